@@ -1,0 +1,36 @@
+package com.galnodex.datamobile.inventory
+
+import android.content.Context
+import androidx.multidex.MultiDex
+import androidx.multidex.MultiDexApplication
+import com.galnodex.datamobile.inventory.core.Core
+import com.galnodex.datamobile.inventory.exception_handler.DMUncaughtExceptionHandler
+
+class App : MultiDexApplication() {
+    companion object {
+        lateinit var context: Context
+
+        @JvmStatic
+        var isDebug: Boolean = false
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Set before anything reads App.context. Reading it earlier throws, because the property
+        // is lateinit.
+        context = applicationContext
+        Thread.setDefaultUncaughtExceptionHandler(DMUncaughtExceptionHandler())
+    }
+
+    override fun onTerminate() {
+        super.onTerminate()
+        Core.Scanner.CloseRFIDScanner()
+    }
+
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        // Secondary dex files must be installed here, before onCreate runs or any class they
+        // contain is loaded.
+        MultiDex.install(this)
+    }
+}

@@ -1,0 +1,11 @@
+package com.galnodex.datamobile.inventory.data.remote.entity.response
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson can skip Kotlin null checks and defaults, so a missing "result" field reads as false.
+ */
+open class ActivateTrialCloudResponseEntity(
+    @SerializedName("result")
+    val result: Boolean,
+)

@@ -1,0 +1,30 @@
+package com.galnodex.datamobile.inventory.di
+
+import com.galnodex.datamobile.inventory.data.managers.SettingsManager
+import com.galnodex.datamobile.inventory.data.repositories.FileRepository
+import com.galnodex.datamobile.inventory.domain.usecases.invent.article.GetArticleByIdUseCase
+import com.galnodex.datamobile.inventory.domain.usecases.photos.CreateImageUseCase
+import com.galnodex.datamobile.inventory.domain.usecases.photos.DownloadImagesByIdFromFtpUseCase
+import com.galnodex.datamobile.inventory.domain.usecases.photos.DownloadImagesByIdFromYandexDiskUseCase
+import com.galnodex.datamobile.inventory.domain.usecases.photos.GetImagesUseCase
+import com.galnodex.datamobile.inventory.domain.usecases.photos.GetPreviewsUseCase
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.card.ArticleCardViewModel
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.card.ArticleCardViewModelImpl
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object ArticleCardViewModelDefinition : Function2<Scope, ParametersHolder, ArticleCardViewModel> {
+  override fun invoke(scope: Scope, holder: ParametersHolder): ArticleCardViewModel {
+    return ArticleCardViewModelImpl(
+      holder.elementAt(0, String::class),
+      scope.get(GetArticleByIdUseCase::class, null, null),
+      scope.get(GetImagesUseCase::class, null, null),
+      scope.get(GetPreviewsUseCase::class, null, null),
+      scope.get(CreateImageUseCase::class, null, null),
+      scope.get(DownloadImagesByIdFromFtpUseCase::class, null, null),
+      scope.get(DownloadImagesByIdFromYandexDiskUseCase::class, null, null),
+      scope.get(FileRepository::class, null, null),
+      scope.get(SettingsManager::class, null, null)
+    )
+  }
+}

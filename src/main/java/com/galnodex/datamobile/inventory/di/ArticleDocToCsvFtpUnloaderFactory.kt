@@ -1,0 +1,20 @@
+package com.galnodex.datamobile.inventory.di
+
+import com.galnodex.datamobile.inventory.data.managers.SettingsManager
+import com.galnodex.datamobile.inventory.data.repositories.FtpRepository
+import com.galnodex.datamobile.inventory.domain.usecases.unloadToFile.invent.article.docToCsvUnloader.ArticleDocToCsvFtpUnloader
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object ArticleDocToCsvFtpUnloaderFactory :
+    Function2<Scope, ParametersHolder, ArticleDocToCsvFtpUnloader> {
+    /**
+     * FtpRepository and SettingsManager are resolved by class from the scope. Params are ignored,
+     * so a caller cannot supply a different repository here.
+     */
+    override fun invoke(scope: Scope, params: ParametersHolder) = ArticleDocToCsvFtpUnloader(
+        ftpRepository = scope.get(FtpRepository::class),
+        settingsManager = scope.get(SettingsManager::class)
+    )
+}

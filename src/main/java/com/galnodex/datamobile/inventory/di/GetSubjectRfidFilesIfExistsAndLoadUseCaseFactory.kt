@@ -1,0 +1,10 @@
+package com.galnodex.datamobile.inventory.di
+
+import com.galnodex.datamobile.inventory.domain.usecases.loadFromExchange.invent.subject.GetSubjectRfidFilesIfExistsAndLoadUseCase
+import org.koin.dsl.module
+
+// Предметы на основании RFID файлов
+private val filesToSubject = module {
+    // Factory scope, so every caller receives its own use case instance.
+    factory { GetSubjectRfidFilesIfExistsAndLoadUseCase(get(), get()) }
+}

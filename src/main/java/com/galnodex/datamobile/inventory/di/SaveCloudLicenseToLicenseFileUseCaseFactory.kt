@@ -1,0 +1,11 @@
+package com.galnodex.datamobile.inventory.di
+
+import com.galnodex.datamobile.inventory.domain.usecases.license.cloud.SaveCloudLicenseToLicenseFileUseCase
+import org.koin.dsl.module
+
+/** Licensing use cases */
+private val licensingUseCase = module {
+    // Dependencies are resolved afresh whenever this use case is requested.
+    factory { SaveCloudLicenseToLicenseFileUseCase(get(), get()) }
+
+}

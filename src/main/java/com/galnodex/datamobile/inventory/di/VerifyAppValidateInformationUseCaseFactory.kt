@@ -1,0 +1,9 @@
+package com.galnodex.datamobile.inventory.di
+
+import com.galnodex.datamobile.inventory.domain.usecases.VerifyAppValidateInformationUseCase
+import org.koin.dsl.module
+
+private val checkValidatorUseCase = module {
+    // Its one dependency is resolved at injection time, not module load.
+    factory { VerifyAppValidateInformationUseCase(get()) }
+}

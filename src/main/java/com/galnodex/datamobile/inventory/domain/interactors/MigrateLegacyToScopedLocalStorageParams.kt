@@ -1,0 +1,4 @@
+package com.galnodex.datamobile.inventory.domain.interactors
+
+class MigrateLegacyToScopedLocalStorageParams {
+}

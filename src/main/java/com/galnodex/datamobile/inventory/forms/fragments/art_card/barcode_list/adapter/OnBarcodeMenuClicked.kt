@@ -1,0 +1,5 @@
+package com.galnodex.datamobile.inventory.forms.fragments.art_card.barcode_list.adapter
+
+interface OnBarcodeMenuClicked {
+
+}

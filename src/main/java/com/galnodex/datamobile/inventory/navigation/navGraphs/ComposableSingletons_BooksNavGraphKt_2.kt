@@ -1,0 +1,20 @@
+package com.galnodex.datamobile.inventory.navigation.navGraphs
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.navigation.NavBackStackEntry
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.SubjectBookScreen
+
+/**
+ * The entry's SavedStateHandle is passed on, so state stored there stays tied to this back stack
+ * entry.
+ */
+@JvmField
+internal val lambda_2 =
+    composableLambdaInstance(
+        2130284380,
+        false
+    ) @Composable { it: NavBackStackEntry ->
+        val savedFilterParams = it.savedStateHandle
+        SubjectBookScreen(savedFilterParams)
+    }

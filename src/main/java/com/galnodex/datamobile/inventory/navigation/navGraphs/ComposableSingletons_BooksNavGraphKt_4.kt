@@ -1,0 +1,27 @@
+package com.galnodex.datamobile.inventory.navigation.navGraphs
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.navigation.NavBackStackEntry
+import com.galnodex.datamobile.inventory.domain.entities.invent.subject.SubjectFilterItem
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.chooseSubject.filterItems.SubjectFilterItemsScreen
+
+/**
+ * Requires a "filters" parcelable list argument. If the bundle or key is missing, this throws. The
+ * list is copied into a read-only List.
+ */
+@JvmField
+internal val lambda_4 =
+    composableLambdaInstance(
+        940853275,
+        false
+    ) @Composable { navBackStackEntry: NavBackStackEntry ->
+        val filterItems = navBackStackEntry
+            .arguments?.getParcelableArrayList<SubjectFilterItem>("filters")!!.toList()
+
+        // Dialog results go back through this entry's SavedStateHandle.
+        SubjectFilterItemsScreen(
+            savedDialogResult = navBackStackEntry.savedStateHandle,
+            filterItems = filterItems
+        )
+    }

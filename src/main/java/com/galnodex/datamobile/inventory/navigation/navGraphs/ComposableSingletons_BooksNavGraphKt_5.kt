@@ -1,0 +1,27 @@
+package com.galnodex.datamobile.inventory.navigation.navGraphs
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.navigation.NavBackStackEntry
+import com.galnodex.datamobile.inventory.domain.entities.invent.subject.SubjectFilterItem
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.chooseSubject.filterItems.editFilter.EditSubjectFilterItemScreen
+
+/**
+ * Requires a "filter" parcelable argument. If the bundle or key is missing, this throws during
+ * composition.
+ */
+@JvmField
+internal val lambda_5 =
+    composableLambdaInstance(
+        299767132,
+        false
+    ) @Composable { navBackStackEntry: NavBackStackEntry ->
+        val filterItem = navBackStackEntry
+            .arguments?.getParcelable<SubjectFilterItem>("filter")!!
+
+        // Dialog results are exchanged through this entry's SavedStateHandle.
+        EditSubjectFilterItemScreen(
+            savedDialogResult = navBackStackEntry.savedStateHandle,
+            filterItem = filterItem
+        )
+    }

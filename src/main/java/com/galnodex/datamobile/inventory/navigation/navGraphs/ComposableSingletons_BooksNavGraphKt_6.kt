@@ -1,0 +1,20 @@
+package com.galnodex.datamobile.inventory.navigation.navGraphs
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.navigation.NavBackStackEntry
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.card.SubjectCardScreen
+
+@JvmField
+internal val lambda_6 =
+    composableLambdaInstance(
+        -341319011,
+        false
+    ) @Composable { navBackStackEntry: NavBackStackEntry ->
+
+        val subjectId = navBackStackEntry.arguments?.getString("subject_id")!!
+
+        // A "subject_id" string argument is required. A missing bundle or value throws before the
+        // card is shown.
+        SubjectCardScreen(subjectId)
+    }

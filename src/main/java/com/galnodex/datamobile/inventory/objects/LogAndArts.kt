@@ -1,0 +1,7 @@
+package com.galnodex.datamobile.inventory.objects
+
+class LogAndArts {
+    var log: Log? = null
+    var arts = mutableListOf<Art>()
+    var fromManualEnter: Boolean = false
+}

@@ -1,0 +1,7 @@
+package com.galnodex.datamobile.inventory.terminals.zebra_api_3;
+
+/**
+ * Declares no members, so instances carry no state or behaviour.
+ */
+public class ZebraRfidInstance {
+}

@@ -1,0 +1,5 @@
+package com.galnodex.datamobile.inventory.ui.base
+
+class BaseActivityExternalSyntheticApiModelOutline0 {
+
+}

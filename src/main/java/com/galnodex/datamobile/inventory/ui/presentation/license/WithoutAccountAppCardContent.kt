@@ -1,0 +1,30 @@
+package com.galnodex.datamobile.inventory.ui.presentation.license
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+
+import com.galnodex.datamobile.inventory.domain.enums.AppInstallSource
+import com.galnodex.datamobile.inventory.licensing.License
+import com.galnodex.datamobile.inventory.licensing.LicenseWorkMode
+
+/**
+ * Unlike the two id variants, this passes deviceId as null and AppInstallSource.OTHER. Its
+ * clientId has 23 characters.
+ */
+internal class WithoutAccountAppCardContent(private val license: License) {
+
+    @Composable
+    fun ColumnScope.Content() {
+        LicenseMainInfo(
+            clientId = "AQ61F9A157C0AEB7DAEB7DA",
+            onChangeWorkModeClick = withoutAccountTextCallback,
+            workMode = LicenseWorkMode.License,
+            license = license,
+            deviceId = null,
+            onCopyClientIdClick = withoutAccountNoOp1,
+            onCopyDeviceIdClick = withoutAccountNoOp2,
+            appInstallSource = AppInstallSource.OTHER,
+            isAppLicensed = true,
+        )
+    }
+}

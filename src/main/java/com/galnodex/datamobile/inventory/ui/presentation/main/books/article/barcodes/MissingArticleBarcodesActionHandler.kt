@@ -1,0 +1,10 @@
+package com.galnodex.datamobile.inventory.ui.presentation.main.books.article.barcodes
+
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.barcodes.handler.ArticleBarcodesActionHandler
+
+private object MissingArticleBarcodesActionHandler : () -> ArticleBarcodesActionHandler {
+    override fun invoke(): ArticleBarcodesActionHandler {
+        // Throws IllegalStateException on first use when no handler was provided.
+        error("No ArticleBarcodesActionHandler provided")
+    }
+}

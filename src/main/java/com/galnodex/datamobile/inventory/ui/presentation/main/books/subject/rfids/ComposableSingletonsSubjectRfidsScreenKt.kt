@@ -1,0 +1,48 @@
+package com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.rfids
+
+import androidx.compose.runtime.Composable
+import com.galnodex.datamobile.inventory.data.models.invent.subject.SubjectRfid
+import com.galnodex.datamobile.inventory.theme.preview.PreviewHelper
+import kotlinx.coroutines.runBlocking
+
+/**
+ * Holds the preview lambda for the RFID list screen.
+ */
+internal object ComposableSingletonsSubjectRfidsScreenKt {
+    // Preview content: the screen backed by a stub view model that emits three sample RFIDs
+    val `lambda-1`: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+        SubjectRfidsScreen(
+            "subjectId",
+            object : SubjectRfidsViewModel() {
+                override fun loadData() {
+                    // runBlocking holds the calling thread until the three sample RFIDs have been
+                    // sent, so they are ready as soon as loading returns.
+                    runBlocking {
+                        sendEvent(
+                            SubjectRfidsViewModel.Event.RfidReceiving.Rfids(
+                                listOf(SubjectRfid(
+                                    epcId = "123",
+                                    serial = "qwe",
+                                ), SubjectRfid(
+                                    epcId = "11223",
+                                    serial = "qwerty",
+                                ), SubjectRfid(
+                                    epcId = "qqqq123",
+                                    serial = "qweqwe",
+                                ))
+                            )
+                        )
+                    }
+                }
+
+                // Binding and deletion do nothing here, so taps in the preview leave the sample
+                // list unchanged.
+                override fun bindRfid(epcId: String) {
+                }
+
+                override fun deleteRfid(rfid: SubjectRfid) {
+                }
+            },
+        )
+    }
+}

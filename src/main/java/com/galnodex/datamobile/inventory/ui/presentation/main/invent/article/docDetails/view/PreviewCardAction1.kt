@@ -1,0 +1,6 @@
+package com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.docDetails.view
+
+/**
+ * Shared no-op for the preview card: the article-name callback receives the string and ignores it.
+ */
+internal object PreviewCardAction1 : (String) -> Unit { override fun invoke(it: String) {} }

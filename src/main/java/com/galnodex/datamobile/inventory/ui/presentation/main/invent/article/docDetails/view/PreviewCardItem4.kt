@@ -1,0 +1,30 @@
+package com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.docDetails.view
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.galnodex.component.ui.element.rewealswipe.RevealSwipeState
+import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocDetailsFilter
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Preview of the card without a warehouse, using detail 4 and the LOST filter. It is the only
+ * preview here that shows the LOST filter.
+ */
+private class PreviewCardItem4(
+    private val coroutineScope: CoroutineScope, private val revealSwipeState: RevealSwipeState
+) {
+    @Composable
+    operator fun invoke() {
+        InventArticleDocDetailCardListItem(
+            modifier = Modifier.fillMaxWidth(),
+            coroutineScope = coroutineScope,
+            revealSwipeState = revealSwipeState,
+            preview = inventArticleDocPreviewWithoutWarehouse,
+            previewMode = true,
+            itemDetail = getPreviewDocDetail(4),
+            filter = InventDocDetailsFilter.LOST,
+            onShowArtName = PreviewCardAction4
+        )
+    }
+}

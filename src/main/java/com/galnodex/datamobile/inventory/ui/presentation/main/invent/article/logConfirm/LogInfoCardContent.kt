@@ -1,0 +1,77 @@
+package com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.logConfirm
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+import com.galnodex.datamobile.inventory.extensions.orZero
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.DocDetailHeadQtyIndicatorHorizontal
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.getLogTaskQuantityColors
+
+/**
+ * Контент блока с информацией.
+ */
+internal class LogInfoCardContent(
+    private val screenState: InventArticleLogConfirmScreenState,
+    private val isImageClickEnabled: Boolean,
+    private val onImageClick: () -> Unit,
+    private val isShowImage: Boolean,
+    private val onShowFullComment: () -> Unit,
+) {
+    /**
+     * Composable entry point of the info card. The photo, title and quantity indicator are always
+     * drawn; only the details section depends on docDetail.
+     */
+    @Composable
+    operator fun invoke(AppCardBox: ColumnScope) {
+        Column(
+            Modifier.fillMaxWidth(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            val logDetail = screenState.docDetail
+            // If there is no log detail or no article, the title is an empty string. A null
+            // articleImages list is passed on as null, not as an empty list.
+            PhotoAndTitleView(
+                modifier = Modifier.padding(bottom = 8.dp),
+                title = logDetail?.article?.name ?: "",
+                images = screenState.articleImages?.map { it.imageFile.path },
+                isImageClickEnabled = isImageClickEnabled,
+                onImageClick = onImageClick,
+                isShowImage = isShowImage,
+            )
+            // remember has no keys, so this value is computed on the first composition and kept
+            // across recompositions.
+            val logQty = remember { logDetail?.logQty.orZero() }
+            // Unlike logQty, taskQty is not passed through orZero and may stay null.
+            val taskQty = remember { logDetail?.taskQty }
+            val qtyColors = getLogTaskQuantityColors(
+                logQty,
+                taskQty,
+                isDocHasTask = screenState.isDocHasTask
+            )
+            DocDetailHeadQtyIndicatorHorizontal(
+                Modifier.padding(bottom = 8.dp),
+                qtyColors,
+                logQty,
+                taskQty
+            )
+            // The details block needs a non-null detail, so it is skipped entirely when there is
+            // none.
+            if (logDetail != null) {
+                LogDetailsInfoContent(
+                    screenState.doc,
+                    logDetail,
+                    onShowFullComment = onShowFullComment
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc
+
+import androidx.compose.runtime.Composable
+import com.galnodex.datamobile.inventory.theme.preview.PreviewHelper
+
+internal object ComposableSingletonsInventSubjectDocScreen {
+    /**
+     * Both previews use the same docId and view model and differ only in ContentState, so the
+     * USUAL and LOADING screens can be compared directly.
+     */
+    @JvmField
+    val lambda1: @Composable PreviewHelper.PreviewHelperData.() -> kotlin.Unit = {
+        InventSubjectDocScreen(
+            docId = "123",
+            viewModel = getPreviewViewModel(previewDoc),
+            state = getPreviewScreenState(InventSubjectDocScreenState.ContentState.USUAL)
+        )
+    }
+
+    @JvmField
+    val lambda2: @Composable PreviewHelper.PreviewHelperData.() -> kotlin.Unit = {
+        InventSubjectDocScreen(
+            docId = "123",
+            viewModel = getPreviewViewModel(previewDoc),
+            state = getPreviewScreenState(InventSubjectDocScreenState.ContentState.LOADING)
+        )
+    }
+}

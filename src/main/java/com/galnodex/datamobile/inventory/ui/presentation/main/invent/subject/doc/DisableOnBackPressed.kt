@@ -1,0 +1,8 @@
+package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc
+
+import androidx.navigation.NavHostController
+
+private suspend fun disableOnBackPressed(navHostController: NavHostController) {
+    // Отключаем обработку системного нажатия «Назад» контроллером навигации.
+    navHostController.enableOnBackPressed(false)
+}

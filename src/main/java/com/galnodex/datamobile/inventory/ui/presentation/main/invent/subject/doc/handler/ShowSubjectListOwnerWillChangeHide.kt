@@ -1,0 +1,8 @@
+package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc.handler
+
+/**
+ * Declining the owner change only hides the sheet; nothing is dispatched.
+ */
+internal suspend fun InventSubjectDocScreenBottomSheetHandler.showSubjectListOwnerWillChangeHide() {
+    bottomSheetState.hide()
+}

@@ -1,0 +1,23 @@
+package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc.handler
+
+import com.galnodex.datamobile.inventory.data.models.invent.subject.InventSubjectScanInfo
+import com.galnodex.datamobile.inventory.domain.entities.invent.subject.InventSubjectDocDetail
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc.InventSubjectDocScreenAction
+
+/**
+ * Hides the sheet first, then passes the same list and scan info on unchanged as a confirmed place
+ * change.
+ */
+internal suspend fun InventSubjectDocScreenBottomSheetHandler.showSubjectListPlaceWillChangeConfirm(
+    actionHandler: InventSubjectDocActionHandler,
+    list: List<InventSubjectDocDetail>,
+    scanInfo: InventSubjectScanInfo
+) {
+    bottomSheetState.hide()
+    actionHandler.handle(
+        InventSubjectDocScreenAction.ConfirmChangeSubjectListPlace(
+            list = list,
+            scanInfo = scanInfo
+        )
+    )
+}

@@ -1,0 +1,19 @@
+package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc.handler
+
+import com.galnodex.datamobile.inventory.data.models.invent.subject.InventSubjectScanInfo
+import com.galnodex.datamobile.inventory.domain.entities.invent.subject.InventSubjectDocDetail
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc.InventSubjectDocScreenAction
+
+suspend fun InventSubjectDocScreenBottomSheetHandler.showSubjectListPlaceWillChangeWithForbidden(
+    list: List<InventSubjectDocDetail>,
+    actionHandler: InventSubjectDocActionHandler,
+    scanInfo: InventSubjectScanInfo
+) {
+    bottomSheetState.hide()
+    // Each detail is changed in place, so the caller's objects change too; the confirm action
+    // receives them with useSubjectPlace already true.
+    list.forEach {
+        it.useSubjectPlace = true
+    }
+    actionHandler.handle(InventSubjectDocScreenAction.ConfirmChangeSubjectListPlace(list, scanInfo))
+}

@@ -1,0 +1,524 @@
+package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.docDetails
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.lifecycle.SavedStateHandle
+import androidx.paging.PagingData
+import androidx.paging.compose.collectAsLazyPagingItems
+import com.galnodex.component.device.terminal.barcode.BarcodeData
+import com.galnodex.component.device.terminal.rfid.RfidData
+import com.galnodex.component.provider.ResourcesProvider
+import com.galnodex.component.theme.AppTheme
+import com.galnodex.component.theme.localResources
+import com.galnodex.component.ui.element.placeholder.DoScanPlaceholder
+import com.galnodex.component.ui.element.refresh.AppPullRefresh
+import com.galnodex.component.utils.ChangedEffect
+import com.galnodex.datamobile.inventory.R
+import com.galnodex.datamobile.inventory.core.bus.NotificationBus
+import com.galnodex.datamobile.inventory.data.models.ImageData
+import com.galnodex.datamobile.inventory.data.models.User
+import com.galnodex.datamobile.inventory.data.models.invent.WriteOff
+import com.galnodex.datamobile.inventory.data.models.invent.subject.Employee
+import com.galnodex.datamobile.inventory.data.models.invent.subject.InventSubjectDoc
+import com.galnodex.datamobile.inventory.data.models.invent.subject.InventSubjectDocInfo
+import com.galnodex.datamobile.inventory.data.models.invent.subject.InventSubjectScanInfo
+import com.galnodex.datamobile.inventory.data.models.invent.subject.Owner
+import com.galnodex.datamobile.inventory.data.models.invent.subject.Place
+import com.galnodex.datamobile.inventory.data.models.invent.subject.Subject
+import com.galnodex.datamobile.inventory.data.models.invent.subject.SubjectBarcode
+import com.galnodex.datamobile.inventory.domain.entities.invent.subject.InventSubjectDocDetail
+import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocDetailsFilter
+import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocFilterViewMode
+import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocStatus
+import com.galnodex.datamobile.inventory.extensions.getError
+import com.galnodex.datamobile.inventory.extensions.isLoading
+import com.galnodex.datamobile.inventory.extensions.isRefreshLoading
+import com.galnodex.datamobile.inventory.extensions.timestampInSeconds
+import com.galnodex.datamobile.inventory.theme.localActivity
+import com.galnodex.datamobile.inventory.theme.localActivityEventBus
+import com.galnodex.datamobile.inventory.theme.localBottomSheetState
+import com.galnodex.datamobile.inventory.theme.localInventSubjectDoc
+import com.galnodex.datamobile.inventory.theme.localInventSubjectDocEventBus
+import com.galnodex.datamobile.inventory.theme.localInventSubjectDocHandler
+import com.galnodex.datamobile.inventory.theme.localInventSubjectDocInfo
+import com.galnodex.datamobile.inventory.theme.localNavigator
+import com.galnodex.datamobile.inventory.theme.localNotificationBus
+import com.galnodex.datamobile.inventory.theme.localScreenState
+import com.galnodex.datamobile.inventory.theme.localSettingsManager
+import com.galnodex.datamobile.inventory.theme.localSoundManager
+import com.galnodex.datamobile.inventory.theme.localToolbarState
+import com.galnodex.datamobile.inventory.theme.preview.AppThemePreview
+import com.galnodex.datamobile.inventory.theme.preview.PreviewHelper
+import com.galnodex.datamobile.inventory.ui.base.ActionHandlerScreen
+import com.galnodex.datamobile.inventory.ui.base.AppToolbarState
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.docDetails.handler.InventSubjectDocDetailsActionHandler
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.docDetails.handler.rememberInventSubjectDocDetailsActionHandler
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.docDetails.handler.rememberInventSubjectDocDetailsScreenBottomSheetHandler
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.docDetails.handler.rememberInventSubjectDocDetailsScreenNotificationHandler
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.docDetails.handler.rememberInventSubjectDocDetailsViewModelEventHandler
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.docDetails.view.InventSubjectDocDetailsFilterContent
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.docDetails.view.ToolbarAdditionalContent
+import java.io.File
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import org.koin.androidx.compose.koinViewModel
+import org.koin.core.parameter.parametersOf
+
+/**
+ * Children read the action handler through this local. The screen supplies the real handler at
+ * line 203, so the default is used only outside that provider, as in the content preview.
+ */
+private val LocalInventSubjectDocDetailsActionHandler =
+    staticCompositionLocalOf<InventSubjectDocDetailsActionHandler> { defaultInventSubjectDocDetailsActionHandler() }
+
+@Composable
+fun InventSubjectDocDetailsScreen(
+    doc: InventSubjectDoc = localInventSubjectDoc.current,
+    docInfo: InventSubjectDocInfo = localInventSubjectDocInfo.current,
+    savedStateHandleState: State<SavedStateHandle>? = null,
+    viewModel: InventSubjectDocDetailsViewModel = koinViewModel(parameters = { parametersOf(doc, docInfo) }),
+    screenState: InventSubjectDocDetailsScreenState = rememberInventSubjectDocDetailsScreenState(
+        resources = localResources.current,
+        initialDoc = doc,
+        initialFilterViewMode = doc.filterViewMode
+    )
+) {
+    val savedStateHandle = savedStateHandleState?.value
+    val activity = localActivity.current
+    val appEventBus = localActivityEventBus.current
+    val inventDocEventBus = localInventSubjectDocEventBus.current
+    val inventDocHandler = localInventSubjectDocHandler.current
+    val notificationBus = localNotificationBus.current
+    val navigator = localNavigator.current
+
+    val appScreenState = localScreenState.current
+    val appToolbarState = localToolbarState.current
+    val appBottomSheetState = localBottomSheetState.current
+
+    val resources = localResources.current
+    val settingsManager = localSettingsManager.current
+    val soundManager = localSoundManager.current
+
+    // Setup states
+    val coroutineScope = rememberCoroutineScope()
+    // The same list state goes to the toolbar (setupToolbar) and to whichever list is shown, so
+    // the toolbar follows the scroll of the visible content.
+    val scrollState = rememberLazyListState()
+
+    // States handlers
+    val bsHandler = rememberInventSubjectDocDetailsScreenBottomSheetHandler(
+        screenState, resources, appBottomSheetState, coroutineScope, settingsManager
+    )
+    val screenNtfHandler = rememberInventSubjectDocDetailsScreenNotificationHandler(
+        notificationBus, resources, settingsManager, soundManager
+    )
+
+    // Base events handlers
+    val onBottomSheetEvent: (InventSubjectDocDetailsActionHandler, InventSubjectDocDetailsScreenEvent.BottomSheet) -> Unit =
+        { ah, e ->
+            coroutineScope.launch { handleBottomSheetEvent(bsHandler, e, ah) }
+        }
+    // Both callbacks launch in the composition's scope, so their work is cancelled when the screen
+    // leaves composition. The action handler gets them as lambdas and does not hold the sheet or
+    // notification handlers.
+    val onNotificationEvent: (InventSubjectDocDetailsScreenEvent.Notification) -> Unit =
+        { e ->
+            coroutineScope.launch { handleNotificationEvent(screenNtfHandler, e) }
+        }
+
+    // Action handler
+    val docHandler = rememberInventSubjectDocDetailsActionHandler(
+        viewModel, screenState, navigator, settingsManager, activity,
+        coroutineScope, onBottomSheetEvent, onNotificationEvent
+    )
+
+    // Event handlers
+    val modelEvtHandler = rememberInventSubjectDocDetailsViewModelEventHandler(
+        screenState, inventDocHandler
+    )
+
+    // Setup screen state
+    LaunchedEffect(Unit) {
+        // Scanning and the floating scan button are switched on when the screen enters
+        // composition. LaunchedEffect(Unit) does not repeat this on recomposition.
+        appScreenState.canScan = true
+        appScreenState.hasSoftFloatingScanButton = true
+    }
+
+    // Setup Toolbar
+    LaunchedEffect(Unit) {
+        // The search field starts expanded when the view model already holds a non-empty search
+        // text, so a restored query stays visible.
+        setupToolbar(
+            resources,
+            screenState,
+            appToolbarState,
+            scrollState,
+            docHandler,
+            !viewModel.searchText.isNullOrEmpty()
+        )
+    }
+
+    // Sync searchText with model
+    appToolbarState.search?.searchValue?.let { searchState ->
+        searchState.value = viewModel.searchText
+        ChangedEffect(searchState) {
+            viewModel.onSearchText(it)
+        }
+    }
+
+    // Listen events from bus
+    LaunchedEffect(Unit) {
+        // Activity-level events are handled only while this screen is in composition. The
+        // collector is cancelled with the effect.
+        appEventBus.eventFlow.collect {
+            handleActivityEvent(it, docHandler, notificationBus, resources)
+        }
+    }
+    LaunchedEffect(Unit) {
+        inventDocEventBus.eventFlow.collect {
+            handleInventSubjectDocEvent(it, docHandler)
+        }
+    }
+
+    // Listen Events from ViewModel
+    LaunchedEffect(Unit) {
+        viewModel.eventFlow.collect {
+            handleViewModelEvent(it, modelEvtHandler, docHandler, screenNtfHandler)
+        }
+    }
+
+    // Listen saved state handler events
+    LaunchedEffect(Unit) {
+        // A StateFlow emits its current value at once, so handleChooseSubject first receives null
+        // (or a leftover value) before any later result. Without a SavedStateHandle nothing is
+        // collected. The handle is read once because the effect is keyed on Unit.
+        savedStateHandle?.getStateFlow<Any?>("choose_subject", null)
+            ?.collect { handleChooseSubject(it, savedStateHandle, docHandler) }
+    }
+
+    // Init main document content and data
+    LaunchedEffect(Unit) {
+        // This effect is declared after the bus, view model and saved-state collectors, so they
+        // are launched before Init is handled.
+        docHandler.handle(InventSubjectDocDetailsScreenAction.Init)
+    }
+
+    // Compose screen with base elements
+    ActionHandlerScreen(LocalInventSubjectDocDetailsActionHandler.provides(docHandler)) {
+        InventSubjectDocDetailsContent(screenState, viewModel, scrollState)
+    }
+}
+
+@Composable
+private fun InventSubjectDocDetailsContent(
+    screenState: InventSubjectDocDetailsScreenState,
+    model: InventSubjectDocDetailsViewModel,
+    scrollState: LazyListState,
+) {
+    val notificationBus = localNotificationBus.current
+    // Keeping the first pager flow stops a new flow from restarting paging on each recomposition.
+    // A different model instance later on is not picked up.
+    val inventDetailQueryPager = remember() { model.inventDocDetailsPagerFlow }
+    val inventDocDetails = inventDetailQueryPager.collectAsLazyPagingItems()
+    // Keying on the refresh state rebuilds the derived flag when a refresh starts or ends. The
+    // pull-refresh indicator reads only this flag.
+    val isDocListRefreshing by remember(inventDocDetails.loadState.refresh) {
+        derivedStateOf { inventDocDetails.loadState.isRefreshLoading() }
+    }
+
+    // The paging items object is the key, so this runs when that object is created.
+    // handlePagingFailure is suspending, so it needs this effect's scope.
+    LaunchedEffect(inventDocDetails) {
+        inventDocDetails.loadState.getError()?.let {
+            screenState.handlePagingFailure(it.error, notificationBus)
+        }
+    }
+
+    // List refreshing
+    AppPullRefresh(
+        isRefreshing = isDocListRefreshing,
+        onRefresh = inventDocDetails::refresh,
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(AppTheme.paddings.content.values()),
+        content = {
+            // Show content only when the list is not loading
+            if (!inventDocDetails.loadState.isLoading) {
+                // Show empty screen if list is empty
+                if (inventDocDetails.itemCount == 0) {
+                    // The placeholder appears only after loading has finished with zero rows, so a
+                    // list that is still loading never shows as empty.
+                    InventSubjectDocDetailsEmptyContent(
+                        Modifier.fillMaxSize()
+                    )
+                } else if (!screenState.isChangeFilterInProcess) {
+                    // While a filter change is in progress, nothing is drawn in the non-empty
+                    // case, so a list for the old filter does not flash. Modes other than FILTER
+                    // and FAST_SCAN draw nothing.
+                    when (screenState.filterViewMode) {
+                        InventDocFilterViewMode.FILTER -> {
+                            InventSubjectDocDetailsFilterContent(
+                                Modifier.fillMaxSize(),
+                                screenState.doc,
+                                inventDocDetails,
+                                scrollState,
+                                screenState.filter,
+                                LocalInventSubjectDocDetailsActionHandler.current
+                            )
+                        }
+                        InventDocFilterViewMode.FAST_SCAN -> {
+                            // Fast scan shows only the last scanned detail from the screen state,
+                            // not the paged rows. It is reached only when the paged list is
+                            // non-empty.
+                            InventSubjectDocDetailsFastScanContent(screenState, scrollState)
+                        }
+                        else -> {}
+                    }
+                }
+            }
+        }
+    )
+}
+
+@Composable
+private fun InventSubjectDocDetailsEmptyContent(modifier: Modifier) {
+    val resources = localResources.current
+    DoScanPlaceholder(
+        modifier = modifier,
+        text = resources.getString(R.string.title_invent_subject_logs_screen_name)
+    )
+}
+
+@Composable
+private fun InventSubjectDocDetailsFastScanContent(
+    screenState: InventSubjectDocDetailsScreenState,
+    scrollState: LazyListState,
+) {
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(AppTheme.paddings.content.values())
+    ) {
+        val docDetails = screenState.lastDocDetails
+        val resources = localResources.current
+        val actionHandler = LocalInventSubjectDocDetailsActionHandler.current
+        // With no last scanned detail, fast scan falls back to the same placeholder as an empty
+        // list.
+        if (docDetails != null) {
+            // A LazyColumn is used for a single item so the shared list state can drive the
+            // toolbar in this mode as well.
+            LazyColumn(state = scrollState) {
+                item {
+                    FastScanItem(
+                        resources,
+                        screenState,
+                        docDetails,
+                        actionHandler
+                    )
+                }
+            }
+        } else {
+            InventSubjectDocDetailsEmptyContent(Modifier.fillMaxSize())
+        }
+    }
+}
+
+/**
+ * Applied once per screen entry. It replaces the title, visibility, scroll source, search setup
+ * and additional content of the shared toolbar.
+ */
+private fun setupToolbar(
+    resources: ResourcesProvider,
+    screenState: InventSubjectDocDetailsScreenState,
+    appToolbarState: AppToolbarState,
+    scrollState: LazyListState,
+    docHandler: InventSubjectDocDetailsActionHandler,
+    isSearchExpandedOnStart: Boolean,
+) {
+    appToolbarState.apply {
+        // The title uses the same string as the empty-list placeholder.
+        title = resources.getString(R.string.title_invent_subject_logs_screen_name)
+        visible = true
+        this.scrollState = scrollState
+        // Search is always offered here. Only its initial expansion depends on the caller.
+        setupSearch(isAvailable = true, isExpandedOnStart = isSearchExpandedOnStart)
+        withAdditional {
+            ToolbarAdditionalContent(screenState, resources, docHandler)
+        }
+    }
+}
+
+// region Previews
+private val previewInventSubjectDoc = InventSubjectDoc(
+    id = 111,
+    guid = "111-a204688d-d547-11e9-902b3454f96d",
+    number = "ТД00000000042",
+    comment = "Комментарий в 75 символов, чтобы убедиться в корректности работы обрезателя",
+    basisOrganizationId = "111-0086-11ea-902b3454f96d",
+    operationId = "111-d534bef0-c04f-11e9-e0d55e135e56",
+    status = InventDocStatus.NEW,
+    filterViewMode = InventDocFilterViewMode.FILTER,
+    filter = InventDocDetailsFilter.ALL_DATA,
+    isEditable = true,
+    createdAt = 1642771843,
+)
+
+private val previewInventDocDetails = listOf(
+    InventSubjectDocDetail(
+        key = "log_id",
+        id = "1",
+        docId = "ID_999",
+        subject = Subject(
+            id = "ID_999",
+            title = "Товарная позиция 999",
+            comment = "Комментарий по товару",
+            organizationId = "organization_id_001",
+            ownerId = "owner ID",
+            placeId = "place ID",
+            employeeId = "employee ID",
+            isActive = true,
+        ),
+        subjectBarcode = "11159357852654111",
+        subjectRfid = "rfid_code_123",
+        writeOff = WriteOff(id = "1", title = "WriteOff_1"),
+        owner = Owner(id = "1", title = "Owner_1", code = "123"),
+        place = Place(id = "1", title = "Place_1", code = "123"),
+        employee = Employee(id = "1", title = "Employee_1", code = "123"),
+        user = User(id = "1", firstName = "Иваныч", lastName = "", middleName = "", isActive = true),
+        comment = "comment",
+        signsCount = 4,
+        photoCount = 14,
+        videoCount = 15,
+        createdAt = timestampInSeconds()
+    ),
+    InventSubjectDocDetail(
+        key = "log_id",
+        id = "1",
+        docId = "ID_999",
+        subject = Subject(
+            id = "ID_999",
+            title = "Товарная позиция 111",
+            comment = "Комментарий по товару",
+            organizationId = "organization_id_001",
+            ownerId = "owner ID",
+            placeId = "place ID",
+            employeeId = "employee ID",
+            isActive = true,
+        ),
+        subjectBarcode = "111222111",
+        subjectRfid = "rfid_code_123",
+        writeOff = WriteOff(id = "1", title = "WriteOff_1"),
+        owner = Owner(id = "1", title = "Owner_1", code = "123"),
+        place = Place(id = "1", title = "Place_1", code = "123"),
+        employee = Employee(id = "1", title = "Employee_1", code = "123"),
+        user = User(id = "1", firstName = "Иваныч", lastName = "", middleName = "", isActive = true),
+        comment = "comment",
+        signsCount = 3,
+        photoCount = 14,
+        videoCount = 15,
+        createdAt = timestampInSeconds()
+    )
+)
+
+/**
+ * No action-handler provider wraps this preview, so the content gets the default handler from
+ * LocalInventSubjectDocDetailsActionHandler.
+ */
+@Preview(showBackground = true)
+@Composable
+private fun InventSubjectDocDetailsContentPreview() {
+    AppThemePreview {
+        InventSubjectDocDetailsContent(
+            screenState = getPreviewScreenState(),
+            model = getPreviewViewModel(),
+            scrollState = rememberLazyListState(),
+        )
+    }
+}
+
+@Preview(showBackground = true)
+@Composable
+private fun InventSubjectDocDetailsScreenPreview() {
+    AppThemePreview {
+        InventSubjectDocDetailsScreen()
+    }
+}
+
+/**
+ * Every action is a no-op, and the pager serves the fixed preview list, so previews make no data
+ * or device calls through this model.
+ */
+private fun getPreviewViewModel() = object : InventSubjectDocDetailsViewModel() {
+    override fun init() {}
+    override fun refreshData() {}
+    override val searchText: String? = null
+    override val inventDocDetailsPagerFlow: Flow<PagingData<InventSubjectDocDetail>> =
+        PreviewHelper.getPagerAdapter<InventSubjectDocDetail>(previewInventDocDetails).flow
+
+    override suspend fun getDocDetailMenuItems(inventDocDetails: InventSubjectDocDetail): List<InventSubjectDocDetailMenuListItemType> {
+        return emptyList()
+    }
+
+    override fun onSearchText(searchText: String?) {}
+    override fun applyFilter(filter: InventDocDetailsFilter) {}
+    override fun switchFilterViewMode(isEnabled: Boolean) {}
+    override fun onBarcodeScanned(barcodeData: BarcodeData) {}
+    override fun onRfidRead(rfidData: RfidData) {}
+    override fun onNfcRead(nfcData: RfidData) {}
+    override fun inputSubjectToLog(docDetails: InventSubjectDocDetail) {}
+    override fun confirmInputSubjectToLog(subjectId: String, barcode: SubjectBarcode) {}
+    override fun clearCollectedLog(docDetails: InventSubjectDocDetail) {}
+    override fun loadSubjectDataAndProceed(subjectId: String, barcode: String?) {}
+    override fun confirmReinventOtherDocSubject(subject: Subject, scanInfo: InventSubjectScanInfo) {}
+    override fun confirmReinventSubject(subject: Subject, scanInfo: InventSubjectScanInfo) {}
+    override fun acceptTask(inventDocDetails: InventSubjectDocDetail) {}
+    override fun selectSubjectFromList(subject: Subject, scanInfo: InventSubjectScanInfo) {}
+    override fun createPhoto(imageId: String) {}
+    override fun getFileToTakePicture(imageId: String): File = File("")
+    override fun onRequestViewMainImage(inventDocDetails: InventSubjectDocDetail) {}
+}
+
+/**
+ * isChangeFilterInProcess is false and the mode is FILTER, so the preview reaches the filter list
+ * branch. Update calls are ignored, and the values never change.
+ */
+private fun getPreviewScreenState() = object : InventSubjectDocDetailsScreenState() {
+    override suspend fun handlePagingFailure(
+        throwable: Throwable,
+        notificationBus: NotificationBus
+    ) {
+    }
+
+    override val isChangeFilterInProcess: Boolean = false
+    override fun updateChangeFilterInProcess(value: Boolean) {}
+    override val filterViewMode: InventDocFilterViewMode = InventDocFilterViewMode.FILTER
+    override fun updateFilterViewMode(value: InventDocFilterViewMode) {}
+    override val doc = previewInventSubjectDoc
+    override fun updateDoc(value: InventSubjectDoc) {}
+    // The first preview entry serves as the last scanned detail, so fast scan would render an item
+    // rather than the placeholder.
+    override val lastDocDetails = previewInventDocDetails.first()
+    override fun updateLastDocDetails(value: InventSubjectDocDetail?) {}
+    override val lastImages: List<ImageData> = listOf()
+    override fun updateLastImages(value: List<ImageData>?) {}
+    override val filter: InventDocDetailsFilter = InventDocDetailsFilter.ALL_DATA
+    override fun updateFilter(value: InventDocDetailsFilter) {}
+    override val isDocMenuRfidScanEnabled: Boolean = true
+    override fun updateDocMenuRfidScanEnabled(value: Boolean) {}
+}
+// endregion

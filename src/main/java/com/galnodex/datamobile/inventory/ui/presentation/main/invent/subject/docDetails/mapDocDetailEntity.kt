@@ -1,0 +1,11 @@
+package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.docDetails
+
+import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.InventSubjectDocDetailEntity
+import com.galnodex.datamobile.inventory.domain.entities.invent.subject.InventSubjectDocDetail
+import com.galnodex.datamobile.inventory.extensions.entity.invent.subject.fromDbEntity
+
+/**
+ * The body does not suspend. The suppression keeps the suspend modifier without a warning.
+ */
+@Suppress("RedundantSuspendModifier")
+private suspend fun mapDocDetailEntity(entity: InventSubjectDocDetailEntity): InventSubjectDocDetail = entity.fromDbEntity()

@@ -1,0 +1,6 @@
+package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.docDetails.view
+
+/**
+ * Ignores the id, so tapping the article name in this preview does nothing.
+ */
+internal val PreviewLogNoOwnerArtNameCallback = { id: String -> }

@@ -1,0 +1,95 @@
+package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.documents
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+import com.galnodex.component.theme.AppTheme
+import com.galnodex.component.ui.element.icon.RoundIcon
+import com.galnodex.component.ui.element.indicator.PagingLoadDataIndicator
+import com.galnodex.datamobile.inventory.R
+import com.galnodex.datamobile.inventory.domain.enums.DocListFilterStatus
+import com.galnodex.datamobile.inventory.theme.preview.PreviewHelper
+import com.galnodex.datamobile.inventory.ui.base.view.AppScaffold
+
+/**
+ * Each val is created once with the object, so the same lambda instance is reused across
+ * recompositions instead of being rebuilt. The suppressions cover the underscore property names,
+ * the backticked object name and unreferenced private members.
+ */
+@Suppress("ObjectPropertyName", "UnusedPrivateMember", "FunctionName")
+internal object `ComposableSingletons$InventSubjectDocumentsScreenKt` {
+
+    /**
+     * Индикатор загрузки следующей страницы в конце списка документов.
+     */
+    internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+        PagingLoadDataIndicator(Modifier.fillMaxWidth())
+    }
+
+    /**
+     * Круглая иконка комментария к документу.
+     */
+    internal val lambda_2: @Composable () -> Unit = {
+        RoundIcon(
+            modifier = Modifier.padding(8.dp),
+            iconRes = R.drawable.icon_comment_details,
+            iconColor = AppTheme.colors.material.secondary
+        )
+    }
+
+    /**
+     * Превью экрана документов со статусом «В работе».
+     */
+    internal val lambda_3: @Composable () -> Unit = {
+        InventSubjectDocumentsScreen(
+            viewModel = getPreviewViewModel(),
+            screenState = getPreviewScreenState(DocListFilterStatus.IN_WORK)
+        )
+    }
+
+    /**
+     * Places the in-work preview inside AppScaffold; the PreviewHelperData receiver is not read in
+     * the body.
+     */
+    internal val lambda_4: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+        AppScaffold(content = lambda_3)
+    }
+
+    /**
+     * Превью экрана документов со статусом «В работе».
+     */
+    internal val lambda_5: @Composable () -> Unit = {
+        InventSubjectDocumentsScreen(
+            viewModel = getPreviewViewModel(),
+            screenState = getPreviewScreenState(DocListFilterStatus.IN_WORK)
+        )
+    }
+
+    /**
+     * Scaffold wrapper for lambda_5, built the same way as lambda_4.
+     */
+    internal val lambda_6: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+        AppScaffold(content = lambda_5)
+    }
+
+    /**
+     * Превью экрана выгруженных документов.
+     */
+    internal val lambda_7: @Composable () -> Unit = {
+        InventSubjectDocumentsScreen(
+            viewModel = getPreviewViewModel(),
+            screenState = getPreviewScreenState(DocListFilterStatus.UNLOADED)
+        )
+    }
+
+    /**
+     * Scaffold wrapper for the unloaded-documents preview in lambda_7.
+     */
+    internal val lambda_8: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+        AppScaffold(content = lambda_7)
+    }
+}

@@ -1,0 +1,27 @@
+package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.documents
+
+import com.galnodex.component.ui.element.rewealswipe.RevealSwipeState
+import com.galnodex.datamobile.inventory.data.models.invent.subject.InventSubjectDoc
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.documents.handler.InventSubjectDocumentsActionHandler
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.documents.view.InventSubjectDocItemMenuItem
+
+/**
+ * Suspends, so it must be launched from a coroutine.
+ */
+private suspend fun closeSwipeAndRunMenuItem(
+    state: RevealSwipeState,
+    actionHandler: InventSubjectDocumentsActionHandler,
+    inventDoc: InventSubjectDoc,
+    menuItem: InventSubjectDocItemMenuItem
+) {
+    // The swipe panel is closed before the menu item is handled
+    state.animatedClose()
+    // Reached only after animatedClose returns. If the close throws, including on cancellation,
+    // the menu item action is never sent.
+    actionHandler.handle(
+        InventSubjectDocumentsScreenAction.DocumentMenuItemAction(
+            doc = inventDoc,
+            action = menuItem
+        )
+    )
+}

@@ -1,0 +1,30 @@
+package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.documents
+
+import com.galnodex.component.ui.element.rewealswipe.RevealSwipeState
+import com.galnodex.datamobile.inventory.data.models.invent.subject.InventSubjectDoc
+import com.galnodex.datamobile.inventory.domain.enums.DocListFilterStatus
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.documents.handler.InventSubjectDocumentsActionHandler
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.documents.view.InventSubjectDocItemMenuItem
+
+/**
+ * The filter and bottom menu items are passed to the action unchanged.
+ */
+private suspend fun closeSwipeAndShowMenu(
+    state: RevealSwipeState,
+    actionHandler: InventSubjectDocumentsActionHandler,
+    inventDoc: InventSubjectDoc,
+    filter: DocListFilterStatus,
+    bottomMenuItems: List<InventSubjectDocItemMenuItem>
+) {
+    // The swipe panel is closed before the menu is shown
+    state.animatedClose()
+    // Reached only after animatedClose returns. If the close throws, including on cancellation,
+    // the document menu is never requested.
+    actionHandler.handle(
+        InventSubjectDocumentsScreenAction.ShowDocumentMenu(
+            doc = inventDoc,
+            filter = filter,
+            menuItems = bottomMenuItems
+        )
+    )
+}

@@ -1,0 +1,55 @@
+package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.logListConfirm
+
+import androidx.compose.runtime.Composable
+import com.galnodex.datamobile.inventory.data.models.invent.subject.InventSubjectDocInfo
+import com.galnodex.datamobile.inventory.data.models.invent.subject.InventSubjectScanInfo
+import com.galnodex.datamobile.inventory.theme.preview.PreviewHelper
+import com.galnodex.datamobile.inventory.ui.base.view.AppScaffold
+
+/**
+ * Preview content for the confirm screen. Both previews pass an empty log list and default scan
+ * and document info.
+ */
+internal object `ComposableSingletons$InventSubjectLogListConfirmScreenKt` {
+    /**
+     * Uses the default content state from getPreviewScreenState().
+     */
+    internal val lambda_1: @Composable () -> Unit = {
+
+        InventSubjectLogListConfirmScreen(
+            logList = emptyList(),
+            scanInfo = InventSubjectScanInfo(),
+            selectedDoc = previewSubjectDoc,
+            selectedDocInfo = InventSubjectDocInfo(),
+            viewModel = previewViewModel,
+            screenState = getPreviewScreenState()
+        )
+    }
+
+    /**
+     * Ignores its PreviewHelperData receiver and only wraps lambda_1 in the app scaffold.
+     */
+    internal val lambda_2: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+        AppScaffold(content = lambda_1)
+    }
+
+    /**
+     * Same inputs as lambda_1 except the LOADING content state, so the loading layout can be
+     * checked apart.
+     */
+    internal val lambda_3: @Composable () -> Unit = {
+
+        InventSubjectLogListConfirmScreen(
+            logList = emptyList(),
+            scanInfo = InventSubjectScanInfo(),
+            selectedDoc = previewSubjectDoc,
+            selectedDocInfo = InventSubjectDocInfo(),
+            viewModel = previewViewModel,
+            screenState = getPreviewScreenState(InventSubjectLogListConfirmScreenState.ContentState.LOADING)
+        )
+    }
+
+    internal val lambda_4: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+        AppScaffold(content = lambda_3)
+    }
+}

@@ -1,0 +1,10 @@
+package com.galnodex.datamobile.inventory.ui.presentation.main.loadData
+
+import com.galnodex.datamobile.inventory.ui.presentation.main.loadData.handler.LoadDataActionHandler
+
+/**
+ * Throws IllegalStateException when invoked, so a missing handler fails immediately.
+ */
+private val MissingActionHandlerProvider: () -> LoadDataActionHandler = {
+    error("No LoadDataActionHandler provided")
+}

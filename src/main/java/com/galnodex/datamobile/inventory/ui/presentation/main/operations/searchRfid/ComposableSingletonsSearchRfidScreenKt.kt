@@ -1,0 +1,26 @@
+package com.galnodex.datamobile.inventory.ui.presentation.main.operations.searchRfid
+
+import androidx.compose.runtime.Composable
+import com.galnodex.datamobile.inventory.data.models.invent.subject.Subject
+import com.galnodex.datamobile.inventory.theme.preview.PreviewHelper
+
+internal object ComposableSingletonsSearchRfidScreenKt {
+  /**
+   * Preview of the screen in its EMPTY content state.
+   */
+  val lambda1: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+    SearchRfidScreenContent(
+        SearchRfidScreenStateImpl(SearchRfidScreenState.ContentState.EMPTY))
+  }
+
+  /**
+   * Preview of the CONTENT state showing one subject, wrapped as SubjectBook.Element rather than
+   * an ElementList.
+   */
+  val lambda2: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+    SearchRfidScreenContent(SearchRfidScreenStateImpl(SearchRfidScreenState.ContentState.CONTENT,
+        bookElement = BookElement.SubjectBook.Element(Subject(code = "101", name = "Основное средство номер 1 в мире", description =
+            "Обнаружено за тумбочкой", organizationId = "organization_id_001", ownerId = "101-owner-id", placeId =
+            "101-place-id", employeeId = "101-employee-id", isActive = true))))
+  }
+}

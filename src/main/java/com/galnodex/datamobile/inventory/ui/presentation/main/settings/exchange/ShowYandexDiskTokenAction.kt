@@ -1,0 +1,14 @@
+package com.galnodex.datamobile.inventory.ui.presentation.main.settings.exchange
+
+import com.galnodex.datamobile.inventory.ui.presentation.main.settings.exchange.handler.SettingsExchangeActionHandler
+
+/**
+ * A plain () -> Unit callback. Every call sends ShowInputYandexDiskToken to the action handler.
+ */
+private class ShowYandexDiskTokenAction(
+    private val actionHandler: SettingsExchangeActionHandler
+) : () -> Unit {
+    override fun invoke() {
+        actionHandler.handle(SettingsExchangeScreenAction.ShowInputYandexDiskToken)
+    }
+}

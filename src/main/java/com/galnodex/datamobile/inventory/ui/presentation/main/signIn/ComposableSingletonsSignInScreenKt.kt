@@ -1,0 +1,74 @@
+package com.galnodex.datamobile.inventory.ui.presentation.main.signIn
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+import com.galnodex.datamobile.inventory.data.models.User
+import com.galnodex.datamobile.inventory.theme.preview.PreviewHelper
+import com.galnodex.datamobile.inventory.ui.base.view.AppScaffold
+
+// Preview content for the sign-in screen and its parts.
+internal object `ComposableSingletons$SignInScreenKt` {
+    /**
+     * Sample state uses the USUAL content state and an active user with no barcode.
+     */
+    internal var lambda_1: @Composable () -> Unit = {
+        val state =
+            rememberSignInScreenState(
+                SignInScreenState.ContentState.USUAL,
+                User(
+                    id = "123",
+                    name = "Вася Пупкин",
+                    code = "123",
+                    barcode = null,
+                    isActive = true
+                )
+            )
+        SignInScreen(viewModel = getPreviewViewModel(), state = state)
+    }
+
+    /**
+     * Hides the toolbar before building the scaffold, so the full-screen preview shows no toolbar.
+     * Its content is lambda_1, so any edit there also shows here.
+     */
+    internal var lambda_2: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+        toolbarState.visible = false
+        AppScaffold(toolbarState = toolbarState, content = `ComposableSingletons$SignInScreenKt`.lambda_1)
+    }
+
+    /**
+     * Enabled is true and the callbacks do nothing, so only the active look is shown.
+     */
+    internal var lambda_3: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+        SignInAndScanner(
+            modifier = Modifier.fillMaxWidth(),
+            enabled = true,
+            onClickScan = {},
+            onClickSignIn = {}
+        )
+    }
+
+    internal var lambda_4: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+        FooterContent(
+            modifier = Modifier.fillMaxWidth(),
+            onClickSetting = {},
+            onClickScan = {},
+            enabled = true
+        )
+    }
+
+    /**
+     * The trailing lambda does nothing.
+     */
+    internal var lambda_5: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+        UserNameSpinner(
+            modifier = Modifier.fillMaxWidth(),
+            selectedName = "123"
+        ) {}
+    }
+
+    internal var lambda_6: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+        Logo(modifier = Modifier.fillMaxWidth())
+    }
+}

@@ -1,0 +1,71 @@
+package com.galnodex.datamobile.inventory.ui.presentation.splash
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import com.galnodex.component.theme.LocalKeyCodes
+import com.galnodex.component.theme.LocalKeyEventBus
+import com.galnodex.component.theme.LocalResources
+import com.galnodex.datamobile.inventory.navigation.Navigator
+import com.galnodex.datamobile.inventory.theme.DmInventTheme
+import com.galnodex.datamobile.inventory.theme.LocalActivity
+import com.galnodex.datamobile.inventory.theme.LocalActivityEventBus
+import com.galnodex.datamobile.inventory.theme.LocalAppBackPressedBus
+import com.galnodex.datamobile.inventory.theme.LocalFailureHandler
+import com.galnodex.datamobile.inventory.theme.LocalHardwareManager
+import com.galnodex.datamobile.inventory.theme.LocalLicenseProvider
+import com.galnodex.datamobile.inventory.theme.LocalNavigator
+import com.galnodex.datamobile.inventory.theme.LocalNotificationBus
+import com.galnodex.datamobile.inventory.theme.LocalSessionProvider
+import com.galnodex.datamobile.inventory.theme.LocalSettingsManager
+import com.galnodex.datamobile.inventory.theme.LocalSoundManager
+import com.galnodex.datamobile.inventory.theme.LocalAppInstallSourceDetector
+import com.galnodex.datamobile.inventory.ui.base.BaseActivity
+import org.koin.android.ext.android.inject
+
+/**
+ * Hosts SplashScreen inside the app theme and the composition locals its content reads.
+ */
+class SplashActivity : BaseActivity() {
+    /**
+     * Scanner and RFID use are switched off for the splash screen.
+     */
+    override var canUseScanner: Boolean = false
+    override var canUseRfid: Boolean = false
+
+    /**
+     * Koin resolves the navigator lazily, on first access during composition.
+     */
+    private val navigator: Navigator by inject()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            // Every local here is visible to SplashScreen and everything beneath it. A local left
+            // out falls back to whatever its own definition supplies.
+            CompositionLocalProvider(
+                LocalActivity provides this,
+                LocalActivityEventBus provides activityEventBus,
+                LocalAppBackPressedBus provides backPressedBus,
+                LocalFailureHandler provides failureHandler,
+                LocalHardwareManager provides hardwareManager,
+                LocalKeyCodes provides actionKeyCodes,
+                LocalLicenseProvider provides licenseProvider,
+                LocalNavigator provides navigator,
+                LocalNotificationBus provides notificationBus,
+                LocalSessionProvider provides sessionProvider,
+                LocalSettingsManager provides settingsManager,
+                LocalSoundManager provides soundManager,
+                LocalResources provides resourcesProvider,
+                LocalAppInstallSourceDetector provides installSourceDetector,
+                LocalKeyEventBus provides keyEventBus,
+            ) {
+                DmInventTheme {
+                    // Called without arguments, so the screen uses its parameter defaults, unlike
+                    // the preview, which passes a view model and state.
+                    SplashScreen()
+                }
+            }
+        }
+    }
+}
