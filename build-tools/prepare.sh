@@ -62,4 +62,4 @@ if [ -f "$leftout" ]; then
 fi
 
 # 4. no classes of an earlier build: a file left out since must not be found compiled
-rm -rf "$build/classes/com/galnodex" "$build/classes/eltalia" "$build/classes/com/rscja" "$build/classes/com/ralvivan"
+rm -rf "$build/test-classes" "$build/classes/com/galnodex" "$build/classes/eltalia" "$build/classes/com/rscja" "$build/classes/com/ralvivan"

@@ -4,7 +4,10 @@ import android.content.Context
 import androidx.multidex.MultiDex
 import androidx.multidex.MultiDexApplication
 import com.galnodex.datamobile.inventory.core.Core
+import com.galnodex.datamobile.inventory.di.appKoinModules
 import com.galnodex.datamobile.inventory.exception_handler.DMUncaughtExceptionHandler
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
 
 class App : MultiDexApplication() {
     companion object {
@@ -19,6 +22,10 @@ class App : MultiDexApplication() {
         // Set before anything reads App.context. Reading it earlier throws, because the property
         // is lateinit.
         context = applicationContext
+        startKoin {
+            androidContext(this@App)
+            modules(appKoinModules)
+        }
         Thread.setDefaultUncaughtExceptionHandler(DMUncaughtExceptionHandler())
     }
 

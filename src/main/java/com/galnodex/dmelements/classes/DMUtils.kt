@@ -340,7 +340,7 @@ class DMUtils {
                 // so each substring starts right after its opening tag. The lowercase check does
                 // not apply to indexOf. If the tag's case differs, or a closing tag is absent,
                 // substring throws and the input is returned unchanged.
-                if (myErrorString.toLowerCase().indexOf("<faultstring>") > -1) {
+                if (myErrorString.lowercase().indexOf("<faultstring>") > -1) {
                     errorText = myErrorString.substring(
                         myErrorString.indexOf("<faultstring>") + 13,
                         myErrorString.indexOf("</faultstring>")

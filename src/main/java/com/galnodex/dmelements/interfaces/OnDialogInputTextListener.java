@@ -3,8 +3,9 @@ package com.galnodex.dmelements.interfaces;
 import android.view.View;
 
 /**
- * Callback for a dialog that collects text: the source view, a string id and the entered text.
+ * Callback for a dialog that collects text: the source view, the entered text and the dialog's
+ * tag.
  */
 public interface OnDialogInputTextListener {
-    void onTextInputComplete(View view, String id, String text);
+    void onTextInputComplete(View view, String text, String tag);
 }

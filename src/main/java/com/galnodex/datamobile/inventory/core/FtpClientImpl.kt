@@ -170,7 +170,7 @@ class FtpClientImpl : FtpClient {
         // Binary type stores the encoded bytes unchanged. The text encoding is set only by the
         // charset argument.
         ftpClient!!.setFileType(FTPClient.BINARY_FILE_TYPE, FTPClient.BINARY_FILE_TYPE)
-        ftpClient!!.fileTransferMode = FTPClient.BINARY_FILE_TYPE
+        ftpClient!!.setFileTransferMode(FTPClient.BINARY_FILE_TYPE)
         if (isRemoveExisting)
             // The delete result is ignored, so a missing file does not stop the write.
             ftpClient!!.deleteFile(fileName)
@@ -181,7 +181,7 @@ class FtpClientImpl : FtpClient {
 
     override fun uploadFile(file: File, pathToUpload: String): Boolean {
         ftpClient!!.setFileType(FTPClient.BINARY_FILE_TYPE, FTPClient.BINARY_FILE_TYPE)
-        ftpClient!!.fileTransferMode = FTPClient.BINARY_FILE_TYPE
+        ftpClient!!.setFileTransferMode(FTPClient.BINARY_FILE_TYPE)
         return file.inputStream()
             .use { inputStream -> ftpClient!!.storeFile(pathToUpload, inputStream) }
     }
@@ -205,7 +205,7 @@ class FtpClientImpl : FtpClient {
 
     override fun deleteFile(predicate: (FTPFile) -> Boolean): Boolean {
         ftpClient!!.setFileType(FTPClient.BINARY_FILE_TYPE, FTPClient.BINARY_FILE_TYPE)
-        ftpClient!!.fileTransferMode = FTPClient.BINARY_FILE_TYPE
+        ftpClient!!.setFileTransferMode(FTPClient.BINARY_FILE_TYPE)
 
         // Only the first match in the current directory is deleted; true means a match was found.
         val file = ftpClient!!.listFiles().firstOrNull(predicate)

@@ -16,7 +16,7 @@ class PrinterManagerImpl : PrinterManager {
             printer = BluetoothPrinter()
         }
 
-        if (printer?.isOutputStreamAvailable() == false) {
+        if (printer?.isOutputStreamAvailable == false) {
             printer?.openConnection()
         }
     }
@@ -25,11 +25,11 @@ class PrinterManagerImpl : PrinterManager {
         try {
             // Does nothing until initPrinter has created the printer.
             printer?.let {
-                if (!it.isOutputStreamAvailable()) {
+                if (!it.isOutputStreamAvailable) {
                     it.openConnection()
                 }
                 // Data is written only if reopening gave an available stream.
-                if (it.isOutputStreamAvailable()) {
+                if (it.isOutputStreamAvailable) {
                     it.print(data)
                 }
             }

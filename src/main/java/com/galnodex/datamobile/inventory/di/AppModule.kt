@@ -42,7 +42,7 @@ internal object AppModule {
         // SettingsManager is not declared in this module; a module loaded with this one must
         // provide it, or the eager start fails.
         single<LicenseProvider> { LicenseProviderImpl(get<SettingsManager>()) }
-        single<BuildInfoProvider> { BuildInfoProviderImpl() }
+        single<BuildInfoProvider> { BuildInfoProviderImpl(androidApplication()) }
         // A factory yields a new instance on every get() and is not built at start, unlike the
         // singles.
         factory<AndroidFileProvider> { AndroidFileProviderImpl(androidApplication(), get()) }

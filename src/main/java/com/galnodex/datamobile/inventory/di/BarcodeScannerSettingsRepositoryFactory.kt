@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Looks up PreferencesDataStore by explicit class rather than by inferred type. Extra parameters
  * passed at injection are ignored.
  */
-private val BarcodeScannerSettingsRepositoryFactory: (Scope, ParametersHolder) -> BarcodeScannerSettingsRepository =
+internal val BarcodeScannerSettingsRepositoryFactory: (Scope, ParametersHolder) -> BarcodeScannerSettingsRepository =
     { scope, _ ->
         BarcodeScannerSettingsRepositoryImpl(
             preferences =  scope.get(PreferencesDataStore::class)

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Call parameters are ignored. PreferencesDataStore is looked up by explicit class, so a missing
  * definition throws here.
  */
-private val LicenseSettingsRepositoryFactory: (Scope, ParametersHolder) -> LicenseSettingsRepository =
+internal val LicenseSettingsRepositoryFactory: (Scope, ParametersHolder) -> LicenseSettingsRepository =
     { scope, _ ->
         LicenseSettingsRepositoryImpl(
             preferences =  scope.get(PreferencesDataStore::class)

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Each call builds a new repository around the scope's PreferencesDataStore. Whether that store is
  * shared depends on its own definition.
  */
-private val RemapButtonsSettingsRepositoryFactory: (Scope, ParametersHolder) -> RemapButtonsSettingsRepository =
+internal val RemapButtonsSettingsRepositoryFactory: (Scope, ParametersHolder) -> RemapButtonsSettingsRepository =
     { scope, _ ->
         RemapButtonsSettingsRepositoryImpl(
             preferences =  scope.get(PreferencesDataStore::class)

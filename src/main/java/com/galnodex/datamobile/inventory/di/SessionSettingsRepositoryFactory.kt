@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * PreferencesDataStore is looked up by explicit class, as in the other settings repositories. The
  * holder's parameters are never read.
  */
-private val SessionSettingsRepositoryFactory: (Scope, ParametersHolder) -> SessionSettingsRepository =
+internal val SessionSettingsRepositoryFactory: (Scope, ParametersHolder) -> SessionSettingsRepository =
     { scope, _ ->
         SessionSettingsRepositoryImpl(
             preferences =  scope.get(PreferencesDataStore::class)

@@ -107,12 +107,12 @@ object LoadHelper {
             return false
         }
         // The control connection is kept alive every 120 seconds during long transfers.
-        ftpClient.controlKeepAliveTimeout = 120.seconds.inWholeSeconds
+        ftpClient.setControlKeepAliveTimeout(120.seconds.inWholeSeconds)
         // Each device reads from its own in directory under /DataMobileInventory/<DeviceID>. If
         // that directory cannot be entered, the method returns false.
         val flag = ftpClient.changeWorkingDirectory("/DataMobileInventory/" + DMSettings.DeviceID + "/in")
         if (flag) {
-            val files = ftpClient.listFiles
+            val files = ftpClient.getListFiles()
             if (files.isNullOrEmpty()) {
                 Utils.showSnackbar(Utils.getResourceString(R.string.res_load_data_is_empty))
                 ftpClient.disconnect()
@@ -129,7 +129,7 @@ object LoadHelper {
         return false
     }
 
-    private fun loadAndSaveToLocal(files: Array<FTPFile?>, ftpClient: FtpClientImpl) {
+    private fun loadAndSaveToLocal(files: Array<out FTPFile?>, ftpClient: FtpClientImpl) {
         val dir = File(
             LocalRepositories.provideStorageRepository(App.context).inPath()
         )
@@ -380,7 +380,7 @@ object LoadHelper {
 
                 val own = Owner()
                 own.Code = fields[1]
-                com.galnodex.datamobile.inventory.objects.Barcode = fields[2]
+                own.Barcode = fields[2]
                 own.Name = fields[3]
                 // On a full reload the table was just cleared, so a plain insert is used.
                 // Otherwise rows are upserted, or deleted when marked "-".
@@ -446,7 +446,7 @@ object LoadHelper {
 
                 val pl = Place()
                 pl.Code = fields[1]
-                com.galnodex.datamobile.inventory.objects.Barcode = fields[2]
+                pl.Barcode = fields[2]
                 pl.Name = fields[3]
                 if (isLoadAll) pl.insert()
                 else if (!needDelete) pl.insertOrUpdate()
@@ -515,7 +515,7 @@ object LoadHelper {
                     us.login = fields[2]
                     us.password = fields[3]
                     us.name = fields[4]
-                    us.admin = Utils.stringToBoolean(fields[5])
+                    us.isAdmin = Utils.stringToBoolean(fields[5])
                     if (isLoadAll) us.insert()
                     else if (!needDelete) us.updateOrInsert()
                     else us.delete()
@@ -715,7 +715,7 @@ object LoadHelper {
                 .append(";")
                 .append(cur.user.code)
                 .append(";")
-                .append(com.galnodex.datamobile.inventory.core.Utils.formatDouble(cur.qty))
+                .append(com.galnodex.datamobile.inventory.core.Utils.formatDouble(cur.qty.toDouble()))
                 .append(";")
                 .append(cur.art.RFIDTicket)
                 .append(";")
@@ -749,7 +749,7 @@ object LoadHelper {
                 DMSettings.FTPPath,
                 DMSettings.FTPPort, DMSettings.FTPLogin, DMSettings.FTPPass
             )
-            ftpClient.controlKeepAliveTimeout = 120.seconds.inWholeSeconds
+            ftpClient.setControlKeepAliveTimeout(120.seconds.inWholeSeconds)
             // Uploads go to the device's own out directory, the counterpart of the in directory
             // used for loading.
             val flag =
@@ -839,7 +839,7 @@ object LoadHelper {
                     DMSettings.FTPPath,
                     DMSettings.FTPPort, DMSettings.FTPLogin, DMSettings.FTPPass
                 )
-                ftpClient.controlKeepAliveTimeout = 120.seconds.inWholeSeconds
+                ftpClient.setControlKeepAliveTimeout(120.seconds.inWholeSeconds)
                 val flag  =
                     ftpClient.changeWorkingDirectory("/DataMobileInventory/" + DMSettings.DeviceID +"/out")
                 if (flag)    {

@@ -280,8 +280,8 @@ public class SQLiteDB extends SQLiteOpenHelper {
         art1.Code = "1";
         art1.Name = "Компьютерный стол (ДЕМО)";
         art1.Barcode_2 = "1234567890000";
-        com.galnodex.datamobile.inventory.objects.Owner = owner1;
-        com.galnodex.datamobile.inventory.objects.Place = place1;
+        art1.Owner = owner1;
+        art1.Place = place1;
         art1.insert();
     }
 

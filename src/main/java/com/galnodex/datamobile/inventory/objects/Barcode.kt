@@ -23,10 +23,10 @@ class Barcode(
     ) {
     }
 
-    override fun writeToParcel(dest: Parcel?, flags: Int) {
-        dest?.writeString(barcode)
-        dest?.writeString(artId)
-        dest?.writeInt(isRfid)
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(barcode)
+        dest.writeString(artId)
+        dest.writeInt(isRfid)
     }
 
     override fun describeContents(): Int {

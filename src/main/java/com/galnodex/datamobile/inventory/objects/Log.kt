@@ -113,7 +113,7 @@ class Log : Parcelable {
         // becomes "Left_Code = null" and clears the column.
         val sql = 
             """UPDATE Logs SET 
-            |Left_Code = ${left?.code?.let { toSql(it) }} 
+            |Left_Code = ${left?.code?.let { it.toSql() }} 
             |WHERE ID = $id
         """.trimMargin()
 
@@ -384,16 +384,16 @@ class Log : Parcelable {
             log.date = sdf.format(Date())
 
             val sql = """INSERT INTO Logs(Barcode, Art_Code, Left_Code, Owner_Code, Place_Code, Employee_Code, User_Code, Comment, LogDate, Qty) VALUES (
-                ${toSql(log.art.Barcode_2)}, 
-                ${toSql(log.art.Code)}, 
-                ${toSql(log.left?.code)}, 
-                ${toSql(log.owner?.Code)}, 
-                ${toSql(log.place?.Code)}, 
-                ${toSql(log.employee?.code)}, 
-                ${toSql(log.user.code)}, 
-                ${toSql(log.comment)}, 
-                ${toSql(log.date)}, 
-                ${toSql(log.qty)}  ) """.trimMargin()
+                ${log.art.Barcode_2.toSql()}, 
+                ${log.art.Code.toSql()}, 
+                ${(log.left?.code).toSql()}, 
+                ${(log.owner?.Code).toSql()}, 
+                ${(log.place?.Code).toSql()}, 
+                ${(log.employee?.code).toSql()}, 
+                ${log.user.code.toSql()}, 
+                ${log.comment.toSql()}, 
+                ${log.date.toSql()}, 
+                ${log.qty.toSql()}  ) """.trimMargin()
 
             SQLiteDB.getInstance().execSQL(sql)
 
@@ -405,12 +405,12 @@ class Log : Parcelable {
             // Only the editable fields are written. Barcode, Art_Code, User_Code and LogDate keep
             // their stored values.
             val sql = """UPDATE Logs SET 
-            |Comment = ${toSql(log.comment)}, 
-            |Left_Code = ${toSql(log.left?.code)}, 
-            |Owner_Code = ${toSql(log.owner?.Code)}, 
-            |Place_Code = ${toSql(log.place?.Code)}, 
-            |Employee_Code = ${toSql(log.employee?.code)}, 
-            |Qty = ${toSql(log.qty)} 
+            |Comment = ${log.comment.toSql()}, 
+            |Left_Code = ${(log.left?.code).toSql()}, 
+            |Owner_Code = ${(log.owner?.Code).toSql()}, 
+            |Place_Code = ${(log.place?.Code).toSql()}, 
+            |Employee_Code = ${(log.employee?.code).toSql()}, 
+            |Qty = ${log.qty.toSql()} 
             |WHERE ID = ${log.id} 
         """.trimMargin()
 
@@ -476,14 +476,14 @@ class Log : Parcelable {
         |          LEFT JOIN Owners AS o on a.Owner_Code = o.Code
         |          LEFT JOIN Places AS p on a.Place_Code = p.Code
         |          LEFT JOIN Employees AS e on a.Employee_Code = e.Code
-        |          WHERE a.Code = ${toSqlNotNull(artCode)}  ) AS a on l.Art_Code = a.ArtCode
+        |          WHERE a.Code = ${artCode.toSqlNotNull()}  ) AS a on l.Art_Code = a.ArtCode
         |LEFT JOIN Lefts AS lf on l.Left_Code = lf.Code
         |LEFT JOIN Owners AS o on l.Owner_Code = o.Code
         |LEFT JOIN Places AS p on l.Place_Code = p.Code
         |LEFT JOIN Employees AS e on l.Employee_Code = e.Code
         |LEFT JOIN Users AS u on l.User_Code = u.Code
         |
-        |WHERE l.Art_Code = ${toSqlNotNull(artCode)} 
+        |WHERE l.Art_Code = ${artCode.toSqlNotNull()} 
         """.trimMargin()
 
             var item: Log? = null
@@ -558,14 +558,14 @@ class Log : Parcelable {
         |          LEFT JOIN Owners AS o on a.Owner_Code = o.Code
         |          LEFT JOIN Places AS p on a.Place_Code = p.Code
         |          LEFT JOIN Employees AS e on a.Employee_Code = e.Code
-        |          WHERE a.Code = ${toSqlNotNull(artCode)}  ) AS a on l.Art_Code = a.ArtCode
+        |          WHERE a.Code = ${artCode.toSqlNotNull()}  ) AS a on l.Art_Code = a.ArtCode
         |LEFT JOIN Lefts AS lf on l.Left_Code = lf.Code
         |LEFT JOIN Owners AS o on l.Owner_Code = o.Code
         |LEFT JOIN Places AS p on l.Place_Code = p.Code
         |LEFT JOIN Employees AS e on l.Employee_Code = e.Code
         |LEFT JOIN Users AS u on l.User_Code = u.Code
         |
-        |WHERE l.Art_Code = ${toSqlNotNull(artCode)} AND l.Barcode = ${toSqlNotNull(barcode)}
+        |WHERE l.Art_Code = ${artCode.toSqlNotNull()} AND l.Barcode = ${barcode.toSqlNotNull()}
         """.trimMargin()
             var item: Log? = null
             val cursor = SQLiteDB.getInstance().rawQuery(query, null)
@@ -590,14 +590,14 @@ class Log : Parcelable {
 
             if (owner != null) {
                 // Each code goes through toSqlNotNull before it is placed in the query text.
-                filter += "\nl.Owner_Code = ${toSqlNotNull(owner.Code)}"
+                filter += "\nl.Owner_Code = ${owner.Code.toSqlNotNull()}"
             }
 
             if (place != null) {
                 // The AND separator is added only when an owner clause already exists. Place alone
                 // gives "WHERE l.Place_Code = …".
                 if (filter.isNotEmpty()) filter += "\n AND "
-                filter += "l.Place_Code = ${toSqlNotNull(place.Code)}"
+                filter += "l.Place_Code = ${place.Code.toSqlNotNull()}"
             }
 
             query = """SELECT  1 AS WasScanned,
@@ -624,12 +624,12 @@ class Log : Parcelable {
             var filter = ""
 
             if (owner != null) {
-                filter += "\na.Owner_Code = ${toSqlNotNull(owner.Code)}"
+                filter += "\na.Owner_Code = ${owner.Code.toSqlNotNull()}"
             }
 
             if (place != null) {
                 if (filter.isNotEmpty()) filter += "\n AND "
-                filter += "a.Place_Code = ${toSqlNotNull(place.Code)}"
+                filter += "a.Place_Code = ${place.Code.toSqlNotNull()}"
             }
 
             query = """SELECT (CASE WHEN l.Art_Code IS NULL THEN 0 ELSE 1 END) as WasScanned,
@@ -658,7 +658,7 @@ class Log : Parcelable {
             var wQuery = ""
 
             if (owner != null) {
-                wQuery += "\n AND a.Owner_Code = ${toSqlNotNull(owner.Code)}"
+                wQuery += "\n AND a.Owner_Code = ${owner.Code.toSqlNotNull()}"
             }
 
             var query = """SELECT (CASE WHEN l.Art_Code IS NULL THEN 0 ELSE 1 END) as WasScanned,
@@ -671,7 +671,7 @@ class Log : Parcelable {
         FROM Arts as a
         LEFT JOIN Logs as l on l.Art_Code = a.Code
         WHERE WasScanned == 0 
-        ${if (place != null) "$wQuery\n AND a.Place_Code = ${toSqlNotNull(place.Code)}" else wQuery}
+        ${if (place != null) "$wQuery\n AND a.Place_Code = ${place.Code.toSqlNotNull()}" else wQuery}
         """
             return query
         }

@@ -73,9 +73,9 @@ class User() : Parcelable {
         fun insert(user: User): Boolean {
             SQLiteDB.getInstance().execSQL(
                 "INSERT INTO USERS(Code, Login, Name, Password, IsAdmin) " +
-                        "VALUES (" + toSql(user.code) + ", " + toSql(user.login) + ", " +
-                        toSql(user.name) + ", " +
-                        toSql(user.password) + ", " + toSql(user.isAdmin) + " ) "
+                        "VALUES (" + user.code.toSql() + ", " + user.login.toSql() + ", " +
+                        user.name.toSql() + ", " +
+                        user.password.toSql() + ", " + user.isAdmin.toSql() + " ) "
             )
             return true
         }
@@ -89,10 +89,10 @@ class User() : Parcelable {
             if (SQLQuery.getCountRowInTable("users", " code = '" + user.code?.replace("'", "''") + "'", null) > 0) {
                 SQLiteDB.getInstance().execSQL(
                     "UPDATE Users SET \n" +
-                            "Login = " + toSql(user.login) + ", \n" +
-                            "Name = " + toSql(user.name) + ", \n" +
-                            "Password = " + toSql(user.password) + ", \n" +
-                            "IsAdmin = " + toSql(user.isAdmin) + " \n" +
+                            "Login = " + user.login.toSql() + ", \n" +
+                            "Name = " + user.name.toSql() + ", \n" +
+                            "Password = " + user.password.toSql() + ", \n" +
+                            "IsAdmin = " + user.isAdmin.toSql() + " \n" +
                             "WHERE code = '" + user.code?.replace("'", "''") + "' "
                 )
             } else {

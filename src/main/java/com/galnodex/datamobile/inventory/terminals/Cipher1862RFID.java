@@ -513,7 +513,7 @@ public class Cipher1862RFID extends HardScanner implements IConfigEventListener 
         // Reads arriving after a stop are discarded.
         if (!IsRFIDScanning)
             return;
-        if (arg0 != null && eltalia.rfid.device1800.config.EPCData != null) {
+        if (arg0 != null && arg0.EPCData != null) {
             // Every read counts toward the restart threshold, including failed reads and
             // duplicates.
             mQtyRead++;
@@ -522,13 +522,13 @@ public class Cipher1862RFID extends HardScanner implements IConfigEventListener 
                 // A linear search over the collected tickets, so each EPC is stored only once per
                 // round.
                 for (RFIDTicket ticket : mCurrentRFIDArgs.Tickets) {
-                    if (ticket.EPCId.equals(eltalia.rfid.device1800.config.EPCData)) {
+                    if (ticket.EPCId.equals(arg0.EPCData)) {
                         isNew = false;
                         break;
                     }
                 }
                 if (isNew) {
-                    mCurrentRFIDArgs.Tickets.add(new RFIDTicket(eltalia.rfid.device1800.config.EPCData));
+                    mCurrentRFIDArgs.Tickets.add(new RFIDTicket(arg0.EPCData));
                     // The status is re-sent on each new tag so the UI can refresh its count.
                     SetRFIDStatus(Enums.ScannerStatus.Scanning);
                 }

@@ -7,6 +7,7 @@ abstract class TaskCallback<T> {
     open fun onPreExecute() {}
 
     /** Вызывается для долгоживущей задачи */
+    @Throws(Exception::class)
     abstract fun doInBackground(): T
 
     /** Вызывается после окончания долгоживущей задачи */

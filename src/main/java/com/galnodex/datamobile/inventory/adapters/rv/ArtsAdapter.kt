@@ -69,21 +69,19 @@ class ArtsAdapter : DMBaseRVAdapter<ArtsAdapter.ArtVH, Art>() {
             )
         } else
             holder.tvAdapterArtRfid.visibility = View.GONE
-        // Place and owner text is read from Place and Owner, not from artEntity, so it is the same
-        // for every row.
-        if (!Utils.isNullOrEmpty(com.galnodex.datamobile.inventory.objects.Place?.Name)) {
+        if (!Utils.isNullOrEmpty(artEntity.Place?.Name)) {
             holder.tvAdapterArtPlace.visibility = View.VISIBLE
             holder.tvAdapterArtPlace.text = String.format(
                 Utils.getResourceString(R.string.res_place_text),
-                com.galnodex.datamobile.inventory.objects.Place?.Name
+                artEntity.Place?.Name
             )
         } else
             holder.tvAdapterArtPlace.visibility = View.GONE
-        if (!Utils.isNullOrEmpty(com.galnodex.datamobile.inventory.objects.Owner?.Name)) {
+        if (!Utils.isNullOrEmpty(artEntity.Owner?.Name)) {
             holder.tvAdapterArtOwner.visibility = View.VISIBLE
             holder.tvAdapterArtOwner.text = String.format(
                 Utils.getResourceString(R.string.res_owner_text),
-                com.galnodex.datamobile.inventory.objects.Owner?.Name
+                artEntity.Owner?.Name
             )
         } else
             holder.tvAdapterArtOwner.visibility = View.GONE
@@ -127,14 +125,14 @@ class ArtsAdapter : DMBaseRVAdapter<ArtsAdapter.ArtVH, Art>() {
     inner class ArtVH(
         view: View
     ) : DMBaseVH(view, this@ArtsAdapter) {
-        val tvAdapterArtName: TextView = view.findViewById(R.id.tvAdapterArtName)
+        val tvAdapterArtName: TextView = view.findViewById(R.id.tvAdapterArtName)!!
 
-        val tvAdapterArtBarcode: TextView = view.findViewById(R.id.tvAdapterArtBarcode)
+        val tvAdapterArtBarcode: TextView = view.findViewById(R.id.tvAdapterArtBarcode)!!
 
-        val tvAdapterArtRfid: TextView = view.findViewById(R.id.tvAdapterArtRfid)
+        val tvAdapterArtRfid: TextView = view.findViewById(R.id.tvAdapterArtRfid)!!
 
-        val tvAdapterArtPlace: TextView = view.findViewById(R.id.tvAdapterArtPlace)
+        val tvAdapterArtPlace: TextView = view.findViewById(R.id.tvAdapterArtPlace)!!
 
-        val tvAdapterArtOwner: TextView = view.findViewById(R.id.tvAdapterArtOwner)
+        val tvAdapterArtOwner: TextView = view.findViewById(R.id.tvAdapterArtOwner)!!
     }
 }

@@ -54,8 +54,8 @@ class EmployeesAdapter(
     inner class EmployeeVH(
         view: View
     ) : DMBaseVH(view, this@EmployeesAdapter) {
-        var tvAdapterEmployeesName: TextView = view.findViewById(R.id.tvAdapterEmployeesName)
+        var tvAdapterEmployeesName: TextView = view.findViewById(R.id.tvAdapterEmployeesName)!!
 
-        var tvAdapterEmployeesBarcode: TextView = view.findViewById(R.id.tvAdapterEmployeesBarcode)
+        var tvAdapterEmployeesBarcode: TextView = view.findViewById(R.id.tvAdapterEmployeesBarcode)!!
     }
 }

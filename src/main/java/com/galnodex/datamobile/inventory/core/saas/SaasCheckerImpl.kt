@@ -42,7 +42,7 @@ object SaasCheckerImpl : SaasChecker {
     val saasConnector = SaasConnector(method)
     var reqCode = 0
     try {
-      val reqString = requestObject.request
+      val reqString = requestObject.getRequest()
       reqCode = saasConnector.sendSessId(reqString)
       if (reqCode == HttpURLConnection.HTTP_OK && saasConnector.responseBody != null) {
         val response = saasConnector.responseBody

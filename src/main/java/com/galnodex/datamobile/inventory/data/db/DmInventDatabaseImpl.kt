@@ -54,7 +54,7 @@ class DmInventDatabaseImpl(private val application: Application) : DmInventDatab
 
     override fun activeDatabase(): SqlDb {
         // Reopens when nothing was opened yet or the instance was closed, e.g. after close().
-        if (db == null || !db!!.isOpen()) open()
+        if (db == null || !db!!.isOpen) open()
         if (db == null) throw DatabaseException("Database not found")
         return db!!
     }

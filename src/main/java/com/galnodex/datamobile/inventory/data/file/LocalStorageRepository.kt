@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.os.Build
 import android.provider.MediaStore
 
-import com.galnodex.datamobile.inventory.core.exception.Failure
+import com.galnodex.datamobile.inventory.core.functional.Failure
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.helpers.DMSettings
 import com.galnodex.datamobile.inventory.helpers.extensions.createDirIfNotExist
@@ -81,7 +81,7 @@ abstract class LocalStorageRepository(protected val context: Context) : ILocalSt
 
             Either.Right(true)
         } catch (e: Exception) {
-            Either.Left(Failure.MainFailure.UnknownFailure(e.toString()))
+            Either.Left(Failure.Unknown(e))
         }
     }
 
@@ -129,7 +129,7 @@ abstract class LocalStorageRepository(protected val context: Context) : ILocalSt
         } catch (e: Exception) {
             e.printStackTrace()
             // An exception without a message yields an empty failure text.
-            Either.Left(Failure.MainFailure.UnknownFailure(e.message ?: ""))
+            Either.Left(Failure.Unknown(e))
         }
     }
 

@@ -2,7 +2,7 @@ package com.galnodex.datamobile.inventory.data.file
 
 import android.content.Context
 
-import com.galnodex.datamobile.inventory.core.exception.Failure
+import com.galnodex.datamobile.inventory.core.functional.Failure
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.helpers.extensions.toFile
 
@@ -31,7 +31,7 @@ class LocalStorageScopedRepository(context: Context) : LocalStorageRepository(co
             val file = File(migratedFilePath())
             Either.Right(file.createNewFile())
         } catch (e: Exception) {
-            Either.Left(Failure.MainFailure.UnknownFailure(e.toString()))
+            Either.Left(Failure.Unknown(e))
         }
     }
 }

@@ -21,7 +21,7 @@ class DeviceIdManagerImpl(
     override suspend fun getIdDetails(): DeviceId? {
         // A null result is not cached, so the lookup is tried again on the next call.
         if (cachedDeviceId == null) {
-            val scannerVendor = settingsManager.getDevice().scannerVendor
+            val scannerVendor = settingsManager.device.scannerVendor
             cachedDeviceId = deviceIdIdentifier.getDeviceId(scannerVendor)
         }
         return cachedDeviceId

@@ -26,7 +26,7 @@ class HardwareManagerImpl(
         // VibrationEffect exists only from API 26 (O); older versions use the deprecated overload
         // that takes a duration.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            vibrator.vibrate(
+            vibrator?.vibrate(
                 VibrationEffect.createOneShot(
                     milliseconds,
                     VibrationEffect.DEFAULT_AMPLITUDE
@@ -34,7 +34,7 @@ class HardwareManagerImpl(
             )
         } else {
             @Suppress("DEPRECATION")
-            vibrator.vibrate(milliseconds)
+            vibrator?.vibrate(milliseconds)
         }
     }
 

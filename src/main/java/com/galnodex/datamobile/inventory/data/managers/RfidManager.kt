@@ -14,7 +14,7 @@ interface RfidManager {
     val maxAntennaPower: Int?
     val minAntennaPower: Int?
     val antennaPower: Int?
-    fun connect(vendor: RfidScannerVendor, context: Context, rfidDeviceId: String)
+    fun connect(vendor: RfidScannerVendor, context: Context, rfidDeviceId: String?)
     fun disconnect()
     fun release()
     fun startScan()

@@ -148,59 +148,59 @@ class SettingsManagerImpl(
     init {
 
         // Keep the flows in sync with saves and repository updates.
-        appSettingsRepository.onSaved(AppSettingsSavedListener(this))
+        appSettingsRepository.onSaved(AppSettingsListener(this))
         // launch returns at once, so the constructor does not wait for collection to begin.
         // Collection runs until appScope is cancelled or the repository flow completes.
         appScopeProvider.appScope.launch {
             appSettingsRepository.settingsFlow().collect(AppSettingsCollector(this@SettingsManagerImpl))
         }
 
-        deviceSettingsRepository.onSaved(DeviceSettingsSavedListener(this))
+        deviceSettingsRepository.onSaved(DeviceSettingsListener(this))
         appScopeProvider.appScope.launch {
-            deviceSettingsRepository.settingsFlow().collect(DeviceSettingsCollector(this@SettingsManagerImpl))
+            deviceSettingsRepository.settingsFlow().collect(DeviceSettingsFlowCollector(this@SettingsManagerImpl))
         }
 
-        exchangeSettingsRepository.onSaved(ExchangeSettingsSavedListener(this))
+        exchangeSettingsRepository.onSaved(ExchangeSettingsListener(this))
         appScopeProvider.appScope.launch {
-            exchangeSettingsRepository.settingsFlow().collect(ExchangeSettingsCollector(this@SettingsManagerImpl))
+            exchangeSettingsRepository.settingsFlow().collect(ExchangeSettingsFlowCollector(this@SettingsManagerImpl))
         }
 
-        licenseSettingsRepository.onSaved(LicenseSettingsSavedListener(this))
+        licenseSettingsRepository.onSaved(LicenseSettingsListener(this))
         appScopeProvider.appScope.launch {
-            licenseSettingsRepository.settingsFlow().collect(LicenseSettingsCollector(this@SettingsManagerImpl))
+            licenseSettingsRepository.settingsFlow().collect(LicenseSettingsFlowCollector(this@SettingsManagerImpl))
         }
 
-        printSettingsRepository.onSaved(PrintSettingsSavedListener(this))
+        printSettingsRepository.onSaved(PrintSettingsListener(this))
         appScopeProvider.appScope.launch {
             printSettingsRepository.settingsFlow().collect(PrintSettingsCollector(this@SettingsManagerImpl))
         }
 
-        sessionSettingsRepository.onSaved(SessionSettingsSavedListener(this))
+        sessionSettingsRepository.onSaved(SessionSettingsListener(this))
         appScopeProvider.appScope.launch {
             sessionSettingsRepository.settingsFlow().collect(SessionSettingsCollector(this@SettingsManagerImpl))
         }
 
-        barcodeScannerSettingsRepository.onSaved(BarcodeScannerSettingsSavedListener(this))
+        barcodeScannerSettingsRepository.onSaved(BarcodeScannerSettingsListener(this))
         appScopeProvider.appScope.launch {
             barcodeScannerSettingsRepository.settingsFlow().collect(BarcodeScannerSettingsCollector(this@SettingsManagerImpl))
         }
 
-        remapButtonsSettingsRepository.onSaved(RemapButtonsSettingsSavedListener(this))
+        remapButtonsSettingsRepository.onSaved(RemapButtonsSettingsListener(this))
         appScopeProvider.appScope.launch {
             remapButtonsSettingsRepository.settingsFlow().collect(RemapButtonsSettingsCollector(this@SettingsManagerImpl))
         }
 
-        inventSubjectSettingsRepository.onSaved(InventSubjectSettingsSavedListener(this))
+        inventSubjectSettingsRepository.onSaved(InventSubjectSettingsListener(this))
         appScopeProvider.appScope.launch {
             inventSubjectSettingsRepository.settingsFlow().collect(InventSubjectSettingsCollector(this@SettingsManagerImpl))
         }
 
-        inventArticleSettingsRepository.onSaved(InventArticleSettingsSavedListener(this))
+        inventArticleSettingsRepository.onSaved(InventArticleSettingsListener(this))
         appScopeProvider.appScope.launch {
             inventArticleSettingsRepository.settingsFlow().collect(InventArticleSettingsCollector(this@SettingsManagerImpl))
         }
 
-        inventImagesSettingsRepository.onSaved(InventImagesSettingsSavedListener(this))
+        inventImagesSettingsRepository.onSaved(ImagesSettingsSavedListener(this))
         appScopeProvider.appScope.launch {
             inventImagesSettingsRepository.settingsFlow().collect(InventImagesSettingsCollector(this@SettingsManagerImpl))
         }

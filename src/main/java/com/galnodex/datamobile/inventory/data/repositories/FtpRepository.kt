@@ -67,7 +67,7 @@ class FtpRepository(
      */
     suspend fun <T> whileConnected(
         settings: ExchangeFtpSettingsEntity = settingsManager.exchange.ftpSettings!!,
-        fn: suspend ExchangeFtpClient.() -> Either<Failure, T>
+        fn: suspend (ExchangeFtpClient) -> Either<Failure, T>
     ): Either<Failure, T> {
         // Specific network exceptions are caught before Exception so each maps to its own Failure;
         // any other exception becomes UnknownError. The methods below repeat this same mapping.
@@ -77,7 +77,7 @@ class FtpRepository(
             // The connection is only closed inside this try; an exception from getClientBySettings
             // or tryConnect skips disconnect and goes straight to the catches.
             try {
-                if (isConnected) client.fn()
+                if (isConnected) fn(client)
                 else Failure.Ftp.ConnectError().toLeft()
             } finally {
                 client.disconnect()
@@ -96,15 +96,15 @@ class FtpRepository(
         }
     }
 
-    context(ExchangeFtpClient)
     /**
-     * A context function: callers must already hold a connected client, as inside whileConnected.
+     * Takes a connected client, as inside whileConnected.
      * The local file name is kept in the out folder.
      */
-    fun uploadOutgoingFile(file: File): Either<Failure, Boolean> = try {
+    fun uploadOutgoingFile(
+        ftpClient: ExchangeFtpClient, file: File): Either<Failure, Boolean> = try {
         val remotePath = makePath(outDir(), file.name)
         val remoteFile = ExchangeItem.File(remotePath, file.name)
-        this@ExchangeFtpClient.writeToFile(remoteFile, file, true).toRight()
+        ftpClient.writeToFile(remoteFile, file, true).toRight()
     } catch (ex: FileNotFoundException) {
         Failure.Ftp.FileNotFound(ex).toLeft()
     } catch (ex: UnknownHostException) {
@@ -118,12 +118,12 @@ class FtpRepository(
         Failure.Ftp.UnknownError(ex).toLeft()
     }
 
-    context(ExchangeFtpClient)
     fun getExchangeFiles(
+        ftpClient: ExchangeFtpClient,
         type: ExchangeFileType?
     ): Either<Failure, List<ExchangeItem.File>> = try {
         val rootFolder = ExchangeItem.Folder(absolutePath = inDir(), name = "in")
-        this@ExchangeFtpClient.getFiles(rootFolder) { item ->
+        ftpClient.getFiles(rootFolder) { item ->
             val isTypeMatches by lazy {
                 val typeName = type?.fileNamePart
                 // With no type, or a type without a name part, every file in the in folder
@@ -147,13 +147,13 @@ class FtpRepository(
         Failure.Ftp.UnknownError(ex).toLeft()
     }
 
-    context(ExchangeFtpClient)
-    fun moveFileToOldDir(file: ExchangeItem.File): Either<Failure, Boolean> = try {
+    fun moveFileToOldDir(
+        ftpClient: ExchangeFtpClient, file: ExchangeItem.File): Either<Failure, Boolean> = try {
         val oldFile = ExchangeItem.File(absolutePath = makePath(oldInDir(), file.name), name = file.name)
-        this@ExchangeFtpClient.delete(oldFile) // Delete old file if exists
+        ftpClient.delete(oldFile) // Delete old file if exists
         // The Right value is only the rename result; the result of the delete above is ignored, so
         // a missing old copy does not stop the move.
-        this@ExchangeFtpClient.rename(file, oldFile).toRight()
+        ftpClient.rename(file, oldFile).toRight()
     } catch (ex: FileNotFoundException) {
         Failure.Ftp.FileNotFound(ex).toLeft()
     } catch (ex: UnknownHostException) {
@@ -167,14 +167,14 @@ class FtpRepository(
         Failure.Ftp.UnknownError(ex).toLeft()
     }
 
-    context(ExchangeFtpClient)
     fun getImageDirs(
+        ftpClient: ExchangeFtpClient,
         imageSource: ExchangeItemSource.BookItem
     ): Either<Failure, List<ExchangeItem.Folder>> = try {
         val outPath = getImageDirByImageSource(imageSource, rootDir())
         val sourceName = getExchangeItemSourceName(imageSource)
         val remoteFolder = ExchangeItem.Folder(absolutePath = outPath, name = sourceName)
-        this@ExchangeFtpClient.getFiles(remoteFolder) { item ->
+        ftpClient.getFiles(remoteFolder) { item ->
             if (item !is ExchangeItem.Folder) return@getFiles false
             true
         }.mapNotNull { it as? ExchangeItem.Folder }.toRight()
@@ -191,14 +191,14 @@ class FtpRepository(
         Failure.Ftp.UnknownError(ex).toLeft()
     }
 
-    context(ExchangeFtpClient)
     fun getImageFilesById(
+        ftpClient: ExchangeFtpClient,
         imageSource: ExchangeItemSource.BookItem,
         sourceId: String
     ): Either<Failure, List<ExchangeItem.File>> = try {
         val path = getImageDirByImageSource(imageSource, rootDir(), sourceId)
         val remoteFolder = ExchangeItem.Folder(absolutePath = path, name = sourceId)
-        this@ExchangeFtpClient.getFiles(remoteFolder) { item ->
+        ftpClient.getFiles(remoteFolder) { item ->
             if (item !is ExchangeItem.File) return@getFiles false
             // The extension is lowercased, so "JPG" or "Png" also count as images.
             if (!arrayOf("jpeg", "jpg", "png").contains(item.extension.lowercase())) return@getFiles false
@@ -217,14 +217,14 @@ class FtpRepository(
         Failure.Ftp.UnknownError(ex).toLeft()
     }
 
-    context(ExchangeFtpClient)
     fun getPreviewDirs(
+        ftpClient: ExchangeFtpClient,
         imageSource: ExchangeItemSource.BookItem
     ): Either<Failure, List<ExchangeItem.Folder>> = try {
         val outPath = getPreviewDirByImageSource(imageSource, rootDir())
         val sourceName = getExchangeItemSourceName(imageSource)
         val remoteFolder = ExchangeItem.Folder(absolutePath = outPath, name = sourceName)
-        this@ExchangeFtpClient.getFiles(remoteFolder) { item ->
+        ftpClient.getFiles(remoteFolder) { item ->
             if (item !is ExchangeItem.Folder) return@getFiles false
             true
         }.mapNotNull { it as? ExchangeItem.Folder }.toRight()
@@ -241,14 +241,14 @@ class FtpRepository(
         Failure.Ftp.UnknownError(ex).toLeft()
     }
 
-    context(ExchangeFtpClient)
     fun getPreviewFilesById(
+        ftpClient: ExchangeFtpClient,
         imageSource: ExchangeItemSource.BookItem,
         sourceId: String
     ): Either<Failure, List<ExchangeItem.File>> = try {
         val path = getPreviewDirByImageSource(imageSource, rootDir(), sourceId)
         val remoteFolder = ExchangeItem.Folder(absolutePath = path, name = sourceId)
-        this@ExchangeFtpClient.getFiles(remoteFolder) { item ->
+        ftpClient.getFiles(remoteFolder) { item ->
             if (item !is ExchangeItem.File) return@getFiles false
             if (!arrayOf("jpeg", "jpg", "png").contains(item.extension.lowercase())) return@getFiles false
             true
@@ -266,14 +266,14 @@ class FtpRepository(
         Failure.Ftp.UnknownError(ex).toLeft()
     }
 
-    context(ExchangeFtpClient)
     fun getOperationLogOutgoingFiles(
+        ftpClient: ExchangeFtpClient,
         operationSource: ExchangeItemSource.OperationItem
     ): Either<Failure, List<ExchangeItem.File>> = try {
         val outPath = getOperationLogUnloadDir(operationSource, outDir())
         val sourceName = getExchangeItemSourceName(operationSource)
         val remoteFolder = ExchangeItem.Folder(absolutePath = outPath, name = sourceName)
-        this@ExchangeFtpClient.getFiles(remoteFolder) { item ->
+        ftpClient.getFiles(remoteFolder) { item ->
             if (item !is ExchangeItem.File) return@getFiles false
             true
         }.mapNotNull { it as? ExchangeItem.File }.toRight()
@@ -327,18 +327,18 @@ class FtpRepository(
         printData: String,
         encoding: Encoding
     ): Either<Failure, Boolean> = whileConnected {
-        savePrintFile(this, fileName, printData, encoding)
+        savePrintFile(it, fileName, printData, encoding)
     }
 
-    context(ExchangeFtpClient)
     fun uploadBookImagesDirectoryByImageSource(
+        ftpClient: ExchangeFtpClient,
         sourceDirectory: File,
         imageSource: ExchangeItemSource.BookItem,
     ): Either<Failure, Boolean> = try {
         val outPath = getImageDirByImageSource(imageSource, rootDir())
         val sourceName = getExchangeItemSourceName(imageSource)
         val remoteFolder = ExchangeItem.Folder(outPath, sourceName)
-        uploadDirectory(this@ExchangeFtpClient, sourceDirectory, remoteFolder).toRight()
+        uploadDirectory(ftpClient, sourceDirectory, remoteFolder).toRight()
     } catch (ex: FileNotFoundException) {
         Failure.Ftp.FileNotFound(ex).toLeft()
     } catch (ex: UnknownHostException) {
@@ -352,8 +352,8 @@ class FtpRepository(
         Failure.Ftp.UnknownError(ex).toLeft()
     }
 
-    context(ExchangeFtpClient)
     fun uploadOperationLogImagesDirectory(
+        ftpClient: ExchangeFtpClient,
         directory: File,
         operationSource: ExchangeItemSource.OperationItem,
         operationId: String,
@@ -364,7 +364,7 @@ class FtpRepository(
             operationId,
         )
         val remoteFolder = ExchangeItem.Folder(outPath, operationId)
-        uploadDirectory(this@ExchangeFtpClient, directory, remoteFolder).toRight()
+        uploadDirectory(ftpClient, directory, remoteFolder).toRight()
     } catch (ex: FileNotFoundException) {
         Failure.Ftp.FileNotFound(ex).toLeft()
     } catch (ex: UnknownHostException) {
@@ -378,8 +378,8 @@ class FtpRepository(
         Failure.Ftp.UnknownError(ex).toLeft()
     }
 
-    context(ExchangeFtpClient)
     fun unloadOperationLogFile(
+        ftpClient: ExchangeFtpClient,
         operationSource: ExchangeItemSource.OperationItem,
         fileName: String,
         text: String,
@@ -388,7 +388,7 @@ class FtpRepository(
         // The per-source log folder is not among the default folders, so it is created before
         // writing into it.
         val folderPath = getOperationLogUnloadDir(operationSource, outDir())
-        this@ExchangeFtpClient.createFolder(
+        ftpClient.createFolder(
             ExchangeItem.Folder(
                 absolutePath = folderPath,
                 name = getExchangeItemSourceName(operationSource)
@@ -400,7 +400,7 @@ class FtpRepository(
         )
         // Charset.forName throws for an unknown encoding code, which ends up as UnknownError.
         val charset = Charset.forName(encoding.code)
-        this@ExchangeFtpClient.writeToFile(remoteFile, text, charset, true).toRight()
+        ftpClient.writeToFile(remoteFile, text, charset, true).toRight()
     } catch (ex: FileNotFoundException) {
         Failure.Ftp.FileNotFound(ex).toLeft()
     } catch (ex: UnknownHostException) {

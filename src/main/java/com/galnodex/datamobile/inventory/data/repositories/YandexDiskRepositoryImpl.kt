@@ -74,7 +74,7 @@ class YandexDiskRepositoryImpl(
             pathToInDir(),
             pathToOutDir(),
             outInventoryDir()
-        ).map { ExchangeItem.Folder(path = it, name = it.substringAfterLast("/")) }
+        ).map { ExchangeItem.Folder(absolutePath = it, name = it.substringAfterLast("/")) }
     }
 
     override fun savePrintFile(
@@ -123,7 +123,7 @@ class YandexDiskRepositoryImpl(
                 // is created before the write, because writeToFile needs an existing parent.
                 val unloadDir = operationSource.getOperationLogUnloadDir(pathToOutDir())
                 val unloadName = operationSource.getExchangeItemSourceName()
-                yandexDiskClient.createFolder(ExchangeItem.Folder(path = unloadDir, name = unloadName))
+                yandexDiskClient.createFolder(ExchangeItem.Folder(absolutePath = unloadDir, name = unloadName))
                 val filePath = unloadDir makePath file.name
                 yandexDiskClient.writeToFile(ExchangeItem.File(filePath, file.name), file)
             }
@@ -156,9 +156,9 @@ class YandexDiskRepositoryImpl(
                 val unloadItemPath = makePath(unloadDocPath, itemId)
                 // Levels are created from parent to child (source dir, then docId, then itemId),
                 // so each folder's parent exists before it is created.
-                yandexDiskClient.createFolder(ExchangeItem.Folder(path = unloadDir, name = ""))
-                yandexDiskClient.createFolder(ExchangeItem.Folder(path = unloadDocPath, name = ""))
-                yandexDiskClient.createFolder(ExchangeItem.Folder(path = unloadItemPath, name = ""))
+                yandexDiskClient.createFolder(ExchangeItem.Folder(absolutePath = unloadDir, name = ""))
+                yandexDiskClient.createFolder(ExchangeItem.Folder(absolutePath = unloadDocPath, name = ""))
+                yandexDiskClient.createFolder(ExchangeItem.Folder(absolutePath = unloadItemPath, name = ""))
                 val filePath = makePath(unloadItemPath, imageFile.name)
                 yandexDiskClient.writeToFile(ExchangeItem.File(filePath, imageFile.name), imageFile)
             }
@@ -188,7 +188,7 @@ class YandexDiskRepositoryImpl(
                 // The image folder is derived from the source and imageId under the root folder.
                 // It is created before the upload so the write has a parent.
                 val imageDir = imageSource.getImageDirByImageSource(pathToRootDir(), imageId)
-                yandexDiskClient.createFolder(ExchangeItem.Folder(path = imageDir, name = file.name))
+                yandexDiskClient.createFolder(ExchangeItem.Folder(absolutePath = imageDir, name = file.name))
                 val filePath = imageDir makePath file.name
                 yandexDiskClient.writeToFile(ExchangeItem.File(filePath, file.name), file)
             }
@@ -216,7 +216,7 @@ class YandexDiskRepositoryImpl(
                 val unloadDir = operationSource.getOperationLogUnloadDir(pathToOutDir())
                 val unloadName = operationSource.getExchangeItemSourceName()
                 yandexDiskClient
-                    .getFiles(ExchangeItem.Folder(path = unloadDir, name = unloadName)) {
+                    .getFiles(ExchangeItem.Folder(absolutePath = unloadDir, name = unloadName)) {
                         // This is a case-insensitive substring match, so every file whose name
                         // contains fileName is deleted, e.g. "12" matches both "doc12.dm" and
                         // "DOC123.xls".
@@ -350,11 +350,11 @@ class YandexDiskRepositoryImpl(
                             // deleteFile is not reached.
                             try {
                                 yandexDiskClient.createFolder(
-                                    ExchangeItem.Folder(path = pathToOutDir(), name = file.name)
+                                    ExchangeItem.Folder(absolutePath = pathToOutDir(), name = file.name)
                                 )
                                 yandexDiskClient.writeToFile(
                                     ExchangeItem.File(
-                                        path = pathToOutDir() makePath file.name,
+                                        absolutePath = pathToOutDir() makePath file.name,
                                         name = file.name
                                     ),
                                     file
@@ -389,7 +389,7 @@ class YandexDiskRepositoryImpl(
             yandexDiskClient.connectSafety()
             val folders = yandexDiskClient
                 .getFiles(
-                    rootDir = ExchangeItem.Folder(path = dirPath, name = folderName),
+                    rootDir = ExchangeItem.Folder(absolutePath = dirPath, name = folderName),
                     fileFilter = { item -> item is ExchangeItem.Folder }
                 )
                 .filterIsInstance<ExchangeItem.Folder>()
@@ -413,7 +413,7 @@ class YandexDiskRepositoryImpl(
             yandexDiskClient.connectSafety()
             val files = yandexDiskClient
                 .getFiles(
-                    rootDir = ExchangeItem.Folder(path = dirPath, name = sourceId),
+                    rootDir = ExchangeItem.Folder(absolutePath = dirPath, name = sourceId),
                     fileFilter = { item ->
                         item is ExchangeItem.File &&
                                 listOf("jpeg", "jpg", "png").contains(item.extension.lowercase())
@@ -438,7 +438,7 @@ class YandexDiskRepositoryImpl(
             yandexDiskClient.connectSafety()
             val folders = yandexDiskClient
                 .getFiles(
-                    rootDir = ExchangeItem.Folder(path = dirPath, name = folderName),
+                    rootDir = ExchangeItem.Folder(absolutePath = dirPath, name = folderName),
                     fileFilter = { item -> item is ExchangeItem.Folder }
                 )
                 .filterIsInstance<ExchangeItem.Folder>()
@@ -462,7 +462,7 @@ class YandexDiskRepositoryImpl(
             yandexDiskClient.connectSafety()
             val files = yandexDiskClient
                 .getFiles(
-                    rootDir = ExchangeItem.Folder(path = dirPath, name = sourceId),
+                    rootDir = ExchangeItem.Folder(absolutePath = dirPath, name = sourceId),
                     fileFilter = { item ->
                         item is ExchangeItem.File &&
                                 listOf("jpeg", "jpg", "png").contains(item.extension.lowercase())

@@ -2,10 +2,10 @@ package com.galnodex.datamobile.inventory.domain.interactors
 
 import android.content.Context
 
-import com.galnodex.datamobile.inventory.core.exception.Failure
+import com.galnodex.datamobile.inventory.core.functional.Failure
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.core.functional.onSuccess
-import com.galnodex.datamobile.inventory.core.interactor.UseCase
+import com.galnodex.datamobile.inventory.core.usecase.UseCase
 import com.galnodex.datamobile.inventory.data.file.LocalStorageLegacyRepository
 import com.galnodex.datamobile.inventory.data.file.LocalStorageScopedRepository
 
@@ -29,7 +29,7 @@ class MigrateLegacyToScopedLocalStorageUseCase(private val context: Context) :
             }
             Either.Right(resultProceed)
         } catch (e: Exception) {
-            Either.Left(Failure.MainFailure.UnknownFailure(e.toString()))
+            Either.Left(Failure.Unknown(e))
         }
     }
 }

@@ -69,17 +69,17 @@ class InventoryActivity : DMBaseFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_inventory)
-        frameFragment = findViewById(R.id.frameInventory)
-        toolbar = findViewById(R.id.inventoryToolbar)
-        fbCamera = findViewById(R.id.fbInventoryCamera)
-        btnInventoryShowLogTask = findViewById(R.id.btnInventoryShowLogTask)
-        btnInventoryStop = findViewById(R.id.btnInventoryStop)
+        frameFragment = findViewById(R.id.frameInventory)!!
+        toolbar = findViewById(R.id.inventoryToolbar)!!
+        fbCamera = findViewById(R.id.fbInventoryCamera)!!
+        btnInventoryShowLogTask = findViewById(R.id.btnInventoryShowLogTask)!!
+        btnInventoryStop = findViewById(R.id.btnInventoryStop)!!
 
-        drawerInventory = findViewById(R.id.drawerInventory)
-        etSidebarInventoryOwner = findViewById(R.id.etSidebarInventoryOwner)
-        etSidebarInventoryPlace = findViewById(R.id.etSidebarInventoryPlace)
-        btnSidebarInventoryClearPlace = findViewById(R.id.btnSidebarInventoryClearPlace)
-        btnSidebarInventoryClearOwner = findViewById(R.id.btnSidebarInventoryClearOwner)
+        drawerInventory = findViewById(R.id.drawerInventory)!!
+        etSidebarInventoryOwner = findViewById(R.id.etSidebarInventoryOwner)!!
+        etSidebarInventoryPlace = findViewById(R.id.etSidebarInventoryPlace)!!
+        btnSidebarInventoryClearPlace = findViewById(R.id.btnSidebarInventoryClearPlace)!!
+        btnSidebarInventoryClearOwner = findViewById(R.id.btnSidebarInventoryClearOwner)!!
 
         // With no key listener the fields cannot be typed into, so owner and place change only
         // through the chooser opened by touch.

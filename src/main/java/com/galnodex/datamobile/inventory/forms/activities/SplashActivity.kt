@@ -58,7 +58,7 @@ class SplashActivity : DMBaseFragmentActivity(), CoroutineScope {
         setContentView(R.layout.activity_splash)
 
         // Кнопка, если есть проблемы с разрешениями, то ее необходимо нажать
-        btnSplashCheckPermissions = findViewById(R.id.btnSplashCheckPermissions)
+        btnSplashCheckPermissions = findViewById(R.id.btnSplashCheckPermissions)!!
         btnSplashCheckPermissions!!.setOnClickListener { requestPermissions() }
 
         // Если разрешения уже получены, то сразу запускаем инициализацию. Иначе ждем

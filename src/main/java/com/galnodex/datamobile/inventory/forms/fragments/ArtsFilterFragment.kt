@@ -59,13 +59,13 @@ class ArtsFilterFragment : DMBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<AppCompatEditText>(R.id.etArtFilterName)
+        requireView().findViewById<AppCompatEditText>(R.id.etArtFilterName)!!
             .setText(DMSettings.ArtFilterName)
-        requireView().findViewById<AppCompatEditText>(R.id.etArtFilterBarcode)
+        requireView().findViewById<AppCompatEditText>(R.id.etArtFilterBarcode)!!
             .setText(DMSettings.ArtFilterBarcode)
-        requireView().findViewById<AppCompatEditText>(R.id.etArtFilterPlace)
+        requireView().findViewById<AppCompatEditText>(R.id.etArtFilterPlace)!!
             .setText(DMSettings.ArtFilterPlace)
-        requireView().findViewById<AppCompatEditText>(R.id.etArtFilterOwner)
+        requireView().findViewById<AppCompatEditText>(R.id.etArtFilterOwner)!!
             .setText(DMSettings.ArtFilterOwner)
 
         // Select the spinner entry matching the stored RFID filter value
@@ -73,13 +73,13 @@ class ArtsFilterFragment : DMBaseFragment() {
         // If the stored value matches no entry, the spinner keeps its initial selection.
         for (i in rfidOptions.indices) {
             if (DMSettings.ArtFilterRfid == rfidOptions[i]) {
-                requireView().findViewById<Spinner>(R.id.spnrArtFilterRfid)
+                requireView().findViewById<Spinner>(R.id.spnrArtFilterRfid)!!
                     .setSelection(i)
             }
         }
 
-        requireView().findViewById<Button>(R.id.btArtFilterSave).setOnClickListener(::saveFilterFields)
-        requireView().findViewById<Button>(R.id.btArtFilterClear).setOnClickListener(::clearFilterFields)
+        requireView().findViewById<Button>(R.id.btArtFilterSave)!!.setOnClickListener(::saveFilterFields)
+        requireView().findViewById<Button>(R.id.btArtFilterClear)!!.setOnClickListener(::clearFilterFields)
     }
 
     private fun saveFilterFields(view: View) {
@@ -88,13 +88,13 @@ class ArtsFilterFragment : DMBaseFragment() {
     }
 
     private fun clearFilterFields(view: View) {
-        requireView().findViewById<AppCompatEditText>(R.id.etArtFilterName).setText("")
-        requireView().findViewById<AppCompatEditText>(R.id.etArtFilterBarcode).setText("")
-        requireView().findViewById<AppCompatEditText>(R.id.etArtFilterPlace).setText("")
-        requireView().findViewById<AppCompatEditText>(R.id.etArtFilterOwner).setText("")
+        requireView().findViewById<AppCompatEditText>(R.id.etArtFilterName)!!.setText("")
+        requireView().findViewById<AppCompatEditText>(R.id.etArtFilterBarcode)!!.setText("")
+        requireView().findViewById<AppCompatEditText>(R.id.etArtFilterPlace)!!.setText("")
+        requireView().findViewById<AppCompatEditText>(R.id.etArtFilterOwner)!!.setText("")
         // Position 0 is the reset state. The save below stores that entry's text, not an empty
         // string.
-        requireView().findViewById<Spinner>(R.id.spnrArtFilterRfid).setSelection(0)
+        requireView().findViewById<Spinner>(R.id.spnrArtFilterRfid)!!.setSelection(0)
 
         // Clearing also persists at once, so the empty filter applies without pressing save.
         saveCurrentValuesToSharedPrefs()
@@ -106,15 +106,15 @@ class ArtsFilterFragment : DMBaseFragment() {
      * spinner's displayed text, which onViewCreated compares against on the next load.
      */
     private fun saveCurrentValuesToSharedPrefs() {
-        DMSettings.ArtFilterName = requireView().findViewById<AppCompatEditText>(R.id.etArtFilterName)
+        DMSettings.ArtFilterName = requireView().findViewById<AppCompatEditText>(R.id.etArtFilterName)!!
             .text.toString().trim()
-        DMSettings.ArtFilterBarcode = requireView().findViewById<AppCompatEditText>(R.id.etArtFilterBarcode)
+        DMSettings.ArtFilterBarcode = requireView().findViewById<AppCompatEditText>(R.id.etArtFilterBarcode)!!
             .text.toString().trim()
-        DMSettings.ArtFilterPlace = requireView().findViewById<AppCompatEditText>(R.id.etArtFilterPlace)
+        DMSettings.ArtFilterPlace = requireView().findViewById<AppCompatEditText>(R.id.etArtFilterPlace)!!
             .text.toString().trim()
-        DMSettings.ArtFilterOwner = requireView().findViewById<AppCompatEditText>(R.id.etArtFilterOwner)
+        DMSettings.ArtFilterOwner = requireView().findViewById<AppCompatEditText>(R.id.etArtFilterOwner)!!
             .text.toString().trim()
-        DMSettings.ArtFilterRfid = requireView().findViewById<Spinner>(R.id.spnrArtFilterRfid)
+        DMSettings.ArtFilterRfid = requireView().findViewById<Spinner>(R.id.spnrArtFilterRfid)!!
             .selectedItem
             .toString()
         DMSettings.saveArtFilterSettings()

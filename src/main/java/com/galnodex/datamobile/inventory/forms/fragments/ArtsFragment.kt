@@ -67,8 +67,8 @@ class ArtsFragment : DMBaseFragment(), CoroutineScope {
             (parentActivity as MainActivity).changeStateDrawer()
         }
         setToolbarOnMenuItemClickListener { menuItemClick(it) }
-        rvArts = rootView.findViewById(R.id.rvArts)
-        pgArtsIndicator = rootView.findViewById(R.id.pgArtsIndicator)
+        rvArts = rootView.findViewById(R.id.rvArts)!!
+        pgArtsIndicator = rootView.findViewById(R.id.pgArtsIndicator)!!
 
         val viewMan = DMLinearLayoutManager(parentActivity, RecyclerView.VERTICAL, false)
         rvArts.layoutManager = viewMan
@@ -98,11 +98,11 @@ class ArtsFragment : DMBaseFragment(), CoroutineScope {
             }
         })
         // Обработчик клика на товаре
-        artsAdapter.setCallback(object : ArtsAdapter.Callback {
+        artsAdapter.callback = object : ArtsAdapter.Callback {
             override fun onItemClicked(v: View, artEntity: Art, position: Int) {
                 ArtCardFragment.ShowForm(parentActivity, artEntity.Code, true)
             }
-        })
+        }
         // Starts from the first page, because a retained fragment may still hold an offset from an
         // earlier view.
         artsOffset = 0

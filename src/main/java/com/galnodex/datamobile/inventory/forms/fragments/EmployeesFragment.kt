@@ -86,9 +86,9 @@ class EmployeesFragment : DMBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<RecyclerView>(R.id.rvEmployees).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.rvEmployees)!!.layoutManager =
             DMLinearLayoutManager(parentActivity, RecyclerView.VERTICAL, false)
-        requireView().findViewById<SwipeRefreshLayout>(R.id.srlEmployees).setOnRefreshListener {
+        requireView().findViewById<SwipeRefreshLayout>(R.id.srlEmployees)!!.setOnRefreshListener {
             // Refresh reuses the last filter, so pulling down keeps the current search.
             updateData(filterValue)
         }
@@ -124,7 +124,7 @@ class EmployeesFragment : DMBaseFragment() {
     override fun updateData(filter: String?) {
         // Stored before loading so swipe refresh repeats the same search.
         filterValue = filter
-        ThreadTask.newInstance("LOAD_EMPLOYEES", object : TaskCallback<List<Employee>>() {
+        ThreadTask.newInstance("LOAD_EMPLOYEES", object : TaskCallback<List<Employee>?>() {
 
             override fun onPreExecute() {
                 super.onPreExecute()
@@ -156,7 +156,7 @@ class EmployeesFragment : DMBaseFragment() {
     }
 
     override fun resultFromScanner(barcodeArgs: BarcodeArgs?) {
-        ThreadTask.newInstance("GET_EMPLOYEE_BY_BARCODE", object : TaskCallback<Employee>() {
+        ThreadTask.newInstance("GET_EMPLOYEE_BY_BARCODE", object : TaskCallback<Employee?>() {
             override fun doInBackground(): Employee? {
                 val barcode = barcodeArgs?.Barcode ?: ""
                 return Employee.getByBarcode(barcode)

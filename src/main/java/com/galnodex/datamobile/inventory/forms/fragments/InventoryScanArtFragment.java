@@ -1086,8 +1086,8 @@ public class InventoryScanArtFragment extends DMBaseFragment {
             Art firstArt = logAndArt.getArts().get(0);
             logAndArt.getLog().setArt(firstArt);
 
-            boolean isDifferentOwnerLocal = !isArtOwnerEqualsCurrentOwner(com.galnodex.datamobile.inventory.objects.Owner);
-            boolean isDifferentPlaceLocal = !isArtPlaceEqualsCurrentPlace(com.galnodex.datamobile.inventory.objects.Place);
+            boolean isDifferentOwnerLocal = !isArtOwnerEqualsCurrentOwner(firstArt.Owner);
+            boolean isDifferentPlaceLocal = !isArtPlaceEqualsCurrentPlace(firstArt.Place);
 
             if (isDifferentOwnerLocal) {
                 // With Error the log is dropped with a toast, and processing moves to the next
@@ -1167,8 +1167,8 @@ public class InventoryScanArtFragment extends DMBaseFragment {
                     String logArtBarcodeTemp = "";
                     if (!chosenArt.Barcode_2.isEmpty()) {
                         logArtBarcodeTemp = chosenArt.Barcode_2;
-                    } else if (!com.galnodex.datamobile.inventory.objects.RFIDTicket.isEmpty()) {
-                        logArtBarcodeTemp = com.galnodex.datamobile.inventory.objects.RFIDTicket;
+                    } else if (!chosenArt.RFIDTicket.isEmpty()) {
+                        logArtBarcodeTemp = chosenArt.RFIDTicket;
                     }
 
                     Log choiseLog;
@@ -1188,8 +1188,8 @@ public class InventoryScanArtFragment extends DMBaseFragment {
 
                     choiseLog.setArt(chosenArt);
 
-                    boolean isDifferentOwnerLocal = !isArtOwnerEqualsCurrentOwner(com.galnodex.datamobile.inventory.objects.Owner);
-                    boolean isDifferentPlaceLocal = !isArtPlaceEqualsCurrentPlace(com.galnodex.datamobile.inventory.objects.Place);
+                    boolean isDifferentOwnerLocal = !isArtOwnerEqualsCurrentOwner(chosenArt.Owner);
+                    boolean isDifferentPlaceLocal = !isArtPlaceEqualsCurrentPlace(chosenArt.Place);
 
                     if (isDifferentOwnerLocal) {
                         if (DMSettings.INVENTORY_ChangeOwner == Enums.WarningType.Error) {

@@ -60,31 +60,31 @@ class SettingsInventoryFragment : DMBaseFragment(), OnCheckedChangeListener, Vie
         arrayOfOnArtScan = parentActivity.resources.getStringArray(R.array.res_on_art_scan_types)
 
         // Отображение настроечных параметров
-        requireView().findViewById<DMSubtitleView>(R.id.dmsvSettingsInventoryChangeOwner).subtitle = arrayOfWarnings[DMSettings.INVENTORY_ChangeOwner.value]
-        requireView().findViewById<DMSubtitleView>(R.id.dmsvSettingsInventoryChangePlace).subtitle = arrayOfWarnings[DMSettings.INVENTORY_ChangePlace.value]
-        requireView().findViewById<DMSubtitleView>(R.id.dmsvSettingsInventoryChangeEmployee).subtitle = arrayOfWarnings[DMSettings.INVENTORY_ChangeEmployee.value]
-        requireView().findViewById<DMSubtitleView>(R.id.dmsvSettingsInventoryOnArtScan).subtitle = arrayOfOnArtScan[DMSettings.INVENTORY_OnArtScan.value]
+        requireView().findViewById<DMSubtitleView>(R.id.dmsvSettingsInventoryChangeOwner)!!.subtitle = arrayOfWarnings[DMSettings.INVENTORY_ChangeOwner.value]
+        requireView().findViewById<DMSubtitleView>(R.id.dmsvSettingsInventoryChangePlace)!!.subtitle = arrayOfWarnings[DMSettings.INVENTORY_ChangePlace.value]
+        requireView().findViewById<DMSubtitleView>(R.id.dmsvSettingsInventoryChangeEmployee)!!.subtitle = arrayOfWarnings[DMSettings.INVENTORY_ChangeEmployee.value]
+        requireView().findViewById<DMSubtitleView>(R.id.dmsvSettingsInventoryOnArtScan)!!.subtitle = arrayOfOnArtScan[DMSettings.INVENTORY_OnArtScan.value]
 
         // Switches are set without firing the listener, so showing the stored state does not write
         // the settings back and save them. The listeners are attached only after all switches are
         // set.
-        requireView().findViewById<DMSwitchView>(R.id.dmswSettingsInventoryCommitArt).setCheckedWithoutListener(DMSettings.INVENTORY_CommitArt)
-        requireView().findViewById<DMSwitchView>(R.id.dmswSettingsInventoryShowFilters).setCheckedWithoutListener(DMSettings.INVENTORY_ShowFilters)
-        requireView().findViewById<DMSwitchView>(R.id.dmswSettingsInventoryUsePhotofixation).setCheckedWithoutListener(DMSettings.INVENTORY_UsePhotofixation)
-        requireView().findViewById<DMSwitchView>(R.id.dmswSettingsInventoryShowManualEnterArt).setCheckedWithoutListener(DMSettings.INVENTORY_ShowManualAddArt)
-        requireView().findViewById<DMSwitchView>(R.id.dmswSettingsInventoryOwnerAndPlaceNecessary).setCheckedWithoutListener(DMSettings.INVENTORY_OwnerAndPlaceNeccesary)
+        requireView().findViewById<DMSwitchView>(R.id.dmswSettingsInventoryCommitArt)!!.setCheckedWithoutListener(DMSettings.INVENTORY_CommitArt)
+        requireView().findViewById<DMSwitchView>(R.id.dmswSettingsInventoryShowFilters)!!.setCheckedWithoutListener(DMSettings.INVENTORY_ShowFilters)
+        requireView().findViewById<DMSwitchView>(R.id.dmswSettingsInventoryUsePhotofixation)!!.setCheckedWithoutListener(DMSettings.INVENTORY_UsePhotofixation)
+        requireView().findViewById<DMSwitchView>(R.id.dmswSettingsInventoryShowManualEnterArt)!!.setCheckedWithoutListener(DMSettings.INVENTORY_ShowManualAddArt)
+        requireView().findViewById<DMSwitchView>(R.id.dmswSettingsInventoryOwnerAndPlaceNecessary)!!.setCheckedWithoutListener(DMSettings.INVENTORY_OwnerAndPlaceNeccesary)
 
         // Подключение обработчиков событий
-        requireView().findViewById<DMSwitchView>(R.id.dmswSettingsInventoryCommitArt).setOnCheckChangedListener(this)
-        requireView().findViewById<DMSwitchView>(R.id.dmswSettingsInventoryShowFilters).setOnCheckChangedListener(this)
-        requireView().findViewById<DMSwitchView>(R.id.dmswSettingsInventoryUsePhotofixation).setOnCheckChangedListener(this)
-        requireView().findViewById<DMSwitchView>(R.id.dmswSettingsInventoryShowManualEnterArt).setOnCheckChangedListener(this)
-        requireView().findViewById<DMSwitchView>(R.id.dmswSettingsInventoryOwnerAndPlaceNecessary).setOnCheckChangedListener(this)
+        requireView().findViewById<DMSwitchView>(R.id.dmswSettingsInventoryCommitArt)!!.setOnCheckChangedListener(this)
+        requireView().findViewById<DMSwitchView>(R.id.dmswSettingsInventoryShowFilters)!!.setOnCheckChangedListener(this)
+        requireView().findViewById<DMSwitchView>(R.id.dmswSettingsInventoryUsePhotofixation)!!.setOnCheckChangedListener(this)
+        requireView().findViewById<DMSwitchView>(R.id.dmswSettingsInventoryShowManualEnterArt)!!.setOnCheckChangedListener(this)
+        requireView().findViewById<DMSwitchView>(R.id.dmswSettingsInventoryOwnerAndPlaceNecessary)!!.setOnCheckChangedListener(this)
 
-        requireView().findViewById<DMSubtitleView>(R.id.dmsvSettingsInventoryChangeOwner).setOnClickListener(this)
-        requireView().findViewById<DMSubtitleView>(R.id.dmsvSettingsInventoryChangePlace).setOnClickListener(this)
-        requireView().findViewById<DMSubtitleView>(R.id.dmsvSettingsInventoryChangeEmployee).setOnClickListener(this)
-        requireView().findViewById<DMSubtitleView>(R.id.dmsvSettingsInventoryOnArtScan).setOnClickListener(this)
+        requireView().findViewById<DMSubtitleView>(R.id.dmsvSettingsInventoryChangeOwner)!!.setOnClickListener(this)
+        requireView().findViewById<DMSubtitleView>(R.id.dmsvSettingsInventoryChangePlace)!!.setOnClickListener(this)
+        requireView().findViewById<DMSubtitleView>(R.id.dmsvSettingsInventoryChangeEmployee)!!.setOnClickListener(this)
+        requireView().findViewById<DMSubtitleView>(R.id.dmsvSettingsInventoryOnArtScan)!!.setOnClickListener(this)
     }
 
     /**

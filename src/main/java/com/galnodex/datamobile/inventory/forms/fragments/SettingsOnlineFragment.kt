@@ -43,59 +43,59 @@ class SettingsOnlineFragment : DMBaseFragment() {
 
         // Subtitles are filled from DMSettings first, because each edit dialog and the connection
         // check read their values back from these subtitles.
-        requireView().findViewById<DMSubtitleView?>(R.id.dmsvSettingsExchangeOnlineWebPath).setSubtitle(DMSettings.WebPath)
-        requireView().findViewById<DMSubtitleView?>(R.id.dmsvSettingsExchangeOnlineLogin).setSubtitle(DMSettings.WebLogin)
-        requireView().findViewById<DMSubtitleView?>(R.id.dmsvSettingsExchangeOnlinePassword).setSubtitle(DMSettings.WebPass)
+        requireView().findViewById<DMSubtitleView>(R.id.dmsvSettingsExchangeOnlineWebPath)!!.setSubtitle(DMSettings.WebPath)
+        requireView().findViewById<DMSubtitleView>(R.id.dmsvSettingsExchangeOnlineLogin)!!.setSubtitle(DMSettings.WebLogin)
+        requireView().findViewById<DMSubtitleView>(R.id.dmsvSettingsExchangeOnlinePassword)!!.setSubtitle(DMSettings.WebPass)
 
-        requireView().findViewById<DMSubtitleView?>(R.id.dmsvSettingsExchangeOnlineWebPath).setOnClickListener { // webServer address
+        requireView().findViewById<DMSubtitleView>(R.id.dmsvSettingsExchangeOnlineWebPath)!!.setOnClickListener { // webServer address
             val dialog = DMInputTextDialog.newInstance(requireView()
-                .findViewById<DMSubtitleView?>(R.id.dmsvSettingsExchangeOnlineWebPath).title, null, requireView()
-                .findViewById<DMSubtitleView?>(R.id.dmsvSettingsExchangeOnlineWebPath).subtitle, Utils.getResourceString(R.string.res_apply), Utils.getResourceString(
+                .findViewById<DMSubtitleView>(R.id.dmsvSettingsExchangeOnlineWebPath)!!.title, null, requireView()
+                .findViewById<DMSubtitleView>(R.id.dmsvSettingsExchangeOnlineWebPath)!!.subtitle, Utils.getResourceString(R.string.res_apply), Utils.getResourceString(
                 R.string.res_cancel), null, 1)
             // A confirmed value is stored in DMSettings, persisted, and only then shown in the
             // subtitle, so the screen matches the saved settings.
             dialog.setOnDialogInputTextListener { tag, value, data ->
                 DMSettings.WebPath = value
                 DMSettings.saveDMSettings()
-                requireView().findViewById<DMSubtitleView?>(R.id.dmsvSettingsExchangeOnlineWebPath).setSubtitle(value)
+                requireView().findViewById<DMSubtitleView>(R.id.dmsvSettingsExchangeOnlineWebPath)!!.setSubtitle(value)
             }
             // All three edit dialogs use the same "DIALOG_EDIT" tag.
             dialog.show(parentActivity.supportFragmentManager, "DIALOG_EDIT")
         }
 
-        requireView().findViewById<DMSubtitleView?>(R.id.dmsvSettingsExchangeOnlineLogin).setOnClickListener { // user login
+        requireView().findViewById<DMSubtitleView>(R.id.dmsvSettingsExchangeOnlineLogin)!!.setOnClickListener { // user login
             val dialog = DMInputTextDialog.newInstance(requireView().
-            findViewById<DMSubtitleView?>(R.id.dmsvSettingsExchangeOnlineLogin).title, null, requireView().
-            findViewById<DMSubtitleView?>(R.id.dmsvSettingsExchangeOnlineLogin).subtitle, Utils.getResourceString(R.string.res_apply), Utils.getResourceString
+            findViewById<DMSubtitleView>(R.id.dmsvSettingsExchangeOnlineLogin)!!.title, null, requireView().
+            findViewById<DMSubtitleView>(R.id.dmsvSettingsExchangeOnlineLogin)!!.subtitle, Utils.getResourceString(R.string.res_apply), Utils.getResourceString
                 (R.string.res_cancel), null, 1)
             dialog.setOnDialogInputTextListener { tag, value, data ->
                 DMSettings.WebLogin = value
                 DMSettings.saveDMSettings()
-                requireView().findViewById<DMSubtitleView?>(R.id.dmsvSettingsExchangeOnlineLogin).setSubtitle(value)
+                requireView().findViewById<DMSubtitleView>(R.id.dmsvSettingsExchangeOnlineLogin)!!.setSubtitle(value)
             }
             dialog.show(parentActivity.supportFragmentManager, "DIALOG_EDIT")
         }
 
-        requireView().findViewById<DMSubtitleView?>(R.id.dmsvSettingsExchangeOnlinePassword).setOnClickListener { // user password
+        requireView().findViewById<DMSubtitleView>(R.id.dmsvSettingsExchangeOnlinePassword)!!.setOnClickListener { // user password
             val dialog = DMInputTextDialog.newInstance(requireView().
-            findViewById<DMSubtitleView?>(R.id.dmsvSettingsExchangeOnlinePassword).title, null, requireView().
-            findViewById<DMSubtitleView?>(R.id.dmsvSettingsExchangeOnlinePassword).subtitle, Utils.getResourceString(R.string.res_apply), Utils.getResourceString
+            findViewById<DMSubtitleView>(R.id.dmsvSettingsExchangeOnlinePassword)!!.title, null, requireView().
+            findViewById<DMSubtitleView>(R.id.dmsvSettingsExchangeOnlinePassword)!!.subtitle, Utils.getResourceString(R.string.res_apply), Utils.getResourceString
                 (R.string.res_cancel), null, 1)
             dialog.setOnDialogInputTextListener { tag, value, data ->
                 DMSettings.WebPass = value
                 DMSettings.saveDMSettings()
-                requireView().findViewById<DMSubtitleView?>(R.id.dmsvSettingsExchangeOnlinePassword).setSubtitle(value)
+                requireView().findViewById<DMSubtitleView>(R.id.dmsvSettingsExchangeOnlinePassword)!!.setSubtitle(value)
             }
             dialog.show(parentActivity.supportFragmentManager, "DIALOG_EDIT")
         }
 
 
-        requireView().findViewById<Button?>(R.id.btnSettingsExchangeOnlineCheckConnection).setOnClickListener {
+        requireView().findViewById<Button>(R.id.btnSettingsExchangeOnlineCheckConnection)!!.setOnClickListener {
             // The check uses the values shown in the subtitles rather than reading DMSettings, and
             // these match after every applied edit.
-            val url = requireView().findViewById<DMSubtitleView?>(R.id.dmsvSettingsExchangeOnlineWebPath).subtitle
-            val user = requireView().findViewById<DMSubtitleView?>(R.id.dmsvSettingsExchangeOnlineLogin).subtitle
-            val password = requireView().findViewById<DMSubtitleView?>(R.id.dmsvSettingsExchangeOnlinePassword).subtitle
+            val url = requireView().findViewById<DMSubtitleView>(R.id.dmsvSettingsExchangeOnlineWebPath)!!.subtitle
+            val user = requireView().findViewById<DMSubtitleView>(R.id.dmsvSettingsExchangeOnlineLogin)!!.subtitle
+            val password = requireView().findViewById<DMSubtitleView>(R.id.dmsvSettingsExchangeOnlinePassword)!!.subtitle
 
             //~~~~~~~~~~~~~~ Запускаем таск проверки соединения ~~~~~~
             val asyncLoader = DMAsyncLoader.newInstance()
@@ -103,7 +103,7 @@ class SettingsOnlineFragment : DMBaseFragment() {
                 ThreadTask.newInstance(parentActivity, null,
                     Utils.getResourceString(R.string.res_state_check_connections),
                     Utils.getResourceString(R.string.res_cancel), "CHECK_CONNECTION_TASK",
-                    object: TaskCallback<String?> {
+                    object: TaskCallback<String?>() {
                         override fun doInBackground(): String?
                         {
                             // The SOAP request is made inside doInBackground, so the task runs it

@@ -328,7 +328,7 @@ class AlertInstruments {
 
     // Всплывающее системное сообщение
     @JvmOverloads
-    fun showToast(text: String = "", context: Context = App.getContext()) {
+    fun showToast(text: String = "", context: Context = App.context) {
         GlobalScope.launch(Dispatchers.Main) {
             Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
         }

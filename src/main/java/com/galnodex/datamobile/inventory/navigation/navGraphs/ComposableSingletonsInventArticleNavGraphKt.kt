@@ -1,49 +1,99 @@
 package com.galnodex.datamobile.inventory.navigation.navGraphs
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
-import androidx.lifecycle.SavedStateHandle
+import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
+import com.galnodex.datamobile.inventory.data.models.ImageData
+import com.galnodex.datamobile.inventory.data.models.invent.article.InventArticleScanInfo
+import com.galnodex.datamobile.inventory.domain.entities.invent.article.RfidValueWithArticleId
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.chooseArticle.ChooseArticleScreen
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.docDetails.InventArticleDocDetailsScreen
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.docHeader.InventArticleDocHeaderScreen
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.logConfirm.InventArticleLogConfirmScreen
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.logListConfirm.InventArticleLogListConfirmScreen
+import com.galnodex.datamobile.inventory.ui.presentation.mediaPager.MediaPagerScreen
 
-@Suppress("UNCHECKED_CAST")
+/**
+ * Destinations inside an open article inventory document.
+ */
 internal object `ComposableSingletons$InventArticleNavGraphKt` {
-  internal val lambda_1: (NavBackStackEntry, Composer, Int) -> Unit = composableLambdaInstance(973826717,
-      false,
-      { backStackEntry: NavBackStackEntry, composer: Composer, _: Int ->
-          // Keeps one state holder for the entry's saved state across recompositions
-          composer.startReplaceableGroup(964985367)
-          var remembered = composer.rememberedValue()
-          // The state is created on the first pass only. Later recompositions reuse it and keep
-          // the first handle.
-          if (remembered === Composer.Empty) {
-            remembered = mutableStateOf(backStackEntry.savedStateHandle)
-            composer.updateRememberedValue(remembered)
-          }
-          // The cast relies on this group's slot being written only by the branch above.
-          val savedStateHandle = remembered as MutableState<SavedStateHandle>
-          composer.endReplaceableGroup()
-          // All navigation callbacks are null, so from the route the screen receives only the
-          // remembered saved-state holder.
-          InventArticleDocDetailsScreen(navToProduct = null,
-              navToInstance = null,
-              savedStateHandle = savedStateHandle,
-              navigateBack = null,
-              navigateToDocEdit = null,
-              composer = composer,
-              changed = 384,
-              defaultsChanged = 27)
-        }) as (NavBackStackEntry, Composer, Int) -> Unit
+  internal val lambda_1: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+      { backStackEntry: NavBackStackEntry ->
+          // Keeps one state holder for the entry's saved state across recompositions. It is
+          // created on the first pass only; later recompositions reuse it and keep the first
+          // handle.
+          val savedStateHandle = remember { mutableStateOf(backStackEntry.savedStateHandle) }
+          // From the route the screen receives only the remembered saved-state holder.
+          InventArticleDocDetailsScreen(savedStateHandleState = savedStateHandle)
+        }
 
   /**
    * The back stack entry is ignored. The header screen takes nothing from the route or its saved
    * state.
    */
-  internal val lambda_2: (NavBackStackEntry, Composer, Int) -> Unit = composableLambdaInstance(853403924,
-      false, { _: NavBackStackEntry, composer: Composer, _: Int ->
-    InventArticleDocHeaderScreen(null, null, null, composer, 0, 7)
-  }) as (NavBackStackEntry, Composer, Int) -> Unit
+  internal val lambda_2: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { _ ->
+    InventArticleDocHeaderScreen()
+  }
+
+  internal val lambda_3: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+      val articleId = it.arguments?.getString("article_id")
+      // Both "article_id" and "scan_info" must be present. If either is missing, this destination
+      // composes nothing instead of failing.
+      if (articleId != null) {
+        val scanInfo = it.arguments?.getParcelable<InventArticleScanInfo>("scan_info")
+        if (scanInfo != null) {
+          InventArticleLogConfirmScreen(
+          artId = articleId,
+          scanInfo = scanInfo
+          )
+      }
+    }
+  }
+
+  internal val lambda_4: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+      val list = it.arguments?.getParcelableArrayList<RfidValueWithArticleId>("list")?.toList()
+      // A missing "list" or "scan_info" leaves the destination blank. An empty list is still
+      // passed through to the screen.
+      if (list != null) {
+        val scanInfo = it.arguments?.getParcelable<InventArticleScanInfo>("scan_info")
+        if (scanInfo != null) {
+          InventArticleLogListConfirmScreen(
+          list = list,
+          scanInfo = scanInfo
+          )
+      }
+    }
+  }
+
+  /**
+   * Reads no arguments from the entry.
+   */
+  internal val lambda_5: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+      ChooseArticleScreen()
+  }
+
+  /**
+   * Missing arguments throw here, unlike the other routes: "image_file_list" and "art_id_list" use
+   * !!, and a null bundle fails requireNotNull.
+   */
+  internal val lambda_6: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    val photoList = it.arguments?.getParcelableArrayList<ImageData>("image_file_list")!!
+
+    requireNotNull(it.arguments).apply {
+    val artIdKeyList = getString("art_id_list")!!
+
+    requireNotNull(it.arguments).apply {
+    // Without "selected_page" the pager opens at index 0.
+    val selectedPage = getInt("selected_page", 0)
+
+    MediaPagerScreen(
+    artId = artIdKeyList,
+    mediaList = photoList,
+    selectedPage = selectedPage
+    )
+      }
+    }
+  }
 }

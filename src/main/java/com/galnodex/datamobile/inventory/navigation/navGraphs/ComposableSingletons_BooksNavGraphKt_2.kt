@@ -1,7 +1,6 @@
 package com.galnodex.datamobile.inventory.navigation.navGraphs
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.navigation.NavBackStackEntry
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.SubjectBookScreen
 
@@ -10,11 +9,8 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.Subj
  * entry.
  */
 @JvmField
-internal val lambda_2 =
-    composableLambdaInstance(
-        2130284380,
-        false
-    ) @Composable { it: NavBackStackEntry ->
+internal val lambda_2: @Composable (NavBackStackEntry) -> Unit =
+    { it: NavBackStackEntry ->
         val savedFilterParams = it.savedStateHandle
         SubjectBookScreen(savedFilterParams)
     }

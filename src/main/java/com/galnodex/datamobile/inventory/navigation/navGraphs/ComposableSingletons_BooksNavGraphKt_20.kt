@@ -1,7 +1,6 @@
 package com.galnodex.datamobile.inventory.navigation.navGraphs
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.navigation.NavBackStackEntry
 import com.galnodex.datamobile.inventory.domain.entities.invent.subject.PlaceFilterItem
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.place.filter.PlaceFilterItemsScreen
@@ -11,11 +10,8 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.books.place.filter
  * list is copied into a read-only List.
  */
 @JvmField
-internal val lambda_20 =
-    composableLambdaInstance(
-        399661656,
-        false
-    ) @Composable { navBackStackEntry: NavBackStackEntry ->
+internal val lambda_20: @Composable (NavBackStackEntry) -> Unit =
+    { navBackStackEntry: NavBackStackEntry ->
         val filterItems = navBackStackEntry
             .arguments?.getParcelableArrayList<PlaceFilterItem>("filters")!!.toList()
 

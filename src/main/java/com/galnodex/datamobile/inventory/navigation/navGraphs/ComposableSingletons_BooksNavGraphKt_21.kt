@@ -1,7 +1,6 @@
 package com.galnodex.datamobile.inventory.navigation.navGraphs
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.navigation.NavBackStackEntry
 import com.galnodex.datamobile.inventory.domain.entities.invent.subject.PlaceFilterItem
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.place.filter.edit.EditPlaceFilterItemScreen
@@ -11,11 +10,8 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.books.place.filter
  * composition.
  */
 @JvmField
-internal val lambda_21 =
-    composableLambdaInstance(
-        -241424487,
-        false
-    ) @Composable { navBackStackEntry: NavBackStackEntry ->
+internal val lambda_21: @Composable (NavBackStackEntry) -> Unit =
+    { navBackStackEntry: NavBackStackEntry ->
         val filterItem = navBackStackEntry
             .arguments?.getParcelable<PlaceFilterItem>("filter")!!
 

@@ -1,7 +1,6 @@
 package com.galnodex.datamobile.inventory.navigation.navGraphs
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.navigation.NavBackStackEntry
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.ArticleBookScreen
 
@@ -9,10 +8,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.Arti
  * The back stack entry is ignored, and ArticleBookScreen gets no arguments or saved state.
  */
 @JvmField
-internal val lambda_3 =
-    composableLambdaInstance(
-        1581939418,
-        false
-    ) @Composable { it: NavBackStackEntry ->
+internal val lambda_3: @Composable (NavBackStackEntry) -> Unit =
+    { it: NavBackStackEntry ->
     ArticleBookScreen()
     }

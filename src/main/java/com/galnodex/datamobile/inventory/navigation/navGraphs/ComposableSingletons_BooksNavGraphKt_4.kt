@@ -1,7 +1,6 @@
 package com.galnodex.datamobile.inventory.navigation.navGraphs
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.navigation.NavBackStackEntry
 import com.galnodex.datamobile.inventory.domain.entities.invent.subject.SubjectFilterItem
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.chooseSubject.filterItems.SubjectFilterItemsScreen
@@ -11,11 +10,8 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.cho
  * list is copied into a read-only List.
  */
 @JvmField
-internal val lambda_4 =
-    composableLambdaInstance(
-        940853275,
-        false
-    ) @Composable { navBackStackEntry: NavBackStackEntry ->
+internal val lambda_4: @Composable (NavBackStackEntry) -> Unit =
+    { navBackStackEntry: NavBackStackEntry ->
         val filterItems = navBackStackEntry
             .arguments?.getParcelableArrayList<SubjectFilterItem>("filters")!!.toList()
 

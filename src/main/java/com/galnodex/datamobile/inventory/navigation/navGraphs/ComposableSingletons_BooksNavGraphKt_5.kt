@@ -1,7 +1,6 @@
 package com.galnodex.datamobile.inventory.navigation.navGraphs
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.navigation.NavBackStackEntry
 import com.galnodex.datamobile.inventory.domain.entities.invent.subject.SubjectFilterItem
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.chooseSubject.filterItems.editFilter.EditSubjectFilterItemScreen
@@ -11,11 +10,8 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.cho
  * composition.
  */
 @JvmField
-internal val lambda_5 =
-    composableLambdaInstance(
-        299767132,
-        false
-    ) @Composable { navBackStackEntry: NavBackStackEntry ->
+internal val lambda_5: @Composable (NavBackStackEntry) -> Unit =
+    { navBackStackEntry: NavBackStackEntry ->
         val filterItem = navBackStackEntry
             .arguments?.getParcelable<SubjectFilterItem>("filter")!!
 

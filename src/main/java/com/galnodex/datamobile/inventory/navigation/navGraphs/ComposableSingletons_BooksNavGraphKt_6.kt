@@ -1,16 +1,12 @@
 package com.galnodex.datamobile.inventory.navigation.navGraphs
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.navigation.NavBackStackEntry
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.card.SubjectCardScreen
 
 @JvmField
-internal val lambda_6 =
-    composableLambdaInstance(
-        -341319011,
-        false
-    ) @Composable { navBackStackEntry: NavBackStackEntry ->
+internal val lambda_6: @Composable (NavBackStackEntry) -> Unit =
+    { navBackStackEntry: NavBackStackEntry ->
 
         val subjectId = navBackStackEntry.arguments?.getString("subject_id")!!
 

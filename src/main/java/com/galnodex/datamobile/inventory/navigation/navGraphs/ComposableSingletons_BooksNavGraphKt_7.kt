@@ -1,16 +1,12 @@
 package com.galnodex.datamobile.inventory.navigation.navGraphs
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.navigation.NavBackStackEntry
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.barcodes.SubjectBarcodesScreen
 
 @JvmField
-internal val lambda_7 =
-    composableLambdaInstance(
-        -982405154,
-        false
-    ) @Composable { navBackStackEntry: NavBackStackEntry ->
+internal val lambda_7: @Composable (NavBackStackEntry) -> Unit =
+    { navBackStackEntry: NavBackStackEntry ->
 
         val subjectId = navBackStackEntry.arguments?.getString("subject_id")!!
 

@@ -1,17 +1,13 @@
 package com.galnodex.datamobile.inventory.navigation.navGraphs
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.navigation.NavBackStackEntry
 import com.galnodex.datamobile.inventory.domain.enums.TypeOpenBarcodeForm
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.barcodes.details.SubjectBarcodeDetailsScreen
 
 @JvmField
-internal val lambda_8 =
-    composableLambdaInstance(
-        -1623491297,
-        false
-    ) @Composable { navBackStackEntry: NavBackStackEntry ->
+internal val lambda_8: @Composable (NavBackStackEntry) -> Unit =
+    { navBackStackEntry: NavBackStackEntry ->
 
         val subjectId = navBackStackEntry.arguments?.getString("subject_id")!!
         // Both "subject_id" and "barcode_value" must be present. If either one is missing, this

@@ -18,7 +18,7 @@ fun InventSubjectNavGraphContent3(navBackStackEntry: NavBackStackEntry) {
         navBackStackEntry.arguments?.getParcelable<InventSubjectScanInfo>("scan_info")
             ?.let { scanInfo ->
                 InventSubjectLogConfirmScreen(
-                    navSavedState = savedStateHandle,
+                    savedStateHandleState = savedStateHandle,
                     subjectId = subjectId,
                     scanInfo = scanInfo
                 )

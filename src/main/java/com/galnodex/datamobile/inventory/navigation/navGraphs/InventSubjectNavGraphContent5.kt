@@ -8,7 +8,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.cho
 fun InventSubjectNavGraphContent5(navBackStackEntry: NavBackStackEntry) {
     // The screen is always shown; "doc_id" may be null and is passed on unchanged.
     ChooseSubjectScreen(
-        navSavedState = navBackStackEntry.savedStateHandle,
-        documentId = navBackStackEntry.arguments?.getString("doc_id")
+        savedState = navBackStackEntry.savedStateHandle,
+        docId = navBackStackEntry.arguments?.getString("doc_id")
     )
 }

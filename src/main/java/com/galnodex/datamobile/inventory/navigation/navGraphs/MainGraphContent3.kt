@@ -1,8 +1,8 @@
 package com.galnodex.datamobile.inventory.navigation.navGraphs
 
-import android.os.Parcelable
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
+import com.galnodex.datamobile.inventory.data.models.ImageData
 import com.galnodex.datamobile.inventory.ui.presentation.mediaPager.MediaPagerScreen
 
 @Composable
@@ -10,12 +10,12 @@ fun MainGraphContent3(navBackStackEntry: NavBackStackEntry) {
     // All three values are read up front, and a missing "art_id_list" or "image_file_list" throws.
     val artTitle = navBackStackEntry.arguments?.getString("art_id_list")!!
     val imageFileList =
-        navBackStackEntry.arguments?.getParcelableArrayList<Parcelable>("image_file_list")!!
+        navBackStackEntry.arguments?.getParcelableArrayList<ImageData>("image_file_list")!!
     // With no "selected_page", the pager opens at page 0.
     val selectedPage = navBackStackEntry.arguments?.getInt("selected_page", 0)!!
     MediaPagerScreen(
-        artTitle = artTitle,
-        imageFileList = imageFileList,
+        artId = artTitle,
+        mediaList = imageFileList,
         selectedPage = selectedPage
     )
 }

@@ -132,6 +132,7 @@ class UrovoDt50p(private var context: Context?, internal var scanInterface: Scan
     }
 
     override fun onScan() {}
+    override fun onStopScan() {}
 
     override fun OpenSettings() {}
     override fun CloseScanner() {}

@@ -182,8 +182,8 @@ object PreviewHelper {
         return PreviewKeyEventBus()
     }
 
-    private fun getActionKeyCodes(): PreviewKeyCodes {
-        return PreviewKeyCodes()
+    private fun getActionKeyCodes(): PreviewActionKeyCodes {
+        return PreviewActionKeyCodes()
     }
 
     private fun getLicenseProvider(): LicenseProvider {

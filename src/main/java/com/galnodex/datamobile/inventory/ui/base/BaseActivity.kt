@@ -82,16 +82,16 @@ import org.koin.android.ext.android.inject
 abstract class BaseActivity : ComponentActivity(), AppActivity {
 
     protected val licenseProvider by inject<LicenseProvider>()
-    protected val soundManager by inject<SoundManager>()
-    protected val notificationBus by inject<NotificationBus>()
+    internal val soundManager by inject<SoundManager>()
+    internal val notificationBus by inject<NotificationBus>()
     protected val keyEventBus by inject<KeyEventBus>()
     protected val logger by inject<Logger>()
-    protected val activityEventBus by inject<ActivityEventBus>()
+    internal val activityEventBus by inject<ActivityEventBus>()
     protected val resourcesProvider by inject<ResourcesProvider>()
     protected val hardwareManager by inject<HardwareManager>()
     protected val backPressedBus by inject<AppBackPressedBus>()
     protected val failureHandler by inject<FailureHandler>()
-    protected val settingsManager: SettingsManager by inject()
+    internal val settingsManager: SettingsManager by inject()
     protected val sessionProvider: SessionProvider by inject()
     private val barcodeScannerManager by inject<BarcodeScannerManager>()
     private val rfidScannerManager by inject<RfidManager>()
@@ -382,6 +382,24 @@ abstract class BaseActivity : ComponentActivity(), AppActivity {
         }
 
     }
+
+    private fun rfidOnConnected() = RfidScannerConnectedAction(this).run()
+
+    private fun rfidOnConnecting() = RfidScannerConnectingAction(this).run()
+
+    private fun rfidOnDisconnected() = RfidScannerDisconnectedAction(this).run()
+
+    private suspend fun rfidOnError(throwable: Throwable) = RfidScannerErrorAction(this, throwable).run()
+
+    private fun rfidOnBatteryStatusChanged(percent: Int) =
+        RfidScannerBatteryStatusChangedAction(this, percent).run()
+
+    private fun rfidOnStopInventory(rfidData: RfidData) = RfidScannerStopInventoryAction(this, rfidData).run()
+
+    private fun rfidOnLocationToSearchedTicket(percentToTicket: Int) =
+        RfidScannerLocationToSearchedTicketAction(this, percentToTicket).run()
+
+    private fun rfidOnTicketRead() = RfidScannerTicketReadAction(this).run()
 
     override fun reconnectToRfid() {
         closeRfid()
@@ -789,6 +807,9 @@ abstract class BaseActivity : ComponentActivity(), AppActivity {
             }
         }
     }
+
+    private suspend fun onDataReceived(printItemData: PrintItemData) =
+        PrinterProviderCollector(this).emit(printItemData)
 
     internal fun unsubscribePrinterProvider() {
         subscribePrinterProvider?.cancel()

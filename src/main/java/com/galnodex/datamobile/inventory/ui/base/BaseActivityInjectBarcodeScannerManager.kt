@@ -3,6 +3,7 @@ package com.galnodex.datamobile.inventory.ui.base
 import android.content.ComponentCallbacks
 import com.galnodex.datamobile.inventory.data.managers.BarcodeScannerManager
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -10,6 +11,7 @@ import org.koin.core.qualifier.Qualifier
  * Function object that hands back the BarcodeScannerManager from the activity's Koin scope. It
  * caches nothing, so every call repeats the lookup.
  */
+@OptIn(KoinInternalApi::class)
 class BaseActivityInjectBarcodeScannerManager(
     private val activity: ComponentCallbacks,
     private val _qualifier: Qualifier?,

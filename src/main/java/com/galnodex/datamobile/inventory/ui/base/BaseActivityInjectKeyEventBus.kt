@@ -3,9 +3,11 @@ package com.galnodex.datamobile.inventory.ui.base
 import android.content.ComponentCallbacks
 import com.galnodex.component.bus.KeyEventBus
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
+@OptIn(KoinInternalApi::class)
 class BaseActivityInjectKeyEventBus(
     private val activity: ComponentCallbacks,
     private val _qualifier: Qualifier?,

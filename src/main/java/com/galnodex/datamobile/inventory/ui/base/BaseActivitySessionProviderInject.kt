@@ -5,9 +5,11 @@ import android.content.ComponentCallbacks
 import com.galnodex.datamobile.inventory.data.providers.SessionProvider
 
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
+@OptIn(KoinInternalApi::class)
 class BaseActivitySessionProviderInject(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

@@ -29,10 +29,7 @@ internal class PrinterProviderCollector(
             val printResult =
                 withContext(Dispatchers.IO) {
                     // Printing runs on the IO dispatcher, off the collector's context.
-                    printData(
-                        localeManager = activity.localeManager,
-                        printItemData = value,
-                    )
+                    BaseActivityPrintJob(activity, value)(this)
                 }
             if (printResult is Either.Left) {
                 activity.notificationBus.showError(printResult.a)

@@ -35,8 +35,8 @@ abstract class BaseResponse {
 
             licenseState = SaasLicenseState().apply {
                 licType = data.getInt(keyLicType)
-                if (data.has(keyIsRfid)) rfid = data.getInt(keyIsRfid)
-                if (data.has(keyIsNfr)) nfr = data.getInt(keyIsNfr)
+                if (data.has(keyIsRfid)) isRfid = data.getInt(keyIsRfid)
+                if (data.has(keyIsNfr)) isNfr = data.getInt(keyIsNfr)
                 if (data.has(keyIsOffline)) isOffline = data.getInt(keyIsOffline)
             }
         } catch (ex: Exception) {

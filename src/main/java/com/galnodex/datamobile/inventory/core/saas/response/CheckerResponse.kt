@@ -59,11 +59,9 @@ class CheckerResponse(private val saasWorkState: SaasWorkState) : BaseResponse()
         val isFirstLicenseInit = DMSettings.isInitSaas
         val savedToken = DMSettings.saasToken
         if (isFirstLicenseInit && savedToken.isNullOrEmpty()) {
-            DMSettings.apply {
-                isInitSaas = false
-                saasToken = token
-                saveSaasSettings()
-            }
+            DMSettings.isInitSaas = false
+            DMSettings.saasToken = token
+            DMSettings.saveSaasSettings()
             return true
         } else {
             writeTokenInPreferences()
@@ -83,11 +81,9 @@ class CheckerResponse(private val saasWorkState: SaasWorkState) : BaseResponse()
 
     /// Writes received token to application preferences.
     private fun writeTokenInPreferences(isInitStep: Boolean = false) {
-        DMSettings.apply {
-            this.isInitSaas = isInitStep
-            this.saasToken = token
-            saveSaasSettings()
-        }
+        DMSettings.isInitSaas = isInitStep
+        DMSettings.saasToken = token
+        DMSettings.saveSaasSettings()
     }
 
     companion object {

@@ -35,31 +35,31 @@ class WarningSaasActivity : FragmentActivity() {
             saasViewModel.errorState.value = intent.getParcelableExtra("SAAS_ERROR_STATE") ?: SaasErrorState(false, "")
         }
 
-        findViewById<Button>(R.id.btnCheckLicense).apply {
+        findViewById<Button>(R.id.btnCheckLicense)!!.apply {
             setOnClickListener { checkLicense() }
         }
 
-        findViewById<Button>(R.id.btnGoToLogin).apply {
+        findViewById<Button>(R.id.btnGoToLogin)!!.apply {
             setOnClickListener { goToLoginScreen() }
         }
 
         if (saasViewModel.errorState.value?.hasError != true) {
-            findViewById<TextView>(R.id.saasWarningMessage).text = saasViewModel.errorState.value?.errorMessage
+            findViewById<TextView>(R.id.saasWarningMessage)!!.text = saasViewModel.errorState.value?.errorMessage
                 ?: Utils.getResourceString(R.string.res_unknown_error)
         }
     }
 
     private fun checkLicense() {
         CoroutineScope(Dispatchers.Main).launch {
-            findViewById<ProgressBar>(R.id.pbSaasWarningProgress).visibility = VISIBLE
-            findViewById<Button>(R.id.btnCheckLicense).isEnabled = false
-            findViewById<Button>(R.id.btnGoToLogin).isEnabled = false
+            findViewById<ProgressBar>(R.id.pbSaasWarningProgress)!!.visibility = VISIBLE
+            findViewById<Button>(R.id.btnCheckLicense)!!.isEnabled = false
+            findViewById<Button>(R.id.btnGoToLogin)!!.isEnabled = false
 
             withContext(Dispatchers.IO) { saasViewModel.checkGuidAsync() }
 
-            findViewById<ProgressBar>(R.id.pbSaasWarningProgress).visibility = INVISIBLE
-            findViewById<Button>(R.id.btnCheckLicense).isEnabled = true
-            findViewById<Button>(R.id.btnGoToLogin).isEnabled = true
+            findViewById<ProgressBar>(R.id.pbSaasWarningProgress)!!.visibility = INVISIBLE
+            findViewById<Button>(R.id.btnCheckLicense)!!.isEnabled = true
+            findViewById<Button>(R.id.btnGoToLogin)!!.isEnabled = true
         }
     }
 
@@ -77,8 +77,8 @@ class WarningSaasActivity : FragmentActivity() {
                 else -> Toast.makeText(applicationContext, it.message, Toast.LENGTH_LONG).show()
             }
         })
-        saasViewModel.isPressedCheckAsync().observe(this, Observer {
-            findViewById<Button>(R.id.btnCheckLicense).isEnabled = !it
+        saasViewModel.isPressedCheckAsync.observe(this, Observer {
+            findViewById<Button>(R.id.btnCheckLicense)!!.isEnabled = !it
         })
     }
 

@@ -83,7 +83,7 @@ interface UserDao {
         id: String,
         name: String,
         barcode: String,
-        password: String,
+        password: String?,
         isAdmin: Boolean
     ): Int
 

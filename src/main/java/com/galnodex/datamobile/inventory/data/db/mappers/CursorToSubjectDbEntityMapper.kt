@@ -19,7 +19,7 @@ class CursorToSubjectDbEntityMapper : CursorToDataMapper<SubjectDbEntity> {
             ownerId = cursor.getStringValue("Owner_Code")
             placeId = cursor.getStringValue("Place_Code")
             employeeId = cursor.getStringValue("Employee_Code")
-            allowQty = cursor.getBooleanValue("AllowQty")
+            isAllowQty = cursor.getBooleanValue("AllowQty")
         }
     }
 }

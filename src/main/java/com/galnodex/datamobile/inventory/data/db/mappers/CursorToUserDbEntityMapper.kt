@@ -16,7 +16,7 @@ class CursorToUserDbEntityMapper : CursorToDataMapper<UserDbEntity> {
             name = cursor.getStringValue("Name")
             barcode = cursor.getStringValue("Login")
             password = cursor.getStringValue("Password")
-            admin = cursor.getBooleanValue("IsAdmin")
+            isAdmin = cursor.getBooleanValue("IsAdmin")
         }
     }
 }

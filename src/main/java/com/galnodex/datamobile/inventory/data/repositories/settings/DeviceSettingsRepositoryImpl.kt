@@ -302,7 +302,7 @@ class DeviceSettingsRepositoryImpl(
             ignoreDoubleOfBarcodesInterval = ignoreDoubleOfBarcodesInterval,
             isIgnoreBarcodeWithMinInterval = isIgnoreBarcodeWithMinInterval,
             ignoreBarcodeMinScanInterval = ignoreBarcodeMinScanInterval,
-            isUseScannerAsCursor = isUseScannerAsCursor,
+            useScannerAsCursor = isUseScannerAsCursor,
             scannerCursorSensitivity = scannerCursorSensitivity,
             softScannerButtonMode = softScannerButtonMode,
             softScannerButtonPosXPortrait = softScanButtonPosXPortrait,

@@ -202,7 +202,7 @@ class ExchangeSettingsRepositoryImpl(
             exchangeType = ExchangeType.getById(
                 id = preferences[Keys.EXCHANGE_TYPE] ?: Defaults.exchangeTypeId
             ) ?: Defaults.exchangeType,
-            ftp = ExchangeFtpSettingsEntity(
+            ftpSettings = ExchangeFtpSettingsEntity(
                 address = preferences[Keys.FTP_ADDRESS] ?: Defaults.ftpAddress,
                 port = preferences[Keys.FTP_PORT] ?: Defaults.ftpPort,
                 login = preferences[Keys.FTP_LOGIN] ?: Defaults.ftpLogin,
@@ -210,7 +210,7 @@ class ExchangeSettingsRepositoryImpl(
                 isUseFtps = preferences[Keys.IS_USE_FTPS] ?: Defaults.isUseFtps,
                 isUseImplicitFtps = preferences[Keys.IS_USE_IMPLICIT_FTPS] ?: Defaults.isUseImplicitFtps
             ),
-            yandexDisk = ExchangeYandexDiskSettingsEntity(
+            yandexDiskSettings = ExchangeYandexDiskSettingsEntity(
                 token = preferences[Keys.YANDEX_DISK_TOKEN] ?: Defaults.yandexDiskToken
             ),
             loadDataEncoding = Encoding.getByCode(

@@ -107,7 +107,7 @@ class InventSubjectSettingsRepositoryImpl(
     }
 
     /**
-     * The value is stored under IS_MANUAL_APPLY_SUBJECT and read back as isAllowManualQtySubject.
+     * The value is stored under IS_MANUAL_APPLY_SUBJECT and read back as isManualApplySubject.
      * Renaming the key would drop values already saved.
      */
     override suspend fun saveAllowQtySubject(value: Boolean) {
@@ -202,7 +202,7 @@ class InventSubjectSettingsRepositoryImpl(
             isMandatoryOwnerAndPlaceOnStart = preferences[InventSubjectPreferencesStore.Data.Keys.IS_MANDATORY_OWNER_AND_PLACE_ON_START] ?: true,
             searchType = InventSubjectSearchType.getById(searchTypeId) ?: InventSubjectPreferencesStore.Data.Defaults.searchType,
             isConfirmSubjectEnabled = preferences[InventSubjectPreferencesStore.Data.Keys.IS_CONFIRM_SUBJECT_ENABLED] ?: true,
-            isAllowManualQtySubject = preferences[InventSubjectPreferencesStore.Data.Keys.IS_MANUAL_APPLY_SUBJECT] ?: true,
+            isManualApplySubject = preferences[InventSubjectPreferencesStore.Data.Keys.IS_MANUAL_APPLY_SUBJECT] ?: true,
             isAllowEmployees = preferences[InventSubjectPreferencesStore.Data.Keys.IS_ALLOW_EMPLOYEES] ?: false,
             isUseOrganizations = preferences[InventSubjectPreferencesStore.Data.Keys.IS_USE_ORGANIZATIONS] ?: false,
         )

@@ -185,8 +185,8 @@ class PrintSettingsRepositoryImpl(
             deviceName = deviceName,
             encoding = encodingCode,
             stringLength = stringLength,
-            timeout = timeout,
-            template = template,
+            bluetoothTimeout = timeout,
+            templateName = template,
             printType = printType,
             isNeedSaveFileToExchangeDir = isSaveTempPrintFiles
         )

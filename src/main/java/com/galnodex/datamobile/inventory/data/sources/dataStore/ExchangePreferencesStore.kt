@@ -5,7 +5,9 @@ import android.content.Context
 import androidx.datastore.core.DataMigration
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 
 import com.galnodex.datamobile.inventory.domain.enums.Encoding
@@ -37,20 +39,20 @@ object ExchangePreferencesStore {
         }
 
         object Keys {
-            val EXCHANGE_TYPE = PreferencesKeys.intKey(Names.EXCHANGE_TYPE)
-            val FTP_ADDRESS = PreferencesKeys.stringKey(Names.FTP_ADDRESS)
-            val FTP_PORT = PreferencesKeys.intKey(Names.FTP_PORT)
-            val FTP_LOGIN = PreferencesKeys.stringKey(Names.FTP_LOGIN)
-            val FTP_PASSWORD = PreferencesKeys.stringKey(Names.FTP_PASSWORD)
-            val IS_USE_FTPS = PreferencesKeys.booleanKey(Names.IS_USE_FTPS)
-            val IS_USE_IMPLICIT_FTPS = PreferencesKeys.booleanKey(Names.IS_USE_IMPLICIT_FTPS)
-            val YANDEX_DISK_TOKEN = PreferencesKeys.stringKey(Names.YANDEX_DISK_TOKEN)
-            val LOAD_DATA_ENCODING = PreferencesKeys.stringKey(Names.LOAD_DATA_ENCODING)
-            val UNLOAD_DATA_ENCODING = PreferencesKeys.stringKey(Names.UNLOAD_DATA_ENCODING)
+            val EXCHANGE_TYPE = intPreferencesKey(Names.EXCHANGE_TYPE)
+            val FTP_ADDRESS = stringPreferencesKey(Names.FTP_ADDRESS)
+            val FTP_PORT = intPreferencesKey(Names.FTP_PORT)
+            val FTP_LOGIN = stringPreferencesKey(Names.FTP_LOGIN)
+            val FTP_PASSWORD = stringPreferencesKey(Names.FTP_PASSWORD)
+            val IS_USE_FTPS = booleanPreferencesKey(Names.IS_USE_FTPS)
+            val IS_USE_IMPLICIT_FTPS = booleanPreferencesKey(Names.IS_USE_IMPLICIT_FTPS)
+            val YANDEX_DISK_TOKEN = stringPreferencesKey(Names.YANDEX_DISK_TOKEN)
+            val LOAD_DATA_ENCODING = stringPreferencesKey(Names.LOAD_DATA_ENCODING)
+            val UNLOAD_DATA_ENCODING = stringPreferencesKey(Names.UNLOAD_DATA_ENCODING)
             val IS_LOAD_DATA_USE_ENCODING_BOM =
-                PreferencesKeys.booleanKey(Names.IS_LOAD_DATA_USE_ENCODING_BOM)
+                booleanPreferencesKey(Names.IS_LOAD_DATA_USE_ENCODING_BOM)
             val IS_UNLOAD_DATA_USE_ENCODING_BOM =
-                PreferencesKeys.booleanKey(Names.IS_UNLOAD_DATA_USE_ENCODING_BOM)
+                booleanPreferencesKey(Names.IS_UNLOAD_DATA_USE_ENCODING_BOM)
         }
 
         object Names {

@@ -5,7 +5,9 @@ import android.content.Context
 import androidx.datastore.core.DataMigration
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 
 import com.galnodex.datamobile.inventory.domain.enums.invent.article.InventArticleSearchType
@@ -27,13 +29,13 @@ object InventArticlePreferencesStore {
         }
 
         object Keys {
-            val TASK_VIOLATION_ACTION = PreferencesKeys.intKey(Names.TASK_VIOLATION_ACTION)
+            val TASK_VIOLATION_ACTION = intPreferencesKey(Names.TASK_VIOLATION_ACTION)
             val IS_MANDATORY_WAREHOUSE_ON_START =
-                PreferencesKeys.booleanKey(Names.IS_MANDATORY_WAREHOUSE_ON_START)
-            val SEARCH_TYPE = PreferencesKeys.intKey(Names.SEARCH_TYPE)
+                booleanPreferencesKey(Names.IS_MANDATORY_WAREHOUSE_ON_START)
+            val SEARCH_TYPE = intPreferencesKey(Names.SEARCH_TYPE)
             val IS_CONFIRM_ARTICLE_ENABLED =
-                PreferencesKeys.booleanKey(Names.IS_CONFIRM_ARTICLE_ENABLED)
-            val IS_MANUAL_APPLY_ARTICLE = PreferencesKeys.booleanKey(Names.IS_MANUAL_APPLY_ARTICLE)
+                booleanPreferencesKey(Names.IS_CONFIRM_ARTICLE_ENABLED)
+            val IS_MANUAL_APPLY_ARTICLE = booleanPreferencesKey(Names.IS_MANUAL_APPLY_ARTICLE)
         }
 
         object Names {

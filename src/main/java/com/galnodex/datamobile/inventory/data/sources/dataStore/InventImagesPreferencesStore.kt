@@ -54,7 +54,7 @@ object InventImagesPreferencesStore {
                 // file is never read again, even though cleanUp leaves it in place.
                 override suspend fun shouldMigrate(currentData: Preferences): Boolean {
                     val isDataEmpty = currentData.asMap().isEmpty()
-                    val hasLegacyPrefs = isHasAnySharedPreferences(context, "DMInventorySessionSettings")
+                    val hasLegacyPrefs = context.isHasAnySharedPreferences("DMInventorySessionSettings")
                     return isDataEmpty && hasLegacyPrefs
                 }
 

@@ -92,7 +92,7 @@ object InventSubjectPreferencesStore {
                         override suspend fun shouldMigrate(currentData: Preferences): Boolean {
                             val isDataEmpty = currentData.asMap().isEmpty()
                             val hasLegacyPrefs =
-                                isHasAnySharedPreferences(context, "DMInventorySessionSettings")
+                                context.isHasAnySharedPreferences("DMInventorySessionSettings")
                             return isDataEmpty && hasLegacyPrefs
                         }
 

@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.datastore.core.DataMigration
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.booleanKey
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import com.galnodex.datamobile.inventory.domain.enums.SoundType
 import com.galnodex.datamobile.inventory.extensions.isHasAnySharedPreferences
@@ -86,25 +86,25 @@ object SoundPreferencesStore {
              * Each name is bound to one value type here: booleans for the switches, strings for
              * the file names.
              */
-            val USE_SOUNDS = booleanKey(Names.USE_SOUNDS)
-            val IS_SUCCESS_SCAN_SOUND_ENABLED = booleanKey(Names.IS_SUCCESS_SCAN_SOUND_ENABLED)
-            val SUCCESS_SCAN_SOUND_FILENAME = stringKey(Names.SUCCESS_SCAN_SOUND_FILENAME)
-            val IS_SUCCESS_ROW_SOUND_ENABLED = booleanKey(Names.IS_SUCCESS_ROW_SOUND_ENABLED)
-            val SUCCESS_ROW_SOUND_FILENAME = stringKey(Names.SUCCESS_ROW_SOUND_FILENAME)
+            val USE_SOUNDS = booleanPreferencesKey(Names.USE_SOUNDS)
+            val IS_SUCCESS_SCAN_SOUND_ENABLED = booleanPreferencesKey(Names.IS_SUCCESS_SCAN_SOUND_ENABLED)
+            val SUCCESS_SCAN_SOUND_FILENAME = stringPreferencesKey(Names.SUCCESS_SCAN_SOUND_FILENAME)
+            val IS_SUCCESS_ROW_SOUND_ENABLED = booleanPreferencesKey(Names.IS_SUCCESS_ROW_SOUND_ENABLED)
+            val SUCCESS_ROW_SOUND_FILENAME = stringPreferencesKey(Names.SUCCESS_ROW_SOUND_FILENAME)
             val IS_SUCCESS_OPERATION_SOUND_ENABLED =
-                booleanKey(Names.IS_SUCCESS_OPERATION_SOUND_ENABLED)
+                booleanPreferencesKey(Names.IS_SUCCESS_OPERATION_SOUND_ENABLED)
             val SUCCESS_OPERATION_SOUND_FILENAME =
-                stringKey(Names.SUCCESS_OPERATION_SOUND_FILENAME)
+                stringPreferencesKey(Names.SUCCESS_OPERATION_SOUND_FILENAME)
             val IS_NEW_DATA_SOUND_ENABLED =
-                booleanKey(Names.IS_NEW_DATA_SOUND_ENABLED)
+                booleanPreferencesKey(Names.IS_NEW_DATA_SOUND_ENABLED)
             val NEW_DATA_SOUND_FILENAME =
-                stringKey(Names.NEW_DATA_SOUND_FILENAME)
-            val IS_ERROR_SOUND_ENABLED = booleanKey(Names.IS_ERROR_SOUND_ENABLED)
-            val ERROR_SOUND_FILENAME = stringKey(Names.ERROR_SOUND_FILENAME)
+                stringPreferencesKey(Names.NEW_DATA_SOUND_FILENAME)
+            val IS_ERROR_SOUND_ENABLED = booleanPreferencesKey(Names.IS_ERROR_SOUND_ENABLED)
+            val ERROR_SOUND_FILENAME = stringPreferencesKey(Names.ERROR_SOUND_FILENAME)
             val IS_WARNING_OPERATION_SOUND_ENABLED =
-                booleanKey(Names.IS_WARNING_OPERATION_SOUND_ENABLED)
+                booleanPreferencesKey(Names.IS_WARNING_OPERATION_SOUND_ENABLED)
             val WARNING_OPERATION_SOUND_FILENAME =
-                stringKey(Names.WARNING_OPERATION_SOUND_FILENAME)
+                stringPreferencesKey(Names.WARNING_OPERATION_SOUND_FILENAME)
         }
 
         // Значения по умолчанию

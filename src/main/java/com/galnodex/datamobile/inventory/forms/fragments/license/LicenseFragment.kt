@@ -87,14 +87,14 @@ class LicenseFragment : DMBaseFragment(), FragmentLicenseActionListener {
     override fun onClientIdClicked() {
         showDialogInputText(
             getString(R.string.error_settings_saas_enter_merchant_id), requireView()
-                .findViewById(R.id.etLicenseScreenClientId), InputType.TYPE_CLASS_NUMBER
+                .findViewById(R.id.etLicenseScreenClientId)!!, InputType.TYPE_CLASS_NUMBER
         )
     }
 
     override fun onTerminalNameClicked() {
         showDialogInputText(
             getString(R.string.title_settings_saas_enter_terminal_name), requireView()
-                .findViewById(R.id.etLicenseScreenTerminalName), InputType.TYPE_CLASS_TEXT
+                .findViewById(R.id.etLicenseScreenTerminalName)!!, InputType.TYPE_CLASS_TEXT
         )
     }
 
@@ -117,27 +117,27 @@ class LicenseFragment : DMBaseFragment(), FragmentLicenseActionListener {
     }
 
     private fun initViews() {
-        requireView().findViewById<TextView>(R.id.tvLicenseScreenDeviceID).text =
+        requireView().findViewById<TextView>(R.id.tvLicenseScreenDeviceID)!!.text =
             getString(R.string.title_device_id_with_prefix, DMSettings.DeviceID)
 
         updateLicenseTypeText()
 
-        requireView().findViewById<SwitchCompat>(R.id.swLicenseScreenUseSaas)
+        requireView().findViewById<SwitchCompat>(R.id.swLicenseScreenUseSaas)!!
             .setOnCheckedChangeListener { _, isChecked -> onSwitchUseSaasClicked(isChecked) }
 
-        requireView().findViewById<EditText>(R.id.etLicenseScreenClientId).setText(DMSettings.merchantId)
-        requireView().findViewById<EditText>(R.id.etLicenseScreenTerminalName).setText(DMSettings.terminalName)
+        requireView().findViewById<EditText>(R.id.etLicenseScreenClientId)!!.setText(DMSettings.merchantId)
+        requireView().findViewById<EditText>(R.id.etLicenseScreenTerminalName)!!.setText(DMSettings.terminalName)
         // Set last, after the listener and both fields, because a change fires
         // onSwitchUseSaasClicked, which saves the fields as they are now. If this ran first, empty
         // fields would overwrite the stored merchant id and terminal name. No callback fires when
         // the stored value matches the switch's current state.
-        requireView().findViewById<SwitchCompat>(R.id.swLicenseScreenUseSaas).isChecked = DMSettings.isUseSaas
+        requireView().findViewById<SwitchCompat>(R.id.swLicenseScreenUseSaas)!!.isChecked = DMSettings.isUseSaas
     }
 
     private fun onSwitchUseSaasClicked(isChecked: Boolean) {
         val visibility = if (isChecked) View.VISIBLE else View.GONE
-        requireView().findViewById<ScrollView>(R.id.svLicenseScreenSaasContainer).visibility = visibility
-        requireView().findViewById<AppCompatButton>(R.id.btnLicenseScreenCheckConnection).visibility = visibility
+        requireView().findViewById<ScrollView>(R.id.svLicenseScreenSaasContainer)!!.visibility = visibility
+        requireView().findViewById<AppCompatButton>(R.id.btnLicenseScreenCheckConnection)!!.visibility = visibility
 
         saveSaasSettings()
 
@@ -346,17 +346,17 @@ class LicenseFragment : DMBaseFragment(), FragmentLicenseActionListener {
         // Fills the client id before flipping the switch, so the save that the switch triggers
         // stores the scanned value. If the switch was off, that callback can also start a
         // connection check of its own before the one below.
-        requireView().findViewById<EditText>(R.id.etLicenseScreenClientId).setText(barcodeArgs.Barcode)
-        requireView().findViewById<SwitchCompat>(R.id.swLicenseScreenUseSaas).isChecked = true
+        requireView().findViewById<EditText>(R.id.etLicenseScreenClientId)!!.setText(barcodeArgs.Barcode)
+        requireView().findViewById<SwitchCompat>(R.id.swLicenseScreenUseSaas)!!.isChecked = true
         checkConnection()
     }
 
     internal fun hideLoader() {
-        requireView().findViewById<ProgressBar>(R.id.pbLicenseScreenLoader).visibility = View.GONE
+        requireView().findViewById<ProgressBar>(R.id.pbLicenseScreenLoader)!!.visibility = View.GONE
     }
 
     private fun showLoader() {
-        requireView().findViewById<ProgressBar>(R.id.pbLicenseScreenLoader).visibility = View.VISIBLE
+        requireView().findViewById<ProgressBar>(R.id.pbLicenseScreenLoader)!!.visibility = View.VISIBLE
     }
 
     private fun checkConnection() {
@@ -394,7 +394,7 @@ class LicenseFragment : DMBaseFragment(), FragmentLicenseActionListener {
     }
 
     internal fun updateLicenseTypeText() {
-        requireView().findViewById<TextView>(R.id.tvLicenseScreenType).text = if (DMLicType.DM_LICENSE_STATE == DMLicType.LicenseState.OK) {
+        requireView().findViewById<TextView>(R.id.tvLicenseScreenType)!!.text = if (DMLicType.DM_LICENSE_STATE == DMLicType.LicenseState.OK) {
             getString(R.string.title_license, DMLicType.DM_LICENSE_STATE_TEXT)
         } else getString(R.string.res_lic_demo)
     }
@@ -414,9 +414,9 @@ class LicenseFragment : DMBaseFragment(), FragmentLicenseActionListener {
     }
 
     private fun saveSaasSettings() {
-        DMSettings.isUseSaas = requireView().findViewById<SwitchCompat>(R.id.swLicenseScreenUseSaas).isChecked
-        DMSettings.merchantId = requireView().findViewById<EditText>(R.id.etLicenseScreenClientId).text.toString()
-        DMSettings.terminalName = requireView().findViewById<EditText>(R.id.etLicenseScreenTerminalName).text.toString()
+        DMSettings.isUseSaas = requireView().findViewById<SwitchCompat>(R.id.swLicenseScreenUseSaas)!!.isChecked
+        DMSettings.merchantId = requireView().findViewById<EditText>(R.id.etLicenseScreenClientId)!!.text.toString()
+        DMSettings.terminalName = requireView().findViewById<EditText>(R.id.etLicenseScreenTerminalName)!!.text.toString()
         DMSettings.saveSaasSettings()
     }
 }

@@ -173,13 +173,13 @@ fun AppScaffold(
 
     // Плавающая кнопка сканирования
     LaunchedEffect(
-        appScreenState.isCanScan,
-        appScreenState.isHasSoftFloatingScanButton,
+        appScreenState.canScan,
+        appScreenState.hasSoftFloatingScanButton,
     ) {
         // The button shows only when the soft scanner mode is not NONE, the screen can scan and
         // the screen wants the floating button.
         softFloatingButtonState.isVisible = settingsManager.device.softScannerButtonMode != SoftScannerButtonMode.NONE &&
-                appScreenState.isCanScan && appScreenState.isHasSoftFloatingScanButton
+                appScreenState.canScan && appScreenState.hasSoftFloatingScanButton
     }
 
     // Wired once for the life of this composable, because the Unit key never changes.
@@ -192,7 +192,7 @@ fun AppScaffold(
             // flags, so a change to softScannerButtonMode made elsewhere is picked up here.
             softFloatingButtonState.isVisible =
                 settingsManager.device.softScannerButtonMode != SoftScannerButtonMode.NONE &&
-                        appScreenState.isCanScan && appScreenState.isHasSoftFloatingScanButton
+                        appScreenState.canScan && appScreenState.hasSoftFloatingScanButton
         }
     }
 
@@ -262,7 +262,7 @@ fun AppScaffold(
 
     // Добавление сохраненных индикаторов в список индикаторов
     LaunchedEffect(
-        screenState.isHasFloatingIndicators,
+        screenState.hasFloatingIndicators,
         screenState.floatingIndicators.toList(),
         currentLicense.value,
         currentRfidConnectionState.value,
@@ -311,7 +311,7 @@ fun AppScaffold(
     // Обновление статуса rfid устройства в UI
     LaunchedEffect(key1 = Unit) {
         appEventManager.eventFlow.collect { event ->
-            if (event is ActivityEvent.OnRfidDeviceStatusChanged) {
+            if (event is ActivityEvent.Rfid.StatusChanged) {
                 // The status is stored in state that keys the indicator effect, so a change
                 // rebuilds the indicators.
                 currentRfidConnectionState.value = event.status
@@ -375,7 +375,7 @@ fun AppScaffold(
                 },
                 bottomBar = { ToolbarAction(state = toolbarState, content = bottomBar) },
                 overlayContent = {
-                    if (screenState.isHasFloatingIndicators) {
+                    if (screenState.hasFloatingIndicators) {
                         Indicators(
                             modifier = Modifier.align(Alignment.TopCenter),
                             list = indicators,
@@ -564,8 +564,8 @@ private fun AppScaffoldContent(
             }
             LaunchedEffect(innerBottomSheetState.sheetState.currentValue) {
                 // Scanning is allowed only while the inner sheet is collapsed. This overwrites
-                // isCanScan on every change of the sheet's currentValue.
-                appScreenState.isCanScan = innerBottomSheetState.sheetState.isCollapsed
+                // canScan on every change of the sheet's currentValue.
+                appScreenState.canScan = innerBottomSheetState.sheetState.isCollapsed
             }
 
             BottomSheetScaffold(
@@ -651,7 +651,7 @@ private fun AppScaffoldContent(
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun BottomSnackbarHost(
+internal fun BottomSnackbarHost(
     modifier: Modifier,
     state: SnackbarHostState,
     params: SnackbarParams?,
@@ -697,7 +697,7 @@ private fun BottomSnackbarHost(
 }
 
 @Composable
-private fun Indicators(
+internal fun Indicators(
     modifier: Modifier,
     list: List<FloatingIndicator>
 ) {
@@ -715,7 +715,7 @@ private fun Indicators(
 }
 
 @Composable
-private fun TopSnackbarHost(
+internal fun TopSnackbarHost(
     state: TopSnackbarHostState,
     statusBarsHeight: Dp,
     params: SnackbarParams?

@@ -1,6 +1,11 @@
 package com.galnodex.datamobile.inventory.ui.base.view
 
 import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.Box
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Text
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
@@ -9,7 +14,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
-import com.galnodex.component.theme.localResources
+import com.galnodex.component.theme.LocalResources
 import com.galnodex.datamobile.inventory.R
 import com.galnodex.datamobile.inventory.theme.preview.PreviewHelper
 import com.galnodex.datamobile.inventory.ui.presentation.main.others.about.rememberChangelogComponent
@@ -24,7 +29,7 @@ import kotlinx.coroutines.withContext
 internal val changeLogSheetContent: @Composable () -> Unit = {
     val component = rememberChangelogComponent()
     val scope = rememberCoroutineScope()
-    val resProvider = localResources.current
+    val resProvider = LocalResources.current
     val stateData = remember { mutableStateOf<ChangeLogState>(ChangeLogState.Loading) }
 
     LaunchedEffect(Unit) {
@@ -33,7 +38,7 @@ internal val changeLogSheetContent: @Composable () -> Unit = {
             // The load runs on the IO dispatcher so it stays off the main thread; state updates
             // resume back on the caller's context.
             val result = withContext(Dispatchers.IO) {
-                loadChangelog(component)
+                component.loadChangelog()
             }
 
             // A Result is either failure or success, so exactly one of these two branches sets the
@@ -57,6 +62,23 @@ internal val changeLogSheetContent: @Composable () -> Unit = {
         targetState = stateData.value,
         modifier = widgetModifier, label = "", content = changeLogContent
     )
+}
+
+/**
+ * Loading shows a progress indicator, an error its message, and a loaded changelog the page.
+ */
+internal val changeLogContent: @Composable AnimatedContentScope.(ChangeLogState) -> Unit = { state ->
+    when (state) {
+        ChangeLogState.Loading -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+            CircularProgressIndicator()
+        }
+
+        is ChangeLogState.Error -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+            Text(text = state.message)
+        }
+
+        is ChangeLogState.Loaded -> ChangelogWebView(changeLogHtml = state.html)
+    }
 }
 
 /**

@@ -8,7 +8,7 @@ import com.galnodex.datamobile.inventory.theme.preview.PreviewHelper
  */
 internal val commentWithTextOverflowPreview: @Composable (PreviewHelper.PreviewHelperData) -> Unit = {
     CommentWithTextOverflowClipContent(
-        comment = "Комментарий по товару, который не влез в экран",
-        onCommentClick = {}
+        text = "Комментарий по товару, который не влез в экран",
+        onShowFullComment = {}
     )
 }

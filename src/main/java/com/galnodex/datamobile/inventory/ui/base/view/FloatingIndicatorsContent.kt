@@ -22,7 +22,7 @@ class FloatingIndicatorsContent(
     @Composable
     fun invoke() {
         // Nothing is drawn unless the screen state enables indicators.
-        if (screenState.isHasFloatingIndicators) {
+        if (screenState.hasFloatingIndicators) {
             // align() is a BoxScope extension, so the stored boxScope is needed to anchor the list
             // bottom-start.
             with(boxScope) {

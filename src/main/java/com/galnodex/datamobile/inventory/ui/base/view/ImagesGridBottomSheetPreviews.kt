@@ -6,14 +6,15 @@ import androidx.compose.ui.Modifier
 import com.galnodex.datamobile.inventory.theme.preview.PreviewHelper
 
 /**
- * Preview of the grid item with no images in edit mode; both click callbacks do nothing.
+ * Preview of the grid item with no images and the take-photo tile; both click callbacks do
+ * nothing.
  */
 val previewImageGridItem: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
     ImageGridItemView(
         modifier = Modifier.fillMaxWidth(),
         images = listOf(),
-        isEditMode = true,
-        onCameraClick = { },
-        onImageClick = { }
+        isShowTakePhoto = true,
+        onTakePhotoClicked = { },
+        onImageClicked = { }
     )
 }

@@ -12,12 +12,12 @@ import com.galnodex.component.ext.description
 import com.galnodex.component.ui.element.VerticalScrollDirection
 import com.galnodex.datamobile.inventory.ui.base.AppToolbarState
 
-internal class ToolbarAnimatedBottomBar(
-    private val toolbarState: AppToolbarState,
-    private val bottomBar: @Composable () -> Unit
-) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
+@Composable
+internal fun ToolbarAnimatedBottomBar(
+    toolbarState: AppToolbarState,
+    bottomBar: @Composable () -> Unit
+) {
+    run {
         // One duration for both expand and shrink, in milliseconds.
         val animationDuration = remember { 300 }
         val isVisible = remember { mutableStateOf(true) }

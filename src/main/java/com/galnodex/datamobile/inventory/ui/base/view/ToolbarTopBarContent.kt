@@ -7,11 +7,11 @@ import androidx.compose.ui.Modifier
 import com.galnodex.component.theme.AppTheme
 import com.galnodex.datamobile.inventory.ui.base.AppToolbarState
 
-internal class ToolbarTopBarContent(private val toolbarState: AppToolbarState) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
+@Composable
+internal fun ToolbarTopBarContent(toolbarState: AppToolbarState) {
+    run {
         // When hidden, nothing is emitted, so the top bar takes no height.
-        if (toolbarState.isVisible) {
+        if (toolbarState.visible) {
             AppTopBar(
                 Modifier
                     .statusBarsPadding()

@@ -65,7 +65,7 @@ class BarcodeListFragment : DMBaseFragment(), SharedBarcodeScanned, IBarcodeList
      */
     override fun setBarcodesToAdapter(barocdes: List<Barcode>) {
         if (adapter == null) {
-            adapter = BarcodeArtAdapter(barocdes, onMenuClickListener)
+            adapter = BarcodeArtAdapter(barocdes as MutableList<Barcode>, onMenuClickListener)
         }
         view?.findViewById<RecyclerView>(R.id.rvBarcodesList)?.adapter = adapter
     }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 import com.galnodex.component.provider.ResourcesProvider
-import com.galnodex.component.theme.localResources
+import com.galnodex.component.theme.LocalResources
 
 /**
  * remember has no keys, so the state is created once per composition. Later changes to state or
@@ -13,7 +13,7 @@ import com.galnodex.component.theme.localResources
 @Composable
 fun rememberLoadDataScreenState(
     state: LoadDataScreenState.ContentState = LoadDataScreenState.ContentState.USUAL,
-    provider: ResourcesProvider = localResources.current,
+    provider: ResourcesProvider = LocalResources.current,
 ): LoadDataScreenState {
     return remember {
         LoadDataScreenStateImpl(

@@ -30,7 +30,7 @@ class OthersViewModelImpl(
                 val isAllowLoadData = licenseProvider.isAllowLoadData()
                 val isAllowUnloadData = licenseProvider.isAllowUnloadData()
                 // Settings are visible only to an admin user
-                val isAdmin = sessionProvider.getSignedUser()?.user?.isAdmin() ?: false
+                val isAdmin = sessionProvider.signedUser?.user?.isAdmin ?: false
                 sendEvent(Event.DataLoaded(
                     user.name, isAllowLoadData, isAllowUnloadData, isAdmin
                 ))

@@ -160,7 +160,7 @@ fun SignInScreen(
         // to the view model.
         activityBus.eventFlow.collect { event ->
             if (event is ActivityEvent.BarcodeScanned) {
-                onBarcodeScanned(event.barcodeData, model, state, bottomSheetState)
+                onBarcodeScanned(event.barcodeArgs, model, state, bottomSheetState)
             }
         }
     }

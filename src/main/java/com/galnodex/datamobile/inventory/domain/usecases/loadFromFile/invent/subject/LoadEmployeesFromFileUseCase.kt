@@ -37,7 +37,7 @@ class LoadEmployeesFromFileUseCase(
     override suspend fun run(params: Params): Either<Failure, None> =
         fileRepository.getCsvLineFlow(
             params.file,
-            csvToItem = CsvToEmployeeEntityMapper()
+            mapper = CsvToEmployeeEntityMapper()
         ).fold(
             ifLeft = { it.toLeft() },
             ifRight = { csvLines ->

@@ -44,7 +44,7 @@ class LoadSubjectBarcodesFromFileUseCase(
     override suspend fun run(params: Params): Either<Failure, None> {
         val csvLineFlow = fileRepository.getCsvLineFlow(
             file = params.file,
-            itemEntityMapper = CsvToSubjectBarcodeEntityMapper(),
+            mapper = CsvToSubjectBarcodeEntityMapper(),
         )
 
         /**

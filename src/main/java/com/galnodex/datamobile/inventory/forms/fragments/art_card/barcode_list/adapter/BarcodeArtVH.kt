@@ -8,11 +8,11 @@ import com.galnodex.datamobile.inventory.R
 import com.galnodex.datamobile.inventory.objects.Barcode
 
 class BarcodeArtVH(itemView: View): RecyclerView.ViewHolder(itemView) {
-    private val barcodeValue: TextView = itemView.findViewById(R.id.tvBarcodeValueInList)
+    private val barcodeValue: TextView = itemView.findViewById(R.id.tvBarcodeValueInList)!!
     /**
      * This is public so the adapter can attach a fresh click listener on every bind.
      */
-    var barcodeMenu: ImageButton = itemView.findViewById(R.id.ibBarcodeSettings)
+    var barcodeMenu: ImageButton = itemView.findViewById(R.id.ibBarcodeSettings)!!
 
     fun bind(barcode: Barcode) {
         barcodeValue.text = barcode.barcode

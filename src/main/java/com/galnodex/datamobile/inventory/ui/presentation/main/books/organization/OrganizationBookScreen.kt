@@ -19,7 +19,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.paging.compose.collectAsLazyPagingItems
 
 import com.galnodex.component.theme.AppTheme
-import com.galnodex.component.theme.localResources
+import com.galnodex.component.theme.LocalResources
 import com.galnodex.component.ui.element.card.AppCardBox
 import com.galnodex.component.ui.element.card.CardListItem
 import com.galnodex.component.ui.element.placeholder.DataNotFoundPlaceholder
@@ -57,7 +57,7 @@ fun OrganizationBookScreen(
     val navigator = localNavigator.current
     val toolbarState = localToolbarState.current
     val screenState = localScreenState.current
-    val resources = localResources.current
+    val resources = LocalResources.current
     val notifications = localNotificationBus.current
 
     val lazyListState = rememberLazyListState()
@@ -187,7 +187,7 @@ private fun OrganizationBookContent(
                 !isLoading(lazyItems.loadState) ->
                     DataNotFoundPlaceholder(
                         modifier = Modifier.fillMaxSize(),
-                        title = localResources.current.getString(R.string.state_data_not_found)
+                        title = LocalResources.current.getString(R.string.state_data_not_found)
                     )
             }
         }

@@ -185,7 +185,7 @@ fun PrintingScreen(
         // Only scanned barcodes are used here; every other activity event is ignored.
         activityEventBus.eventFlow.collect { event ->
             if (event is ActivityEvent.BarcodeScanned) {
-                model.onBarcodeScanned(event.barcodeData)
+                model.onBarcodeScanned(event.barcodeArgs)
             }
         }
     }

@@ -37,9 +37,9 @@ class SubjectDocToCsvFtpUnloader(
             // CRLF and no trailing line break, so an empty list uploads empty content.
             val unloadFileResult = ftpRepository.unloadOperationLogFile(
                 ftpClient = ftpClient,
-                itemSource = ExchangeItemSource.OperationItem.InventSubjectLog,
-                srcFileName = "${timestampInSeconds()}_${fileName}_${docRowId}.csv",
-                content = csvStrings.joinToString(separator = "\r\n"),
+                operationSource = ExchangeItemSource.OperationItem.InventSubjectLog,
+                fileName = "${timestampInSeconds()}_${fileName}_${docRowId}.csv",
+                text = csvStrings.joinToString(separator = "\r\n"),
                 encoding = settingsManager.getExchange().unloadDataEncoding
             )
             // A Left is passed through without emitting UploadFinished, so progress stays at

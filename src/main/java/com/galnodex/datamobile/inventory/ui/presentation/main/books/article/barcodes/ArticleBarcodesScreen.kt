@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import com.galnodex.component.provider.ResourcesProvider
 import com.galnodex.component.theme.AppTheme
-import com.galnodex.component.theme.localResources
+import com.galnodex.component.theme.LocalResources
 import com.galnodex.component.theme.style.button.ButtonSize
 import com.galnodex.component.ui.element.button.AppButton
 import com.galnodex.component.ui.element.card.CardListItem
@@ -67,7 +67,7 @@ fun ArticleBarcodesScreen(
     state: ArticleBarcodesScreenState = rememberArticleBarcodesScreenState(articleId)
 ) {
     val navigator = localNavigator.current
-    val resourceProvider = localResources.current
+    val resourceProvider = LocalResources.current
     val notificationBus = localNotificationBus.current
 
     val toolbarState = localToolbarState.current
@@ -227,7 +227,7 @@ private fun ActionsContent(
         ) {
             // Добавление нового штрихкода
             AppButton(
-                text = localResources.current.getString(R.string.action_add),
+                text = LocalResources.current.getString(R.string.action_add),
                 buttonStyle = AppTheme.style.button.outlined(ButtonSize.SMALL),
                 icon = R.drawable.icon_add,
                 onClick = {
@@ -248,7 +248,7 @@ private fun BarcodesContent(
     isCanPrint: Boolean = true,
     barcodes: List<ArticleBarcode>
 ) {
-    val resourceProvider = localResources.current
+    val resourceProvider = LocalResources.current
 
     // An empty list in the usual state shows the placeholder, not an empty list.
     if (barcodes.isEmpty()) {
@@ -360,7 +360,7 @@ private fun BarcodeItemView(
 
 @Composable
 private fun Loading(modifier: Modifier) {
-    val resourceProvider = localResources.current
+    val resourceProvider = LocalResources.current
 
     Column(
         modifier = modifier,

@@ -12,7 +12,7 @@ import com.galnodex.datamobile.inventory.domain.usecases.photos.DownloadImagesBy
 import com.galnodex.datamobile.inventory.domain.usecases.photos.GetImagesUseCase
 import com.galnodex.datamobile.inventory.domain.usecases.photos.GetPreviewsUseCase
 import com.galnodex.datamobile.inventory.data.repositories.FileRepository
-import com.galnodex.datamobile.inventory.extensions.toFile
+import com.galnodex.datamobile.inventory.helpers.extensions.toFile
 import java.io.File
 
 class ArticleCardViewModelImpl(

@@ -13,7 +13,7 @@ import com.galnodex.datamobile.inventory.domain.usecases.photos.DownloadImagesBy
 import com.galnodex.datamobile.inventory.domain.usecases.photos.DownloadImagesByIdFromYandexDiskUseCase
 import com.galnodex.datamobile.inventory.domain.usecases.photos.GetImagesUseCase
 import com.galnodex.datamobile.inventory.domain.usecases.photos.GetPreviewsUseCase
-import com.galnodex.datamobile.inventory.extensions.toFile
+import com.galnodex.datamobile.inventory.helpers.extensions.toFile
 
 import java.io.File
 
@@ -73,7 +73,7 @@ class SubjectCardViewModelImpl(
 
     override fun getFileToTakePicture(): File {
         val fullPath =
-            fileRepository.getImagePathByImageSource(ExchangeItemSource.BookItem.SubjectBook, subjectId = subjectId)
+            fileRepository.getImagePathByImageSource(ExchangeItemSource.BookItem.SubjectBook, id = subjectId)
         val dir = fullPath.toFile()
         if (!dir.exists()) {
             dir.mkdirs()

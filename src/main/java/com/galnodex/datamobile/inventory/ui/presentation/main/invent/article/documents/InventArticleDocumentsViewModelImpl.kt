@@ -120,7 +120,7 @@ class InventArticleDocumentsViewModelImpl(
         logger.writeUserActionIfEnabled("$componentName Выгрузка всех документов")
         unloadAllDocsJob = launchOnMain {
             sendEvent(Event.UnloadAll.InProcess)
-            withIo { unloadAllArticleDocsUseCase.run(UseCase.None()) }.fold(
+            withIo { unloadAllArticleDocsUseCase.run(UseCase.None) }.fold(
                 { failure ->
                     logger.writeActionIfEnabled(
                         "$componentName Ошибка выгрузки всех документов по причине: $failure"
@@ -151,7 +151,7 @@ class InventArticleDocumentsViewModelImpl(
         logger.writeUserActionIfEnabled("$componentName Удаление всех документов")
         deleteAllDocsJob = launchOnMain {
             sendEvent(Event.DeleteAll.InProcess)
-            withIo { deleteAllArticleDocsUseCase.run(UseCase.None()) }.fold(
+            withIo { deleteAllArticleDocsUseCase.run(UseCase.None) }.fold(
                 { failure ->
                     logger.writeActionIfEnabled(
                         "$componentName Ошибка удаления всех документов по причине: $failure"

@@ -17,7 +17,7 @@ import com.galnodex.datamobile.inventory.domain.usecases.invent.article.DefineIf
 import com.galnodex.datamobile.inventory.domain.usecases.invent.article.GetOrCreateArticleDocDetailsUseCase
 import com.galnodex.datamobile.inventory.domain.usecases.photos.CreateImageUseCase
 import com.galnodex.datamobile.inventory.domain.usecases.photos.GetImagesUseCase
-import com.galnodex.datamobile.inventory.extensions.toFile
+import com.galnodex.datamobile.inventory.helpers.extensions.toFile
 
 import java.io.File
 

@@ -57,7 +57,7 @@ import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocDetailsFil
 import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocFilterViewMode
 import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocStatus
 import com.galnodex.datamobile.inventory.extensions.timestampInSeconds
-import com.galnodex.datamobile.inventory.extensions.toFile
+import com.galnodex.datamobile.inventory.helpers.extensions.toFile
 import com.galnodex.datamobile.inventory.theme.LocalActivity
 import com.galnodex.datamobile.inventory.theme.LocalBottomSheetState
 import com.galnodex.datamobile.inventory.theme.LocalInventArticleDoc

@@ -17,7 +17,7 @@ import com.galnodex.datamobile.inventory.domain.usecases.invent.article.DefineIf
 import com.galnodex.datamobile.inventory.domain.usecases.invent.article.PrepareArticleLogListConfirmUseCase
 import com.galnodex.datamobile.inventory.domain.usecases.photos.CreateImageUseCase
 import com.galnodex.datamobile.inventory.domain.usecases.photos.GetImagesUseCase
-import com.galnodex.datamobile.inventory.extensions.toFile
+import com.galnodex.datamobile.inventory.helpers.extensions.toFile
 import java.io.File
 
 class InventArticleLogListConfirmViewModelImpl(
@@ -174,7 +174,7 @@ class InventArticleLogListConfirmViewModelImpl(
     override fun getFileToTakePicture(imageId: String): File {
         val filePath = fileRepository.getImagePathByImageSource(
             source = ExchangeItemSource.BookItem.ArticleBook,
-            imageId = imageId
+            id = imageId
         )
         val mediaFile = filePath.toFile()
         if (!mediaFile.exists()) {

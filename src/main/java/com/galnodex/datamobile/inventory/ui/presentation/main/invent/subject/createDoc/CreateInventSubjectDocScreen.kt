@@ -149,7 +149,7 @@ fun CreateInventSubjectDocScreen(
     LaunchedEffect(Unit) {
         activityEventBus.eventFlow.collect { event ->
             if (event is ActivityEvent.BarcodeScanned) {
-                viewModel.onBarcodeScanned(barcodeData = event.barcodeData)
+                viewModel.onBarcodeScanned(barcodeData = event.barcodeArgs)
             }
         }
     }

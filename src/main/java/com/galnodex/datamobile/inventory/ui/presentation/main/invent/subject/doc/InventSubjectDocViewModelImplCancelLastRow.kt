@@ -22,7 +22,7 @@ internal suspend fun InventSubjectDocViewModelImpl.cancelLastRow(): Either<Failu
             savePreviousDocDetails()
             // The snapshot is taken only after a successful delete, so the later refresh compares
             // against values from before the change.
-            toRight(delRes.b)
+            delRes.b.toRight()
         }
     }
 }

@@ -23,7 +23,7 @@ import com.galnodex.component.device.terminal.barcode.BarcodeData
 import com.galnodex.component.device.terminal.rfid.RfidData
 import com.galnodex.component.provider.ResourcesProvider
 import com.galnodex.component.theme.AppTheme
-import com.galnodex.component.theme.localResources
+import com.galnodex.component.theme.LocalResources
 import com.galnodex.component.ui.element.placeholder.DoScanPlaceholder
 import com.galnodex.component.ui.element.refresh.AppPullRefresh
 import com.galnodex.component.utils.ChangedEffect
@@ -48,19 +48,19 @@ import com.galnodex.datamobile.inventory.extensions.getError
 import com.galnodex.datamobile.inventory.extensions.isLoading
 import com.galnodex.datamobile.inventory.extensions.isRefreshLoading
 import com.galnodex.datamobile.inventory.extensions.timestampInSeconds
-import com.galnodex.datamobile.inventory.theme.localActivity
-import com.galnodex.datamobile.inventory.theme.localActivityEventBus
-import com.galnodex.datamobile.inventory.theme.localBottomSheetState
-import com.galnodex.datamobile.inventory.theme.localInventSubjectDoc
-import com.galnodex.datamobile.inventory.theme.localInventSubjectDocEventBus
-import com.galnodex.datamobile.inventory.theme.localInventSubjectDocHandler
-import com.galnodex.datamobile.inventory.theme.localInventSubjectDocInfo
-import com.galnodex.datamobile.inventory.theme.localNavigator
-import com.galnodex.datamobile.inventory.theme.localNotificationBus
-import com.galnodex.datamobile.inventory.theme.localScreenState
-import com.galnodex.datamobile.inventory.theme.localSettingsManager
-import com.galnodex.datamobile.inventory.theme.localSoundManager
-import com.galnodex.datamobile.inventory.theme.localToolbarState
+import com.galnodex.datamobile.inventory.theme.LocalActivity
+import com.galnodex.datamobile.inventory.theme.LocalActivityEventBus
+import com.galnodex.datamobile.inventory.theme.LocalBottomSheetState
+import com.galnodex.datamobile.inventory.theme.LocalInventSubjectDoc
+import com.galnodex.datamobile.inventory.theme.LocalInventSubjectDocEventBus
+import com.galnodex.datamobile.inventory.theme.LocalInventSubjectDocHandler
+import com.galnodex.datamobile.inventory.theme.LocalInventSubjectDocInfo
+import com.galnodex.datamobile.inventory.theme.LocalNavigator
+import com.galnodex.datamobile.inventory.theme.LocalNotificationBus
+import com.galnodex.datamobile.inventory.theme.LocalScreenState
+import com.galnodex.datamobile.inventory.theme.LocalSettingsManager
+import com.galnodex.datamobile.inventory.theme.LocalSoundManager
+import com.galnodex.datamobile.inventory.theme.LocalToolbarState
 import com.galnodex.datamobile.inventory.theme.preview.AppThemePreview
 import com.galnodex.datamobile.inventory.theme.preview.PreviewHelper
 import com.galnodex.datamobile.inventory.ui.base.ActionHandlerScreen
@@ -87,31 +87,31 @@ private val LocalInventSubjectDocDetailsActionHandler =
 
 @Composable
 fun InventSubjectDocDetailsScreen(
-    doc: InventSubjectDoc = localInventSubjectDoc.current,
-    docInfo: InventSubjectDocInfo = localInventSubjectDocInfo.current,
+    doc: InventSubjectDoc = LocalInventSubjectDoc.current,
+    docInfo: InventSubjectDocInfo = LocalInventSubjectDocInfo.current,
     savedStateHandleState: State<SavedStateHandle>? = null,
     viewModel: InventSubjectDocDetailsViewModel = koinViewModel(parameters = { parametersOf(doc, docInfo) }),
     screenState: InventSubjectDocDetailsScreenState = rememberInventSubjectDocDetailsScreenState(
-        resources = localResources.current,
+        resources = LocalResources.current,
         initialDoc = doc,
         initialFilterViewMode = doc.filterViewMode
     )
 ) {
     val savedStateHandle = savedStateHandleState?.value
-    val activity = localActivity.current
-    val appEventBus = localActivityEventBus.current
-    val inventDocEventBus = localInventSubjectDocEventBus.current
-    val inventDocHandler = localInventSubjectDocHandler.current
-    val notificationBus = localNotificationBus.current
-    val navigator = localNavigator.current
+    val activity = LocalActivity.current
+    val appEventBus = LocalActivityEventBus.current
+    val inventDocEventBus = LocalInventSubjectDocEventBus.current
+    val inventDocHandler = LocalInventSubjectDocHandler.current
+    val notificationBus = LocalNotificationBus.current
+    val navigator = LocalNavigator.current
 
-    val appScreenState = localScreenState.current
-    val appToolbarState = localToolbarState.current
-    val appBottomSheetState = localBottomSheetState.current
+    val appScreenState = LocalScreenState.current
+    val appToolbarState = LocalToolbarState.current
+    val appBottomSheetState = LocalBottomSheetState.current
 
-    val resources = localResources.current
-    val settingsManager = localSettingsManager.current
-    val soundManager = localSoundManager.current
+    val resources = LocalResources.current
+    val settingsManager = LocalSettingsManager.current
+    val soundManager = LocalSoundManager.current
 
     // Setup states
     val coroutineScope = rememberCoroutineScope()
@@ -230,7 +230,7 @@ private fun InventSubjectDocDetailsContent(
     model: InventSubjectDocDetailsViewModel,
     scrollState: LazyListState,
 ) {
-    val notificationBus = localNotificationBus.current
+    val notificationBus = LocalNotificationBus.current
     // Keeping the first pager flow stops a new flow from restarting paging on each recomposition.
     // A different model instance later on is not picked up.
     val inventDetailQueryPager = remember() { model.inventDocDetailsPagerFlow }
@@ -297,7 +297,7 @@ private fun InventSubjectDocDetailsContent(
 
 @Composable
 private fun InventSubjectDocDetailsEmptyContent(modifier: Modifier) {
-    val resources = localResources.current
+    val resources = LocalResources.current
     DoScanPlaceholder(
         modifier = modifier,
         text = resources.getString(R.string.title_invent_subject_logs_screen_name)
@@ -315,7 +315,7 @@ private fun InventSubjectDocDetailsFastScanContent(
             .padding(AppTheme.paddings.content.values())
     ) {
         val docDetails = screenState.lastDocDetails
-        val resources = localResources.current
+        val resources = LocalResources.current
         val actionHandler = LocalInventSubjectDocDetailsActionHandler.current
         // With no last scanned detail, fast scan falls back to the same placeholder as an empty
         // list.

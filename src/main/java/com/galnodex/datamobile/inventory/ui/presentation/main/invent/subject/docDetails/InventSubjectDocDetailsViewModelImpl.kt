@@ -45,7 +45,7 @@ import com.galnodex.datamobile.inventory.domain.usecases.invent.subject.UpdateSu
 import com.galnodex.datamobile.inventory.domain.usecases.invent.subject.rfid.CheckRfidInventedInSubjectDocUseCase
 import com.galnodex.datamobile.inventory.domain.usecases.photos.CreateImageUseCase
 import com.galnodex.datamobile.inventory.domain.usecases.photos.GetImagesUseCase
-import com.galnodex.datamobile.inventory.extensions.toFile
+import com.galnodex.datamobile.inventory.helpers.extensions.toFile
 
 import java.io.File
 
@@ -740,7 +740,7 @@ class InventSubjectDocDetailsViewModelImpl(
         val filePath =
             fileRepository.getImagePathByImageSource(
                 ExchangeItemSource.BookItem.SubjectBook,
-                subObjectId = imageId,
+                id = imageId,
             )
         val folder = filePath.toFile()
         // `mkdirs` creates the directory chain up to and including `filePath`.

@@ -116,7 +116,7 @@ class InventSubjectDocumentsViewModelImpl(
             // The use case runs on the IO context; the result is handled back in the main-thread
             // coroutine that sends events.
             val unloadDocsResult = withIo {
-                unloadAllSubjectDocsUseCase.run(UseCase.None())
+                unloadAllSubjectDocsUseCase.run(UseCase.None)
             }
             unloadDocsResult
                 .onFail {
@@ -149,7 +149,7 @@ class InventSubjectDocumentsViewModelImpl(
         deleteAllDocsJob = launchOnMain {
             sendEvent(InventSubjectDocumentsViewModel.Event.DeleteAll.InProcess)
             val deleteAllResult = withIo {
-                deleteAllSubjectDocsUseCase.run(UseCase.None())
+                deleteAllSubjectDocsUseCase.run(UseCase.None)
             }
             deleteAllResult
                 .onFail {

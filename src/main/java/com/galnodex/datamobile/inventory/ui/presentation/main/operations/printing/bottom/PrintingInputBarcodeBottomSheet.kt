@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.galnodex.component.theme.AppTheme
-import com.galnodex.component.theme.localResources
+import com.galnodex.component.theme.LocalResources
 import com.galnodex.component.ui.element.bottomsheet.EditTextBottomSheet
 import com.galnodex.component.ui.element.bottomsheet.BottomSheetData
 import com.galnodex.component.ui.element.bottomsheet.BottomSheetDataState
@@ -31,7 +31,7 @@ fun PrintingEnterBarcodeOrSelectFromDbBottomSheet(
     onSelectFromSubjectDbClicked: () -> Unit,
     onSelectFromArticleDbClicked: () -> Unit
 ) {
-    val resources = localResources.current
+    val resources = LocalResources.current
 
     // Null means nothing has been entered yet. It is kept separate from an empty string.
     val textState = remember { mutableStateOf<String?>(null) }
@@ -173,7 +173,7 @@ private fun CommitBarcodeButton(
     modifier: Modifier,
     onClick: () -> Unit,
     isEnabled: Boolean) {
-    val resources = localResources.current
+    val resources = LocalResources.current
 
     AppButton(
         modifier = modifier,
@@ -191,7 +191,7 @@ private fun SelectFromSubjectDbButton(
     modifier: Modifier,
     onClick: () -> Unit
 ) {
-    val resources = localResources.current
+    val resources = LocalResources.current
 
     AppButton(
         modifier = modifier,
@@ -205,7 +205,7 @@ private fun SelectFromArticleDbButton(
     modifier: Modifier,
     onClick: () -> Unit
 ) {
-    val resources = localResources.current
+    val resources = LocalResources.current
 
 
     AppButton(

@@ -2,7 +2,7 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.do
 
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.runtime.Composable
-import com.galnodex.component.theme.localResources
+import com.galnodex.component.theme.LocalResources
 import com.galnodex.component.ui.element.bottomsheet.BottomSheetContent
 import com.galnodex.component.ui.element.bottomsheet.TitleBottomSheetContent
 import com.galnodex.datamobile.inventory.R
@@ -19,7 +19,7 @@ object `ComposableSingletons$InventArticleDocDetailsFilterBottomSheetKt` {
      */
     internal val `lambda-1`: @Composable PreviewHelper.PreviewHelperData.() -> (Unit) =
             {
-                val resources = localResources.current
+                val resources = LocalResources.current
                 val gridState = rememberLazyGridState()
                 BottomSheetContent(
                     onDraw = {
@@ -48,7 +48,7 @@ object `ComposableSingletons$InventArticleDocDetailsFilterBottomSheetKt` {
      */
     internal val `lambda-2`: @Composable PreviewHelper.PreviewHelperData.() -> (Unit) =
             {
-                val resources = localResources.current
+                val resources = LocalResources.current
                 val gridState = rememberLazyGridState()
                 BottomSheetContent(
                     onDraw = {

@@ -2,7 +2,7 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.do
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
-import com.galnodex.component.theme.localResources
+import com.galnodex.component.theme.LocalResources
 import com.galnodex.component.ui.element.bottomsheet.BottomSheetContent
 import com.galnodex.component.ui.element.bottomsheet.GridListBottomSheet
 import com.galnodex.component.ui.element.bottomsheet.rememberAppBottomSheetState
@@ -18,7 +18,7 @@ object `ComposableSingletons$InventArticleDocDetailsMenuBottomSheetKt` {
      * bottomSheetData is forwarded unchanged to GridListBottomSheet.
      */
     internal val `lambda-1`: @Composable () -> Unit = {
-        val resources = localResources.current
+        val resources = LocalResources.current
         val awaitScope = rememberCoroutineScope()
         val sheetState = rememberAppBottomSheetState(scope = awaitScope)
 

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 
 import com.galnodex.component.provider.ResourcesProvider
 import com.galnodex.component.theme.AppTheme
-import com.galnodex.component.theme.localResources
+import com.galnodex.component.theme.LocalResources
 import com.galnodex.component.theme.style.button.ButtonSize
 import com.galnodex.component.ui.element.badge.ContentWithBadge
 import com.galnodex.component.ui.element.button.AppButton
@@ -179,7 +179,7 @@ private fun PreviewFilter(
     // activeCompletionStatus does not reset the local choice unless this call leaves composition
     // and comes back.
     val filterStatus = remember { mutableStateOf(activeCompletionStatus) }
-    val resourcesProvider = localResources.current
+    val resourcesProvider = LocalResources.current
 
     Column(
         modifier = modifier,

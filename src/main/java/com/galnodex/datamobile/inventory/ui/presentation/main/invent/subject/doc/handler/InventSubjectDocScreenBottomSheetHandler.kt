@@ -828,11 +828,11 @@ class InventSubjectDocScreenBottomSheetHandler(
 							// receiver, so it is a child of that coroutine and is cancelled with
 							// it. The sheet is hidden before onCommit runs. The power-change and
 							// mode-change lambdas above change nothing, so onCommit receives
-							// rfidPowerData.power as it stands when the button is tapped. Whether
+							// rfidPowerData.current as it stands when the button is tapped. Whether
 							// the save button is enabled is evaluated once, when the sheet is
 							// built.
 							bottomSheetState.hide()
-							onCommit(rfidPowerData.power)
+							onCommit(rfidPowerData.current)
 						}
 					}
 				)

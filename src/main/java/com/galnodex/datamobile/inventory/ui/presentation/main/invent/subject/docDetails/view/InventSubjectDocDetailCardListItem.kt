@@ -30,7 +30,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.galnodex.component.theme.AppTheme
-import com.galnodex.component.theme.localResources
+import com.galnodex.component.theme.LocalResources
 import com.galnodex.component.theme.colors.ColorPair
 import com.galnodex.component.ui.element.card.AppCard
 import com.galnodex.component.ui.element.card.AppCardBox
@@ -168,7 +168,7 @@ private fun LogCardItemContent(
     onClick: ((InventSubjectDocDetail) -> Unit)? = null,
     onShowArtName: (String) -> Unit
 ) {
-    val resources = localResources.current
+    val resources = LocalResources.current
     // A null logQty is read as zero for colouring. taskQty may stay null.
     val colors = getLogTaskQuantityColors(docDetail.logQty.orZero(), docDetail.taskQty, filter)
     // height(IntrinsicSize.Max) gives the row a bounded height, so the colour strip's
@@ -218,7 +218,7 @@ private fun DocDetailsFilterLogContent(subjectDoc: InventSubjectDoc, docDetail: 
         subjectDoc.getDetailedInfoList(docDetail = docDetail)
     }
     if (list.isNotEmpty()) DetailedInfoListContent(
-        resources = localResources.current,
+        resources = LocalResources.current,
         infoList = list
     )
 
@@ -242,7 +242,7 @@ private fun DocDetailsFilterLogContent(subjectDoc: InventSubjectDoc, docDetail: 
                 it.forEach { (titleRes, value) ->
                     TitleSubtitleView(
                         modifier = Modifier.weight(1f),
-                        title = localResources.current.getString(titleRes),
+                        title = LocalResources.current.getString(titleRes),
                         subTitle = value
                     )
                 }
@@ -293,7 +293,7 @@ private fun DocDetailsCommonContent(docDetail: InventSubjectDocDetail) {
                 it.forEach { (titleRes, value) ->
                     TitleSubtitleView(
                         modifier = Modifier.weight(1f),
-                        title = localResources.current.getString(titleRes),
+                        title = LocalResources.current.getString(titleRes),
                         subTitle = value
                     )
                 }

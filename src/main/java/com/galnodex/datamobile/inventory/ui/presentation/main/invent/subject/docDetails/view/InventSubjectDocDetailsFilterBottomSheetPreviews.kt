@@ -2,7 +2,7 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.do
 
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.runtime.Composable
-import com.galnodex.component.theme.localResources
+import com.galnodex.component.theme.LocalResources
 import com.galnodex.component.ui.element.bottomsheet.BottomSheetContent
 import com.galnodex.component.ui.element.bottomsheet.TitleBottomSheetContent
 import com.galnodex.datamobile.inventory.R
@@ -14,7 +14,7 @@ import com.galnodex.datamobile.inventory.theme.preview.PreviewHelper
  * ignores both of its values.
  */
 private val filterBottomSheetPreviewLog: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
-    val resourcesProvider = localResources.current
+    val resourcesProvider = LocalResources.current
     val lazyGridState = rememberLazyGridState()
     BottomSheetContent {
         val title = resourcesProvider.getString(R.string.title_filter_settings)
@@ -35,7 +35,7 @@ private val filterBottomSheetPreviewLog: @Composable PreviewHelper.PreviewHelper
  */
 private val filterBottomSheetPreviewDiscrepancy: @Composable PreviewHelper.PreviewHelperData.() -> Unit =
     {
-        val resourcesProvider = localResources.current
+        val resourcesProvider = LocalResources.current
         val lazyGridState = rememberLazyGridState()
         BottomSheetContent {
             val title = resourcesProvider.getString(R.string.title_filter_settings)

@@ -2,7 +2,7 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.do
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
-import com.galnodex.component.theme.localResources
+import com.galnodex.component.theme.LocalResources
 import com.galnodex.component.ui.element.bottomsheet.AppBottomSheetState
 import com.galnodex.component.ui.element.bottomsheet.BottomSheetContent
 import com.galnodex.component.ui.element.bottomsheet.GridListBottomSheet
@@ -17,7 +17,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.invent.InventDocDe
  */
 private val docMenuBottomSheetContent: @Composable () -> Unit = {
     // Провайдер ресурсов
-    val provider = localResources.current
+    val provider = LocalResources.current
 
     val stateScope = rememberCoroutineScope()
 

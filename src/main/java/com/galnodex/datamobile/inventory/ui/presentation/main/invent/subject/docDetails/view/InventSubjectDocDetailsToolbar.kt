@@ -14,7 +14,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.galnodex.component.provider.ResourcesProvider
 import com.galnodex.component.theme.AppTheme
-import com.galnodex.component.theme.localResources
+import com.galnodex.component.theme.LocalResources
 import com.galnodex.component.theme.style.button.ButtonSize
 import com.galnodex.component.theme.style.button.ButtonStyles
 import com.galnodex.component.ui.element.button.AppButton
@@ -88,7 +88,7 @@ internal fun ToolbarAdditionalContent(
 				contentAlignment = Alignment.CenterEnd
 			) {
 				AppButton(
-					text = localResources.current.getString(R.string.action_add),
+					text = LocalResources.current.getString(R.string.action_add),
 					style = ButtonStyles.outlined(
 						colorStyle = AppTheme.style.button,
 						size = ButtonSize.SMALL
@@ -110,7 +110,7 @@ private fun ToolbarAdditionalContentPreview() = AppThemePreview(
 	content = {
 		ToolbarAdditionalContent(
 			screenState = getPreviewScreenState(),
-			resourcesProvider = localResources.current,
+			resourcesProvider = LocalResources.current,
 			actionHandler = object : ScreenActionHandler<InventSubjectDocDetailsScreenAction> {
 				override fun handle(action: InventSubjectDocDetailsScreenAction) = Unit
 			},

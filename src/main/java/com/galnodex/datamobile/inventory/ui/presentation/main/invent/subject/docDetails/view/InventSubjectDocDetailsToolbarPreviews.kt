@@ -1,7 +1,7 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.docDetails.view
 
 import androidx.compose.runtime.Composable
-import com.galnodex.component.theme.localResources
+import com.galnodex.component.theme.LocalResources
 import com.galnodex.datamobile.inventory.theme.preview.PreviewHelper
 import com.galnodex.datamobile.inventory.ui.base.ScreenActionHandler
 import com.galnodex.datamobile.inventory.ui.base.view.AppScaffold
@@ -15,7 +15,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc
 private val toolbarAdditionalContentPreview: @Composable () -> Unit = {
     ToolbarAdditionalContent(
         state = previewScreenState as InventSubjectDocDetailsScreenState,
-        resProvider = localResources.current,
+        resProvider = LocalResources.current,
         onAction = object :
             ScreenActionHandler<InventSubjectDocDetailsScreenAction> {
             // Actions are ignored, so tapping in the preview has no effect.

@@ -1,0 +1,4 @@
+package com.galnodex.component.ui.element
+
+/** Direction in which a list or column was last scrolled. */
+enum class VerticalScrollDirection { UP, DOWN }

@@ -1,0 +1,369 @@
+package com.galnodex.datamobile.inventory.data.db.dao.invent.article;
+
+import android.database.Cursor;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.paging.PagingSource;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.paging.LimitOffsetPagingSource;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import com.galnodex.datamobile.inventory.data.db.entities.invent.article.ArticleDbEntity;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Data access for the article table.
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class ArticleDao_Impl implements ArticleDao {
+  private final RoomDatabase __db;
+
+  private final EntityInsertionAdapter<ArticleDbEntity> __insertionAdapterOfArticleDbEntity;
+
+  private final SharedSQLiteStatement __preparedStmtOfUpdate;
+
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
+
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+
+  public ArticleDao_Impl(@NonNull final RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfArticleDbEntity = new EntityInsertionAdapter<ArticleDbEntity>(__db) {
+      @Override
+      @NonNull
+      protected String createQuery() {
+        return "INSERT OR REPLACE INTO `article` (`row_id`,`id`,`name`,`comment`,`is_allow_qty`,`created_at`,`updated_at`) VALUES (?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      protected void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final ArticleDbEntity entity) {
+        if (entity.getRowId() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindLong(1, entity.getRowId());
+        }
+        statement.bindString(2, entity.id);
+        if (entity.getName() == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindString(3, entity.getName());
+        }
+        if (entity.getComment() == null) {
+          statement.bindNull(4);
+        } else {
+          statement.bindString(4, entity.getComment());
+        }
+        statement.bindLong(5, entity.isAllowQty() ? 1 : 0);
+        if (entity.getCreatedAt() == null) {
+          statement.bindNull(6);
+        } else {
+          statement.bindLong(6, entity.getCreatedAt());
+        }
+        if (entity.getUpdatedAt() == null) {
+          statement.bindNull(7);
+        } else {
+          statement.bindLong(7, entity.getUpdatedAt());
+        }
+      }
+    };
+    this.__preparedStmtOfUpdate = new SharedSQLiteStatement(__db) {
+      @Override
+      @NonNull
+      public String createQuery() {
+        return "UPDATE article SET name = ?, comment = ?, is_allow_qty = ?, updated_at = ? WHERE id = ?";
+      }
+    };
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
+      @Override
+      @NonNull
+      public String createQuery() {
+        return "DELETE FROM article WHERE id = ?";
+      }
+    };
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+      @Override
+      @NonNull
+      public String createQuery() {
+        return "DELETE FROM article";
+      }
+    };
+  }
+
+  @Override
+  @NonNull
+  public List<ArticleDbEntity> getList() {
+    final String _sql = "SELECT * FROM article ORDER BY name";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfrowId = CursorUtil.getColumnIndexOrThrow(_cursor, "row_id");
+      final int _cursorIndexOfid = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfname = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfcomment = CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
+      final int _cursorIndexOfisAllowQty = CursorUtil.getColumnIndexOrThrow(_cursor, "is_allow_qty");
+      final int _cursorIndexOfcreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfupdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final List<ArticleDbEntity> _result = new ArrayList<ArticleDbEntity>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final ArticleDbEntity _item = new ArticleDbEntity();
+        _item.setRowId(_cursor.isNull(_cursorIndexOfrowId) ? null : _cursor.getLong(_cursorIndexOfrowId));
+        _item.id = _cursor.getString(_cursorIndexOfid);
+        _item.setName(_cursor.isNull(_cursorIndexOfname) ? null : _cursor.getString(_cursorIndexOfname));
+        _item.setComment(_cursor.isNull(_cursorIndexOfcomment) ? null : _cursor.getString(_cursorIndexOfcomment));
+        _item.setAllowQty(_cursor.getInt(_cursorIndexOfisAllowQty) != 0);
+        _item.setCreatedAt(_cursor.isNull(_cursorIndexOfcreatedAt) ? null : _cursor.getLong(_cursorIndexOfcreatedAt));
+        _item.setUpdatedAt(_cursor.isNull(_cursorIndexOfupdatedAt) ? null : _cursor.getLong(_cursorIndexOfupdatedAt));
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  @Nullable
+  public ArticleDbEntity getById(@NonNull final String id) {
+    final String _sql = "SELECT * FROM article WHERE id = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindString(1, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfrowId = CursorUtil.getColumnIndexOrThrow(_cursor, "row_id");
+      final int _cursorIndexOfid = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfname = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfcomment = CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
+      final int _cursorIndexOfisAllowQty = CursorUtil.getColumnIndexOrThrow(_cursor, "is_allow_qty");
+      final int _cursorIndexOfcreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfupdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final ArticleDbEntity _result;
+      if (_cursor.moveToFirst()) {
+        final ArticleDbEntity _item = new ArticleDbEntity();
+        _item.setRowId(_cursor.isNull(_cursorIndexOfrowId) ? null : _cursor.getLong(_cursorIndexOfrowId));
+        _item.id = _cursor.getString(_cursorIndexOfid);
+        _item.setName(_cursor.isNull(_cursorIndexOfname) ? null : _cursor.getString(_cursorIndexOfname));
+        _item.setComment(_cursor.isNull(_cursorIndexOfcomment) ? null : _cursor.getString(_cursorIndexOfcomment));
+        _item.setAllowQty(_cursor.getInt(_cursorIndexOfisAllowQty) != 0);
+        _item.setCreatedAt(_cursor.isNull(_cursorIndexOfcreatedAt) ? null : _cursor.getLong(_cursorIndexOfcreatedAt));
+        _item.setUpdatedAt(_cursor.isNull(_cursorIndexOfupdatedAt) ? null : _cursor.getLong(_cursorIndexOfupdatedAt));
+        _result = _item;
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  @NonNull
+  public List<ArticleDbEntity> getListByBarcode(@NonNull final String barcode) {
+    final String _sql = "SELECT a.* FROM article AS a INNER JOIN article_barcode AS b ON b.article_id = a.id WHERE b.value = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindString(1, barcode);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfrowId = CursorUtil.getColumnIndexOrThrow(_cursor, "row_id");
+      final int _cursorIndexOfid = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfname = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfcomment = CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
+      final int _cursorIndexOfisAllowQty = CursorUtil.getColumnIndexOrThrow(_cursor, "is_allow_qty");
+      final int _cursorIndexOfcreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfupdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final List<ArticleDbEntity> _result = new ArrayList<ArticleDbEntity>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final ArticleDbEntity _item = new ArticleDbEntity();
+        _item.setRowId(_cursor.isNull(_cursorIndexOfrowId) ? null : _cursor.getLong(_cursorIndexOfrowId));
+        _item.id = _cursor.getString(_cursorIndexOfid);
+        _item.setName(_cursor.isNull(_cursorIndexOfname) ? null : _cursor.getString(_cursorIndexOfname));
+        _item.setComment(_cursor.isNull(_cursorIndexOfcomment) ? null : _cursor.getString(_cursorIndexOfcomment));
+        _item.setAllowQty(_cursor.getInt(_cursorIndexOfisAllowQty) != 0);
+        _item.setCreatedAt(_cursor.isNull(_cursorIndexOfcreatedAt) ? null : _cursor.getLong(_cursorIndexOfcreatedAt));
+        _item.setUpdatedAt(_cursor.isNull(_cursorIndexOfupdatedAt) ? null : _cursor.getLong(_cursorIndexOfupdatedAt));
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  @NonNull
+  public List<ArticleDbEntity> getListByRfid(@NonNull final String rfid) {
+    final String _sql = "SELECT a.* FROM article AS a INNER JOIN article_rfid AS r ON r.article_id = a.id WHERE r.value = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindString(1, rfid);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfrowId = CursorUtil.getColumnIndexOrThrow(_cursor, "row_id");
+      final int _cursorIndexOfid = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfname = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfcomment = CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
+      final int _cursorIndexOfisAllowQty = CursorUtil.getColumnIndexOrThrow(_cursor, "is_allow_qty");
+      final int _cursorIndexOfcreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfupdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final List<ArticleDbEntity> _result = new ArrayList<ArticleDbEntity>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final ArticleDbEntity _item = new ArticleDbEntity();
+        _item.setRowId(_cursor.isNull(_cursorIndexOfrowId) ? null : _cursor.getLong(_cursorIndexOfrowId));
+        _item.id = _cursor.getString(_cursorIndexOfid);
+        _item.setName(_cursor.isNull(_cursorIndexOfname) ? null : _cursor.getString(_cursorIndexOfname));
+        _item.setComment(_cursor.isNull(_cursorIndexOfcomment) ? null : _cursor.getString(_cursorIndexOfcomment));
+        _item.setAllowQty(_cursor.getInt(_cursorIndexOfisAllowQty) != 0);
+        _item.setCreatedAt(_cursor.isNull(_cursorIndexOfcreatedAt) ? null : _cursor.getLong(_cursorIndexOfcreatedAt));
+        _item.setUpdatedAt(_cursor.isNull(_cursorIndexOfupdatedAt) ? null : _cursor.getLong(_cursorIndexOfupdatedAt));
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public long insert(@NonNull final ArticleDbEntity entity) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      final long _result = __insertionAdapterOfArticleDbEntity.insertAndReturnId(entity);
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public int update(@NonNull final String id, @Nullable final String name, @Nullable final String comment, final boolean isAllowQty, @Nullable final Long updatedAt) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdate.acquire();
+    if (name == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, name);
+    }
+    if (comment == null) {
+      _stmt.bindNull(2);
+    } else {
+      _stmt.bindString(2, comment);
+    }
+    _stmt.bindLong(3, isAllowQty ? 1 : 0);
+    if (updatedAt == null) {
+      _stmt.bindNull(4);
+    } else {
+      _stmt.bindLong(4, updatedAt);
+    }
+    _stmt.bindString(5, id);
+    try {
+      __db.beginTransaction();
+      try {
+        final int _result = _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+        return _result;
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      __preparedStmtOfUpdate.release(_stmt);
+    }
+  }
+
+  @Override
+  public void updateOrInsert(@NonNull final ArticleDbEntity entity) {
+    __db.beginTransaction();
+    try {
+      ArticleDao.DefaultImpls.updateOrInsert(ArticleDao_Impl.this, entity);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(@NonNull final String id) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
+    _stmt.bindString(1, id);
+    try {
+      __db.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      __preparedStmtOfDelete.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteAll() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    try {
+      __db.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      __preparedStmtOfDeleteAll.release(_stmt);
+    }
+  }
+
+  @Override
+  @NonNull
+  public PagingSource<Integer, ArticleDbEntity> getPagingSource(@NonNull final SimpleSQLiteQuery query) {
+    return new LimitOffsetPagingSource<ArticleDbEntity>(query, __db, "article") {
+      @Override
+      @NonNull
+      protected List<ArticleDbEntity> convertRows(@NonNull final Cursor cursor) {
+        final int _cursorIndexOfrowId = CursorUtil.getColumnIndexOrThrow(cursor, "row_id");
+        final int _cursorIndexOfid = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        final int _cursorIndexOfname = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        final int _cursorIndexOfcomment = CursorUtil.getColumnIndexOrThrow(cursor, "comment");
+        final int _cursorIndexOfisAllowQty = CursorUtil.getColumnIndexOrThrow(cursor, "is_allow_qty");
+        final int _cursorIndexOfcreatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
+        final int _cursorIndexOfupdatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "updated_at");
+        final List<ArticleDbEntity> _result = new ArrayList<ArticleDbEntity>(cursor.getCount());
+        while (cursor.moveToNext()) {
+          final ArticleDbEntity _item = new ArticleDbEntity();
+          _item.setRowId(cursor.isNull(_cursorIndexOfrowId) ? null : cursor.getLong(_cursorIndexOfrowId));
+          _item.id = cursor.getString(_cursorIndexOfid);
+          _item.setName(cursor.isNull(_cursorIndexOfname) ? null : cursor.getString(_cursorIndexOfname));
+          _item.setComment(cursor.isNull(_cursorIndexOfcomment) ? null : cursor.getString(_cursorIndexOfcomment));
+          _item.setAllowQty(cursor.getInt(_cursorIndexOfisAllowQty) != 0);
+          _item.setCreatedAt(cursor.isNull(_cursorIndexOfcreatedAt) ? null : cursor.getLong(_cursorIndexOfcreatedAt));
+          _item.setUpdatedAt(cursor.isNull(_cursorIndexOfupdatedAt) ? null : cursor.getLong(_cursorIndexOfupdatedAt));
+          _result.add(_item);
+        }
+        return _result;
+      }
+    };
+  }
+
+  @NonNull
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+}

@@ -1,0 +1,20 @@
+package com.galnodex.datamobile.inventory.data.repositories.invent.article
+
+import com.galnodex.datamobile.inventory.core.functional.Either
+import com.galnodex.datamobile.inventory.core.functional.Failure
+import com.galnodex.datamobile.inventory.core.usecase.UseCase.None
+import com.galnodex.datamobile.inventory.data.db.entities.invent.article.ArticleBarcodeDbEntity
+
+interface ArticleBarcodeDbRepository {
+    fun insert(entity: ArticleBarcodeDbEntity): Either<Failure, Long>
+
+    /** Updates the row with the same articleId and value; gives the number of rows changed. */
+    fun update(entity: ArticleBarcodeDbEntity): Either<Failure, Int>
+
+    /** True when the pair (articleId, value) is stored. */
+    fun hasBarcode(articleId: String, value: String): Either<Failure, Boolean>
+
+    fun delete(entity: ArticleBarcodeDbEntity): Either<Failure, None>
+
+    fun deleteAll(): Either<Failure, None>
+}

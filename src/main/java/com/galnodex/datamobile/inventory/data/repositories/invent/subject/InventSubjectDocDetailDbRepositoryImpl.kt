@@ -1,0 +1,64 @@
+package com.galnodex.datamobile.inventory.data.repositories.invent.subject
+
+import androidx.paging.PagingSource
+import androidx.sqlite.db.SimpleSQLiteQuery
+import com.galnodex.datamobile.inventory.data.db.DmInventDatabase
+import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.InventSubjectDocDetailEntity
+
+class InventSubjectDocDetailDbRepositoryImpl(
+    private val database: DmInventDatabase
+) : InventSubjectDocDetailDbRepository {
+
+    private val dao get() = database.activeDatabase().inventSubjectDocDetailDao()
+
+    override fun getPagingSourceByAllDataFilter(docId: String, searchText: String?) =
+        dao.getPagingSourceByAllDataFilter(detailsQuery(docId, searchText, null))
+
+    override fun getPagingSourceByLogFilter(docId: String, searchText: String?) =
+        dao.getPagingSourceByLogFilter(detailsQuery(docId, searchText, "l.id IS NOT NULL"))
+
+    override fun getPagingSourceByLostFilter(docId: String, searchText: String?) =
+        dao.getPagingSourceByLostFilter(detailsQuery(docId, searchText, "t.row_id IS NOT NULL AND l.id IS NULL"))
+
+    override fun getPagingSourceByTaskFilter(docId: String, searchText: String?) =
+        dao.getPagingSourceByTaskFilter(detailsQuery(docId, searchText, "t.row_id IS NOT NULL"))
+
+    override fun getPagingSourceByDiscrepancyFilter(docId: String, searchText: String?) =
+        dao.getPagingSourceByDiscrepancyFilter(
+            detailsQuery(docId, searchText, "(t.row_id IS NULL OR l.id IS NULL OR IFNULL(l.qty, 0) != IFNULL(t.qty, 0))")
+        )
+
+    companion object {
+        /**
+         * One row per subject of the document's tasks and logs (a subject with several logs gives
+         * one row per log). The document id and search text go in as bind arguments.
+         */
+        internal fun detailsQuery(docId: String, searchText: String?, condition: String?): SimpleSQLiteQuery {
+            val args = mutableListOf<Any>(docId, docId, docId, docId, docId)
+            val conditions = listOfNotNull(condition).toMutableList()
+            searchText?.trim()?.takeIf { it.isNotEmpty() }?.let { text ->
+                conditions += "(sb.name LIKE ? OR s.subject_id LIKE ? OR sb.inventory_number LIKE ? OR l.barcode LIKE ?)"
+                repeat(4) { args += "%$text%" }
+            }
+            val where = if (conditions.isEmpty()) "" else " WHERE " + conditions.joinToString(" AND ")
+            return SimpleSQLiteQuery(
+                """
+                SELECT ? AS docId, l.id AS logId, t.row_id AS taskId, l.barcode AS barcode, l.rfid AS rfid,
+                l.comment AS comment, l.created_at AS logCreatedAt, l.updated_at AS logUpdatedAt,
+                l.qty AS logQty, t.qty AS taskQty, s.subject_id AS subjectId, l.user_id AS userId,
+                l.write_off_id AS logWriteOffId, l.owner_id AS logOwnerId, l.place_id AS logPlaceId,
+                l.employee_id AS logEmployeeId
+                FROM (
+                    SELECT subject_id FROM invent_subject_task WHERE invent_subject_doc_id = ?
+                    UNION SELECT subject_id FROM invent_subject_log WHERE invent_subject_doc_id = ?
+                ) s
+                LEFT JOIN invent_subject_task t ON t.invent_subject_doc_id = ? AND t.subject_id = s.subject_id
+                LEFT JOIN invent_subject_log l ON l.invent_subject_doc_id = ? AND l.subject_id = s.subject_id
+                LEFT JOIN subject sb ON sb.id = s.subject_id$where
+                ORDER BY sb.name, l.created_at
+                """.trimIndent(),
+                args.toTypedArray()
+            )
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.galnodex.datamobile.inventory.data.repositories.settings
+
+import com.galnodex.datamobile.inventory.domain.enums.CloudCustomEndpoint
+
+/**
+ * Сохранение настроек режима разработчика.
+ */
+interface DeveloperModeSettingsSaver {
+    /**
+     * Null removes the custom endpoint.
+     */
+    suspend fun saveCloudCustomEndpoint(endpoint: CloudCustomEndpoint?)
+}

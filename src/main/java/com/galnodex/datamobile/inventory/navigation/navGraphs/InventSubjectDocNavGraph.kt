@@ -1,0 +1,30 @@
+package com.galnodex.datamobile.inventory.navigation.navGraphs
+
+import androidx.navigation.NavGraph
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import androidx.navigation.createGraph
+import com.galnodex.datamobile.inventory.navigation.destinations.AppDestinations
+import com.galnodex.datamobile.inventory.navigation.destinations.InventSubjectDocDestinations
+
+/**
+ * The navigation graph inside an open subject inventory document; it starts on the document
+ * lines.
+ */
+object InventSubjectDocNavGraph {
+    fun create(navController: NavHostController): NavGraph =
+        navController.createGraph(startDestination = InventSubjectDocDestinations.Doc.Details.route) {
+            composable(
+                route = InventSubjectDocDestinations.Doc.Details.route,
+                content = `ComposableSingletons$InventSubjectNavGraphKt`.lambda_1,
+            )
+            composable(
+                route = InventSubjectDocDestinations.Doc.Header.route,
+                content = `ComposableSingletons$InventSubjectNavGraphKt`.lambda_2,
+            )
+            composable(route = InventSubjectDocDestinations.LogConfirm.getRoute()) { InventSubjectNavGraphContent3(it) }
+            composable(route = InventSubjectDocDestinations.LogListConfirm.getRoute()) { InventSubjectNavGraphContent4(it) }
+            composable(route = AppDestinations.Main.ChooseSubject.getRoute()) { InventSubjectNavGraphContent5(it) }
+            composable(route = AppDestinations.MediaPager.getRoute()) { InventSubjectNavGraphContent6(it) }
+        }
+}

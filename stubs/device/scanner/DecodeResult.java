@@ -1,0 +1,6 @@
+// Stand-in for the Point Mobile scanner SDK class device.scanner.DecodeResult.
+package device.scanner;
+
+public class DecodeResult {
+    public String decodeValue;
+}
