@@ -49,9 +49,13 @@ done
 extra=$(printf '%s\n' "${pkgs[@]}" com.galnodex.component com.galnodex.dmelements | sort -u | paste -sd:)
 rm -rf "$build/generated-sources/r"; mkdir -p "$build/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$top/src/main/AndroidManifest.xml" -S "$top/src/main/res" "${res_args[@]}" \
+  -M "$top/src/main/AndroidManifest.xml" -S "$top/src/main/res" "${res_args[@]}" -A "$top/src/main/assets" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$build/generated-sources/r" --extra-packages "$extra" -F "$build/resources.ap_"
+
+# android:lStar (API 31) is unknown to this aapt: the libraries read it at the index of their own lStar
+grep -rl 'int ColorStateListItem_lStar = ' "$build/generated-sources/r" | xargs -r sed -i -E \
+  's/^([[:space:]]*)public static final int ColorStateListItem_lStar = ([0-9]+);/&\n\1public static final int ColorStateListItem_android_lStar = \2;/'
 
 # 3. the app's sources, less the files left out of the build
 rm -rf "$build/src-main"; mkdir -p "$build/src-main"

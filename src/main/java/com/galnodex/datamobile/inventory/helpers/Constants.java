@@ -90,6 +90,7 @@ public class Constants {
     public static String SETTINGS_SAAS_MERCHANT_ID = "SettingsSaasMerchantId";
     public static String SETTINGS_SAAS_TOKEN = "SettingsSaasToken";
     public static String SETTINGS_SAAS_TERMINAL_NAME = "SettingsSaasTerminalName";
+    public static String SETTINGS_SAAS_SERVER_URL = "SettingsSaasServerUrl";
 
     public static String SETTINGS_ART_FILTER_NAME = "SettingsArtFilterName";
     public static String SETTINGS_ART_FILTER_BARCODE = "SettingsArtFilterBarcode";

@@ -37,6 +37,8 @@ public class DMSettings {
     public static String merchantId;
     public static String terminalName;
     public static String saasToken;
+    /** Address of the SaaS licence server (scheme and host); empty until it is set. */
+    public static String saasServerUrl = "";
 
     public static int SCANKEY;
     public static int RFIDKEY;
@@ -249,6 +251,7 @@ public class DMSettings {
         merchantId = saasSettings.getString(SETTINGS_SAAS_MERCHANT_ID, "");
         terminalName = saasSettings.getString(SETTINGS_SAAS_TERMINAL_NAME, "");
         saasToken = saasSettings.getString(SETTINGS_SAAS_TOKEN, "");
+        saasServerUrl = saasSettings.getString(SETTINGS_SAAS_SERVER_URL, "");
     }
     //endregion
 
@@ -355,6 +358,7 @@ public class DMSettings {
         editor.putString(SETTINGS_SAAS_MERCHANT_ID, merchantId);
         editor.putString(SETTINGS_SAAS_TERMINAL_NAME, terminalName);
         editor.putString(SETTINGS_SAAS_TOKEN, saasToken);
+        editor.putString(SETTINGS_SAAS_SERVER_URL, saasServerUrl);
 
         editor.apply();
     }

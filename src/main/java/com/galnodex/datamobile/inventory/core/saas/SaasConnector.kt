@@ -1,5 +1,6 @@
 package com.galnodex.datamobile.inventory.core.saas
 
+import com.galnodex.datamobile.inventory.helpers.DMSettings
 import java.io.IOException
 import java.security.KeyManagementException
 import java.security.KeyStoreException
@@ -25,9 +26,12 @@ class SaasConnector(private var method: String) {
   val CONNECT_TIMEOUT: Long = 10_000 //10sec
   val READ_TIMEOUT: Long = 5_000 //5sec
 
-  /** Получение адреса сервера для запросов на проверку состояния лицензии. */
+  /**
+   * Получение адреса сервера для запросов на проверку состояния лицензии: сервер берётся из
+   * настроек (DMSettings.saasServerUrl). Пока он не задан, адрес недействителен и запрос не уходит.
+   */
   private val srvPath: String
-    get() = "https://licensing.example/api/$method"
+    get() = "${DMSettings.saasServerUrl}/api/$method"
 
   /** Отправляет данные для проверки в SAAS */
   @Throws(IOException::class, KeyManagementException::class, KeyStoreException::class,

@@ -1,7 +1,9 @@
 package com.galnodex.datamobile.inventory.data.providers
 
 /**
- * Android system services for code that has no Activity at hand. The use cases that read it are
- * not in the tree yet, so it has no members of its own.
+ * Android system services for code that has no Activity at hand.
  */
-interface SystemServiceProvider
+interface SystemServiceProvider {
+    /** True when the device has a camera of any kind. */
+    val hasCamera: Boolean
+}

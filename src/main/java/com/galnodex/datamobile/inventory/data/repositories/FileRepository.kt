@@ -7,6 +7,8 @@ import com.galnodex.datamobile.inventory.data.files.mappers.CsvToEntityMapper
 import com.galnodex.datamobile.inventory.domain.entities.CsvLine
 import com.galnodex.datamobile.inventory.domain.entities.invent.article.InventArticleDocCsvLine
 import com.galnodex.datamobile.inventory.domain.entities.invent.article.InventArticleDocLogCsvLine
+import com.galnodex.datamobile.inventory.domain.entities.invent.subject.InventSubjectDocCsvLine
+import com.galnodex.datamobile.inventory.domain.entities.invent.subject.InventSubjectDocLogCsvLine
 import com.galnodex.datamobile.inventory.domain.enums.Encoding
 import com.galnodex.datamobile.inventory.domain.enums.ExchangeFileType
 import com.galnodex.datamobile.inventory.domain.enums.ExchangeItemSource
@@ -21,6 +23,9 @@ interface FileRepository {
     val isLifetimeLicenseFileExist: Boolean
     val isInventLifetimeLicenseFileExist: Boolean
 
+    /** The licence file of this app, whether it exists or not. */
+    fun lifetimeLicenseFile(): File
+
     /** The licence file of the old product (DM Inventory), whether it exists or not. */
     fun inventLifetimeLicenseFile(): File
 
@@ -32,6 +37,12 @@ interface FileRepository {
 
     /** True when the in folder holds Excel files (*.xls, *.xlsx). */
     fun areIncomingExcelFilesExist(): Either<Failure, Boolean>
+
+    /** Excel files of the in folder whose name (without extension) ends with the type's part. */
+    fun getIncomingExcelFilesByType(fileType: ExchangeFileType): Either<Failure, List<File>>
+
+    /** Cells of the first sheet of an .xlsx file, row by row, as text. */
+    fun getExcelRows(file: File): Either<Failure, List<List<String>>>
 
     /** Exchange files of the in folder whose name (without extension) ends with the type's part. */
     fun getIncomingFilesByType(fileType: ExchangeFileType): Either<Failure, List<File>>
@@ -56,6 +67,9 @@ interface FileRepository {
      */
     fun getImagePathByImageSource(source: ExchangeItemSource.BookItem, id: String): String
 
+    /** Folder of the downloaded previews of a book item: previews/<books>/<id>, next to images. */
+    fun getPreviewDirByImageSource(source: ExchangeItemSource.BookItem, id: String): File
+
     /**
      * Path of a new photo of an operation log item, without extension:
      * images/<docs>/<docId>/<imageId>/<time>; the doc folder is what the unloaders send.
@@ -79,6 +93,10 @@ interface FileRepository {
     fun getInventArticleDocsCsvLineFlow(file: File): Either<Failure, Flow<InventArticleDocCsvLine>>
 
     fun getInventArticleDocLogsCsvLineFlow(file: File): Either<Failure, Flow<InventArticleDocLogCsvLine>>
+
+    fun getInventSubjectDocsCsvLineFlow(file: File): Either<Failure, Flow<InventSubjectDocCsvLine>>
+
+    fun getInventSubjectDocLogsCsvLineFlow(file: File): Either<Failure, Flow<InventSubjectDocLogCsvLine>>
 
     /** Appends a line to the error log file. */
     fun writeStringInLogFile(text: String)

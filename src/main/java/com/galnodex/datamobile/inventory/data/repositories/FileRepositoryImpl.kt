@@ -5,12 +5,18 @@ import com.galnodex.datamobile.inventory.core.functional.Failure
 import com.galnodex.datamobile.inventory.core.usecase.UseCase.None
 import com.galnodex.datamobile.inventory.data.db.entities.invent.article.InventArticleLogExchangeEntity
 import com.galnodex.datamobile.inventory.data.db.entities.invent.article.InventArticleTaskExchangeEntity
+import com.galnodex.datamobile.inventory.data.files.XlsxSheetReader
 import com.galnodex.datamobile.inventory.data.files.mappers.CsvToEntityMapper
 import com.galnodex.datamobile.inventory.data.models.invent.article.InventArticleDoc
 import com.galnodex.datamobile.inventory.data.sources.FileStorage
 import com.galnodex.datamobile.inventory.domain.entities.CsvLine
 import com.galnodex.datamobile.inventory.domain.entities.invent.article.InventArticleDocCsvLine
 import com.galnodex.datamobile.inventory.domain.entities.invent.article.InventArticleDocLogCsvLine
+import com.galnodex.datamobile.inventory.domain.entities.invent.subject.InventSubjectDocCsvLine
+import com.galnodex.datamobile.inventory.domain.entities.invent.subject.InventSubjectDocLogCsvLine
+import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.InventSubjectLogExchangeEntity
+import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.InventSubjectTaskExchangeEntity
+import com.galnodex.datamobile.inventory.data.models.invent.subject.InventSubjectDoc
 import com.galnodex.datamobile.inventory.domain.enums.Encoding
 import com.galnodex.datamobile.inventory.domain.enums.ExchangeFileOperationType
 import com.galnodex.datamobile.inventory.domain.enums.ExchangeFileType
@@ -35,11 +41,15 @@ import kotlinx.coroutines.flow.flowOn
  *
  * Document files: a document line "D;id;number;warehouseId;comment" is followed by its task lines
  * "T;articleId;qty". Document log files: "D;id;number" followed by log lines "L;articleId;qty".
+ * Subject documents are alike: "D;id;number;organizationId;ownerId;placeId;comment", then
+ * "T;subjectId;qty" task lines, or "L;subjectId;qty" log lines in a log file (whole quantities).
  */
 class FileRepositoryImpl(private val fileStorage: FileStorage) : FileRepository {
 
     override val isLifetimeLicenseFileExist: Boolean
-        get() = File(fileStorage.licensePath(), LIFETIME_LICENSE_FILE_NAME).exists()
+        get() = lifetimeLicenseFile().exists()
+
+    override fun lifetimeLicenseFile(): File = File(fileStorage.licensePath(), LIFETIME_LICENSE_FILE_NAME)
 
     override val isInventLifetimeLicenseFileExist: Boolean
         get() = inventLifetimeLicenseFile().exists()
@@ -78,6 +88,18 @@ class FileRepositoryImpl(private val fileStorage: FileStorage) : FileRepository 
                 it.nameWithoutExtension.endsWith(fileType.fileNamePart, ignoreCase = true)
         }
 
+    override fun getIncomingExcelFilesByType(fileType: ExchangeFileType): Either<Failure, List<File>> =
+        incomingFiles {
+            it.extension.lowercase() in EXCEL_EXTENSIONS &&
+                it.nameWithoutExtension.endsWith(fileType.fileNamePart, ignoreCase = true)
+        }
+
+    override fun getExcelRows(file: File): Either<Failure, List<List<String>>> = try {
+        Either.Right(XlsxSheetReader.read(file))
+    } catch (e: Exception) {
+        Either.Left(Failure.FileExchange.Excel.ReadError(e))
+    }
+
     override fun getOutgoingFiles(): Either<Failure, List<File>> = try {
         Either.Right(File(fileStorage.outPath()).listFiles()?.filter { it.isFile } ?: emptyList())
     } catch (e: Exception) {
@@ -100,6 +122,9 @@ class FileRepositoryImpl(private val fileStorage: FileStorage) : FileRepository 
     override fun getImagePathByImageSource(source: ExchangeItemSource.BookItem, id: String): String =
         File(File(File(fileStorage.imagesPath(), source.dirName()), id), System.currentTimeMillis().toString())
             .absolutePath
+
+    override fun getPreviewDirByImageSource(source: ExchangeItemSource.BookItem, id: String): File =
+        File(File(File(File(fileStorage.imagesPath()).parentFile, PREVIEWS_DIR), source.dirName()), id)
 
     override fun getImagePathByImageSource(docSource: ExchangeItemSource, docId: String, imageId: String): String =
         File(File(File(File(fileStorage.imagesPath(), docSource.dirName()), docId), imageId), System.currentTimeMillis().toString())
@@ -177,6 +202,44 @@ class FileRepositoryImpl(private val fileStorage: FileStorage) : FileRepository 
             }
         }
 
+    override fun getInventSubjectDocsCsvLineFlow(file: File): Either<Failure, Flow<InventSubjectDocCsvLine>> =
+        readLines(file) { isFirst, line ->
+            if (isFirst) {
+                fileOperation(line)?.let { InventSubjectDocCsvLine.FileOperation(it) }
+                    ?: InventSubjectDocCsvLine.WrongFileOperation(IllegalArgumentException(line))
+            } else try {
+                val fields = line.split(SEPARATOR)
+                when (fields.first().trim()) {
+                    DOC_LINE -> InventSubjectDocCsvLine.SubjectDoc(subjectDoc(fields))
+                    TASK_LINE -> InventSubjectDocCsvLine.SubjectTask(
+                        InventSubjectTaskExchangeEntity(subjectId = fields.requireId(1), qty = fields.intQty(2))
+                    )
+                    else -> throw IllegalArgumentException("Unknown line: $line")
+                }
+            } catch (e: Exception) {
+                InventSubjectDocCsvLine.Error(e)
+            }
+        }
+
+    override fun getInventSubjectDocLogsCsvLineFlow(file: File): Either<Failure, Flow<InventSubjectDocLogCsvLine>> =
+        readLines(file) { isFirst, line ->
+            if (isFirst) {
+                fileOperation(line)?.let { InventSubjectDocLogCsvLine.FileOperation(it) }
+                    ?: InventSubjectDocLogCsvLine.WrongFileOperation(IllegalArgumentException(line))
+            } else try {
+                val fields = line.split(SEPARATOR)
+                when (fields.first().trim()) {
+                    DOC_LINE -> InventSubjectDocLogCsvLine.SubjectDoc(subjectDoc(fields))
+                    LOG_LINE -> InventSubjectDocLogCsvLine.SubjectLog(
+                        InventSubjectLogExchangeEntity(subjectId = fields.requireId(1), qty = fields.intQty(2))
+                    )
+                    else -> throw IllegalArgumentException("Unknown line: $line")
+                }
+            } catch (e: Exception) {
+                InventSubjectDocLogCsvLine.Error(e)
+            }
+        }
+
     override fun writeStringInLogFile(text: String) {
         try {
             val dir = File(fileStorage.logsPath()).apply { mkdirs() }
@@ -236,6 +299,22 @@ class FileRepositoryImpl(private val fileStorage: FileStorage) : FileRepository 
         isAllowManualInputQty = false,
     )
 
+    private fun subjectDoc(fields: List<String>) = InventSubjectDoc(
+        id = fields.requireId(1),
+        number = fields.getOrNull(2)?.takeIf { it.isNotEmpty() } ?: fields.requireId(1),
+        organizationId = fields.getOrNull(3)?.takeIf { it.isNotEmpty() },
+        ownerId = fields.getOrNull(4)?.takeIf { it.isNotEmpty() },
+        placeId = fields.getOrNull(5)?.takeIf { it.isNotEmpty() },
+        comment = fields.getOrNull(6)?.takeIf { it.isNotEmpty() },
+        status = InventDocStatus.NEW,
+        filterViewMode = InventDocFilterViewMode.FILTER,
+        filter = InventDocDetailsFilter.ALL_DATA,
+        isAllowManualInputQty = false,
+    )
+
+    private fun List<String>.intQty(index: Int): Int =
+        getOrNull(index)?.trim()?.toInt() ?: throw IllegalArgumentException("No quantity")
+
     private fun List<String>.requireId(index: Int): String =
         getOrNull(index)?.trim()?.takeIf { it.isNotEmpty() } ?: throw IllegalArgumentException("Column $index is empty")
 
@@ -256,6 +335,7 @@ class FileRepositoryImpl(private val fileStorage: FileStorage) : FileRepository 
         const val TASK_LINE = "T"
         const val LOG_LINE = "L"
         const val OUT_INVENTORY_DIR = "inventory"
+        const val PREVIEWS_DIR = "previews"
         const val CLOUD_LOGS_DIR = "cloud"
         const val ERROR_LOG_FILE_NAME = "errorLog.txt"
         const val LIFETIME_LICENSE_FILE_NAME = "inventory.lic"

@@ -23,4 +23,8 @@ interface UserDbRepository {
         /** Id of the admin created before any user list is loaded. */
         const val DEFAULT_ADMIN_ID = "admin"
     }
+
+    fun getList(): Either<Failure, List<UserDbEntity>>
+    fun getById(id: String): Either<Failure, UserDbEntity>
+    fun getByBarcode(barcode: String): Either<Failure, UserDbEntity>
 }

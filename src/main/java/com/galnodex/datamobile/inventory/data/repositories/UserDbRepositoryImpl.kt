@@ -1,4 +1,6 @@
 package com.galnodex.datamobile.inventory.data.repositories
+import com.galnodex.datamobile.inventory.core.functional.flatMap
+import com.galnodex.datamobile.inventory.data.repositories.dbResult
 
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.core.functional.Failure
@@ -23,4 +25,14 @@ class UserDbRepositoryImpl(private val database: DmInventDatabase) : UserDbRepos
 
     override fun deleteDefaultAdmin(): Either<Failure, None> =
         dbResult { dao.delete(UserDbRepository.DEFAULT_ADMIN_ID) }.map { None }
+
+    override fun getList(): Either<Failure, List<UserDbEntity>> =
+        dbResult { database.activeDatabase().userDao().getList() }
+
+    override fun getById(id: String): Either<Failure, UserDbEntity> =
+        dbResult { database.activeDatabase().userDao().getById(id).firstOrNull() }.flatMap { it?.let { v -> Either.Right(v) } ?: Either.Left(Failure.LocalDb.ItemNotFound) }
+
+    override fun getByBarcode(barcode: String): Either<Failure, UserDbEntity> =
+        dbResult { database.activeDatabase().userDao().getByBarcode(barcode) }.flatMap { it?.let { v -> Either.Right(v) } ?: Either.Left(Failure.LocalDb.ItemNotFound) }
+
 }

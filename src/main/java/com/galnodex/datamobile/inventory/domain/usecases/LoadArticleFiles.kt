@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  * @param progressListener Поток событий о текущем прогрессе обмена.
  * @param isFromRemoteExchange Флаг. Если true, то импорт производится из удаленного обмена.
  */
-private suspend inline fun LoadDataFromExchangeUseCase.loadArticleFiles(
+internal suspend inline fun LoadDataFromExchangeUseCase.loadArticleFiles(
     progressListener: MutableSharedFlow<LoadingProgress>,
     isFromRemoteExchange: Boolean
 ): Either<Failure, UseCase.None> {

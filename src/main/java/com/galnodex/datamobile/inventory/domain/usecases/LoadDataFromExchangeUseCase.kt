@@ -74,31 +74,31 @@ class LoadDataFromExchangeUseCase(
     private val fileRepository: FileRepository,
     private val loadExchangeFilesFromFtpUseCase: LoadExchangeFilesFromFtpUseCase,
     private val loadExchangeFilesFromYandexDiskUseCase: LoadExchangeFilesFromYandexDiskUseCase,
-    private val getUserFilesIfExistsAndLoadUseCase: GetUserFilesIfExistsAndLoadUseCase,
+    internal val getUserFilesIfExistsAndLoadUseCase: GetUserFilesIfExistsAndLoadUseCase,
     private val downloadImagesFromFtpUseCase: DownloadImagesFromFtpUseCase,
     private val downloadImagesFromYandexDiskUseCase: DownloadImagesFromYandexDiskUseCase,
     private val downloadPreviewsFromFtpUseCase: DownloadPreviewsFromFtpUseCase,
     private val downloadPreviewsFromYandexDiskUseCase: DownloadPreviewsFromYandexDiskUseCase,
     // Загрузчики данных
-    private val getEmployeeFilesIfExistsAndLoadUseCase: GetEmployeeFilesIfExistsAndLoadUseCase,
-    private val getOrganizationFilesIfExistsAndLoadUseCase: GetOrganizationFilesIfExistsAndLoadUseCase,
-    private val getOwnerFilesIfExistsAndLoadUseCase: GetOwnerFilesIfExistsAndLoadUseCase,
-    private val getPlaceFilesIfExistsAndLoadUseCase: GetPlaceFilesIfExistsAndLoadUseCase,
-    private val getWarehouseFilesIfExistsAndLoadUseCase: GetWarehouseFilesIfExistsAndLoadUseCase,
-    private val getWriteOffFilesIfExistsAndLoadUseCase: GetWriteOffFilesIfExistsAndLoadUseCase,
-    private val getArticleFilesIfExistsAndLoadUseCase: GetArticleFilesIfExistsAndLoadUseCase,
-    private val getArticleBarcodeFilesIfExistsAndLoadUseCase: GetArticleBarcodeFilesIfExistsAndLoadUseCase,
-    private val getArticleRfidFilesIfExistsAndLoadUseCase: GetArticleRfidFilesIfExistsAndLoadUseCase,
-    private val getInventArticleDocWithTasksFilesIfExistsAndLoadUseCase: GetInventArticleDocWithTasksFilesIfExistsAndLoadUseCase,
-    private val getInventArticleDocLogFilesIfExistsAndLoadUseCase: GetInventArticleDocLogFilesIfExistsAndLoadUseCase,
-    private val getSubjectFilesIfExistsAndLoadUseCase: GetSubjectFilesIfExistsAndLoadUseCase,
-    private val getSubjectBarcodeFilesIfExistsAndLoadUseCase: GetSubjectBarcodeFilesIfExistsAndLoadUseCase,
-    private val getSubjectRfidFilesIfExistsAndLoadUseCase: GetSubjectRfidFilesIfExistsAndLoadUseCase,
-    private val getInventSubjectDocWithTasksFilesIfExistsAndLoadUseCase: GetInventSubjectDocWithTasksFilesIfExistsAndLoadUseCase,
-    private val getInventSubjectDocLogFilesIfExistsAndLoadUseCase: GetInventSubjectDocLogFilesIfExistsAndLoadUseCase,
-    private val subjectsWithDataFromExcelFilesLoader: SubjectsWithDataFromExcelFilesLoader,
-    private val articlesWithDataFromExcelFilesLoader: ArticlesWithDataFromExcelFilesLoader
-) : UseCase<LoadDataFromExchangeUseCase.Params, Boolean>() {
+    internal val getEmployeeFilesIfExistsAndLoadUseCase: GetEmployeeFilesIfExistsAndLoadUseCase,
+    internal val getOrganizationFilesIfExistsAndLoadUseCase: GetOrganizationFilesIfExistsAndLoadUseCase,
+    internal val getOwnerFilesIfExistsAndLoadUseCase: GetOwnerFilesIfExistsAndLoadUseCase,
+    internal val getPlaceFilesIfExistsAndLoadUseCase: GetPlaceFilesIfExistsAndLoadUseCase,
+    internal val getWarehouseFilesIfExistsAndLoadUseCase: GetWarehouseFilesIfExistsAndLoadUseCase,
+    internal val getWriteOffFilesIfExistsAndLoadUseCase: GetWriteOffFilesIfExistsAndLoadUseCase,
+    internal val getArticleFilesIfExistsAndLoadUseCase: GetArticleFilesIfExistsAndLoadUseCase,
+    internal val getArticleBarcodeFilesIfExistsAndLoadUseCase: GetArticleBarcodeFilesIfExistsAndLoadUseCase,
+    internal val getArticleRfidFilesIfExistsAndLoadUseCase: GetArticleRfidFilesIfExistsAndLoadUseCase,
+    internal val getInventArticleDocWithTasksFilesIfExistsAndLoadUseCase: GetInventArticleDocWithTasksFilesIfExistsAndLoadUseCase,
+    internal val getInventArticleDocLogFilesIfExistsAndLoadUseCase: GetInventArticleDocLogFilesIfExistsAndLoadUseCase,
+    internal val getSubjectFilesIfExistsAndLoadUseCase: GetSubjectFilesIfExistsAndLoadUseCase,
+    internal val getSubjectBarcodeFilesIfExistsAndLoadUseCase: GetSubjectBarcodeFilesIfExistsAndLoadUseCase,
+    internal val getSubjectRfidFilesIfExistsAndLoadUseCase: GetSubjectRfidFilesIfExistsAndLoadUseCase,
+    internal val getInventSubjectDocWithTasksFilesIfExistsAndLoadUseCase: GetInventSubjectDocWithTasksFilesIfExistsAndLoadUseCase,
+    internal val getInventSubjectDocLogFilesIfExistsAndLoadUseCase: GetInventSubjectDocLogFilesIfExistsAndLoadUseCase,
+    internal val subjectsWithDataFromExcelFilesLoader: SubjectsWithDataFromExcelFilesLoader,
+    internal val articlesWithDataFromExcelFilesLoader: ArticlesWithDataFromExcelFilesLoader
+) : UseCase<Boolean, LoadDataFromExchangeUseCase.Params>() {
 
     // The same flow is handed to every loader and downloader. It receives their progress and every
     // Failed event emitted here. emit on a MutableSharedFlow may suspend, depending on its buffer
@@ -165,7 +165,7 @@ class LoadDataFromExchangeUseCase(
         if (!areFilesExist && !areExcelFilesExist) return Failure.FileExchange.FileNotFound.toLeft()
 
         // Если лицензия недоступна, возвращаем None
-        if (licenseProvider.isAvailable().not()) return None.toRight()
+        if (licenseProvider.isAvailable.not()) return None.toRight()
 
         // Загрузка данных из файлов наборов данных
         return areFilesExist
@@ -209,7 +209,7 @@ class LoadDataFromExchangeUseCase(
     // ==========================================================================
 
     // Импорт данных файлов наборов данных
-    private suspend fun loadInventData(
+    internal suspend fun loadInventData(
         progressListener: MutableSharedFlow<LoadingProgress>,
         isFromRemoteExchange: Boolean
     ): Either<Failure, None> {
@@ -262,9 +262,7 @@ class LoadDataFromExchangeUseCase(
             .flatMap {
                 // Article datasets start only after all six basic datasets have been attempted.
                 handleLoad(progressListener, ARTICLE) {
-                    getArticleFilesIfExistsAndLoadUseCase.run(
-                        GetArticleFilesIfExistsAndLoadUseCase.Params(progressListener, isFromRemoteExchange)
-                    )
+                    loadArticleFiles(progressListener, isFromRemoteExchange)
                 }
             }
             .flatMap {
@@ -306,9 +304,7 @@ class LoadDataFromExchangeUseCase(
                 // Subject datasets start only after all article datasets, including the article
                 // document logs, have been attempted.
                 handleLoad(progressListener, SUBJECT) {
-                    getSubjectFilesIfExistsAndLoadUseCase.run(
-                        GetSubjectFilesIfExistsAndLoadUseCase.Params(progressListener, isFromRemoteExchange)
-                    )
+                    loadSubjectFilesAndImages(progressListener, isFromRemoteExchange)
                 }
             }
             .flatMap {
@@ -348,7 +344,7 @@ class LoadDataFromExchangeUseCase(
     }
 
     // Загрузка изображений товаров из удаленного хранилища.
-    private suspend fun downloadInventImages(
+    internal suspend fun downloadInventImages(
         imageSource: ExchangeItemSource.BookItem
     ): Either<Failure, None> {
         // Both settings are read on every call, so a change to either one takes effect on the next
@@ -385,7 +381,7 @@ class LoadDataFromExchangeUseCase(
     }
 
     // Загрузка данных из файлов Excel
-    private suspend fun loadInventDataFromExcel(
+    internal suspend fun loadInventDataFromExcel(
         progressListener: MutableSharedFlow<LoadingProgress>,
         isFromRemoteExchange: Boolean
     ): Either<Failure, None> {

@@ -6,7 +6,7 @@ internal class PreviewHardwareManager : HardwareManager {
     override suspend fun vibrate(milliseconds: Long) {}
 
     /**
-     * Always false; vibrate returns at once without waiting.
+     * NFC is never supported; vibrate returns at once without waiting.
      */
-    override fun isNfcSupported(): Boolean = false
+    override val isNfcSupported: Boolean = false
 }

@@ -146,12 +146,13 @@ object PreviewHelper {
     /**
      * Пагинатор для превью поверх готового списка [list].
      */
-    fun <Value> getPagerAdapter(
+    @Suppress("UNCHECKED_CAST")
+    fun <Value : Any> getPagerAdapter(
         list: List<Value> = listOf()
     ): PagerAdapter<Value> {
         // With the default empty list, the adapter pages over nothing. Previews of empty lists can
-        // call this without arguments.
-        return PreviewPagerAdapter(list = list)
+        // call this without arguments. The adapter pages over the list's own items.
+        return PreviewPagerAdapter(list = list) as PagerAdapter<Value>
     }
 
     private fun getNotificationBus(): NotificationBusImpl {
@@ -222,31 +223,34 @@ object PreviewHelper {
      */
     private fun getInventSubjectDoc(): InventSubjectDoc {
         return InventSubjectDoc(
-            barcode = "123",
-            nameDoc = "123",
-            notes = "",
-            number = "",
+            id = "123",
+            number = "123",
+            comment = "",
+            organizationId = "",
             organization = Organization(
-                code = "123",
+                id = "123",
                 name = "Организованная организация"
             ),
-            organizationId = "",
-            owner = Owner(
-                code = "123",
-                name = "Иванов Иван",
-                ownerId = "321"
-            ),
             ownerId = "",
+            owner = Owner(
+                id = "321",
+                name = "Иванов Иван",
+                barcode = "123",
+                organizationId = null,
+                placeId = null
+            ),
+            placeId = "",
             place = Place(
-                code = "123",
+                id = "321",
                 name = "Склад № 5",
-                placeId = "321"
+                barcode = "123",
+                organizationId = null
             ),
             status = InventDocStatus.NEW,
-            viewMode = InventDocFilterViewMode.FILTER,
+            filterViewMode = InventDocFilterViewMode.FILTER,
             filter = InventDocDetailsFilter.ALL_DATA,
-            isActive = true,
-            timestamp = timestampInSeconds()
+            isAllowManualInputQty = false,
+            createdAt = timestampInSeconds()
         )
     }
 
@@ -272,20 +276,20 @@ object PreviewHelper {
      */
     private fun getInventArticleDoc(): InventArticleDoc {
         return InventArticleDoc(
-            barcode = "123",
-            nameDoc = "номер_123",
-            notes = "Складской коммент",
-            number = "wh-id-1",
+            id = "123",
+            number = "номер_123",
+            comment = "Складской коммент",
+            warehouseId = "wh-id-1",
             warehouse = Warehouse(
-                code = "wh-id-1",
+                id = "111133335555",
                 name = "Склад грязи",
-                warehouseId = "111133335555"
+                barcode = "wh-id-1"
             ),
             status = InventDocStatus.NEW,
-            viewMode = InventDocFilterViewMode.FILTER,
+            filterViewMode = InventDocFilterViewMode.FILTER,
             filter = InventDocDetailsFilter.ALL_DATA,
-            isActive = true,
-            timestamp = timestampInSeconds()
+            isAllowManualInputQty = false,
+            createdAt = timestampInSeconds()
         )
     }
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 
 @Suppress("UNCHECKED_CAST")
-internal class PreviewPagerAdapter(list: List<*>) : PagerAdapter {
+internal class PreviewPagerAdapter(list: List<*>) : PagerAdapter<Any> {
     override val pager: Pager<Int, Any> = Pager(
         PagingConfig(
             pageSize = 10,

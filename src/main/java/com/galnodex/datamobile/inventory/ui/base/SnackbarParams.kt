@@ -8,12 +8,12 @@ import com.galnodex.component.ui.element.snackbar.NotificationSnackbarParams
  * sound played with it; [action], when given, runs on the snackbar's action button.
  */
 class SnackbarParams(
-    val message: String,
-    val title: String? = null,
-    val type: NotificationSnackbarParams.Type,
+    override val message: String,
+    override val title: String? = null,
+    override val type: NotificationSnackbarParams.Type,
     val isTop: Boolean = true,
     val action: (() -> Unit)? = null,
-) {
+) : NotificationSnackbarParams {
     companion object {
         fun bySuccess(message: String, title: String? = null, action: (() -> Unit)? = null) =
             SnackbarParams(message, title, NotificationSnackbarParams.Type.SUCCESS, action = action)

@@ -4,6 +4,8 @@ import androidx.annotation.VisibleForTesting
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.core.functional.Failure
 import com.galnodex.datamobile.inventory.core.functional.map
+import com.galnodex.datamobile.inventory.core.functional.onLeft
+import com.galnodex.datamobile.inventory.core.functional.onRight
 import com.galnodex.datamobile.inventory.core.functional.toLeft
 import com.galnodex.datamobile.inventory.core.functional.toRight
 import com.galnodex.datamobile.inventory.core.usecase.UseCase
@@ -54,7 +56,7 @@ class LoadUsersFromFileUseCase(
             fileType = ExchangeFileType.USER,
             loaded = loaded,
             notLoaded = notLoaded,
-            isFinished = false
+            isComplete = false
         )
 
         // The zero-count emission lets listeners see that user loading has started before the
@@ -67,19 +69,19 @@ class LoadUsersFromFileUseCase(
                     is CsvLine.WrongFileOperation -> {
                         // A Left here ends the takeWhile below, so later lines are never applied.
                         // Changes from earlier lines stay in the table.
-                        toLeft(Failure.FileExchange.WrongFileOperation)
+                        Failure.FileExchange.WrongFileOperation.toLeft()
                     }
 
                     is CsvLine.FileOperation<User> -> {
                         // A file operation other than CLEAR_AND_LOAD sets isTableClear back to
                         // false.
                         executeFileOperation(line)
-                            .doRight { isClear -> isTableClear = isClear }
+                            .onRight { isClear -> isTableClear = isClear }
                             .map { _: Boolean -> None }
                     }
 
                     is CsvLine.WrongItem<User> -> {
-                        toLeft(Failure.FileExchange.WrongItemFormat(line.line))
+                        Failure.FileExchange.WrongItemFormat(line.line).toLeft()
                     }
 
                     is CsvLine.ItemOperation<User> -> {
@@ -87,15 +89,15 @@ class LoadUsersFromFileUseCase(
                         // update-or-insert. Deletes still go through insertOrDelete.
                         if (isTableClear && line is CsvLine.ItemOperation.SaveItem<User>) {
                             insertOnly(line)
-                                .doLeft { notLoaded++ }
-                                .doRight {
+                                .onLeft { notLoaded++ }
+                                .onRight {
                                     if (line.item.isAdmin) isAdminLoaded = true
                                     loaded++
                                 }
                         } else {
                             insertOrDelete(line)
-                                .doLeft { notLoaded++ }
-                                .doRight { isAdmin ->
+                                .onLeft { notLoaded++ }
+                                .onRight { isAdmin ->
                                     if (isAdmin) isAdminLoaded = true
                                     // A successful delete also counts as loaded, and its Right is
                                     // always false.
@@ -109,21 +111,21 @@ class LoadUsersFromFileUseCase(
                 // This fires whenever loaded is a multiple of 10, such as 10 or 20. It also fires
                 // on lines that leave the count unchanged at such a value, including 0.
                 if (loaded % 10 == 0) progressListener.emit(loadingProgress.copy(loaded = loaded, notLoaded = notLoaded))
-                if (it is Either.Left) toLeft(it.a)
+                if (it is Either.Left) it.a.toLeft()
                 it
             }
             // Stop processing at the first failed line
-            .takeWhile(Either<Failure, Any>::isRight)
+            .takeWhile { it.isRight }
             .collect()
 
 
         // The default admin is removed only when at least one saved row had isAdmin set.
         if (isAdminLoaded) deleteDefaultAdmin()
-        loadingProgress = loadingProgress.copy(loaded = loaded, notLoaded = notLoaded, isFinished = true)
+        loadingProgress = loadingProgress.copy(loaded = loaded, notLoaded = notLoaded, isComplete = true)
         progressListener.emit(loadingProgress)
 
         // This is true when at least one line was applied before the end or the first failure.
-        return toRight(loaded > 0)
+        return (loaded > 0).toRight()
     }
 
     @VisibleForTesting

@@ -73,6 +73,7 @@ import com.galnodex.component.ui.element.bottomsheet.inner.rememberInnerBottomSh
 import com.galnodex.component.ui.element.dialog.progress.AppProgressDialog
 import com.galnodex.component.ui.element.dialog.progress.AppProgressDialogState
 import com.galnodex.component.ui.element.dialog.progress.rememberAppProgressDialogState
+import com.galnodex.component.ui.element.fab.SoftFloatingScanButtonEvent
 import com.galnodex.component.ui.element.indicator.floating.ExpandableFloatingIndicators
 import com.galnodex.component.ui.element.indicator.floating.FloatingIndicator
 import com.galnodex.component.ui.element.snackbar.NotificationSnackbarParams
@@ -404,7 +405,7 @@ fun AppScaffold(
                     state = softFloatingButtonState,
                     onClick = {
                         if (!contentBottomSheetState.modalBottomSheetState.isVisible) {
-                            coroutineScope.launch { deviceManager.softScan(activity) }
+                            activity.onScreenFloatingButtonEvent(SoftFloatingScanButtonEvent.CLICK)
                         }
                     },
                     onDragEnd = { offset ->

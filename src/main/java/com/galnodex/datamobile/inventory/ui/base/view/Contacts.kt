@@ -140,7 +140,7 @@ private fun ContactBlock(
     ) {
         RoundIcon(
             Modifier.size(24.dp),
-            iconId = iconId,
+            iconRes = iconId,
             circleColor = AppTheme.colors.circleBackgroundIcon
         )
 
@@ -199,7 +199,7 @@ private fun ContactAppSocialButton(
     // contentDescription is the sole accessible label.
     RoundIcon(
         Modifier.size(32.dp),
-        iconId = iconId,
+        iconRes = iconId,
         circleColor = AppTheme.colors.chipUsualGrayColor,
         contentDescription = contentDescription,
         onClick = {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  * Copies the sheet lambda from ContentBottomSheetState into the scaffold's own state.
  */
 internal class SheetContentSync(
-    private val sheetContent: MutableState<@Composable () -> Unit>,
+    private val sheetContent: MutableState<(@Composable () -> Unit)?>,
     private val contentBottomSheetState: ContentBottomSheetState
 ) {
     /**

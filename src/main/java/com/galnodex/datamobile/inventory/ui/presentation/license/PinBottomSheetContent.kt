@@ -7,12 +7,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -22,8 +20,6 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import com.galnodex.component.provider.ResourcesProvider
 import com.galnodex.component.theme.AppTheme
-import com.galnodex.component.theme.colors.ComponentColors
-import com.galnodex.component.theme.style.textfield.TextFieldStyles
 import com.galnodex.component.ui.element.bottomsheet.AppBottomSheetState
 import com.galnodex.component.ui.element.bottomsheet.BottomSheetData
 import com.galnodex.component.ui.element.bottomsheet.BottomSheetDataState
@@ -41,7 +37,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
 /**
- * Body of the PIN bottom sheet as a (Composer, Int) function. It reads and writes the shared
+ * Body of the PIN bottom sheet as a composable. It reads and writes the shared
  * MutableStates, so the caller sees the typed PIN, the validation result and the positive button
  * state.
  */
@@ -55,42 +51,19 @@ internal class PinBottomSheetContent(
     private val coroutineScope: CoroutineScope,
     private val bottomSheetState: AppBottomSheetState,
     private val onScanClick: () -> Unit
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
-        // The body is skipped only when the bits of changed masked by 11 equal 2 and the composer
-        // allows skipping. Otherwise everything below recomposes.
-        if ((changed and 11) != 2 || !composer.skipping) {
-            // Trace start and end are emitted only while a trace is recording, and the two must
-            // stay paired.
-            if (isTraceInProgress()) {
-                traceEventStart(
-                    -2049159069,
-                    changed,
-                    -1,
-                    "com.galnodex.datamobile.inventory.ui.presentation.license.showInputPinBottomSheet.<anonymous>.<anonymous> (CloudLicenseViews.kt:471)"
-                )
-            }
-            // Each remembered value sits in its own replaceable group. Group keys and their order
-            // must stay the same across recompositions, or a slot returns another slot's value and
-            // the cast fails.
-            composer.startReplaceableGroup(590983833)
-            // Composer.Empty marks an unwritten slot, so the FocusRequester is created once and
-            // survives recomposition. That lets the start effect and the text field share it.
-            val focusRequester =
-                (composer.rememberedValue().takeUnless { it === Composer.Empty } ?: FocusRequester()
-                    .also {
-                        composer.updateRememberedValue(
-                            it
-                        )
-                    }) as FocusRequester
-            composer.endReplaceableGroup()
-            composer.startReplaceableGroup(590983897)
+) {
+    @Composable
+    operator fun invoke() {
+        run {
+            // The FocusRequester is created once and survives recomposition. That lets the start
+            // effect and the text field share it.
+            val focusRequester = remember { FocusRequester() }
             val validatorsResourcesProvider = resourcesProvider
             // Built once, with the error strings read at first composition. There is no change
             // key, so later string changes never rebuild the list. The empty check is listed
             // before the mask check.
-            val validators =
-                composer.rememberedValue().takeUnless { it === Composer.Empty } ?: listOf(
+            val validators = remember {
+                listOf(
                     EmptyStringValidator(
                         validatorsResourcesProvider.getString(R.string.error_pin_cant_be_empty)
                     ),
@@ -98,24 +71,13 @@ internal class PinBottomSheetContent(
                         validatorsResourcesProvider.getString(R.string.error_value_not_match_the_mask)
                     )
                 )
-                    .also {
-                        composer.updateRememberedValue(
-                            it
-                        )
-                    }
-            composer.endReplaceableGroup()
-            composer.startReplaceableGroup(590984246)
-            val focusPinOnStart =
-                composer.rememberedValue().takeUnless { it === Composer.Empty } ?: FocusPinOnStart(focusRequester)
-                    .also(composer::updateRememberedValue)
-            composer.endReplaceableGroup()
+            }
+            val focusPinOnStart = remember { FocusPinOnStart(focusRequester) }
             // Keyed on Unit, so it runs once when the sheet enters composition and not on every
             // recomposition.
             LaunchedEffect(
                 Unit,
-                focusPinOnStart as suspend CoroutineScope.() -> Unit,
-                composer,
-                70
+                focusPinOnStart,
             )
             // Keyed on the PIN text. Each edit cancels the running validation and starts a new one
             // that writes into dataState.
@@ -123,34 +85,21 @@ internal class PinBottomSheetContent(
                 pinState.value,
                 ValidatePin(
                     pinState,
-                    validators as List<Validator>,
+                    validators as List<Validator<String?>>,
                     dataState
                 ),
-                composer,
-                64
             )
 
             // Keyed on dataState.value, so the positive button's enabled flag is recomputed after
             // every validation result.
             LaunchedEffect(
                 dataState.value,
-                run {
-                    composer.startReplaceableGroup(590984543)
-
-                    // Uses non-short-circuit or because each changed() call consumes a slot.
-                    // Skipping one would shift every later slot.
-                    val isChanged = composer.changed(positiveEnabledState) or
-                            composer.changed(dataState)
-
-                    (composer.rememberedValue().takeUnless { isChanged || it === Composer.Empty } ?: UpdatePositiveEnabled(
+                remember(positiveEnabledState, dataState) {
+                    UpdatePositiveEnabled(
                         positiveEnabledState,
                         dataState
-                    ).also(composer::updateRememberedValue)) as suspend CoroutineScope.() -> Unit
-                }.also {
-                    composer.endReplaceableGroup()
+                    )
                 },
-                composer,
-                64 or BottomSheetData.`$stable`
             )
 
             // Any state other than SUCCESS counts as an error. It draws the field as disabled,
@@ -171,18 +120,13 @@ internal class PinBottomSheetContent(
                 Modifier,
                 column,
                 Alignment.Start,
-                composer,
-                0
             ) {
 
                 PlaceholderWithTitleSubtitle(
-                    null,
+                    Modifier,
                     R.drawable.placeholder_pin_code,
                     columnResourcesProvider.getString(R.string.dialog_license_pin_title),
                     columnResourcesProvider.getString(R.string.dialog_license_pin_message),
-                    composer,
-                    48,
-                    1
                 )
 
                 run {
@@ -194,9 +138,6 @@ internal class PinBottomSheetContent(
                         hasFocus = false,
                         hasError = false,
                         disabled = isVisibleError,
-                        composer,
-                        TextFieldStyles.`$stable` shl 9,
-                        3
                     )
 
                     // A null or empty PIN shows the scan icon, and only when soft scan is enabled.
@@ -204,7 +145,6 @@ internal class PinBottomSheetContent(
                     // switching branches never reuses the other branch's slots.
                     val sideContentTextFieldValue = if (columnPinState.value.isNullOrEmpty()) {
                         run {
-                            composer.startReplaceableGroup(1637250919)
                             if (columnIsShowSoftScan) {
                                 textFieldIcon(
                                     drawableResId = R.drawable.icon_photo,
@@ -214,43 +154,27 @@ internal class PinBottomSheetContent(
                                         columnCoroutineScope,
                                         columnBottomSheetState,
                                         columnOnScanClick
-                                    ), composer, 6, 0
+                                    )
                                 )
                             } else {
                                 // No leading icon when soft scan is off and the field is empty.
                                 null
                             }
-                        }.also {
-                            composer.endReplaceableGroup()
                         }
                     } else {
                         run {
-                            composer.startReplaceableGroup(1637251681)
                             textFieldIcon(
                                 drawableResId = R.drawable.icon_clear_textfield,
                                 contentColor = AppTheme.colors.textFieldOutlinedClearButtonContent(
                                     disabled = isVisibleError,
-                                    composer,
-                                    ComponentColors.`$stable`
                                 ),
                                 backgroundColor = AppTheme.colors.textFieldOutlinedClearButtonBackground(
                                     disabled = isVisibleError,
-                                    composer,
-                                    ComponentColors.`$stable`
                                 ),
-                                onClickTextFieldIcon = run {
-                                    composer.startReplaceableGroup(1637252073)
-                                    // ClearPin is rebuilt only when the pin state object itself
-                                    // changes, not when its text changes.
-                                    val isChanged = composer.changed(columnPinState)
-                                    (composer.rememberedValue().takeUnless { isChanged || it === Composer.Empty } ?: ClearPin(columnPinState)
-                                        .also(composer::updateRememberedValue)) as () -> Unit
-                                }.also {
-                                    composer.endReplaceableGroup()
-                                }, composer, 6, 0
+                                // ClearPin is rebuilt only when the pin state object itself
+                                // changes, not when its text changes.
+                                onClickTextFieldIcon = remember(columnPinState) { ClearPin(columnPinState) }
                             )
-                        }.also {
-                            composer.endReplaceableGroup()
                         }
                     }
 
@@ -261,31 +185,15 @@ internal class PinBottomSheetContent(
 
                     // Done on the numeric keyboard goes to PinImeDone with the current data state,
                     // commit callback and pin state.
-                    val keyboardActions = KeyboardActions(onDone = run {
-                        composer.startReplaceableGroup(1637252525)
-                        // changedInstance compares the commit function by identity. All three
-                        // checks run every time so that slot use stays constant.
-                        val isChanged = (composer.changed(columnDataState)
-                                or composer.changedInstance(columnOnCommit)) or
-                                composer.changed(columnPinState)
-                        (composer.rememberedValue().takeUnless { isChanged || it === Composer.Empty } ?: PinImeDone(
+                    val keyboardActions = KeyboardActions(onDone = remember(columnDataState, columnOnCommit, columnPinState) {
+                        PinImeDone(
                             columnDataState,
                             columnOnCommit,
                             columnPinState
                         )
-                            .also(composer::updateRememberedValue)) as KeyboardActionScope.() -> Unit
-                    }.also {
-                        composer.endReplaceableGroup()
                     })
 
-                    val onValueChanged = run {
-                        composer.startReplaceableGroup(1637252810)
-                        val isChanged = composer.changed(columnPinState)
-                        (composer.rememberedValue().takeUnless { isChanged || it === Composer.Empty } ?: PinChanged(columnPinState)
-                            .also(composer::updateRememberedValue)) as (String) -> Unit
-                    }.also {
-                        composer.endReplaceableGroup()
-                    }
+                    val onValueChanged = remember(columnPinState) { PinChanged(columnPinState) }
 
                     AppTextField(
                         modifier = Modifier
@@ -303,25 +211,12 @@ internal class PinBottomSheetContent(
                     )
                 }
 
-                // This group wraps the conditional ErrorContent so that showing or hiding it keeps
-                // the surrounding slots aligned.
-                composer.startReplaceableGroup(590988055)
                 if (isVisibleError)
                     ErrorContent(
                         modifier = Modifier.padding(top = 8.dp),
                         columnDataState,
-                        composer,
-                        6
                     )
-                composer.endReplaceableGroup()
             }
-
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        } else {
-            // The previous UI for this group is kept unchanged.
-            composer.skipToGroupEnd()
         }
     }
 }

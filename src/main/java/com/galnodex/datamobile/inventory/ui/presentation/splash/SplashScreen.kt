@@ -78,7 +78,7 @@ fun SplashScreen(
     // permissions
     val permissionsState =
         rememberMultiplePermissionsState(permissions = RequirePermissions.permissions) { result ->
-            state.updateNeedRequestPermissions(needRequest = true)
+            state.updateNeedRequestPermissions(value = true)
         }
     // The stored result map drives the effect that shows the "no necessary permissions" sheet.
     val multiplePermissionResultLauncher =
@@ -112,7 +112,7 @@ fun SplashScreen(
         },
     )
     // Хендлер событий модели
-    val viewModelEventHandler = rememberSplashViewModelEventHandler(state = state)
+    val viewModelEventHandler = rememberSplashViewModelEventHandler(screenState = state)
     // Хендлер уведомлений
     val notificationHandler = rememberSplashScreenNotificationHandler(bus = bus)
     // Подписка на события модели
@@ -122,8 +122,8 @@ fun SplashScreen(
         model.eventFlow.collect { event ->
             viewModelEventHandler.handle(
                 event = event,
-                actionHandler = actionHandler::handle,
-                notificationHandler = notificationHandler::handle
+                onScreenAction = actionHandler::handle,
+                onNotificationEvent = notificationHandler::handle
             )
         }
     }
@@ -150,8 +150,8 @@ fun SplashScreen(
             scaffoldState = scaffoldState,
             coroutineScope = coroutineScope,
             toolbarState = toolbarState,
-            bottomSheetState = bottomSheetState,
-            screenState = screenState,
+            contentBottomSheetState = bottomSheetState,
+            appScreenState = screenState,
         ) {
             // The permission state and component are passed down explicitly. The action handler
             // and bottom sheet state come from the locals provided above.
@@ -211,7 +211,7 @@ private fun SplashScreenContent(
                 if (state.isNeedRequestPermissions) {
                     actionHandler.handle(
                         action = SplashScreenAction.ShowRequestPermissionsBottomSheet(
-                            permissions = component.deniedPermissions()
+                            deniedPermissions = component.deniedPermissions()
                         )
                     )
                 }
@@ -288,12 +288,11 @@ private fun ScreenPreview() {
  * Состояние экрана для preview
  */
 private val splashScreenPreviewState: SplashScreenState
-    get() = object : SplashScreenState {
+    get() = object : SplashScreenState() {
         // Every update is a no-op, so the preview never triggers the permission sheets or changes
         // its message.
-        override fun updateNeedRequestPermissions(needRequest: Boolean) {}
-        override var isNeedRequestPermissions: Boolean = false
-            private set
+        override fun updateNeedRequestPermissions(value: Boolean) {}
+        override val isNeedRequestPermissions: Boolean = false
         override val stateMessage: String = "Инициализация"
         override fun updateStateMessage(message: String) {}
         override val resultRequestMultiplePermissionsState: Map<String, Boolean> =
@@ -302,6 +301,8 @@ private val splashScreenPreviewState: SplashScreenState
         override fun updateResultRequestMultiplePermissionsState(value: Map<String, Boolean>?) {}
     }
 
+
+internal fun getSplashScreenPreviewState(): SplashScreenState = splashScreenPreviewState
 
 /**
  * Модель вью для preview

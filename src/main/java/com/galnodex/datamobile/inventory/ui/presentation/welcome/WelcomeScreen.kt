@@ -60,6 +60,8 @@ import com.galnodex.component.ui.element.text.HintSmallText
 import com.galnodex.component.ui.element.text.TitleText
 import com.galnodex.datamobile.inventory.R
 import com.galnodex.datamobile.inventory.core.bus.ActivityEvent
+import com.galnodex.datamobile.inventory.core.bus.NotificationBus
+import com.galnodex.component.provider.ResourcesProvider
 import com.galnodex.datamobile.inventory.domain.enums.Language
 import com.galnodex.datamobile.inventory.theme.LocalActivity
 import com.galnodex.datamobile.inventory.theme.LocalActivityEventBus
@@ -128,7 +130,7 @@ fun WelcomeScreen(
     )
 
     // The toolbar is hidden and has no back button; screen state also hides it.
-    val toolbarState = rememberAppToolbarState(isVisible = false, isShowBackButton = false)
+    val toolbarState = rememberAppToolbarState(isVisible = false, isBackButtonVisible = false)
     val bottomSheetState = rememberContentBottomSheetState(coroutineScope)
     val appScreenState = rememberAppScreenState(isToolbarVisible = false, isStatusBarLight = false)
 
@@ -174,7 +176,7 @@ fun WelcomeScreen(
     // cancelled on leave. They keep the handlers captured at that first composition.
     LaunchedEffect(Unit) {
         viewModel.eventFlow.collect { event ->
-            viewModelEventHandler.handle(event, actionHandler, notificationHandler)
+            viewModelEventHandler.handle(event, actionHandler::handle, notificationHandler::handle)
         }
     }
 
@@ -182,7 +184,7 @@ fun WelcomeScreen(
         // Only barcode scans are acted on here. All other activity events are ignored.
         activityEventBus.eventFlow.collect { event ->
             when (event) {
-                is ActivityEvent.BarcodeScanned -> onBarcodeScanned(event.barcode, screenState, actionHandler)
+                is ActivityEvent.BarcodeScanned -> onBarcodeScanned(event.barcodeArgs.value, screenState, actionHandler)
                 else -> Unit
             }
         }
@@ -209,7 +211,7 @@ fun WelcomeScreen(
                 .imePadding(),
             appScreenState = appScreenState,
             toolbarState = toolbarState,
-            bottomSheetState = bottomSheetState
+            contentBottomSheetState = bottomSheetState
         ) {
             WelcomeScreenContent(
                 screenState,
@@ -224,7 +226,7 @@ fun WelcomeScreen(
  * the pin code, whether or not pin input is open. The first branch also clears the pin-input and
  * camera-wait flags first, so those views are closed before the login runs.
  */
-private fun onBarcodeScanned(barcode: String, screenState: WelcomeScreenState, actionHandler: WelcomeActionHandler) {
+internal fun onBarcodeScanned(barcode: String, screenState: WelcomeScreenState, actionHandler: WelcomeActionHandler) {
     if (barcode.isNotEmpty()) {
         if (screenState.isCloudPinLoginInput || screenState.isWaitCloudPinLoginScanFromCamera) {
             screenState.updateIsCloudPinLoginInput(false)
@@ -237,7 +239,7 @@ private fun onBarcodeScanned(barcode: String, screenState: WelcomeScreenState, a
 }
 
 @Composable
-private fun WelcomeScreenContent(
+internal fun WelcomeScreenContent(
     screenState: WelcomeScreenState,
     pagerState: PagerState,
 ) {
@@ -307,7 +309,7 @@ private fun Background(
 }
 
 @Composable
-private fun Content(page: Int, screenState: WelcomeScreenState) {
+internal fun Content(page: Int, screenState: WelcomeScreenState) {
     // Only indices 0 to 4 render anything. Any other index shows an empty page, so maxPages must
     // stay in step with these branches; the preview state uses 5.
     when (page)  {
@@ -550,7 +552,7 @@ private fun FifthPage() {
         // The click runs in this page's scope, so it is cancelled if the page leaves composition.
         Contacts(
             uriHandler = uriHandler,
-            onClick = {
+            onOpenAppFail = {
                 coroutineScope.launch {
                     onContactsClick(
                         eventBus = notificationBus,
@@ -560,6 +562,11 @@ private fun FifthPage() {
             }
         )
     }
+}
+
+/** A link of the contacts that no app on the device can open. */
+private suspend fun onContactsClick(eventBus: NotificationBus, resources: ResourcesProvider) {
+    showNoAppForActionSnackbar(eventBus, resources)
 }
 
 @Composable
@@ -659,8 +666,8 @@ private fun PageTopContent(
                         .size(topInset)
                         .align(Alignment.End),
                     iconRes = R.drawable.icon_cross,
-                    contentColor = AppTheme.colors.closeButtonContent,
-                    backgroundColor = AppTheme.colors.closeButtonBackground,
+                    tint = AppTheme.colors.closeButtonContent,
+                    circleColor = AppTheme.colors.closeButtonBackground,
                     onClick = { actionHandler.handle(WelcomeScreenAction.Skip) }
                 )
             }
@@ -823,7 +830,7 @@ private fun getPreviewViewModel() = object : WelcomeScreenViewModel() {
 /**
  * Fixed values with no-op updates, so this state never changes.
  */
-private fun getPreviewScreenState() = object : WelcomeScreenState {
+private fun getPreviewScreenState() = object : WelcomeScreenState() {
     override val maxPages = 5
     override val language = Language.RU
     override val isShowLicensePage = true

@@ -17,4 +17,7 @@ interface ArticleBarcodeDbRepository {
     fun delete(entity: ArticleBarcodeDbEntity): Either<Failure, None>
 
     fun deleteAll(): Either<Failure, None>
+
+    fun getListByArticleId(articleId: String): Either<Failure, List<ArticleBarcodeDbEntity>>
+    fun hasValue(value: String): Either<Failure, Boolean>
 }

@@ -1,4 +1,5 @@
 package com.galnodex.datamobile.inventory.data.repositories.invent.article
+import com.galnodex.datamobile.inventory.core.functional.flatMap
 
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.core.functional.Failure
@@ -23,4 +24,11 @@ class ArticleBarcodeDbRepositoryImpl(private val database: DmInventDatabase) : A
         dbResult { dao.delete(entity.articleId, entity.value) }.map { None }
 
     override fun deleteAll(): Either<Failure, None> = dbResult { dao.deleteAll() }.map { None }
+
+    override fun getListByArticleId(articleId: String): Either<Failure, List<ArticleBarcodeDbEntity>> =
+        dbResult { database.activeDatabase().articleBarcodeDao().getListByArticleId(articleId) }
+
+    override fun hasValue(value: String): Either<Failure, Boolean> =
+        dbResult { database.activeDatabase().articleBarcodeDao().hasValue(value) }
+
 }

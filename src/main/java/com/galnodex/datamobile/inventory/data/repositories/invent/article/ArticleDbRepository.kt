@@ -15,4 +15,8 @@ interface ArticleDbRepository {
     fun delete(entity: ArticleDbEntity): Either<Failure, None>
 
     fun deleteAll(): Either<Failure, None>
+
+    fun getById(id: String): Either<Failure, ArticleDbEntity>
+    fun getListByBarcode(barcode: String): Either<Failure, List<ArticleDbEntity>>
+    fun getListByRfid(rfid: String): Either<Failure, List<ArticleDbEntity>>
 }

@@ -1,4 +1,5 @@
 package com.galnodex.datamobile.inventory.data.repositories.invent.article
+import com.galnodex.datamobile.inventory.core.functional.flatMap
 
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.core.functional.Failure
@@ -21,4 +22,14 @@ class ArticleDbRepositoryImpl(private val database: DmInventDatabase) : ArticleD
         dbResult { dao.delete(entity.id) }.map { None }
 
     override fun deleteAll(): Either<Failure, None> = dbResult { dao.deleteAll() }.map { None }
+
+    override fun getById(id: String): Either<Failure, ArticleDbEntity> =
+        dbResult { database.activeDatabase().articleDao().getById(id) }.flatMap { it?.let { v -> Either.Right(v) } ?: Either.Left(Failure.LocalDb.ItemNotFound) }
+
+    override fun getListByBarcode(barcode: String): Either<Failure, List<ArticleDbEntity>> =
+        dbResult { database.activeDatabase().articleDao().getListByBarcode(barcode) }
+
+    override fun getListByRfid(rfid: String): Either<Failure, List<ArticleDbEntity>> =
+        dbResult { database.activeDatabase().articleDao().getListByRfid(rfid) }
+
 }

@@ -17,4 +17,7 @@ interface ArticleRfidDbRepository {
     fun delete(articleId: String, rfid: String): Either<Failure, None>
 
     fun deleteAll(): Either<Failure, None>
+
+    fun getListByArticleId(articleId: String): Either<Failure, List<ArticleRfidDbEntity>>
+    fun getListByValue(value: String): Either<Failure, List<ArticleRfidDbEntity>>
 }

@@ -1,4 +1,5 @@
 package com.galnodex.datamobile.inventory.data.repositories.invent.article
+import com.galnodex.datamobile.inventory.core.functional.flatMap
 
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.core.functional.Failure
@@ -23,4 +24,11 @@ class ArticleRfidDbRepositoryImpl(private val database: DmInventDatabase) : Arti
         dbResult { dao.delete(articleId, rfid) }.map { None }
 
     override fun deleteAll(): Either<Failure, None> = dbResult { dao.deleteAll() }.map { None }
+
+    override fun getListByArticleId(articleId: String): Either<Failure, List<ArticleRfidDbEntity>> =
+        dbResult { database.activeDatabase().articleRfidDao().getListByArticleId(articleId) }
+
+    override fun getListByValue(value: String): Either<Failure, List<ArticleRfidDbEntity>> =
+        dbResult { database.activeDatabase().articleRfidDao().getListByValue(value) }
+
 }

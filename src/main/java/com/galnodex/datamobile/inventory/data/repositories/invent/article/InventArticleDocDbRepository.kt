@@ -1,4 +1,6 @@
 package com.galnodex.datamobile.inventory.data.repositories.invent.article
+import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocDetailsFilter
+import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocFilterViewMode
 
 import androidx.paging.PagingSource
 import com.galnodex.datamobile.inventory.core.functional.Either
@@ -18,4 +20,11 @@ interface InventArticleDocDbRepository {
 
     /** Documents in one of the statuses, newest first. */
     fun getPagingSource(statuses: List<InventDocStatus>): PagingSource<Int, InventArticleDocDbEntityWithData>
+
+    fun getListByStatuses(statuses: List<InventDocStatus>): Either<Failure, List<InventArticleDocDbEntityWithData>>
+    fun updateStatus(id: String, status: InventDocStatus): Either<Failure, Int>
+    fun updateComment(id: String, comment: String?): Either<Failure, Int>
+    fun updateAllowManualInputQty(id: String, isAllowManualInputQty: Boolean): Either<Failure, Int>
+    fun updateFilter(id: String, filter: InventDocDetailsFilter, filterViewMode: InventDocFilterViewMode): Either<Failure, Int>
+    fun deleteAll(): Either<Failure, None>
 }

@@ -1,4 +1,6 @@
 package com.galnodex.datamobile.inventory.data.repositories.invent.article
+import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocDetailsFilter
+import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocFilterViewMode
 
 import androidx.paging.PagingSource
 import com.galnodex.datamobile.inventory.core.functional.Either
@@ -30,4 +32,23 @@ class InventArticleDocDbRepositoryImpl(private val database: DmInventDatabase) :
 
     override fun getPagingSource(statuses: List<InventDocStatus>): PagingSource<Int, InventArticleDocDbEntityWithData> =
         dao.getPagingSource(statuses.map { it.id })
+
+    override fun getListByStatuses(statuses: List<InventDocStatus>): Either<Failure, List<InventArticleDocDbEntityWithData>> =
+        dbResult { database.activeDatabase().inventArticleDocDao().getListByStatuses(statuses.map { it.id }) }
+
+    override fun updateStatus(id: String, status: InventDocStatus): Either<Failure, Int> =
+        dbResult { database.activeDatabase().inventArticleDocDao().updateStatus(id, status.id, System.currentTimeMillis()) }
+
+    override fun updateComment(id: String, comment: String?): Either<Failure, Int> =
+        dbResult { database.activeDatabase().inventArticleDocDao().updateComment(id, comment, System.currentTimeMillis()) }
+
+    override fun updateAllowManualInputQty(id: String, isAllowManualInputQty: Boolean): Either<Failure, Int> =
+        dbResult { database.activeDatabase().inventArticleDocDao().updateAllowManualInputQty(id, isAllowManualInputQty, System.currentTimeMillis()) }
+
+    override fun updateFilter(id: String, filter: InventDocDetailsFilter, filterViewMode: InventDocFilterViewMode): Either<Failure, Int> =
+        dbResult { database.activeDatabase().inventArticleDocDao().updateFilter(id, filter.id, filterViewMode.id) }
+
+    override fun deleteAll(): Either<Failure, None> =
+        dbResult { database.activeDatabase().inventArticleDocDao().deleteAll() }.map { None }
+
 }

@@ -1,4 +1,6 @@
 package com.galnodex.datamobile.inventory.data.repositories.invent.article
+import com.galnodex.datamobile.inventory.core.functional.flatMap
+import com.galnodex.datamobile.inventory.data.db.entities.invent.article.InventArticleTaskDbEntityWithData
 
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.core.functional.Failure
@@ -19,4 +21,14 @@ class InventArticleTaskDbRepositoryImpl(private val database: DmInventDatabase) 
 
     override fun deleteByDocId(docId: String): Either<Failure, None> =
         dbResult { dao.deleteByDocId(docId) }.map { None }
+
+    override fun getListByDocId(docId: String): Either<Failure, List<InventArticleTaskDbEntityWithData>> =
+        dbResult { database.activeDatabase().inventArticleTaskDao().getListByDocId(docId) }
+
+    override fun getQtyByArticleId(docId: String, articleId: String): Either<Failure, Float?> =
+        dbResult { database.activeDatabase().inventArticleTaskDao().geQtyByArticleId(docId, articleId) }
+
+    override fun hasTask(docId: String, articleId: String): Either<Failure, Boolean> =
+        dbResult { database.activeDatabase().inventArticleTaskDao().hasTaskByDocIdArticleId(docId, articleId) }
+
 }

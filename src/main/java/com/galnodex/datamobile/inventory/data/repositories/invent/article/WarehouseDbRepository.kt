@@ -15,4 +15,6 @@ interface WarehouseDbRepository {
     fun delete(entity: WarehouseDbEntity): Either<Failure, None>
 
     fun deleteAll(): Either<Failure, None>
+
+    fun getByBarcode(barcode: String): Either<Failure, WarehouseDbEntity>
 }

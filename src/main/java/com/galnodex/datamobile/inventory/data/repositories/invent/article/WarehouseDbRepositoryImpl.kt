@@ -1,4 +1,5 @@
 package com.galnodex.datamobile.inventory.data.repositories.invent.article
+import com.galnodex.datamobile.inventory.core.functional.flatMap
 
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.core.functional.Failure
@@ -21,4 +22,8 @@ class WarehouseDbRepositoryImpl(private val database: DmInventDatabase) : Wareho
         dbResult { dao.delete(entity.id) }.map { None }
 
     override fun deleteAll(): Either<Failure, None> = dbResult { dao.deleteAll() }.map { None }
+
+    override fun getByBarcode(barcode: String): Either<Failure, WarehouseDbEntity> =
+        dbResult { database.activeDatabase().warehouseDao().getByBarcode(barcode) }.flatMap { it?.let { v -> Either.Right(v) } ?: Either.Left(Failure.LocalDb.ItemNotFound) }
+
 }

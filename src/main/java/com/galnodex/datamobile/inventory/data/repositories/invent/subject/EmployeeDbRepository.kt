@@ -15,4 +15,7 @@ interface EmployeeDbRepository {
     fun delete(entity: EmployeeDbEntity): Either<Failure, None>
 
     fun deleteAll(): Either<Failure, None>
+
+    fun getList(): Either<Failure, List<EmployeeDbEntity>>
+    fun getById(id: String): Either<Failure, EmployeeDbEntity>
 }

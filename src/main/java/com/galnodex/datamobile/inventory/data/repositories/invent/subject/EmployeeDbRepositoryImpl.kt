@@ -1,4 +1,5 @@
 package com.galnodex.datamobile.inventory.data.repositories.invent.subject
+import com.galnodex.datamobile.inventory.core.functional.flatMap
 
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.core.functional.Failure
@@ -21,4 +22,11 @@ class EmployeeDbRepositoryImpl(private val database: DmInventDatabase) : Employe
         dbResult { dao.delete(entity.id) }.map { None }
 
     override fun deleteAll(): Either<Failure, None> = dbResult { dao.deleteAll() }.map { None }
+
+    override fun getList(): Either<Failure, List<EmployeeDbEntity>> =
+        dbResult { database.activeDatabase().employeeDao().getList() }
+
+    override fun getById(id: String): Either<Failure, EmployeeDbEntity> =
+        dbResult { database.activeDatabase().employeeDao().getById(id) }.flatMap { it?.let { v -> Either.Right(v) } ?: Either.Left(Failure.LocalDb.ItemNotFound) }
+
 }

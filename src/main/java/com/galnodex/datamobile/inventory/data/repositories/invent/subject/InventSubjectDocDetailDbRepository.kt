@@ -1,4 +1,6 @@
 package com.galnodex.datamobile.inventory.data.repositories.invent.subject
+import com.galnodex.datamobile.inventory.core.functional.Either
+import com.galnodex.datamobile.inventory.core.functional.Failure
 
 import androidx.paging.PagingSource
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.InventSubjectDocDetailEntity
@@ -21,4 +23,8 @@ interface InventSubjectDocDetailDbRepository {
 
     /** Rows where task and log differ: no task, no log, or another quantity. */
     fun getPagingSourceByDiscrepancyFilter(docId: String, searchText: String?): PagingSource<Int, InventSubjectDocDetailEntity>
+
+    fun getItemBySubjectId(docId: String, subjectId: String): Either<Failure, InventSubjectDocDetailEntity?>
+    /** The row of the log last written on this device in the document, or null. */
+    fun getLastInserted(docId: String): Either<Failure, InventSubjectDocDetailEntity?>
 }

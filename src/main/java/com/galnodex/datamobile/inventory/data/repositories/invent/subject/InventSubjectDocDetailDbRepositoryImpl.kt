@@ -1,4 +1,10 @@
 package com.galnodex.datamobile.inventory.data.repositories.invent.subject
+import com.galnodex.datamobile.inventory.core.functional.Either
+import com.galnodex.datamobile.inventory.core.functional.Failure
+import com.galnodex.datamobile.inventory.core.functional.map
+import com.galnodex.datamobile.inventory.core.functional.flatMap
+import com.galnodex.datamobile.inventory.core.usecase.UseCase.None
+import com.galnodex.datamobile.inventory.data.repositories.dbResult
 
 import androidx.paging.PagingSource
 import androidx.sqlite.db.SimpleSQLiteQuery
@@ -33,8 +39,14 @@ class InventSubjectDocDetailDbRepositoryImpl(
          * One row per subject of the document's tasks and logs (a subject with several logs gives
          * one row per log). The document id and search text go in as bind arguments.
          */
-        internal fun detailsQuery(docId: String, searchText: String?, condition: String?): SimpleSQLiteQuery {
+        internal fun detailsQuery(
+            docId: String,
+            searchText: String?,
+            condition: String?,
+            conditionArgs: List<Any> = emptyList(),
+        ): SimpleSQLiteQuery {
             val args = mutableListOf<Any>(docId, docId, docId, docId, docId)
+            args.addAll(conditionArgs)
             val conditions = listOfNotNull(condition).toMutableList()
             searchText?.trim()?.takeIf { it.isNotEmpty() }?.let { text ->
                 conditions += "(sb.name LIKE ? OR s.subject_id LIKE ? OR sb.inventory_number LIKE ? OR l.barcode LIKE ?)"
@@ -61,4 +73,22 @@ class InventSubjectDocDetailDbRepositoryImpl(
             )
         }
     }
+
+    override fun getItemBySubjectId(docId: String, subjectId: String): Either<Failure, InventSubjectDocDetailEntity?> =
+        dbResult {
+        database.activeDatabase().inventSubjectDocDetailDao()
+            .getItemBySubjectId(InventSubjectDocDetailDbRepositoryImpl.detailsQuery(docId, null, "s.subject_id = ?", listOf(subjectId)))
+    }
+
+    override fun getLastInserted(docId: String): Either<Failure, InventSubjectDocDetailEntity?> =
+        dbResult {
+        database.activeDatabase().inventSubjectDocDetailDao().getLastInserted(
+            InventSubjectDocDetailDbRepositoryImpl.detailsQuery(
+                docId, null,
+                "l.id = (SELECT id FROM invent_subject_log WHERE invent_subject_doc_id = ? AND source != 1 ORDER BY created_at DESC, row_id DESC LIMIT 1)",
+                listOf(docId)
+            )
+        )
+    }
+
 }

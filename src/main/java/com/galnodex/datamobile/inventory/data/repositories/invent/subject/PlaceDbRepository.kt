@@ -1,6 +1,22 @@
 package com.galnodex.datamobile.inventory.data.repositories.invent.subject
 
+import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.PlaceDbEntity
+import com.galnodex.datamobile.inventory.core.functional.Either
+import com.galnodex.datamobile.inventory.core.functional.Failure
+import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.PlaceDbEntityWithData
+import com.galnodex.datamobile.inventory.core.usecase.UseCase.None
+
 /**
  * Nothing in the app reads this table through the repository yet.
  */
-interface PlaceDbRepository
+interface PlaceDbRepository {
+    fun getList(): Either<Failure, List<PlaceDbEntityWithData>>
+    fun getById(id: String): Either<Failure, PlaceDbEntityWithData>
+    fun getByBarcode(barcode: String): Either<Failure, PlaceDbEntityWithData>
+    fun getByBarcodeAndOrganization(barcode: String, organizationId: String): Either<Failure, PlaceDbEntityWithData>
+
+    fun insert(entity: PlaceDbEntity): Either<Failure, Long>
+    fun updateOrInsert(entity: PlaceDbEntity): Either<Failure, None>
+    fun delete(entity: PlaceDbEntity): Either<Failure, None>
+    fun deleteAll(): Either<Failure, None>
+}

@@ -1,7 +1,39 @@
 package com.galnodex.datamobile.inventory.data.repositories.invent.subject
+import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.PlaceDbEntity
+import com.galnodex.datamobile.inventory.core.functional.Either
+import com.galnodex.datamobile.inventory.core.functional.Failure
+import com.galnodex.datamobile.inventory.core.functional.map
+import com.galnodex.datamobile.inventory.core.functional.flatMap
+import com.galnodex.datamobile.inventory.core.usecase.UseCase.None
+import com.galnodex.datamobile.inventory.data.repositories.dbResult
+import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.PlaceDbEntityWithData
 
 import com.galnodex.datamobile.inventory.data.db.DmInventDatabase
 
 class PlaceDbRepositoryImpl(
     @Suppress("unused") private val database: DmInventDatabase
-) : PlaceDbRepository
+) : PlaceDbRepository {
+    override fun getList(): Either<Failure, List<PlaceDbEntityWithData>> =
+        dbResult { database.activeDatabase().placeDao().getList() }
+
+    override fun getById(id: String): Either<Failure, PlaceDbEntityWithData> =
+        dbResult { database.activeDatabase().placeDao().getById(id) }.flatMap { it?.let { v -> Either.Right(v) } ?: Either.Left(Failure.LocalDb.ItemNotFound) }
+
+    override fun getByBarcode(barcode: String): Either<Failure, PlaceDbEntityWithData> =
+        dbResult { database.activeDatabase().placeDao().getByBarcode(barcode) }.flatMap { it?.let { v -> Either.Right(v) } ?: Either.Left(Failure.LocalDb.ItemNotFound) }
+
+    override fun getByBarcodeAndOrganization(barcode: String, organizationId: String): Either<Failure, PlaceDbEntityWithData> =
+        dbResult { database.activeDatabase().placeDao().getByBarcodeAndOrganization(barcode, organizationId) }.flatMap { it?.let { v -> Either.Right(v) } ?: Either.Left(Failure.LocalDb.ItemNotFound) }
+
+    override fun insert(entity: PlaceDbEntity): Either<Failure, Long> =
+        dbResult { database.activeDatabase().placeDao().insert(entity) }
+
+    override fun updateOrInsert(entity: PlaceDbEntity): Either<Failure, None> =
+        dbResult { database.activeDatabase().placeDao().updateOrInsert(entity) }.map { None }
+
+    override fun delete(entity: PlaceDbEntity): Either<Failure, None> =
+        dbResult { database.activeDatabase().placeDao().delete(entity.id) }.map { None }
+
+    override fun deleteAll(): Either<Failure, None> =
+        dbResult { database.activeDatabase().placeDao().deleteAll() }.map { None }
+}

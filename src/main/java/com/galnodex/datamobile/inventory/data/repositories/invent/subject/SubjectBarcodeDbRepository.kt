@@ -17,4 +17,7 @@ interface SubjectBarcodeDbRepository {
     fun delete(subjectBarcodeDb: SubjectBarcodeDbEntity): Either<Failure, None>
 
     fun deleteAll(): Either<Failure, None>
+
+    fun getListBySubjectId(subjectId: String): Either<Failure, List<SubjectBarcodeDbEntity>>
+    fun hasValue(value: String): Either<Failure, Boolean>
 }

@@ -1,4 +1,5 @@
 package com.galnodex.datamobile.inventory.data.repositories.invent.subject
+import com.galnodex.datamobile.inventory.core.functional.flatMap
 
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.core.functional.Failure
@@ -23,4 +24,11 @@ class SubjectBarcodeDbRepositoryImpl(private val database: DmInventDatabase) : S
         dbResult { dao.delete(subjectBarcodeDb.subjectId, subjectBarcodeDb.value) }.map { None }
 
     override fun deleteAll(): Either<Failure, None> = dbResult { dao.deleteAll() }.map { None }
+
+    override fun getListBySubjectId(subjectId: String): Either<Failure, List<SubjectBarcodeDbEntity>> =
+        dbResult { database.activeDatabase().subjectBarcodeDao().getListBySubjectId(subjectId) }
+
+    override fun hasValue(value: String): Either<Failure, Boolean> =
+        dbResult { database.activeDatabase().subjectBarcodeDao().hasValue(value) }
+
 }

@@ -25,4 +25,9 @@ interface SubjectDbRepository {
         filterItems: List<SubjectFilterItem>,
         filter: SubjectsFilter
     ): PagingSource<Int, SubjectDbEntityWithData>
+
+    fun getById(id: String): Either<Failure, SubjectDbEntityWithData>
+    fun getListByBarcode(barcode: String): Either<Failure, List<SubjectDbEntityWithData>>
+    fun getListByRfid(rfid: String): Either<Failure, List<SubjectDbEntityWithData>>
+    fun getList(): Either<Failure, List<SubjectDbEntityWithData>>
 }

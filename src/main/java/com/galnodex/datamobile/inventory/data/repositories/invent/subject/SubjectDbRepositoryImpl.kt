@@ -1,4 +1,5 @@
 package com.galnodex.datamobile.inventory.data.repositories.invent.subject
+import com.galnodex.datamobile.inventory.core.functional.flatMap
 
 import androidx.paging.PagingSource
 import androidx.sqlite.db.SimpleSQLiteQuery
@@ -64,4 +65,17 @@ class SubjectDbRepositoryImpl(private val database: DmInventDatabase) : SubjectD
             return SimpleSQLiteQuery("SELECT s.* FROM subject s$where ORDER BY s.name", args.toTypedArray())
         }
     }
+
+    override fun getById(id: String): Either<Failure, SubjectDbEntityWithData> =
+        dbResult { database.activeDatabase().subjectDao().getById(id) }.flatMap { it?.let { v -> Either.Right(v) } ?: Either.Left(Failure.LocalDb.ItemNotFound) }
+
+    override fun getListByBarcode(barcode: String): Either<Failure, List<SubjectDbEntityWithData>> =
+        dbResult { database.activeDatabase().subjectDao().getListByBarcode(barcode) }
+
+    override fun getListByRfid(rfid: String): Either<Failure, List<SubjectDbEntityWithData>> =
+        dbResult { database.activeDatabase().subjectDao().getListByRfid(rfid) }
+
+    override fun getList(): Either<Failure, List<SubjectDbEntityWithData>> =
+        dbResult { database.activeDatabase().subjectDao().getList() }
+
 }

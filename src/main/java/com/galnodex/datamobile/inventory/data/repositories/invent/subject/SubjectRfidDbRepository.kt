@@ -1,4 +1,5 @@
 package com.galnodex.datamobile.inventory.data.repositories.invent.subject
+import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.SubjectRfidDbEntityWithObject
 
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.core.functional.Failure
@@ -17,4 +18,9 @@ interface SubjectRfidDbRepository {
     fun delete(subjectId: String, value: String): Either<Failure, None>
 
     fun deleteAll(): Either<Failure, None>
+
+    fun getListBySubjectId(subjectId: String): Either<Failure, List<SubjectRfidDbEntity>>
+    fun getListByValue(value: String): Either<Failure, List<SubjectRfidDbEntity>>
+
+    fun getListWithObjectByValue(value: String): Either<Failure, List<SubjectRfidDbEntityWithObject>>
 }

@@ -1,4 +1,6 @@
 package com.galnodex.datamobile.inventory.data.repositories.invent.subject
+import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.SubjectRfidDbEntityWithObject
+import com.galnodex.datamobile.inventory.core.functional.flatMap
 
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.core.functional.Failure
@@ -23,4 +25,14 @@ class SubjectRfidDbRepositoryImpl(private val database: DmInventDatabase) : Subj
         dbResult { dao.delete(subjectId, value) }.map { None }
 
     override fun deleteAll(): Either<Failure, None> = dbResult { dao.deleteAll() }.map { None }
+
+    override fun getListBySubjectId(subjectId: String): Either<Failure, List<SubjectRfidDbEntity>> =
+        dbResult { database.activeDatabase().subjectRfidDao().getListBySubjectId(subjectId) }
+
+    override fun getListByValue(value: String): Either<Failure, List<SubjectRfidDbEntity>> =
+        dbResult { database.activeDatabase().subjectRfidDao().getListByValue(value) }
+
+    override fun getListWithObjectByValue(value: String): Either<Failure, List<SubjectRfidDbEntityWithObject>> =
+        dbResult { database.activeDatabase().subjectRfidDao().getListWithObjectByValue(value) }
+
 }

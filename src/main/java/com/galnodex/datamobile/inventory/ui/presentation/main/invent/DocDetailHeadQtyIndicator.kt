@@ -70,9 +70,9 @@ private fun DocDetailHeadQtyIndicatorVerticalContent(
         RoundIcon(
             modifier = Modifier.size(36.dp),
             iconPadding = PaddingValues(4.dp),
-            iconSource = R.drawable.icon_quantity_cart,
-            baseColor = colors.primary,
-            contrastColor = colors.secondary,
+            iconRes = R.drawable.icon_quantity_cart,
+            circleColor = colors.primary,
+            tint = colors.secondary,
         )
         Box(
             modifier = Modifier.width(58.dp),
@@ -145,9 +145,9 @@ private fun DocDetailHeadQtyIndicatorHorizontalContent(
                     linkTo(parent.start, parent.end)
                 },
             iconPadding = PaddingValues(4.dp),
-            iconSource = R.drawable.icon_quantity_cart,
-            baseColor = colors.primary,
-            contrastColor = colors.secondary,
+            iconRes = R.drawable.icon_quantity_cart,
+            circleColor = colors.primary,
+            tint = colors.secondary,
         )
         Box(
             modifier = Modifier

@@ -21,8 +21,8 @@ class OperationsViewModelImpl(
             // Items are listed as print, RFID search, scanner. Scanner is always present. RFID
             // search needs both an available license and RFID permission.
             val menuItems = buildList {
-                if (licenseProvider.isAllowPrintOperation()) add(OperationsMenu.PRINT)
-                if (licenseProvider.isAvailable() && licenseProvider.isAllowWorkWithRfid()) {
+                if (licenseProvider.isAllowPrintOperation) add(OperationsMenu.PRINT)
+                if (licenseProvider.isAvailable && licenseProvider.isAllowWorkWithRfid) {
                     add(OperationsMenu.RFID_SEARCH)
                 }
                 add(OperationsMenu.SCANNER)

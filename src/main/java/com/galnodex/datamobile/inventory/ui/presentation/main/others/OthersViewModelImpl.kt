@@ -27,8 +27,8 @@ class OthersViewModelImpl(
             }
             // A Left result sends no DataLoaded event at all.
             result.onRight { user ->
-                val isAllowLoadData = licenseProvider.isAllowLoadData()
-                val isAllowUnloadData = licenseProvider.isAllowUnloadData()
+                val isAllowLoadData = licenseProvider.isAllowLoadData
+                val isAllowUnloadData = licenseProvider.isAllowUnloadData
                 // Settings are visible only to an admin user
                 val isAdmin = sessionProvider.signedUser?.user?.isAdmin ?: false
                 sendEvent(Event.DataLoaded(

@@ -35,7 +35,7 @@ class ProcessesViewModelImpl(
                 // Sorted by priority, so menu order does not depend on the order items are added.
                 buildList {
                     // Either flag enables both items; with neither, an empty list is still sent.
-                    if (licenseProvider.isAvailable() || licenseProvider.isDemoMode()) {
+                    if (licenseProvider.isAvailable || licenseProvider.isDemoMode) {
                         add(AppMenuItem.INVENT_SUBJECT)
                         add(AppMenuItem.INVENT_ARTICLE)
                     }

@@ -426,7 +426,7 @@ internal fun SignInAndScanner(
 
         // The scanner button is hidden in demo mode and when the soft scanner button mode is NONE.
         AnimatedVisibility(
-            visible = !licenseProvider.isDemoMode()
+            visible = !licenseProvider.isDemoMode
                     && settingsManager.device.softScannerButtonMode != SoftScannerButtonMode.NONE,
             modifier = Modifier.constrainAs(scannerRef) {
                 scannerConstraints()

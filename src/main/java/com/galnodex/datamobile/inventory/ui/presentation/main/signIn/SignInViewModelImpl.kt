@@ -5,6 +5,8 @@ import com.galnodex.component.device.terminal.barcode.BarcodeData
 import com.galnodex.datamobile.inventory.core.bus.ActivityEvent
 import com.galnodex.datamobile.inventory.core.bus.ActivityEventBus
 import com.galnodex.datamobile.inventory.core.functional.Failure
+import com.galnodex.datamobile.inventory.core.functional.onLeft
+import com.galnodex.datamobile.inventory.core.functional.onRight
 import com.galnodex.datamobile.inventory.core.functional.getOrElse
 import com.galnodex.datamobile.inventory.core.logger.Logger
 import com.galnodex.datamobile.inventory.core.utils.ClipboardUtils
@@ -139,7 +141,7 @@ class SignInViewModelImpl(
         }
 
         // Добавление шага проверки триальной лицензии
-        if (!settingsManager.license.isPromoLicenseActivated && !licenseProvider.license().isAvailable
+        if (!settingsManager.license.isPromoLicenseActivated && !licenseProvider.license().isAvailable()
             && !localStorageRepository.isLifetimeLicenseFileExist
         ) {
             // Only offered when the promo license was never accepted or declined, no license is

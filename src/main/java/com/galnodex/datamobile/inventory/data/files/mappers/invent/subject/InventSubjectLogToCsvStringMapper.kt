@@ -3,23 +3,26 @@ package com.galnodex.datamobile.inventory.data.files.mappers.invent.subject
 import com.galnodex.datamobile.inventory.data.models.invent.subject.InventSubjectLog
 
 /**
- * One log line of an unloaded subject document, after the document header line:
- * id;subjectId;barcode;rfid;writeOffId;ownerId;placeId;employeeId;userId;comment;qty;createdAt;
- * Like the header, every field ends with ';' and a null field is left empty.
+ * One log line of an unloaded subject document, after the document header line, in the column
+ * order of the old app's inventory unload (number;code;barcode;owner;place;write-off;date;comment;
+ * user;qty;rfid;employee;), the log id taking the place of the running number:
+ * id;subjectId;barcode;ownerId;placeId;writeOffId;createdAt;comment;userId;qty;rfid;employeeId;
+ * Like the header, every field ends with ';' and a null field is left empty. Line breaks in the
+ * comment are written as the text \n and \r, so each log stays on one line.
  */
 class InventSubjectLogToCsvStringMapper {
     fun map(from: InventSubjectLog): String = listOf(
         from.id,
         from.subjectId,
         from.barcode,
-        from.rfid,
-        from.writeOffId,
         from.ownerId,
         from.placeId,
-        from.employeeId,
-        from.userId,
-        from.comment,
-        from.qty,
+        from.writeOffId,
         from.createdAt,
+        from.comment?.replace("\n", "\\n")?.replace("\r", "\\r"),
+        from.userId,
+        from.qty,
+        from.rfid,
+        from.employeeId,
     ).joinToString(separator = "") { "${it ?: ""};" }
 }

@@ -28,7 +28,7 @@ class GetInventArticleDocLogFilesIfExistsAndLoadUseCase(
                         fileType,
                         successfulCount,
                         errorsCount,
-                        isFileCompleteState = false
+                        isComplete = false
                     )
                     params.progressListener.emit(toEmit)
                 }
@@ -58,7 +58,7 @@ class GetInventArticleDocLogFilesIfExistsAndLoadUseCase(
                                 fileType,
                                 successfulCount,
                                 errorsCount,
-                                isFileCompleteState = false
+                                isComplete = false
                             )
                             params.progressListener.emit(toEmit)
                             // Successful files are deleted whatever their source, so they are not
@@ -74,7 +74,7 @@ class GetInventArticleDocLogFilesIfExistsAndLoadUseCase(
                         fileType,
                         successfulCount,
                         errorsCount,
-                        isFileCompleteState = true
+                        isComplete = true
                     )
                     // The final event holds the totals, e.g. three files with one failure give 2
                     // successful and 1 error.

@@ -25,7 +25,7 @@ import java.io.File
 class LoadArticleBarcodesFromFileUseCase(
     private val fileRepository: FileRepository,
     private val articleBarcodeDbRepository: ArticleBarcodeDbRepository,
-) : UseCase<LoadArticleBarcodesFromFileUseCase.Params>() {
+) : UseCase<UseCase.None, LoadArticleBarcodesFromFileUseCase.Params>() {
 
     /**
      * If the file cannot be read, its failure is returned as is and no progress is emitted at all.

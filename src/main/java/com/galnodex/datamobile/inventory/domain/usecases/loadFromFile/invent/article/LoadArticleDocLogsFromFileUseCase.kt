@@ -88,6 +88,11 @@ class LoadArticleDocLogsFromFileUseCase(
                                 id = generateOperationId(),
                                 docId = id,
                                 articleId = logDb.articleId,
+                                barcode = null,
+                                rfid = null,
+                                writeOffId = null,
+                                userId = "",
+                                comment = null,
                                 qty = logDb.qty,
                                 source = DocLogSource.File,
                             )

@@ -2,6 +2,7 @@ package com.galnodex.datamobile.inventory.domain.usecases.loadFromFile.invent.ar
 
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.core.functional.Failure
+import com.galnodex.datamobile.inventory.core.functional.onRight
 import com.galnodex.datamobile.inventory.core.functional.map
 import com.galnodex.datamobile.inventory.core.functional.toLeft
 import com.galnodex.datamobile.inventory.core.functional.toRight

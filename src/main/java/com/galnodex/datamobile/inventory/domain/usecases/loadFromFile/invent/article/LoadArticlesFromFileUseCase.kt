@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.takeWhile
 class LoadArticlesFromFileUseCase(
     private val fileRepository: FileRepository,
     private val articleDbRepository: ArticleDbRepository,
-) : UseCase<LoadArticlesFromFileUseCase.Params, UseCase.None>() {
+) : UseCase<UseCase.None, LoadArticlesFromFileUseCase.Params>() {
 
     class Params(
         val progressListener: MutableSharedFlow<LoadingProgress>,
@@ -56,10 +56,10 @@ class LoadArticlesFromFileUseCase(
         // another type resets it to false.
         var isTableClear = false
         val initialProgress = LoadingProgress.FileProgress.Successful(
-            exchangeFileType = ExchangeFileType.ARTICLE,
-            successful = countOfLoaded,
-            failed = countOfNotLoaded,
-            isCompleted = false
+            fileType = ExchangeFileType.ARTICLE,
+            loaded = countOfLoaded,
+            notLoaded = countOfNotLoaded,
+            isComplete = false
         )
 
         progressListener.emit(initialProgress)
@@ -97,8 +97,8 @@ class LoadArticlesFromFileUseCase(
                     // for lines that leave the count unchanged, such as file operations.
                     progressListener.emit(
                         initialProgress.copy(
-                            successful = countOfLoaded,
-                            failed = countOfNotLoaded
+                            loaded = countOfLoaded,
+                            notLoaded = countOfNotLoaded
                         )
                     )
                 }
@@ -110,13 +110,13 @@ class LoadArticlesFromFileUseCase(
 
             }.takeWhile { it.isRight }.collect()
 
-        // Sent even after a failure, so listeners always get isCompleted = true. Because any Left
+        // Sent even after a failure, so listeners always get isComplete = true. Because any Left
         // ends the flow, failed is at most 1 here.
         progressListener.emit(
             initialProgress.copy(
-                successful = countOfLoaded,
-                failed = countOfNotLoaded,
-                isCompleted = true
+                loaded = countOfLoaded,
+                notLoaded = countOfNotLoaded,
+                isComplete = true
             )
         )
 

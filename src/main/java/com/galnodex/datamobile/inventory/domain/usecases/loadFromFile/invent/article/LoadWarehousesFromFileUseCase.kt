@@ -2,6 +2,8 @@ package com.galnodex.datamobile.inventory.domain.usecases.loadFromFile.invent.ar
 
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.core.functional.Failure
+import com.galnodex.datamobile.inventory.core.functional.onLeft
+import com.galnodex.datamobile.inventory.core.functional.onRight
 import com.galnodex.datamobile.inventory.core.functional.map
 import com.galnodex.datamobile.inventory.core.functional.toLeft
 import com.galnodex.datamobile.inventory.core.functional.toRight
@@ -27,7 +29,7 @@ import kotlinx.coroutines.flow.takeWhile
 class LoadWarehousesFromFileUseCase(
     private val fileRepository: FileRepository,
     private val warehouseDbRepository: WarehouseDbRepository
-) : UseCase<LoadWarehousesFromFileUseCase.Params>() {
+) : UseCase<UseCase.None, LoadWarehousesFromFileUseCase.Params>() {
     override suspend fun run(params: Params): Either<Failure, None> {
         val responseCsvFlow =
             fileRepository.getCsvLineFlow(
@@ -52,10 +54,10 @@ class LoadWarehousesFromFileUseCase(
         var countOfLoaded = 0
         var countOfNotLoaded = 0
         var initProgress = LoadingProgress.FileProgress.Successful(
-            type = ExchangeFileType.WAREHOUSE,
-            countOfLoaded = countOfLoaded,
-            countOfNotLoaded = countOfNotLoaded,
-            finished = false
+            fileType = ExchangeFileType.WAREHOUSE,
+            loaded = countOfLoaded,
+            notLoaded = countOfNotLoaded,
+            isComplete = false
         )
 
         var isTableClear = false
@@ -92,8 +94,8 @@ class LoadWarehousesFromFileUseCase(
             // before the first success) emit the same totals again.
             if (countOfLoaded % 10 == 0) {
                 initProgress = initProgress.copy(
-                    countOfLoaded = countOfLoaded,
-                    countOfNotLoaded = countOfNotLoaded
+                    loaded = countOfLoaded,
+                    notLoaded = countOfNotLoaded
                 )
 
                 progressListener.emit(
@@ -110,9 +112,9 @@ class LoadWarehousesFromFileUseCase(
         // Sent even when collection stopped on a failure, carrying the exact counts rather than
         // the last multiple of 10.
         initProgress = initProgress.copy(
-            countOfLoaded = countOfLoaded,
-            countOfNotLoaded = countOfNotLoaded,
-            finished = true
+            loaded = countOfLoaded,
+            notLoaded = countOfNotLoaded,
+            isComplete = true
         )
         progressListener.emit(initProgress)
         return result

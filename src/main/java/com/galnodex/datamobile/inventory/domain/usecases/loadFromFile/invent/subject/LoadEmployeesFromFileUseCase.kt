@@ -39,8 +39,8 @@ class LoadEmployeesFromFileUseCase(
             params.file,
             mapper = CsvToEmployeeEntityMapper()
         ).fold(
-            ifLeft = { it.toLeft() },
-            ifRight = { csvLines ->
+            fnL = { it.toLeft() },
+            fnR = { csvLines ->
                 processLines(csvLines, params.progressListener)
             }
         )
@@ -56,10 +56,10 @@ class LoadEmployeesFromFileUseCase(
 
         // Acts as a template; each emit sends a copy with the current counts.
         val progress = LoadingProgress.FileProgress.Successful(
-            type = ExchangeFileType.EMPLOYEE,
-            countOfLoaded = countOfLoaded,
-            countOfNotLoaded = countOfNotLoaded,
-            finished = false
+            fileType = ExchangeFileType.EMPLOYEE,
+            loaded = countOfLoaded,
+            notLoaded = countOfNotLoaded,
+            isComplete = false
         )
         // Set by a file-operation line and read by the item lines after it.
         var isTableClear = false
@@ -74,8 +74,8 @@ class LoadEmployeesFromFileUseCase(
                     }
                     is CsvLine.FileOperation -> {
                         executeFileOperation(csvLine).fold(
-                            ifLeft = { return@map it.toLeft() },
-                            ifRight = { isTableClear = it }
+                            fnL = { return@map it.toLeft() },
+                            fnR = { isTableClear = it }
                         )
                         return@map Either.Right(None)
                     }
@@ -87,13 +87,13 @@ class LoadEmployeesFromFileUseCase(
                         // After the table was cleared, saved items can be inserted without an update lookup
                         if (isTableClear && csvLine is CsvLine.ItemOperation.SaveItem) {
                             return@map insertOnly(csvLine).fold(
-                                ifLeft = { countOfNotLoaded++; it.toLeft() },
-                                ifRight = { countOfLoaded++; Either.Right(it) }
+                                fnL = { countOfNotLoaded++; it.toLeft() },
+                                fnR = { countOfLoaded++; Either.Right(it) }
                             )
                         }
                         return@map insertOrDelete(csvLine).fold(
-                            ifLeft = { countOfNotLoaded++; it.toLeft() },
-                            ifRight = { countOfLoaded++; Either.Right(it) }
+                            fnL = { countOfNotLoaded++; it.toLeft() },
+                            fnR = { countOfLoaded++; Either.Right(it) }
                         )
                     }
                 }
@@ -103,7 +103,7 @@ class LoadEmployeesFromFileUseCase(
                 // e.g. 0 at the start or 10 after a failed line.
                 if (countOfLoaded % 10 == 0) {
                     progressListener.emit(
-                        progress.copy(countOfLoaded = countOfLoaded, countOfNotLoaded = countOfNotLoaded)
+                        progress.copy(loaded = countOfLoaded, notLoaded = countOfNotLoaded)
                     )
                 }
                 if (it is Either.Left) {
@@ -114,10 +114,10 @@ class LoadEmployeesFromFileUseCase(
                 it.isRight
             }.collect()
 
-        // This is always sent, even after a failure, so listeners get finished = true with the
+        // This is always sent, even after a failure, so listeners get isComplete = true with the
         // final counts.
         progressListener.emit(
-            progress.copy(countOfLoaded = countOfLoaded, countOfNotLoaded = countOfNotLoaded, finished = true)
+            progress.copy(loaded = countOfLoaded, notLoaded = countOfNotLoaded, isComplete = true)
         )
 
         return result
@@ -128,8 +128,8 @@ class LoadEmployeesFromFileUseCase(
         val isTableClear = fileOperation.type == ExchangeFileOperationType.CLEAR_AND_LOAD
         if (isTableClear) {
             return employeeDbRepository.deleteAll().fold(
-                ifLeft = { it.toLeft() },
-                ifRight = { Either.Right(isTableClear) }
+                fnL = { it.toLeft() },
+                fnR = { Either.Right(isTableClear) }
             )
         }
         return Either.Right(isTableClear)
@@ -137,8 +137,8 @@ class LoadEmployeesFromFileUseCase(
 
     private fun insertOnly(csvLine: CsvLine.ItemOperation.SaveItem<Employee>): Either<Failure, None> =
         employeeDbRepository.insert(csvLine.item.toDbEntity()).fold(
-            ifLeft = { it.toLeft() },
-            ifRight = { Either.Right(None) }
+            fnL = { it.toLeft() },
+            fnR = { Either.Right(None) }
         )
 
     private fun insertOrDelete(csvLine: CsvLine.ItemOperation<Employee>): Either<Failure, None> =

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.takeWhile
 class LoadOrganizationsFromFileUseCase(
     private val fileRepository: FileRepository,
     private val organizationDbRepository: OrganizationDbRepository
-) : UseCase<LoadOrganizationsFromFileUseCase.Params, UseCase.None>() {
+) : UseCase<UseCase.None, LoadOrganizationsFromFileUseCase.Params>() {
 
     override suspend fun run(params: Params): Either<Failure, None> {
         return fileRepository.getCsvLineFlow(params.file, CsvToOrganizationEntityMapper())
@@ -127,7 +127,7 @@ class LoadOrganizationsFromFileUseCase(
         val lastResult = fileProgress.copy(
             loaded = countOfLoaded,
             notLoaded = countOfNotLoaded,
-            finished = true
+            isComplete = true
         )
 
         // Sent even when an error stopped loading, so listeners always get a finished state.

@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.takeWhile
 class LoadSubjectBarcodesFromFileUseCase(
     private val fileRepository: FileRepository,
     private val subjectBarcodeDbRepository: SubjectBarcodeDbRepository,
-) : UseCase<LoadSubjectBarcodesFromFileUseCase.Params, None>() {
+) : UseCase<None, LoadSubjectBarcodesFromFileUseCase.Params>() {
 
     class Params(
         val progressListener: MutableSharedFlow<LoadingProgress>,
@@ -70,10 +70,10 @@ class LoadSubjectBarcodesFromFileUseCase(
         // plain saves can skip the existence check.
         var isTableClear = false
         val rowsProgress = LoadingProgress.FileProgress.Successful(
-            type = ExchangeFileType.SUBJECT_BARCODE,
-            countOfLoaded = countOfLoaded,
-            countOfNotLoaded = countOfNotLoaded,
-            isFinished = false,
+            fileType = ExchangeFileType.SUBJECT_BARCODE,
+            loaded = countOfLoaded,
+            notLoaded = countOfNotLoaded,
+            isComplete = false,
         )
 
         // A zero-count progress is emitted before the first line is read.
@@ -98,7 +98,7 @@ class LoadSubjectBarcodesFromFileUseCase(
                         }).onRight { countOfLoaded++ }
                             .onLeft { countOfNotLoaded++ }
                     is CsvLine.WrongFileOperation -> Failure.FileExchange.WrongFileOperation.toLeft()
-                    is CsvLine.WrongItem -> Failure.FileExchange.WrongItemFormat(line = csvLine.line).toLeft()
+                    is CsvLine.WrongItem -> Failure.FileExchange.WrongItemFormat(itemData = csvLine.line).toLeft()
                 }
             }
             .map { res ->
@@ -107,8 +107,8 @@ class LoadSubjectBarcodesFromFileUseCase(
                     // Non-loading lines after the 10th load also re-emit 10.
                     progressListener.emit(
                         rowsProgress.copy(
-                            countOfLoaded = countOfLoaded,
-                            countOfNotLoaded = countOfNotLoaded,
+                            loaded = countOfLoaded,
+                            notLoaded = countOfNotLoaded,
                         )
                     )
                 // The Left is recorded before takeWhile drops it, so the first failure ends the
@@ -122,9 +122,9 @@ class LoadSubjectBarcodesFromFileUseCase(
         // The finished progress is always emitted, whether the import stopped on a failure or not.
         progressListener.emit(
             rowsProgress.copy(
-                isFinished = true,
-                countOfLoaded = countOfLoaded,
-                countOfNotLoaded = countOfNotLoaded,
+                isComplete = true,
+                loaded = countOfLoaded,
+                notLoaded = countOfNotLoaded,
             )
         )
 

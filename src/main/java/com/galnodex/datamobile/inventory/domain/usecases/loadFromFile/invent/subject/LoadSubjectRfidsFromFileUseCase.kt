@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.takeWhile
 class LoadSubjectRfidsFromFileUseCase(
     private val fileRepository: FileRepository,
     private val subjectRfidDbRepository: SubjectRfidDbRepository,
-) : UseCase<LoadSubjectRfidsFromFileUseCase.Params, UseCase.None>() {
+) : UseCase<UseCase.None, LoadSubjectRfidsFromFileUseCase.Params>() {
 
     override suspend fun run(params: Params): Either<Failure, None> {
         // If the file cannot be read as CSV, its Left is returned without emitting any progress.
@@ -53,9 +53,9 @@ class LoadSubjectRfidsFromFileUseCase(
         var progress: LoadingProgress.FileProgress.Successful =
             LoadingProgress.FileProgress.Successful(
                 fileType = ExchangeFileType.SUBJECT_RFID,
-                countOfLoaded = countOfLoaded,
-                countOfNotLoaded = countOfNotLoaded,
-                isLoaded = false
+                loaded = countOfLoaded,
+                notLoaded = countOfNotLoaded,
+                isComplete = false
             )
         var isTableClear = false
         progressListener.emit(progress)
@@ -90,8 +90,8 @@ class LoadSubjectRfidsFromFileUseCase(
             .map { result ->
                 if (countOfLoaded % 10 == 0) progressListener.emit(
                     progress.copy(
-                        countOfLoaded = countOfLoaded,
-                        countOfNotLoaded = countOfNotLoaded
+                        loaded = countOfLoaded,
+                        notLoaded = countOfNotLoaded
                     )
                 )
                 if (result is Either.Left) finalResult = result
@@ -100,11 +100,11 @@ class LoadSubjectRfidsFromFileUseCase(
             .takeWhile { it.isRight }
             .collect()
 
-        // The final isLoaded = true progress is emitted on failure as well as on success.
+        // The final isComplete = true progress is emitted on failure as well as on success.
         progress = progress.copy(
-            countOfLoaded = countOfLoaded,
-            countOfNotLoaded = countOfNotLoaded,
-            isLoaded = true
+            loaded = countOfLoaded,
+            notLoaded = countOfNotLoaded,
+            isComplete = true
         )
         progressListener.emit(progress)
         return finalResult

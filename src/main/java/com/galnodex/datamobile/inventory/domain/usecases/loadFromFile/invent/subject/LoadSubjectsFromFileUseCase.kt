@@ -99,8 +99,8 @@ class LoadSubjectsFromFileUseCase(
                     // three bad lines after 10 loads give three emits.
                     progressListener.emit(
                         initialProgress.copy(
-                            countLoaded = countOfLoaded,
-                            countErrors = countOfNotLoaded
+                            loaded = countOfLoaded,
+                            notLoaded = countOfNotLoaded
                         )
                     )
                 }
@@ -112,16 +112,16 @@ class LoadSubjectsFromFileUseCase(
             }
             // Loading stops at the first failure
             .takeWhile {
-                it.isRight()
+                it.isRight
             }
             .collect()
 
         // The final progress is emitted on failure as well, with the counts reached so far.
         progressListener.emit(
             initialProgress.copy(
-                countLoaded = countOfLoaded,
-                countErrors = countOfNotLoaded,
-                finished = true
+                loaded = countOfLoaded,
+                notLoaded = countOfNotLoaded,
+                isComplete = true
             )
         )
         return result

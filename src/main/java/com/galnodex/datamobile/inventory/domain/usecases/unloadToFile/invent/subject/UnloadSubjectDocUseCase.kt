@@ -34,7 +34,7 @@ class UnloadSubjectDocUseCase(
      * document status.
      */
     override suspend fun run(params: Params): Either<Failure, Boolean> {
-        return if (licenseProvider.isDemoMode()) unloadAsDemo(params)
+        return if (licenseProvider.isDemoMode) unloadAsDemo(params)
         else unloadAsFullLicense(params)
     }
 
@@ -42,9 +42,9 @@ class UnloadSubjectDocUseCase(
     private suspend fun unloadAsDemo(params: Params): Either<Failure, Boolean> {
         val progress = LoadingProgress.FileProgress.Successful(
             fileType = ExchangeFileType.INVENT_SUBJECT_LOG,
-            filesComplete = 0,
-            filesCount = 0,
-            isFinish = false
+            loaded = 0,
+            notLoaded = 0,
+            isComplete = false
         )
         // The first event reports zero of zero files, so listeners see the operation begin before
         // the status update runs.
@@ -58,8 +58,8 @@ class UnloadSubjectDocUseCase(
         }
         params.progress.emit(
             progress.copy(
-                filesComplete = 1,
-                isFinish = true
+                loaded = 1,
+                isComplete = true
             )
         )
         // The result is true only if at least one document row was set to UNLOADED.
@@ -69,7 +69,7 @@ class UnloadSubjectDocUseCase(
     private suspend fun unloadAsFullLicense(params: Params): Either<Failure, Boolean> {
         // The lines are built once here and every exchange target receives the same list.
         val docCsvString = getDocCsvString(params.doc)
-        val exchangeTypes = settingsManager.getExchange()
+        val exchangeTypes = settingsManager.exchange
         // This `when` is an expression, so it must cover every ExchangeType value; a new constant
         // needs its own branch here.
         return when (exchangeTypes.exchangeType) {
@@ -101,7 +101,7 @@ class UnloadSubjectDocUseCase(
 
     private fun getDocCsvString(doc: InventSubjectDoc): List<String> {
         val subjectLogToCsvStringMapper = InventSubjectLogToCsvStringMapper()
-        val isUnloadDataUseEncodingBom = settingsManager.getExchange().isUnloadDataUseEncodingBom
+        val isUnloadDataUseEncodingBom = settingsManager.exchange.isUnloadDataUseEncodingBom
         val docCsvList = mutableListOf<String>()
         val docLogsRes =
             subjectLogDbRepository.getListByDocId(doc.id).map { logs -> logs.map { it.fromDbEntity() } }

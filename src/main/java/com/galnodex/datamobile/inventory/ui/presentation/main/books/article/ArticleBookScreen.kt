@@ -202,7 +202,7 @@ private fun ArticleBookContent(state: LazyListState, model: ArticleBookViewModel
             .padding(AppTheme.paddings.content.values()),
         isRefreshing = isRefreshing.value,
         onRefresh = { pagingItems.tryRefresh() },
-        contentEmpty = {
+        content = {
             if (pagingItems.itemCount > 0) {
                 ArticlesContent(state, pagingItems)
             } else {
@@ -264,7 +264,7 @@ internal fun ArticleItem(
 ) {
     CardListItem(
         modifier = modifier,
-        onSelectItem = onSelectItem
+        onClick = onSelectItem
     ) {
         AppCardBox {
             articleItemCardContent(article)
@@ -306,13 +306,13 @@ private fun ToolBarAdditionalContent(
     val rp = LocalResources.current
     AppButton(
         modifier = Modifier.padding(horizontal = AppTheme.paddings.content.start),
-        titleString = state.filter.stringValue(rp),
+        text = state.filter.stringValue(rp),
         enabled = true,
-        leadingIcon = {
+        icon = {
             ButtonIcon(
-                iconRes = R.drawable.icon_filter,
-                colors = buttonStyle.textColor,
-                background = buttonStyle.iconBackground,
+                resId = R.drawable.icon_filter,
+                tint = buttonStyle.textColor,
+                backgroundColor = buttonStyle.iconBackground,
                 size = buttonStyle.size
             )
         },

@@ -187,7 +187,7 @@ private fun OrganizationBookContent(
                 !isLoading(lazyItems.loadState) ->
                     DataNotFoundPlaceholder(
                         modifier = Modifier.fillMaxSize(),
-                        title = LocalResources.current.getString(R.string.state_data_not_found)
+                        text = LocalResources.current.getString(R.string.state_data_not_found)
                     )
             }
         }

@@ -197,7 +197,7 @@ private fun OwnerBookContent(
                 if (!lazyPagingItems.loadState.isLoading) {
                     DataNotFoundPlaceholder(
                         modifier = Modifier.fillMaxSize(),
-                        message = LocalResources.current.getString(R.string.state_data_not_found),
+                        text = LocalResources.current.getString(R.string.state_data_not_found),
                     )
                 }
             }
@@ -213,7 +213,7 @@ private fun ToolBarAdditionalContent(state: OwnerBookScreenState, handler: Owner
         style = buttonStyle,
         text = LocalResources.current.getString(R.string.title_filter),
         onClick = { handler.handle(OwnerBookScreenAction.ShowSelectFilter) },
-        leadingIcon = {
+        icon = {
             ContentWithBadge(
                 modifier = Modifier,
                 badgeContent = { ToolBarBadge(state) },

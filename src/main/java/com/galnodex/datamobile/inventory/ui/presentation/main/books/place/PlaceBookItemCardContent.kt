@@ -34,7 +34,7 @@ internal class PlaceBookItemCardContent(
                 TitleSubtitleView(
                     modifier = Modifier.padding(vertical = 4.dp),
                     title = resourcesProvider.getString(R.string.title_organization),
-                    subTitle = it.name
+                    subtitle = it.name
                 )
             }
     }

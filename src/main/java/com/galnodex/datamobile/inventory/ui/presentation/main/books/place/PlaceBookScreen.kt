@@ -210,7 +210,7 @@ private fun PlaceBookContent(
         modifier = Modifier
             .fillMaxSize()
             .padding(AppTheme.paddings.content.values()),
-        refreshing = refreshLoading.value,
+        isRefreshing = refreshLoading.value,
         onRefresh = { pagingItems.tryRefresh() },
         content = {
             if (pagingItems.itemCount > 0) {
@@ -282,7 +282,7 @@ private fun ToolBarAdditionalContent(
         text = resourcesProvider.getString(R.string.title_filter),
         enabled = true,
         onClick = { handler.handle(PlaceBookScreenAction.ShowSelectFilter) },
-        content = {
+        icon = {
             ContentWithBadge(
                 modifier = Modifier,
                 badgeContent = {
@@ -302,7 +302,7 @@ private fun ToolBarAdditionalContent(
                         CircularProgressIndicator(modifier = Modifier.size(18.dp))
                     }
                 },
-                labelContent = {
+                content = {
                     Text(
                         text = LocalResources.current.getString(R.string.title_filter),
                         style = buttonStyle.labelTextStyle,
@@ -310,7 +310,7 @@ private fun ToolBarAdditionalContent(
                     )
                 })
         },
-        buttonStyles = buttonStyle
+        style = buttonStyle
     )
 }
 

@@ -163,7 +163,7 @@ private fun SubjectBookContent(
         modifier = Modifier
             .fillMaxSize()
             .padding(AppTheme.paddings.content.values()),
-        refreshing = isRefreshing,
+        isRefreshing = isRefreshing,
         onRefresh = { lazyItems.tryRefresh() },
         content = {
             if (lazyItems.itemCount > 0) {
@@ -174,7 +174,7 @@ private fun SubjectBookContent(
                 if (!lazyItems.loadState.isLoading) {
                     DataNotFoundPlaceholder(
                         modifier = Modifier.fillMaxSize(),
-                        description = LocalResources.current.getString(R.string.state_data_not_found)
+                        text = LocalResources.current.getString(R.string.state_data_not_found)
                     )
                 }
             }
@@ -253,7 +253,7 @@ private fun ToolBarAdditionalContent(
         text = state.filter.stringValue(LocalResources.current),
         singleLine = true,
         onClick = { actionHandler.handle(SubjectBookScreenAction.ShowSelectFilter) },
-        content = {
+        icon = {
             ContentWithBadge(
                 Modifier,
                 toolBarBadgeContent(state),

@@ -155,7 +155,7 @@ private fun WarehouseBookContent(
     // Rebuilt each time the refresh load state changes, so the pull-refresh indicator tracks only
     // refresh loads, not appends.
     val isRefreshing by remember(pagingItems.loadState.refresh) {
-        derivedStateOf { pagingItems.loadState.isRefreshLoading() }
+        derivedStateOf { pagingItems.loadState.isRefreshLoading }
     }
 
     // With no items, the not-found placeholder appears only when nothing is loading, so an empty
@@ -171,10 +171,10 @@ private fun WarehouseBookContent(
                 state,
                 scrollState,
                 pagingItems
-            ) else pagingItems.loadState.isLoading().let { isLoading ->
+            ) else pagingItems.loadState.isLoading.let { isLoading ->
                 if (!isLoading) DataNotFoundPlaceholder(
                     modifier = Modifier.fillMaxSize(),
-                    infoText = LocalResources.current.getString(R.string.state_data_not_found)
+                    text = LocalResources.current.getString(R.string.state_data_not_found)
                 )
             }
         }
@@ -218,7 +218,7 @@ private fun WarehousesContent(
             }
         }
         // Элемент загрузки в конце списка
-        if (pagingItems.loadState.isPrefetchLoading()) {
+        if (pagingItems.loadState.isPrefetchLoading) {
             // The footer loader is added only while a prefetch load is running, and it disappears
             // once that load ends.
             item {

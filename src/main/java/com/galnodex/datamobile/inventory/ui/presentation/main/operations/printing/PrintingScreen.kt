@@ -372,7 +372,7 @@ private fun setupToolbar(
                         AppButton(
                             text = resourcesProvider.getString(R.string.action_add),
                             wrapContentWidth = true,
-                            iconStart = R.drawable.icon_add,
+                            iconRes = R.drawable.icon_add,
                             style = AppTheme.style.button.outlined(
                                 size = ButtonSize.SMALL
                             ),

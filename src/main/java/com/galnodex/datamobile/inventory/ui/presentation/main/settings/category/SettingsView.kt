@@ -167,10 +167,10 @@ fun CategoryItemContent(
         title = categoryItem.title,
         subtitle = categoryItem.subtitle,
         icon = icon,
-        iconColor = iconColor,
+        iconTint = iconColor,
         iconBackgroundColor = iconBackground,
         withSeparator = withSeparator,
-        isEndIcon = !categoryItem.isButtonMode,
+        withChevron = !categoryItem.isButtonMode,
         onClick = { onClick?.invoke(categoryItem) },
     )
     // Nested items here get no parentItem, so they take the full top-level card padding and title
@@ -368,9 +368,9 @@ fun SettingBooleanItemContent(
                 }
             ),
         title = item.title,
-        isChecked = item.isChecked,
+        checked = item.isChecked,
         isHalfPadding = isSubItem,
-        onStateChanged = { value ->
+        onCheckedChange = { value ->
             item.isChecked = value
             onClick?.invoke(item)
         },
@@ -432,9 +432,9 @@ fun SettingListItemValueContent(
     OutlinedEditListButton(
         modifier = modifier,
         text = value.orEmpty(),
-        buttonSize = ButtonSize.SMALL,
-        isEnabled = true,
-        isInEditableState = enabled,
+        size = ButtonSize.SMALL,
+        enabled = true,
+        editable = enabled,
         onClick = onClick,
     )
 }
@@ -452,10 +452,10 @@ fun SettingEditableItemValueContent(
         modifier = modifier,
         text = value.orEmpty(),
         isRequired = enabled,
-        buttonSize = ButtonSize.SMALL,
-        isEnabled = true,
-        isInEditableState = enabled,
-        toggleIcon = R.drawable.icon_edit_pencil_indicator,
+        size = ButtonSize.SMALL,
+        enabled = true,
+        editable = enabled,
+        indicatorIconRes = R.drawable.icon_edit_pencil_indicator,
         onClick = onClick,
     )
 }
@@ -491,7 +491,7 @@ fun CategoryContentPreview() {
 fun StringSettingsContentPreview() {
     AppThemePreview {
         SettingsItemContent(
-            item = SettingsItem.Detail(
+            item = SettingsItem.Detail<String>(
                 id = "1",
                 elementType = SettingsItem.Type.STRING,
                 title = "Title",
@@ -506,7 +506,7 @@ fun StringSettingsContentPreview() {
 fun ListSettingsContentPreview() {
     AppThemePreview {
         SettingsItemContent(
-            item = SettingsItem.Detail(
+            item = SettingsItem.Detail<String>(
                 id = "1",
                 elementType = SettingsItem.Type.LIST,
                 title = "Title",
@@ -548,13 +548,13 @@ fun BooleanWithSubitemsSettingsContentPreview() {
                 isChecked = true,
                 valueTitle = null,
                 subItems = listOf(
-                    SettingsItem.Detail(
+                    SettingsItem.Detail<String>(
                         id = "121",
                         elementType = SettingsItem.Type.STRING,
                         title = "Sub item 1",
                         valueTitle = "Sub item value title",
                     ),
-                    SettingsItem.Detail(
+                    SettingsItem.Detail<String>(
                         id = "122",
                         elementType = SettingsItem.Type.LIST,
                         title = "Sub item 2",

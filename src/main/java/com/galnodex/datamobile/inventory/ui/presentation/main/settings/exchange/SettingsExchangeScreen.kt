@@ -750,7 +750,7 @@ private fun ExchangeSettingsSwitch(
     // passed in.
     AppSwitch(
         modifier = Modifier.fillMaxWidth(),
-        text = text,
+        title = text,
         checked = isChecked,
         enabled = true,
         onCheckedChange = { onClick(it) }

@@ -40,7 +40,7 @@ class SubjectDocToCsvFtpUnloader(
                 operationSource = ExchangeItemSource.OperationItem.InventSubjectLog,
                 fileName = "${timestampInSeconds()}_${fileName}_${docRowId}.csv",
                 text = csvStrings.joinToString(separator = "\r\n"),
-                encoding = settingsManager.getExchange().unloadDataEncoding
+                encoding = settingsManager.exchange.unloadDataEncoding
             )
             // A Left is passed through without emitting UploadFinished, so progress stays at
             // UploadInProcess.

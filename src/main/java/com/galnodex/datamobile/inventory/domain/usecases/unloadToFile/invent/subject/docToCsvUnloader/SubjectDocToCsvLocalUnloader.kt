@@ -39,7 +39,7 @@ class SubjectDocToCsvLocalUnloader(
             itemSource = ExchangeItemSource.OperationItem.InventSubjectLog,
             srcFileName = "${timestampInSeconds()}_${fileName}_${docRowId}.csv",
             content = csvStrings,
-            encoding = settingsManager.getExchange().unloadDataEncoding
+            encoding = settingsManager.exchange.unloadDataEncoding
         )
     }
 }

@@ -228,8 +228,8 @@ private fun ActionsContent(
             // Добавление нового штрихкода
             AppButton(
                 text = LocalResources.current.getString(R.string.action_add),
-                buttonStyle = AppTheme.style.button.outlined(ButtonSize.SMALL),
-                icon = R.drawable.icon_add,
+                style = AppTheme.style.button.outlined(ButtonSize.SMALL),
+                iconRes = R.drawable.icon_add,
                 onClick = {
                     handler.handle(ArticleBarcodesScreenAction.OpenCreationNew)
                 }
@@ -254,7 +254,7 @@ private fun BarcodesContent(
     if (barcodes.isEmpty()) {
         DataNotFoundPlaceholder(
             modifier = modifier,
-            title = resourceProvider.getString(R.string.state_barcodes_is_empty)
+            text = resourceProvider.getString(R.string.state_barcodes_is_empty)
         )
     } else {
         LazyColumn(
@@ -368,7 +368,7 @@ private fun Loading(modifier: Modifier) {
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         LoadDataIndicator(
-            text = resourceProvider.getString(R.string.dialog_getting_barcodes)
+            message = resourceProvider.getString(R.string.dialog_getting_barcodes)
         )
     }
 }

@@ -153,6 +153,7 @@ private fun ArticleCardScreenContent(
     }
 }
 
+@OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
 @Composable
 private fun LoadingContent() {
     Column(
@@ -220,19 +221,19 @@ private fun LoadedContent(
                 CategoryButton(
                     modifier = Modifier.Companion.fillMaxWidth(),
                     title = resourcesProvider.getString(R.string.title_article_rfids),
-                    description = resourcesProvider.getString(R.string.hint_article_card_rfids_category),
-                    iconResId = R.drawable.icon_art_card_rfids,
-                    isFirst = true,
-                    hasDivider = true,
+                    subtitle = resourcesProvider.getString(R.string.hint_article_card_rfids_category),
+                    icon = R.drawable.icon_art_card_rfids,
+                    showTopBorder = true,
+                    withSeparator = true,
                     onClick = { handler.handle(ArticleCardScreenAction.OpenRfids) },
                 )
                 CategoryButton(
                     modifier = Modifier.Companion.fillMaxWidth(),
                     title = resourcesProvider.getString(R.string.title_article_barcodes),
-                    description = resourcesProvider.getString(R.string.hint_article_card_barcodes_category),
-                    iconResId = R.drawable.icon_art_card_barcodes,
-                    isFirst = false,
-                    hasDivider = true,
+                    subtitle = resourcesProvider.getString(R.string.hint_article_card_barcodes_category),
+                    icon = R.drawable.icon_art_card_barcodes,
+                    showTopBorder = false,
+                    withSeparator = true,
                     onClick = { handler.handle(ArticleCardScreenAction.OpenBarcodes) },
                 )
             }

@@ -67,7 +67,7 @@ class ArticleCardViewModelImpl(
         // mkdirs also creates the parent directories, so the file's folder exists.
         createdImage = Image(
             path = "$path.jpg",
-            articleId = articleId
+            id = articleId
         )
 
         return File(createdImage.path)

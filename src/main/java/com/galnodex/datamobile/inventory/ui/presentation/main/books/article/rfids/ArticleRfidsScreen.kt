@@ -225,7 +225,7 @@ private fun RfidsItemView(modifier: Modifier, rfid: ArticleRfid) {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            TitleText(value = rfid.value, modifier = Modifier.fillMaxWidth())
+            TitleText(text = rfid.value, modifier = Modifier.fillMaxWidth())
         }
     }
 }

@@ -86,10 +86,10 @@ class OwnerBookScreenBottomSheetHandler(
                                 }
                             },
                             style = style,
-                            content = {
+                            icon = {
                                 ContentWithBadge(
                                     modifier = Modifier,
-                                    badge = {
+                                    badgeContent = {
                                         // Badge shows how many filters are set
                                         if (screenState.filterItems.isNotEmpty()) {
                                             // With an empty filter list no badge is drawn, so "0"
@@ -111,9 +111,9 @@ class OwnerBookScreenBottomSheetHandler(
                                     },
                                     content = {
                                         ButtonIcon(
-                                            icon = R.drawable.icon_filter,
+                                            resId = R.drawable.icon_filter,
                                             tint = style.textColor,
-                                            background = style.iconBackground,
+                                            backgroundColor = style.iconBackground,
                                             size = style.size
                                         )
                                     }

@@ -332,9 +332,9 @@ private fun ToolBarAdditionalContent(
             },
             icon = {
                 ButtonIcon(
-                    icon = R.drawable.icon_add,
-                    iconTint = buttonStyle.textColor,
-                    borderColor = buttonStyle.iconBackground,
+                    resId = R.drawable.icon_add,
+                    tint = buttonStyle.textColor,
+                    backgroundColor = buttonStyle.iconBackground,
                     size = buttonStyle.size,
                 )
             },

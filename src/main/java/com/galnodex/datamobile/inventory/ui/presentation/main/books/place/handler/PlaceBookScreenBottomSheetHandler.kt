@@ -81,11 +81,11 @@ internal class PlaceBookScreenBottomSheetHandler(
                         val buttonStyle = AppTheme.style.button.outlined()
                         AppButton(
                             modifier = Modifier.fillMaxWidth(),
-                            title = resourcesProvider.getString(R.string.title_filter_settings_setup),
-                            containedContent = {
+                            text = resourcesProvider.getString(R.string.title_filter_settings_setup),
+                            icon = {
                                 ContentWithBadge(
                                     modifier = Modifier,
-                                    badge = {
+                                    badgeContent = {
                                         if (screenState.filterItems.isNotEmpty()) {
                                             // The badge appears only when at least one filter item
                                             // exists. It shows the item count, e.g. 3 items give
@@ -109,8 +109,8 @@ internal class PlaceBookScreenBottomSheetHandler(
                                     },
                                     content = {
                                         ButtonIcon(
-                                            resourceId = R.drawable.icon_filter,
-                                            tintColor = buttonStyle.textColor,
+                                            resId = R.drawable.icon_filter,
+                                            tint = buttonStyle.textColor,
                                             backgroundColor = buttonStyle.iconBackground,
                                             size = buttonStyle.size,
                                         )
@@ -137,7 +137,7 @@ internal class PlaceBookScreenBottomSheetHandler(
                         // items stay as they are.
                         AppButton(
                             modifier = Modifier.fillMaxWidth(),
-                            title = resourcesProvider.getString(R.string.action_accept),
+                            text = resourcesProvider.getString(R.string.action_accept),
                             style = AppTheme.style.button.positiveFilled(),
                             onClick = { coroutineScope.launch { bottomSheetState.hide() } },
                         )

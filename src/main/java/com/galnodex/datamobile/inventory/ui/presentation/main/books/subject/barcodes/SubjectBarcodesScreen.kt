@@ -241,7 +241,7 @@ private fun ActionsContent(
             AppButton(
                 text = LocalResources.current.getString(R.string.action_add),
                 style = AppTheme.style.button.outlined(ButtonSize.SMALL),
-                icon = R.drawable.icon_add,
+                iconRes = R.drawable.icon_add,
                 onClick = { handler.handle(SubjectBarcodesScreenAction.OpenCreationNew) }
             )
         }
@@ -271,7 +271,7 @@ private fun BarcodesContent(
     if (barcodes.isEmpty()) {
         DataNotFoundPlaceholder(
             modifier = modifier,
-            message = resourcesProvider.getString(R.string.state_barcodes_is_empty)
+            text = resourcesProvider.getString(R.string.state_barcodes_is_empty)
         )
     } else {
         LazyColumn(
@@ -409,7 +409,7 @@ private fun Loading(modifier: Modifier) {
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         LoadDataIndicator(
-            text = resources.getString(R.string.dialog_getting_barcodes)
+            message = resources.getString(R.string.dialog_getting_barcodes)
         )
     }
 }

@@ -152,6 +152,7 @@ private fun SubjectCardScreenContent(
     }
 }
 
+@OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
 @Composable
 private fun LoadingContent() {
     Column(
@@ -218,10 +219,10 @@ private fun LoadedContent(
                 CategoryButton(
                     modifier = Modifier.fillMaxWidth(),
                     title = resourcesProvider.getString(R.string.title_subject_rfids),
-                    description = resourcesProvider.getString(R.string.hint_subject_card_rfids_category),
-                    iconId = R.drawable.icon_art_card_rfids,
+                    subtitle = resourcesProvider.getString(R.string.hint_subject_card_rfids_category),
+                    icon = R.drawable.icon_art_card_rfids,
                     showTopBorder = true,
-                    showBottomBorder = true
+                    withSeparator = true
                 ) {
                     actionHandler.handle(SubjectCardScreenAction.OpenRfids)
                 }
@@ -229,10 +230,10 @@ private fun LoadedContent(
                 CategoryButton(
                     modifier = Modifier.fillMaxWidth(),
                     title = resourcesProvider.getString(R.string.title_subject_barcodes),
-                    description = resourcesProvider.getString(R.string.hint_subject_card_barcodes_category),
-                    iconId = R.drawable.icon_art_card_barcodes,
+                    subtitle = resourcesProvider.getString(R.string.hint_subject_card_barcodes_category),
+                    icon = R.drawable.icon_art_card_barcodes,
                     showTopBorder = false,
-                    showBottomBorder = true
+                    withSeparator = true
                 ) {
                     actionHandler.handle(SubjectCardScreenAction.OpenBarcodes)
                 }

@@ -79,7 +79,7 @@ class SubjectCardViewModelImpl(
             dir.mkdirs()
         }
         createdImage =
-            Image(refId = subjectId, path = "$fullPath.jpg")
+            Image(id = subjectId, path = "$fullPath.jpg")
         return File(createdImage.path)
     }
 

@@ -17,7 +17,7 @@ internal class FilterIconButtonContent(
     override fun invoke() {
         ButtonIcon(
             resId = R.drawable.icon_filter,
-            color = buttonStyle.textColor,
+            tint = buttonStyle.textColor,
             backgroundColor = buttonStyle.iconBackground,
             size = buttonStyle.size,
         )

@@ -258,7 +258,7 @@ internal class SubjectBookScreenBottomSheetHandler(
                 text = resources.getString(R.string.title_filter_settings_setup),
                 onClick = onSetupFilterClicked,
                 style = setupButtonStyle,
-                leadingContent = { FilterButtonContent(countFilterItems, setupButtonStyle) }
+                icon = { FilterButtonContent(countFilterItems, setupButtonStyle) }
             )
             // Commit
             Spacer(modifier = Modifier.height(AppTheme.sizes.listSpacer))

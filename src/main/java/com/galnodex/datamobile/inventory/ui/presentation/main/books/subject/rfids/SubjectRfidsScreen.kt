@@ -169,7 +169,7 @@ private fun RfidsContent(modifier: Modifier, listState: LazyListState, rfids: Li
     if (rfids.isEmpty()) {
         DataNotFoundPlaceholder(
             modifier,
-            message = resources.getString(R.string.state_rfids_is_empty)
+            text = resources.getString(R.string.state_rfids_is_empty)
         )
     } else {
         LazyColumn(
@@ -285,7 +285,7 @@ private fun ActionsContent(actionHandler: SubjectRfidsActionHandler) {
         ) {
             val resources = LocalResources.current
             AppButton(
-                title = resources.getString(R.string.action_add),
+                text = resources.getString(R.string.action_add),
                 style = AppTheme.style.button.outlined(ButtonSize.SMALL),
                 iconRes = R.drawable.icon_add,
                 onClick = remember(actionHandler) {

@@ -300,7 +300,7 @@ private fun ToolBarAdditionalContent(
             ButtonIcon(
                 resId = R.drawable.icon_filter,
                 tint = buttonStyle.textColor,
-                background = buttonStyle.iconBackground,
+                backgroundColor = buttonStyle.iconBackground,
                 size = buttonStyle.size,
             )
         },

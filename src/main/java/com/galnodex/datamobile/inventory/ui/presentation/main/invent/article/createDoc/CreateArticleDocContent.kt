@@ -40,11 +40,11 @@ fun createArticleDocContent(
         modifier = Modifier
             .fillMaxWidth()
             .padding(top = 4.dp),
-        hint = resourcesProvider.getString(R.string.title_warehouse)
+        text = resourcesProvider.getString(R.string.title_warehouse)
     )
     OutlinedEditListButton(
         modifier = Modifier.padding(top = 4.dp),
-        valueText = screenState.selectedWarehouse?.name.orEmpty(),
+        text = screenState.selectedWarehouse?.name.orEmpty(),
         size = ButtonSize.SMALL,
         placeholder = resourcesProvider.getString(R.string.placeholder_list_button_select_value),
         onClick = onWarehouseClick
@@ -55,11 +55,11 @@ fun createArticleDocContent(
         modifier = Modifier
             .fillMaxWidth()
             .padding(top = 4.dp),
-        hint = resourcesProvider.getString(R.string.title_comment)
+        text = resourcesProvider.getString(R.string.title_comment)
     )
     OutlinedEditValueButton(
         modifier = Modifier.padding(top = 4.dp),
-        valueText = screenState.comment.orEmpty(),
+        text = screenState.comment.orEmpty(),
         size = ButtonSize.SMALL,
         placeholder = resourcesProvider.getString(R.string.placeholder_edit_button_edit_value),
         onClick = onCommentClick

@@ -286,7 +286,7 @@ private fun FooterContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(AppTheme.paddings.content.values()),
-            title = resources.getString(R.string.action_begin),
+            text = resources.getString(R.string.action_begin),
             style = AppTheme.style.button.positiveFilled(),
             onClick = onCreateDocClicked
         )

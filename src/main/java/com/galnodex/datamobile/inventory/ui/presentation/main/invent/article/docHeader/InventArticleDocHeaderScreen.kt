@@ -150,7 +150,7 @@ private fun InventArticleDocHeaderScreenContent(
                 // warehouse which did not load shows the unknown-warehouse title.
                 AppChip(
                     modifier = Modifier.padding(top = 4.dp),
-                    value = warehouse?.name ?: if (doc?.warehouseId.isNullOrEmpty()) {
+                    text = warehouse?.name ?: if (doc?.warehouseId.isNullOrEmpty()) {
                         resources.getString(R.string.title_all_warehouses)
                     } else {
                         resources.getString(R.string.title_unknown_warehouse)
@@ -165,7 +165,7 @@ private fun InventArticleDocHeaderScreenContent(
                 )
                 OutlinedEditValueButton(
                     modifier = Modifier.padding(top = 4.dp),
-                    value = comment.orEmpty(),
+                    text = comment.orEmpty(),
                     placeholder = resources.getString(R.string.placeholder_edit_button_edit_value),
                     size = ButtonSize.SMALL,
                     onClick = remember(handler) { {

@@ -288,7 +288,7 @@ private fun InventArticleDocumentsScreenContent(
         modifier = Modifier
             .fillMaxSize()
             .padding(AppTheme.paddings.content.values()),
-        refreshing = isRefreshing,
+        isRefreshing = isRefreshing,
         onRefresh = { documents.tryRefresh() },
         content = {
             if (documents.itemCount > 0) {
@@ -307,7 +307,7 @@ private fun InventArticleDocumentsScreenContent(
                 if (!documents.loadState.isLoading) {
                     DataNotFoundPlaceholder(
                         modifier = Modifier.fillMaxSize(),
-                        message = screenState.filter.stringValueEmptyMessage(resources = LocalResources.current)
+                        text = screenState.filter.stringValueEmptyMessage(resources = LocalResources.current)
                     )
                 }
             }

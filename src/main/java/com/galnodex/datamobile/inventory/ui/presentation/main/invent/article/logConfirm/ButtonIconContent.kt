@@ -19,8 +19,8 @@ internal class ButtonIconContent(
         ButtonIcon(
             size = buttonStyle.size,
             backgroundColor = buttonStyle.iconBackground,
-            iconColor = buttonStyle.textColor,
-            iconId = R.drawable.icon_add_image_no_background
+            tint = buttonStyle.textColor,
+            resId = R.drawable.icon_add_image_no_background
         )
     }
 }

@@ -158,7 +158,7 @@ class InventArticleLogConfirmViewModelImpl(
         if (!docPath.exists()) {
             docPath.mkdirs()
         }
-        val image = Image(path = imagePath + ".jpg", documentId = imageId)
+        val image = Image(path = imagePath + ".jpg", id = imageId)
         // Remembered here so createPhoto saves the same image the camera wrote to.
         createdImage = image
         return File(image.path)

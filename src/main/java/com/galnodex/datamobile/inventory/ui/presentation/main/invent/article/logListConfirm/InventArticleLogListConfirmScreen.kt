@@ -404,7 +404,7 @@ internal fun LogDetailsInfoContent(
                         TitleSubtitleView(
                             modifier = Modifier.weight(1f),
                             title = resources.getString(chunkedList[0].first),
-                            subTitle = chunkedList[0].second
+                            subtitle = chunkedList[0].second
                         )
                         // Второй элемент.
                         if (chunkedList.size > 1) {
@@ -414,7 +414,7 @@ internal fun LogDetailsInfoContent(
                             TitleSubtitleView(
                                 modifier = Modifier.weight(1f),
                                 title = resources.getString(chunkedList[1].first),
-                                subTitle = chunkedList[1].second
+                                subtitle = chunkedList[1].second
                             )
                         }
                     }

@@ -605,7 +605,7 @@ private fun SubjectFilterSelectFilterBottomSheetContent(
         val buttonStyle = AppTheme.style.button.outlined()
         AppButton(
             modifier = Modifier.fillMaxWidth(),
-            label = resourcesProvider.getString(R.string.title_filter_settings_setup),
+            text = resourcesProvider.getString(R.string.title_filter_settings_setup),
             onClick = { onSetupFilterClicked() },
             icon = {
                 ContentWithBadge(
@@ -627,7 +627,7 @@ private fun SubjectFilterSelectFilterBottomSheetContent(
         // Кнопка применения
         AppButton(
             modifier = Modifier.fillMaxWidth(),
-            label = resourcesProvider.getString(R.string.action_accept),
+            text = resourcesProvider.getString(R.string.action_accept),
             style = AppTheme.style.button.positiveFilled(),
             onClick = { onCommit(selectedItem.value) }
         )
@@ -650,7 +650,7 @@ private fun ToolBarAdditionalContent(screenState: ChooseSubjectScreenState, onFi
     val resourcesProvider = LocalResources.current
     AppButton(
         modifier = Modifier.padding(horizontal = AppTheme.paddings.content.start),
-        label = screenState.filter.stringValue(resourcesProvider),
+        text = screenState.filter.stringValue(resourcesProvider),
         contentWithMinSize = true,
         onClick = onFilterClicked,
         icon = {

@@ -34,10 +34,10 @@ class ChooseSubjectViewModelImpl(
 
     /** Пагинация */
     private val subjectsPagerAdapter: PagerAdapter<SubjectDbEntityWithData> = ListPagerAdapter(
-        initialPageSize = 150,
+        initialLoadSize = 150,
         pageSize = 150,
-        scope = viewModelScope,
-        listProvider = { subjectDbRepository.getPagingSource(searchText, filterItems, filter) }
+        coroutineScope = viewModelScope,
+        updatePagingSource = { subjectDbRepository.getPagingSource(searchText, filterItems, filter) }
     )
 
     /** Потоки пагинации */

@@ -15,8 +15,8 @@ internal fun SubjectFilterIconButton(
     buttonStyle: ButtonStyle
 ) {
     ButtonIcon(
-        resourceId = R.drawable.icon_filter,
-        color = buttonStyle.textColor,
+        resId = R.drawable.icon_filter,
+        tint = buttonStyle.textColor,
         backgroundColor = buttonStyle.iconBackground,
         size = buttonStyle.size
     )

@@ -46,8 +46,8 @@ internal fun ColumnScope.CreateInventSubjectDocBodyContent(
         )
         // With no organization selected, the button gets an empty string rather than null.
         OutlinedEditListButton(
-            value = screenState.selectedOrganization?.name ?: "",
-            hint = resourcesProvider.getString(R.string.placeholder_list_button_select_value),
+            text = screenState.selectedOrganization?.name ?: "",
+            placeholder = resourcesProvider.getString(R.string.placeholder_list_button_select_value),
             modifier = Modifier
                 .padding(top = divider),
             size = ButtonSize.SMALL
@@ -67,8 +67,8 @@ internal fun ColumnScope.CreateInventSubjectDocBodyContent(
     )
     // Owner and place are always shown, whatever the settings say.
     OutlinedEditListButton(
-        value = screenState.selectedOwner?.name ?: "",
-        hint = resourcesProvider.getString(R.string.placeholder_list_button_select_value),
+        text = screenState.selectedOwner?.name ?: "",
+        placeholder = resourcesProvider.getString(R.string.placeholder_list_button_select_value),
         modifier = Modifier
             .padding(top = divider),
         size = ButtonSize.SMALL
@@ -84,8 +84,8 @@ internal fun ColumnScope.CreateInventSubjectDocBodyContent(
             .padding(top = divider)
     )
     OutlinedEditListButton(
-        value = screenState.selectedPlace?.name ?: "",
-        hint = resourcesProvider.getString(R.string.placeholder_list_button_select_value),
+        text = screenState.selectedPlace?.name ?: "",
+        placeholder = resourcesProvider.getString(R.string.placeholder_list_button_select_value),
         modifier = Modifier
             .padding(top = divider),
         size = ButtonSize.SMALL
@@ -103,8 +103,8 @@ internal fun ColumnScope.CreateInventSubjectDocBodyContent(
     // The comment field uses an edit-value button rather than a list button, because it takes free
     // text instead of a choice from a list.
     OutlinedEditValueButton(
-        value = screenState.comment ?: "",
-        hint = resourcesProvider.getString(R.string.placeholder_edit_button_edit_value),
+        text = screenState.comment ?: "",
+        placeholder = resourcesProvider.getString(R.string.placeholder_edit_button_edit_value),
         modifier = Modifier
             .padding(top = divider),
         size = ButtonSize.SMALL

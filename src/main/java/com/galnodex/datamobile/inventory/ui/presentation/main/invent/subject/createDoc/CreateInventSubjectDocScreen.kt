@@ -301,7 +301,7 @@ private fun FooterContent(modifier: Modifier) {
         val btnPadding = AppTheme.paddings.content
 
         AppButton(
-            buttonStyle = AppTheme.style.button.positiveFilled(),
+            style = AppTheme.style.button.positiveFilled(),
             text = resources.getString(R.string.action_begin),
             modifier = Modifier
                 .fillMaxWidth()

@@ -36,7 +36,7 @@ class FastScanItemContent(
         ) {
             AppCardBox {
                 AppChip(
-                    title = resourcesProvider.getString(R.string.title_invent_subject_logs_previous_log),
+                    text = resourcesProvider.getString(R.string.title_invent_subject_logs_previous_log),
                     style = AppTheme.style.chip.negative(ChipSize.SMALL)
                 )
 

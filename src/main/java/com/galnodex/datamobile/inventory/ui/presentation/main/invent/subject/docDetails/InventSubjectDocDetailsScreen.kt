@@ -238,7 +238,7 @@ private fun InventSubjectDocDetailsContent(
     // Keying on the refresh state rebuilds the derived flag when a refresh starts or ends. The
     // pull-refresh indicator reads only this flag.
     val isDocListRefreshing by remember(inventDocDetails.loadState.refresh) {
-        derivedStateOf { inventDocDetails.loadState.isRefreshLoading() }
+        derivedStateOf { inventDocDetails.loadState.isRefreshLoading }
     }
 
     // The paging items object is the key, so this runs when that object is created.
@@ -300,7 +300,7 @@ private fun InventSubjectDocDetailsEmptyContent(modifier: Modifier) {
     val resources = LocalResources.current
     DoScanPlaceholder(
         modifier = modifier,
-        text = resources.getString(R.string.title_invent_subject_logs_screen_name)
+        title = resources.getString(R.string.title_invent_subject_logs_screen_name)
     )
 }
 

@@ -89,8 +89,8 @@ class InventSubjectDocDetailsViewModelImpl(
     // filter, and only the paging source behind it changes.
     private val inventDocDetailsPagerAdapter: PagerAdapter<InventSubjectDocDetailEntity> =
         ListPagerAdapter(
-            preloadRange = 150,
-            prefetchDistance = 150,
+            pageSize = 150,
+            initialLoadSize = 150,
             coroutineScope = viewModelScope,
         ) {
             // The factory runs again on every refresh. It reads the current `filter` and
@@ -751,7 +751,7 @@ class InventSubjectDocDetailsViewModelImpl(
         createdImage =
             Image(
                 path = photoFile,
-                sourceId = imageId,
+                id = imageId,
             )
         return File(createdImage.path)
     }

@@ -230,7 +230,7 @@ private fun InventSubjectDocHeaderScreenContent(
                 // A null comment shows as an empty value. A click only dispatches
                 // ShowInputComment; the edit goes through the action handler.
                 OutlinedEditValueButton(
-                    valueText = state.comment ?: "",
+                    text = state.comment ?: "",
                     modifier = Modifier.padding(top = 4.dp),
                     size = ButtonSize.SMALL,
                     placeholder = resources.getString(R.string.placeholder_edit_button_edit_value),

@@ -37,7 +37,7 @@ internal object `ComposableSingletons$InventSubjectDocumentsScreenKt` {
         RoundIcon(
             modifier = Modifier.padding(8.dp),
             iconRes = R.drawable.icon_comment_details,
-            iconColor = AppTheme.colors.material.secondary
+            tint = AppTheme.colors.material.secondary
         )
     }
 

@@ -316,7 +316,7 @@ private fun InventSubjectDocumentsScreenContent(
         modifier = Modifier
             .fillMaxSize()
             .padding(AppTheme.paddings.content.values()),
-        refreshing = refreshState,
+        isRefreshing = refreshState,
         onRefresh = {
             lazyPagingInventItems.tryRefresh()
         }

@@ -12,10 +12,10 @@ class ButtonIconContent(private val buttonStyle: ButtonStyle) {
         // Colour, background and size all come from the given style; only the icon resource is
         // fixed.
         ButtonIcon(
-            iconResId = R.drawable.icon_add_image_no_background,
-            iconColor = buttonStyle.textColor,
-            iconBackgroundColor = buttonStyle.iconBackground,
-            iconSize = buttonStyle.size
+            resId = R.drawable.icon_add_image_no_background,
+            tint = buttonStyle.textColor,
+            backgroundColor = buttonStyle.iconBackground,
+            size = buttonStyle.size
         )
     }
 }

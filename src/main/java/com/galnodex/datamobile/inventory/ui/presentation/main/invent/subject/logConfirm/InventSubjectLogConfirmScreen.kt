@@ -387,9 +387,9 @@ private fun FooterContent(
             // button also looks disabled. It opens quantity input only when editing is allowed.
             AppButton(
                 modifier = Modifier.weight(1f),
-                title = qty.toString(),
-                isEnabled = isAllowEditQuantity,
-                rightIconResId = R.drawable.icon_edit_pencil_indicator,
+                text = qty.toString(),
+                enabled = isAllowEditQuantity,
+                iconIndicator = R.drawable.icon_edit_pencil_indicator,
                 style = ButtonStyles.outlined(AppTheme.style.button, enabled = isAllowEditQuantity),
                 onClick = {
                     docHandler.handle(InventSubjectLogConfirmScreenAction.ShowInputQty)
@@ -398,7 +398,7 @@ private fun FooterContent(
             Spacer(modifier = Modifier.width(4.dp))
             AppButton(
                 modifier = Modifier.weight(1f),
-                title = res.getString(R.string.action_accept),
+                text = res.getString(R.string.action_accept),
                 style = ButtonStyles.positiveFilled(AppTheme.style.button),
                 onClick = {
                     docHandler.handle(InventSubjectLogConfirmScreenAction.Commit)
@@ -564,7 +564,7 @@ private fun PhotoAndTitleView(modifier: Modifier, title: String, urls: List<Stri
         }
         TitleText(
             modifier = Modifier.fillMaxWidth(),
-            title = title,
+            text = title,
         )
     }
 }

@@ -66,7 +66,7 @@ internal fun ColumnScope.SelectDataCardBody(
             OutlinedEditListButton(
                 modifier = Modifier.padding(top = 4.dp),
                 buttonModifier = Modifier.fillMaxWidth(),
-                title = it.name ?: "",
+                text = it.name ?: "",
                 enabled = buttonEnabled,
                 size = ButtonSize.SMALL,
                 horizontalArrangement = Arrangement.Start,
@@ -93,7 +93,7 @@ internal fun ColumnScope.SelectDataCardBody(
             OutlinedEditListButton(
                 modifier = Modifier.padding(top = 4.dp),
                 buttonModifier = Modifier.fillMaxWidth(),
-                title = it.name ?: "",
+                text = it.name ?: "",
                 enabled = buttonEnabled,
                 size = ButtonSize.SMALL,
                 horizontalArrangement = Arrangement.Start,
@@ -114,7 +114,7 @@ internal fun ColumnScope.SelectDataCardBody(
                 .fillMaxWidth()
                 .padding(top = 4.dp),
             buttonModifier = Modifier.fillMaxWidth(),
-            title = selectedWriteOff?.name ?: "",
+            text = selectedWriteOff?.name ?: "",
             size = ButtonSize.SMALL,
             placeholder = resourcesProvider.getString(R.string.placeholder_list_button_select_value),
             indicatorIconRes = R.drawable.icon_list_indicator,
@@ -133,7 +133,7 @@ internal fun ColumnScope.SelectDataCardBody(
                     .fillMaxWidth()
                     .padding(top = 4.dp),
                 buttonModifier = Modifier.fillMaxWidth(),
-                title = selectedEmployee?.name ?: "",
+                text = selectedEmployee?.name ?: "",
                 size = ButtonSize.SMALL,
                 placeholder = resourcesProvider.getString(R.string.placeholder_list_button_select_value),
                 indicatorIconRes = R.drawable.icon_list_indicator,
@@ -150,7 +150,7 @@ internal fun ColumnScope.SelectDataCardBody(
                 .fillMaxWidth()
                 .padding(top = 4.dp),
             buttonModifier = Modifier.fillMaxWidth(),
-            title = comment ?: "",
+            text = comment ?: "",
             textAlign = TextAlign.Start,
             size = ButtonSize.SMALL,
             placeholder = resourcesProvider.getString(
@@ -177,7 +177,7 @@ internal fun ColumnScope.SelectDataCardBody(
                         tint = contentColor
                     )
                 },
-                content = {
+                trailingIcon = {
                     SelectDataCardPhotoContent(
                         appCardBox = this@SelectDataCardBody,
                         imagesCount = imagesCount

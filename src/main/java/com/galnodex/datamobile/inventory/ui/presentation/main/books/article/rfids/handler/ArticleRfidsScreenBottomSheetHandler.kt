@@ -173,7 +173,7 @@ class ArticleRfidsScreenBottomSheetHandler(
                         HintText(text = resourcesProvider.getString(R.string.dialog_bind_rfid))
                         // Shows the EPC exactly as received, so the user sees what will be bound.
                         AppChip(
-                            title = epcId,
+                            text = epcId,
                             style = AppTheme.style.chip.lightOutlined(ChipSize.EXTRA_SMALL)
                         )
                     }

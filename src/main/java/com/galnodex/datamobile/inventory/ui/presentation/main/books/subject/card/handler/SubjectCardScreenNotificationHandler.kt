@@ -56,7 +56,7 @@ class SubjectCardScreenNotificationHandler(
             is SubjectCardScreenEvent.Notification.DownloadImagesFromFtp.InProcess ->
                 notificationBus.showProgress(
                     params = ProgressParams(
-                        text = resourcesProvider
+                        message = resourcesProvider
                             .getString(R.string.state_load_subject_images_from_ftp)
                     )
                 )
@@ -85,7 +85,7 @@ class SubjectCardScreenNotificationHandler(
             SubjectCardScreenEvent.Notification.DownloadImagesFromYandexDisk.InProcess ->
                 notificationBus.showProgress(
                     params = ProgressParams(
-                        text = resourcesProvider
+                        message = resourcesProvider
                             .getString(R.string.state_load_subject_images_from_yandex_disk)
                     )
                 )

@@ -24,7 +24,7 @@ class SubjectRfidsScreenNotificationHandler(
             is SubjectRfidsScreenEvent.Notification.RfidDeleteLoading -> {
                 notificationBus.showProgress(
                     ProgressParams(
-                        title = resourcesProvider.getString(R.string.dialog_rfid_delete_title),
+                        message = resourcesProvider.getString(R.string.dialog_rfid_delete_title),
                     )
                 )
             }
@@ -48,7 +48,7 @@ class SubjectRfidsScreenNotificationHandler(
             SubjectRfidsScreenEvent.Notification.RfidBinding.Loading -> {
                 notificationBus.showProgress(
                     ProgressParams(
-                        title = resourcesProvider.getString(R.string.dialog_rfid_binding_title),
+                        message = resourcesProvider.getString(R.string.dialog_rfid_binding_title),
                     )
                 )
             }

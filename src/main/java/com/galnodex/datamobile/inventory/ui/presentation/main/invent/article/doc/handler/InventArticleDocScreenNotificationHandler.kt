@@ -69,7 +69,7 @@ class InventArticleDocScreenNotificationHandler(
                 // This indicator stays until Finished, Failed or HasNotLastLogForCancel arrives.
                 // Each of those calls hideProgress.
                 ProgressParams(
-                    text = resourcesProvider.getString(R.string.dialog_invent_article_doc_cancel_last_row)
+                    message = resourcesProvider.getString(R.string.dialog_invent_article_doc_cancel_last_row)
                 ).let { notificationBus.showProgress(it) }
             }
             is InventArticleDocScreenEvent.Notification.CancelLastRow.Finished -> {
@@ -96,7 +96,7 @@ class InventArticleDocScreenNotificationHandler(
             // Unload doc
             is InventArticleDocScreenEvent.Notification.UnloadDoc.InProcess -> {
                 ProgressParams(
-                    text = resourcesProvider.getString(R.string.state_invent_article_doc_unload)
+                    message = resourcesProvider.getString(R.string.state_invent_article_doc_unload)
                 ).let { notificationBus.showProgress(it) }
             }
             is InventArticleDocScreenEvent.Notification.UnloadDoc.Finished -> {
@@ -109,7 +109,7 @@ class InventArticleDocScreenNotificationHandler(
             // Complete doc
             is InventArticleDocScreenEvent.Notification.CompleteDoc.InProcess -> {
                 ProgressParams(
-                    text = resourcesProvider.getString(R.string.dialog_doc_data_loading_message)
+                    message = resourcesProvider.getString(R.string.dialog_doc_data_loading_message)
                 ).let { notificationBus.showProgress(it) }
             }
             is InventArticleDocScreenEvent.Notification.CompleteDoc.Finished -> {
@@ -129,7 +129,7 @@ class InventArticleDocScreenNotificationHandler(
                 // The CSV unload uses the same progress text as the regular unload. Only the
                 // Finished branch differs, by showing a success snackbar.
                 ProgressParams(
-                    text = resourcesProvider.getString(R.string.state_invent_article_doc_unload)
+                    message = resourcesProvider.getString(R.string.state_invent_article_doc_unload)
                 ).let { notificationBus.showProgress(it) }
             }
             is InventArticleDocScreenEvent.Notification.UnloadDocCsv.Finished -> {
@@ -156,7 +156,7 @@ class InventArticleDocScreenNotificationHandler(
             // Write log
             is InventArticleDocScreenEvent.Notification.WriteLog.InProcess -> {
                 ProgressParams(
-                    text = resourcesProvider.getString(R.string.state_invent_article_doc_details_write_log)
+                    message = resourcesProvider.getString(R.string.state_invent_article_doc_details_write_log)
                 ).let { notificationBus.showProgress(it) }
             }
             is InventArticleDocScreenEvent.Notification.WriteLog.Finished -> {

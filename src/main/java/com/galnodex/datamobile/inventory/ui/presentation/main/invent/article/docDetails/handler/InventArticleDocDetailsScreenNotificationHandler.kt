@@ -165,7 +165,7 @@ class InventArticleDocDetailsScreenNotificationHandler(
         // open until Finished or Failed hides it.
         if (event is CheckRfidInvented.InProcess) {
             val params = ProgressParams(
-                title = resourcesProvider.getString(R.string.state_invent_article_doc_details_get_ticket_duplicates),
+                message = resourcesProvider.getString(R.string.state_invent_article_doc_details_get_ticket_duplicates),
             )
             notificationBus.showProgress(params)
             return
@@ -201,7 +201,7 @@ class InventArticleDocDetailsScreenNotificationHandler(
         // scan.
         if (event is FindRfidArticles.InProcess) {
             val params = ProgressParams(
-                title = resourcesProvider.getString(R.string.state_invent_article_doc_details_get_data_by_scan),
+                message = resourcesProvider.getString(R.string.state_invent_article_doc_details_get_data_by_scan),
             )
             notificationBus.showProgress(params)
             return
@@ -241,7 +241,7 @@ class InventArticleDocDetailsScreenNotificationHandler(
         // Failed closes it.
         if (event is AcceptTask.Started) {
             val params =
-                ProgressParams(title = resourcesProvider.getString(R.string.dialog_doc_state_update_task_title))
+                ProgressParams(message = resourcesProvider.getString(R.string.dialog_doc_state_update_task_title))
             notificationBus.showProgress(params)
             return
         }
@@ -269,7 +269,7 @@ class InventArticleDocDetailsScreenNotificationHandler(
         // Image loading shows a blocking progress message until Finished or Failed arrives.
         if (event is LoadImages.InProcess) {
             val params = ProgressParams(
-                title = resourcesProvider.getString(R.string.dialog_invent_article_doc_detail_image_loading_message)
+                message = resourcesProvider.getString(R.string.dialog_invent_article_doc_detail_image_loading_message)
             )
             notificationBus.showProgress(params)
             return
@@ -310,7 +310,7 @@ class InventArticleDocDetailsScreenNotificationHandler(
     private suspend fun handleDeleteDocMenuActionEvent(event: DocMenuAction.Delete) {
         if (event is DocMenuAction.Delete.InProcess) {
             val params = ProgressParams(
-                title = resourcesProvider.getString(R.string.state_invent_article_doc_delete)
+                message = resourcesProvider.getString(R.string.state_invent_article_doc_delete)
             )
             notificationBus.showProgress(params)
             return
@@ -339,7 +339,7 @@ class InventArticleDocDetailsScreenNotificationHandler(
     private suspend fun handleClearCollectedDocMenuActionEvent(event: DocMenuAction.ClearCollected) {
         if (event is DocMenuAction.ClearCollected.InProcess) {
             val params = ProgressParams(
-                title = resourcesProvider.getString(R.string.state_invent_article_doc_clear_collected)
+                message = resourcesProvider.getString(R.string.state_invent_article_doc_clear_collected)
             )
             notificationBus.showProgress(params)
             return
@@ -368,7 +368,7 @@ class InventArticleDocDetailsScreenNotificationHandler(
         // Only the ClearCollected states of LogAction show progress here.
         if (event is LogAction.ClearCollected.InProcess) {
             val params = ProgressParams(
-                title = resourcesProvider.getString(R.string.state_invent_article_doc_details_clear_collected_started)
+                message = resourcesProvider.getString(R.string.state_invent_article_doc_details_clear_collected_started)
             )
             notificationBus.showProgress(params)
             return
@@ -401,7 +401,7 @@ class InventArticleDocDetailsScreenNotificationHandler(
     private suspend fun handleBarcodeScanNotificationEvent(event: BarcodeScan) {
         if (event is BarcodeScan.InProcess) {
             val params = ProgressParams(
-                title = resourcesProvider.getString(R.string.state_invent_article_doc_details_get_data_by_scan),
+                message = resourcesProvider.getString(R.string.state_invent_article_doc_details_get_data_by_scan),
             )
             notificationBus.showProgress(params)
             return
@@ -441,7 +441,7 @@ class InventArticleDocDetailsScreenNotificationHandler(
         // produces no message here.
         if (event is CheckArticleLogExists.InProcess) {
             val params = ProgressParams(
-                title = resourcesProvider.getString(R.string.state_invent_article_doc_details_check_article_log_exists),
+                message = resourcesProvider.getString(R.string.state_invent_article_doc_details_check_article_log_exists),
             )
             notificationBus.showProgress(params)
             return
@@ -467,7 +467,7 @@ class InventArticleDocDetailsScreenNotificationHandler(
         // just closes the indicator.
         if (event is GenerateDocDetailListFromArticleList.InProcess) {
             val params = ProgressParams(
-                title = resourcesProvider.getString(R.string.state_invent_article_doc_details_generate_doc_detail_list),
+                message = resourcesProvider.getString(R.string.state_invent_article_doc_details_generate_doc_detail_list),
             )
             notificationBus.showProgress(params)
             return
@@ -492,7 +492,7 @@ class InventArticleDocDetailsScreenNotificationHandler(
         // Single-row generation mirrors the list case but uses its own progress title.
         if (event is GenerateDocDetailFromArticle.InProcess) {
             val params = ProgressParams(
-                title = resourcesProvider.getString(R.string.state_invent_article_doc_details_generate_doc_detail),
+                message = resourcesProvider.getString(R.string.state_invent_article_doc_details_generate_doc_detail),
             )
             notificationBus.showProgress(params)
             return
@@ -518,7 +518,7 @@ class InventArticleDocDetailsScreenNotificationHandler(
         // indicator.
         if (event is LoadArticleData.InProcess) {
             val params = ProgressParams(
-                title = resourcesProvider.getString(R.string.state_invent_article_doc_details_load_article_data),
+                message = resourcesProvider.getString(R.string.state_invent_article_doc_details_load_article_data),
             )
             notificationBus.showProgress(params)
             return
@@ -569,7 +569,7 @@ class InventArticleDocDetailsScreenNotificationHandler(
     private suspend fun handleCheckTaskViolatedEvent(event: CheckTaskViolated) {
         if (event is CheckTaskViolated.InProcess) {
             val params = ProgressParams(
-                title = resourcesProvider.getString(R.string.state_invent_article_doc_details_check_task),
+                message = resourcesProvider.getString(R.string.state_invent_article_doc_details_check_task),
             )
             notificationBus.showProgress(params)
             return

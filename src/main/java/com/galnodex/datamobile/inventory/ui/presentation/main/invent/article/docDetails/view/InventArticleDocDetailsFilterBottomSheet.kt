@@ -76,7 +76,7 @@ fun InventArticleDocDetailsFilterBottomSheetContent(
                     val isSelected = currentFilterValue == selectedFilterState.value
                     AppChip(
                         modifier = Modifier.padding(4.dp),
-                        label = filter.stringValue(resourcesProvider),
+                        text = filter.stringValue(resourcesProvider),
                         style = ChipStyles.checkable(AppTheme.style.chip, isSelected),
                         enabled = true,
                         onClick = { selectedFilterState.value = currentFilterValue }

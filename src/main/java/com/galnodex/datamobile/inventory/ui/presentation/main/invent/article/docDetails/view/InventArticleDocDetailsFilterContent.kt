@@ -32,7 +32,7 @@ fun InventArticleDocDetailsFilterContent(
     onLogClick: (InventArticleDocDetail) -> Unit,
     onShowArtName: (String) -> Unit
 ) {
-    val isPrefetchLoading = remember { lazyItems.loadState.isPrefetchLoading() }
+    val isPrefetchLoading = remember { lazyItems.loadState.isPrefetchLoading }
     LazyColumn(
         modifier = modifier,
         state = lazyListState

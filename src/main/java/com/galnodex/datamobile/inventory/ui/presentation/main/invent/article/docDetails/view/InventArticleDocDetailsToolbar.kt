@@ -50,18 +50,18 @@ fun ToolbarAdditionalContent(
             // Shows the current filter's text only in FILTER mode, otherwise the no-filter
             // caption. The click opens filter selection in either mode.
             AppButton(
-                label = if (screenState.filterViewMode == InventDocFilterViewMode.FILTER)
+                text = if (screenState.filterViewMode == InventDocFilterViewMode.FILTER)
                     screenState.filter.stringValue(resourcesProvider) else resourcesProvider.getString(
                     R.string.subtitle_invent_article_no_filter
                 ),
                 isDropdown = true,
                 style = buttonStyle,
-                leadingIcon = {
+                icon = {
                     ButtonIcon(
                         resId = R.drawable.icon_filter,
                         tint = buttonStyle.textColor,
-                        background = buttonStyle.iconBackground,
-                        iconBackgroundSize = buttonStyle.size
+                        backgroundColor = buttonStyle.iconBackground,
+                        size = buttonStyle.size
                     )
                 },
                 onClick = { actionHandler.handle(InventArticleDocDetailsScreenAction.ShowSelectFilter) },
@@ -78,9 +78,9 @@ fun ToolbarAdditionalContent(
             ) {
                 // Adding opens barcode input rather than adding an item directly.
                 AppButton(
-                    label = LocalResources.current.getString(R.string.action_add),
+                    text = LocalResources.current.getString(R.string.action_add),
                     style = AppTheme.style.button.outlined(ButtonSize.SMALL),
-                    leadingIconResId = R.drawable.icon_add,
+                    iconRes = R.drawable.icon_add,
                     onClick = {
                         actionHandler.handle(InventArticleDocDetailsScreenAction.ShowInputBarcode)
                     }

@@ -74,7 +74,7 @@ private fun InWorkBottomMenuContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(AppTheme.paddings.content.values()),
-            title = InWorkMenuItem.DELETE.getTitle(resourcesProvider),
+            text = InWorkMenuItem.DELETE.getTitle(resourcesProvider),
             style = AppTheme.style.button.negativeOutlined(),
             onClick = { onItemClick(InWorkMenuItem.DELETE) }
         )
@@ -83,7 +83,7 @@ private fun InWorkBottomMenuContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(AppTheme.paddings.content.values()),
-            title = InWorkMenuItem.UNLOAD.getTitle(resourcesProvider),
+            text = InWorkMenuItem.UNLOAD.getTitle(resourcesProvider),
             style = AppTheme.style.button.positiveFilled(),
             onClick = { onItemClick(InWorkMenuItem.UNLOAD) }
         )
@@ -103,7 +103,7 @@ private fun FinishedBottomMenuContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(AppTheme.paddings.content.values()),
-            title = FinishedMenuItem.DELETE.getTitle(resourcesProvider),
+            text = FinishedMenuItem.DELETE.getTitle(resourcesProvider),
             style = AppTheme.style.button.negativeOutlined(),
             onClick = { onItemClick(FinishedMenuItem.DELETE) }
         )
@@ -112,7 +112,7 @@ private fun FinishedBottomMenuContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(AppTheme.paddings.content.values()),
-            title = FinishedMenuItem.CONTINUE.getTitle(resourcesProvider),
+            text = FinishedMenuItem.CONTINUE.getTitle(resourcesProvider),
             style = AppTheme.style.button.primaryFilled(),
             onClick = { onItemClick(FinishedMenuItem.CONTINUE) }
         )
@@ -134,7 +134,7 @@ private fun CompletedBottomMenuContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(AppTheme.paddings.content.values()),
-            title = CompletedMenuItem.CONTINUE.getTitle(resourcesProvider),
+            text = CompletedMenuItem.CONTINUE.getTitle(resourcesProvider),
             style = AppTheme.style.button.outlined(),
             onClick = { onItemClick(CompletedMenuItem.CONTINUE) }
         )
@@ -143,7 +143,7 @@ private fun CompletedBottomMenuContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(AppTheme.paddings.content.values()),
-            title = CompletedMenuItem.UNLOAD.getTitle(resourcesProvider),
+            text = CompletedMenuItem.UNLOAD.getTitle(resourcesProvider),
             style = AppTheme.style.button.positiveFilled(),
             onClick = { onItemClick(CompletedMenuItem.UNLOAD) }
         )

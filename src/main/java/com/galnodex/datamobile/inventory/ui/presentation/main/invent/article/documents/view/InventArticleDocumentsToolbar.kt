@@ -98,7 +98,7 @@ fun setupDocumentsToolbar(
                     style = AppTheme.style.button.outlined(
                         size = ButtonSize.SMALL
                     ),
-                    iconResId = R.drawable.icon_add,
+                    iconRes = R.drawable.icon_add,
                     onClick = {
                         actionHandler.handle(InventArticleDocumentsScreenAction.NavigateToCreateDoc)
                     }
@@ -126,10 +126,10 @@ private fun FilterButton(
         textVisibility = true,
         style = buttonStyle,
         onClick = onClick,
-        iconContent = {
+        icon = {
             ContentWithBadge(
                 modifier = Modifier,
-                contentBadge = {
+                badgeContent = {
                     if (isFilterHasData) {
                         // The dot indicator appears only when isFilterHasData is true; the count
                         // badge below is always shown.
@@ -151,7 +151,7 @@ private fun FilterButton(
                 }
             )
         },
-        textBadgeContentModel = {
+        trailingIcon = {
             Badge(
                 modifier = Modifier.clip(CircleShape),
                 backgroundColor = AppTheme.colors.material.secondaryVariant
@@ -199,11 +199,11 @@ private fun PreviewFilter(
                         .padding(4.dp)
                         .weight(1f),
                     text = docsFilter.stringValue(resourcesProvider),
-                    checked = true,
-                    chipStyle = AppTheme.style.chip.checkable(
+                    enabled = true,
+                    style = AppTheme.style.chip.checkable(
                         checked = filterStatus.value == docsFilter
                     ),
-                    onCheckedChange = { filterStatus.value = docsFilter }
+                    onClick = { filterStatus.value = docsFilter }
                 )
             }
         }
@@ -214,7 +214,7 @@ private fun PreviewFilter(
             modifier = Modifier
                 .padding(4.dp)
                 .fillMaxWidth(),
-            buttonModifier = Modifier.fillMaxWidth(),
+            contentModifier = Modifier.fillMaxWidth(),
             text = resourcesProvider.getString(R.string.action_accept),
             onClick = { onApplyClick(filterStatus.value) },
             style = AppTheme.style.button.positiveFilled()

@@ -353,11 +353,11 @@ private fun ToolBarAdditionalContent(
             text = resourcesProvider.getString(R.string.action_add),
             enabled = true,
             onClick = onAddFilterClick,
-            leadingIcon = {
+            icon = {
                 ButtonIcon(
-                    icon = R.drawable.icon_add,
+                    resId = R.drawable.icon_add,
                     tint = style.textColor,
-                    background = style.iconBackground,
+                    backgroundColor = style.iconBackground,
                     size = style.size,
                 )
             },

@@ -243,7 +243,7 @@ private fun DocDetailsFilterLogContent(subjectDoc: InventSubjectDoc, docDetail: 
                     TitleSubtitleView(
                         modifier = Modifier.weight(1f),
                         title = LocalResources.current.getString(titleRes),
-                        subTitle = value
+                        subtitle = value
                     )
                 }
             }
@@ -294,7 +294,7 @@ private fun DocDetailsCommonContent(docDetail: InventSubjectDocDetail) {
                     TitleSubtitleView(
                         modifier = Modifier.weight(1f),
                         title = LocalResources.current.getString(titleRes),
-                        subTitle = value
+                        subtitle = value
                     )
                 }
             }
@@ -362,7 +362,7 @@ private fun HeadContent(
                     // Tapping the icon passes the full title, not the truncated text shown.
                     RoundIcon(
                         modifier = Modifier.offset(x = 4.dp),
-                        drawableId = R.drawable.icon_arrow_down,
+                        iconRes = R.drawable.icon_arrow_down,
                         tint = AppTheme.colors.material.secondary,
                         onClick = { onShowArtName(title) }
                     )

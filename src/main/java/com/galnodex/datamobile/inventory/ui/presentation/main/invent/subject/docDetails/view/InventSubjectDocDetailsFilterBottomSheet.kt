@@ -51,7 +51,7 @@ fun InventSubjectDocDetailsFilterBottomSheetContent(
         horizontalAlignment = Alignment.Start,
     ) {
         AppSwitch(
-            label = resourcesProvider.getString(R.string.title_filter_setting_doc_fast_scan),
+            title = resourcesProvider.getString(R.string.title_filter_setting_doc_fast_scan),
             checked = fastScanState,
             enabled = true,
             onCheckedChange = { fastScanState = it }
@@ -72,7 +72,7 @@ fun InventSubjectDocDetailsFilterBottomSheetContent(
                     AppChip(
                         modifier = Modifier
                             .padding(4.dp),
-                        title = item.stringValue(resourcesProvider),
+                        text = item.stringValue(resourcesProvider),
                         style = AppTheme.style.chip.checkable(
                             selectedFilter == item
                         ),
@@ -87,7 +87,7 @@ fun InventSubjectDocDetailsFilterBottomSheetContent(
 
         AppButton(
             Modifier.fillMaxWidth(),
-            title = resourcesProvider.getString(R.string.action_accept),
+            text = resourcesProvider.getString(R.string.action_accept),
             style = AppTheme.style.button.positiveFilled(),
             onClick = { onCommit(selectedFilter, fastScanState) }
         )

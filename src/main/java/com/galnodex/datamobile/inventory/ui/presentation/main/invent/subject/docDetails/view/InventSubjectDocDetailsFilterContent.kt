@@ -35,7 +35,7 @@ fun InventSubjectDocDetailsFilterContent(
 ) {
     // remember has no keys, so this is read from the load state once, at first composition.
     val isPrefetchLoadState =
-        remember { lazyItems.loadState.isPrefetchLoading() }
+        remember { lazyItems.loadState.isPrefetchLoading }
     val scope = rememberCoroutineScope()
     LazyColumn(
         modifier = modifier,

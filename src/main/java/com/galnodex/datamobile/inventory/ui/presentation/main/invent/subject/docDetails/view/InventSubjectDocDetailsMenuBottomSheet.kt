@@ -127,10 +127,10 @@ private fun TopMenuContent(
         // When hidden, the top block renders an empty column.
         if (isPieceQtyVisible) {
             AppSwitch(
-                text = provider.getString(R.string.action_doc_manual_enter_details),
+                title = provider.getString(R.string.action_doc_manual_enter_details),
                 checked = checked.value,
                 enabled = true,
-                onCheckedChanged = remember(onPieceQtyChecked) {
+                onCheckedChange = remember(onPieceQtyChecked) {
                     {
                         // Local state is updated first so the switch shows the new position at
                         // once, whatever the caller does with the callback.

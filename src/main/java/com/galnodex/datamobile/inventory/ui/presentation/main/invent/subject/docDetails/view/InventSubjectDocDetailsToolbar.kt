@@ -64,13 +64,12 @@ internal fun ToolbarAdditionalContent(
 				text = if (screenState.filterViewMode == InventDocFilterViewMode.FILTER)
 					screenState.filter.stringValue(resourcesProvider)
 				else resourcesProvider.getString(R.string.subtitle_invent_subject_no_filter),
-				loading = true,
 				onClick = { actionHandler.handle(InventSubjectDocDetailsScreenAction.ShowSelectFilter) },
 				icon = {
 					ButtonIcon(
-						image = R.drawable.icon_filter,
-						color = style.textColor,
-						iconBackgroundColor = style.iconBackground,
+						resId = R.drawable.icon_filter,
+						tint = style.textColor,
+						backgroundColor = style.iconBackground,
 						size = style.size
 					)
 				},
@@ -93,7 +92,7 @@ internal fun ToolbarAdditionalContent(
 						colorStyle = AppTheme.style.button,
 						size = ButtonSize.SMALL
 					),
-					image = R.drawable.icon_add,
+					iconRes = R.drawable.icon_add,
 					onClick = { actionHandler.handle(InventSubjectDocDetailsScreenAction.ShowInputBarcode) },
 				)
 			}

@@ -56,7 +56,7 @@ private fun InWorkBottomMenuContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(AppTheme.paddings.content.values()),
-            title = InWorkMenuItem.DELETE.getTitle(provider),
+            text = InWorkMenuItem.DELETE.getTitle(provider),
             style = AppTheme.style.button.negativeOutlined(),
             onClick = { onItemClick(InWorkMenuItem.DELETE) }
         )
@@ -65,7 +65,7 @@ private fun InWorkBottomMenuContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(AppTheme.paddings.content.values()),
-            title = InWorkMenuItem.UNLOAD.getTitle(provider),
+            text = InWorkMenuItem.UNLOAD.getTitle(provider),
             style = AppTheme.style.button.positiveFilled(),
             onClick = { onItemClick(InWorkMenuItem.UNLOAD) }
         )
@@ -90,7 +90,7 @@ private fun FinishedBottomMenuContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(AppTheme.paddings.content.values()),
-            title = FinishedMenuItem.DELETE.getTitle(provider),
+            text = FinishedMenuItem.DELETE.getTitle(provider),
             style = AppTheme.style.button.negativeOutlined(),
             onClick = { onItemClick(FinishedMenuItem.DELETE) }
         )
@@ -99,7 +99,7 @@ private fun FinishedBottomMenuContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(AppTheme.paddings.content.values()),
-            title = FinishedMenuItem.CONTINUE.getTitle(provider),
+            text = FinishedMenuItem.CONTINUE.getTitle(provider),
             style = AppTheme.style.button.primaryFilled(),
             onClick = { onItemClick(FinishedMenuItem.CONTINUE) }
         )
@@ -124,7 +124,7 @@ private fun CompletedBottomMenuContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(AppTheme.paddings.content.values()),
-            title = CompletedMenuItem.CONTINUE.getTitle(provider),
+            text = CompletedMenuItem.CONTINUE.getTitle(provider),
             style = AppTheme.style.button.outlined(),
             onClick = { onItemClick(CompletedMenuItem.CONTINUE) }
         )
@@ -133,7 +133,7 @@ private fun CompletedBottomMenuContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(AppTheme.paddings.content.values()),
-            title = CompletedMenuItem.UNLOAD.getTitle(provider),
+            text = CompletedMenuItem.UNLOAD.getTitle(provider),
             style = AppTheme.style.button.positiveFilled(),
             onClick = { onItemClick(CompletedMenuItem.UNLOAD) }
         )

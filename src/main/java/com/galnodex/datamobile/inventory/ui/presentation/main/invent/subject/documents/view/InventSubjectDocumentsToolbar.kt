@@ -118,10 +118,10 @@ private fun FilterButton(
         text = filterName,
         enabled = true,
         onClick = onClick,
-        iconSlot = {
+        icon = {
             ContentWithBadge(
                 modifier = Modifier,
-                contentSlot = {
+                content = {
                     ButtonIcon(
                         R.drawable.icon_filter,
                         style.textColor,
@@ -129,7 +129,7 @@ private fun FilterButton(
                         style.size
                     )
                 },
-                badgeSlot = {
+                badgeContent = {
                     if (isFilterHasData) {
                         // A 12dp dot, drawn only when isFilterHasData is true; otherwise the badge
                         // slot stays empty.
@@ -143,7 +143,7 @@ private fun FilterButton(
                 }
             )
         },
-        suffixIconSlot = {
+        trailingIcon = {
             Badge(
                 modifier = Modifier.clip(CircleShape),
                 backgroundColor = AppTheme.colors.material.secondaryVariant
@@ -152,7 +152,7 @@ private fun FilterButton(
                 // shows "1500", so the badge widens with the number of digits.
                 HintSmallText(
                     text = countOfDocs.toString(),
-                    contentColor = AppTheme.colors.material.primary,
+                    color = AppTheme.colors.material.primary,
                     modifier = Modifier.padding(2.dp)
                 )
             }

@@ -32,7 +32,7 @@ class ArticleBarcodeDetailsScreenNotificationHandler(
             is ArticleBarcodeDetailsScreenEvent.Notification.BarcodeSave.Loading -> {
                 notificationBus.showProgress(
                     params = ProgressParams(
-                        title = resourcesProvider.getString(R.string.dialog_barcode_doing_operations_title)
+                        message = resourcesProvider.getString(R.string.dialog_barcode_doing_operations_title)
                     )
                 )
             }
@@ -44,7 +44,7 @@ class ArticleBarcodeDetailsScreenNotificationHandler(
             is ArticleBarcodeDetailsScreenEvent.Notification.LoadBarcode.Loading -> {
                 notificationBus.showProgress(
                     params = ProgressParams(
-                        title = resourcesProvider.getString(R.string.dialog_barcode_doing_operations_title)
+                        message = resourcesProvider.getString(R.string.dialog_barcode_doing_operations_title)
                     )
                 )
             }
@@ -76,7 +76,7 @@ class ArticleBarcodeDetailsScreenNotificationHandler(
             ArticleBarcodeDetailsScreenEvent.Notification.BarcodeSaveAndPrint.Loading -> {
                 notificationBus.showProgress(
                     params = ProgressParams(
-                        title = resourcesProvider.getString(R.string.dialog_barcode_doing_operations_title)
+                        message = resourcesProvider.getString(R.string.dialog_barcode_doing_operations_title)
                     )
                 )
             }

@@ -44,7 +44,7 @@ internal class ContentColumnLambda(
         // Select Field Button
         OutlinedEditListButton(
             modifier = Modifier.padding(top = 4.dp),
-            value = screenState.filterItem.filterBy.stringValue(resourcesProvider),
+            text = screenState.filterItem.filterBy.stringValue(resourcesProvider),
             size = ButtonSize.SMALL,
             placeholder = resourcesProvider.getString(R.string.placeholder_list_button_select_value),
             onClick = onFieldClick
@@ -60,7 +60,7 @@ internal class ContentColumnLambda(
         // Edit Value Button
         OutlinedEditValueButton(
             modifier = Modifier.padding(top = 4.dp),
-            value = screenState.filterItem.filterValue,
+            text = screenState.filterItem.filterValue,
             size = ButtonSize.SMALL,
             placeholder = resourcesProvider.getString(R.string.placeholder_edit_button_edit_value),
             onClick = onValueClick

@@ -1,0 +1,75 @@
+package com.galnodex.component.ui.element.fab
+
+import android.util.DisplayMetrics
+import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.foundation.gestures.detectDragGestures
+import androidx.compose.foundation.gestures.waitForUpOrCancellation
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.dp
+import com.galnodex.component.theme.AppTheme
+import kotlin.math.roundToInt
+
+/** What a finger did on the soft scan button. */
+enum class SoftFloatingScanButtonEvent { CLICK, TOUCH_DOWN, TOUCH_UP }
+
+/** Whether the soft scan button shows and where it sits on screen, in pixels. */
+open class SoftFloatingScanButtonState(initialOffset: Offset = Offset.Zero) {
+    var isVisible: Boolean by mutableStateOf(false)
+    var offset: Offset by mutableStateOf(initialOffset)
+}
+
+/**
+ * A round scan button the user can drag anywhere on the screen of [displayMetrics]; a press reports
+ * TOUCH_DOWN then TOUCH_UP and a tap CLICK; a drag moves it and reports its last place.
+ */
+@Composable
+fun SoftFloatingScanButton(
+    state: SoftFloatingScanButtonState,
+    displayMetrics: DisplayMetrics,
+    onClick: () -> Unit,
+    onTouchDown: () -> Unit = {},
+    onTouchUp: () -> Unit = {},
+    onDragEnd: (Offset) -> Unit = {},
+    onDrag: (Offset) -> Unit = {},
+) {
+    val size = 64.dp
+    Box(
+        modifier = Modifier
+            .offset { IntOffset(state.offset.x.roundToInt(), state.offset.y.roundToInt()) }
+            .size(size)
+            .background(AppTheme.colors.primary, CircleShape)
+            .pointerInput(Unit) {
+                awaitEachGesture {
+                    awaitFirstDown()
+                    onTouchDown()
+                    val up = waitForUpOrCancellation()
+                    onTouchUp()
+                    if (up != null) onClick()
+                }
+            }
+            .pointerInput(displayMetrics) {
+                detectDragGestures(onDragEnd = { onDragEnd(state.offset) }) { change, amount ->
+                    change.consume()
+                    val next = state.offset + amount
+                    state.offset = Offset(
+                        next.x.coerceIn(0f, (displayMetrics.widthPixels - size.toPx()).coerceAtLeast(0f)),
+                        next.y.coerceIn(0f, (displayMetrics.heightPixels - size.toPx()).coerceAtLeast(0f)),
+                    )
+                    onDrag(state.offset)
+                }
+            }
+    )
+}

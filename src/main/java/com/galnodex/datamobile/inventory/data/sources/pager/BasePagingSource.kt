@@ -1,0 +1,35 @@
+package com.galnodex.datamobile.inventory.data.sources.pager
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import com.galnodex.datamobile.inventory.core.functional.Either
+import com.galnodex.datamobile.inventory.core.functional.Failure
+
+/**
+ * A paging source keyed by row offset over loadPage. A failure ends the load with an error.
+ */
+abstract class BasePagingSource<T : Any> : PagingSource<Int, T>() {
+
+    abstract fun loadPage(offset: Int, limit: Int): Either<Failure, PagingResult<T>>
+
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, T> {
+        val offset = params.key ?: 0
+        val limit = params.loadSize
+        return loadPage(offset, limit).fold(
+            { failure -> LoadResult.Error(failure.exception ?: IllegalStateException(failure.toString())) },
+            { page ->
+                val end = offset + page.items.size
+                LoadResult.Page(
+                    data = page.items,
+                    prevKey = if (offset == 0) null else maxOf(0, offset - limit),
+                    nextKey = if (page.items.isEmpty() || end >= page.totalCount) null else end,
+                )
+            }
+        )
+    }
+
+    override fun getRefreshKey(state: PagingState<Int, T>): Int? {
+        val anchor = state.anchorPosition ?: return null
+        return maxOf(0, anchor - state.config.initialLoadSize / 2)
+    }
+}

@@ -1,0 +1,21 @@
+package com.galnodex.datamobile.inventory.domain.usecases.invent.subject
+
+import com.galnodex.datamobile.inventory.core.functional.Either
+import com.galnodex.datamobile.inventory.core.functional.Failure
+import com.galnodex.datamobile.inventory.core.functional.flatMap
+import com.galnodex.datamobile.inventory.core.functional.map
+import com.galnodex.datamobile.inventory.core.usecase.UseCase
+import com.galnodex.datamobile.inventory.data.db.mappers.toModel
+import com.galnodex.datamobile.inventory.data.repositories.invent.subject.PlaceDbRepository
+import com.galnodex.datamobile.inventory.data.models.invent.subject.Place
+
+/** The place whose label carries the scanned barcode. */
+class GetPlaceByBarcodeUseCase(
+    private val placeDbRepository: PlaceDbRepository,
+) : UseCase<Place, GetPlaceByBarcodeUseCase.Params>() {
+
+    override suspend fun run(params: Params): Either<Failure, Place> =
+        placeDbRepository.getByBarcode(params.barcode).map { it.toModel() }
+
+    data class Params(val barcode: String)
+}

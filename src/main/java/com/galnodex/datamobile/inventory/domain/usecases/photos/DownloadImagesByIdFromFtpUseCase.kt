@@ -1,0 +1,24 @@
+package com.galnodex.datamobile.inventory.domain.usecases.photos
+
+import com.galnodex.datamobile.inventory.core.functional.Either
+import com.galnodex.datamobile.inventory.core.functional.Failure
+import com.galnodex.datamobile.inventory.core.functional.flatMap
+import com.galnodex.datamobile.inventory.core.usecase.UseCase
+import com.galnodex.datamobile.inventory.data.repositories.FileRepository
+import com.galnodex.datamobile.inventory.data.repositories.FtpRepository
+import com.galnodex.datamobile.inventory.domain.enums.ExchangeItemSource
+
+/** Downloads from the FTP server the photos of one book item that are not on the device yet. */
+class DownloadImagesByIdFromFtpUseCase(
+    private val ftpManager: FtpRepository,
+    private val fileManager: FileRepository,
+) : UseCase<UseCase.None, DownloadImagesByIdFromFtpUseCase.Params>() {
+
+    override suspend fun run(params: Params): Either<Failure, None> = ftpManager.whileConnected { client ->
+        ftpManager.getImageFilesById(client, params.source, params.parentId).flatMap { files ->
+            client.downloadMissing(files, fileManager.imageDir(params.source, params.parentId))
+        }
+    }
+
+    data class Params(val source: ExchangeItemSource.BookItem, val parentId: String)
+}

@@ -1,0 +1,143 @@
+package com.galnodex.datamobile.inventory.domain.usecases.unloadToFile.invent.article
+
+import com.galnodex.datamobile.inventory.core.functional.Either
+import com.galnodex.datamobile.inventory.core.functional.Failure
+import com.galnodex.datamobile.inventory.core.functional.map
+import com.galnodex.datamobile.inventory.core.functional.toRight
+import com.galnodex.datamobile.inventory.core.usecase.UseCase
+import com.galnodex.datamobile.inventory.data.files.mappers.invent.article.InventArticleLogToCsvStringMapper
+import com.galnodex.datamobile.inventory.data.managers.SettingsManager
+import com.galnodex.datamobile.inventory.data.models.invent.article.InventArticleDoc
+import com.galnodex.datamobile.inventory.data.providers.LicenseProvider
+import com.galnodex.datamobile.inventory.data.repositories.invent.article.InventArticleLogDbRepository
+import com.galnodex.datamobile.inventory.domain.entities.LoadingProgress
+import com.galnodex.datamobile.inventory.domain.enums.ExchangeFileType
+import com.galnodex.datamobile.inventory.domain.enums.ExchangeType
+import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocStatus
+import com.galnodex.datamobile.inventory.domain.usecases.invent.article.UpdateArticleDocStatusByDocIdUseCase
+import com.galnodex.datamobile.inventory.extensions.entity.invent.article.fromDbEntity
+
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+class UnloadArticleDocUseCase(
+    private val settingsManager: SettingsManager,
+    private val articleLogDbRepository: InventArticleLogDbRepository,
+    private val updateArticleDocStatusByDocIdUseCase: UpdateArticleDocStatusByDocIdUseCase,
+    private val licenseProvider: LicenseProvider,
+    private val unloadArticleDocLocalUseCase: UnloadArticleDocLocalUseCase,
+    private val unloadArticleDocFtpUseCase: UnloadArticleDocFtpUseCase,
+    private val unloadArticleDocYandexDiskUseCase: UnloadArticleDocYandexDiskUseCase
+) : UseCase<Boolean, UnloadArticleDocUseCase.Params>() {
+
+    /**
+     * Demo mode skips building the CSV and choosing an exchange target; it only updates the
+     * document status.
+     */
+    override suspend fun run(params: Params): Either<Failure, Boolean> {
+        return if (licenseProvider.isDemoMode) unloadAsDemo(params)
+        else unloadAsFullLicense(params)
+    }
+
+    // In demo mode nothing is written out; the document is only marked as unloaded.
+    private suspend fun unloadAsDemo(params: Params): Either<Failure, Boolean> {
+        val progress = LoadingProgress.FileProgress.Successful(
+            fileType = ExchangeFileType.INVENT_SUBJECT_LOG,
+            loaded = 0,
+            notLoaded = 0,
+            isComplete = false
+        )
+        // The first event reports zero of zero files, so listeners see the operation begin before
+        // the status update runs.
+        params.progress.emit(progress)
+        val updateDocStatusResult = updateDocStatus(params.doc.id)
+        // If the status update fails, its failure is returned at once and the finishing progress
+        // event is never emitted.
+        val updatedDocsCount = when (updateDocStatusResult) {
+            is Either.Left -> return Either.Left(updateDocStatusResult.a)
+            is Either.Right -> updateDocStatusResult.b.toInt()
+        }
+        params.progress.emit(
+            progress.copy(
+                loaded = 1,
+                isComplete = true
+            )
+        )
+        // The result is true only if at least one document row was set to UNLOADED.
+        return (updatedDocsCount > 0).toRight()
+    }
+
+    private suspend fun unloadAsFullLicense(params: Params): Either<Failure, Boolean> {
+        // The lines are built once here and every exchange target receives the same list.
+        val docCsvString = getDocCsvString(params.doc)
+        val exchangeTypes = settingsManager.exchange
+        // This `when` is an expression, so it must cover every ExchangeType value; a new constant
+        // needs its own branch here.
+        return when (exchangeTypes.exchangeType) {
+            ExchangeType.LOCAL -> unloadArticleDocLocalUseCase.run(
+                UnloadArticleDocLocalUseCase.Params(
+                    progress = params.progress,
+                    doc = params.doc,
+                    docCsvString = docCsvString
+                )
+            )
+
+            ExchangeType.FTP -> unloadArticleDocFtpUseCase.run(
+                UnloadArticleDocFtpUseCase.Params(
+                    progress = params.progress,
+                    doc = params.doc,
+                    docCsvString = docCsvString
+                )
+            )
+
+            ExchangeType.YANDEX_DISK -> unloadArticleDocYandexDiskUseCase.run(
+                UnloadArticleDocYandexDiskUseCase.Params(
+                    progress = params.progress,
+                    doc = params.doc,
+                    docCsvString = docCsvString
+                )
+            )
+        }
+    }
+
+    private fun getDocCsvString(doc: InventArticleDoc): List<String> {
+        val articleLogToCsvStringMapper = InventArticleLogToCsvStringMapper()
+        val isUnloadDataUseEncodingBom = settingsManager.exchange.isUnloadDataUseEncodingBom
+        val docCsvList = mutableListOf<String>()
+        val docLogsRes =
+            articleLogDbRepository.getListByDocId(doc.id).map { logs -> logs.map { it.fromDbEntity() } }
+        // If loading the logs fails, nothing is added and an empty list is returned with no header
+        // line.
+        docLogsRes.map { articleLogs ->
+            val docHeaderStr = StringBuilder().apply {
+                // The BOM goes only into the header, which is the first line, so it sits at the
+                // very start of the output.
+                if (isUnloadDataUseEncodingBom) append('\uFEFF')
+                append(doc.id).append(";")
+                append(doc.number).append(";")
+                append(doc.createdAt).append(";")
+                // The user comes from the first log entry; with no logs the field is left empty.
+                append(articleLogs.firstOrNull()?.userId ?: "").append(";")
+                append(doc.warehouseId ?: "").append(";")
+                // Every field, including the last, ends with ';'. For example, empty optional
+                // fields give "…;;;".
+                append(doc.comment ?: "").append(";")
+            }.toString()
+            docCsvList.add(docHeaderStr)
+            docCsvList.addAll(articleLogs.map { articleLogToCsvStringMapper.map(from = it) })
+        }
+        return docCsvList
+    }
+
+    private suspend fun updateDocStatus(docUid: String): Either<Failure, Int> =
+        updateArticleDocStatusByDocIdUseCase.run(
+            UpdateArticleDocStatusByDocIdUseCase.Params(
+                docId = docUid,
+                status = InventDocStatus.UNLOADED
+            )
+        )
+
+    class Params(
+        val progress: MutableSharedFlow<LoadingProgress>,
+        val doc: InventArticleDoc
+    )
+}

@@ -1,0 +1,60 @@
+package com.galnodex.datamobile.inventory.domain.usecases.unloadToFile.invent.subject
+
+import com.galnodex.datamobile.inventory.core.functional.Either
+import com.galnodex.datamobile.inventory.core.functional.Failure
+import com.galnodex.datamobile.inventory.core.functional.flatMap
+import com.galnodex.datamobile.inventory.core.functional.map
+import com.galnodex.datamobile.inventory.core.usecase.UseCase
+import com.galnodex.datamobile.inventory.data.managers.SettingsManager
+import com.galnodex.datamobile.inventory.data.models.invent.subject.InventSubjectDoc
+import com.galnodex.datamobile.inventory.data.repositories.FileRepository
+import com.galnodex.datamobile.inventory.data.repositories.YandexDiskRepository
+import com.galnodex.datamobile.inventory.domain.entities.LoadingProgress
+import com.galnodex.datamobile.inventory.domain.enums.ExchangeFileType
+import com.galnodex.datamobile.inventory.domain.enums.ExchangeItemSource
+import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocStatus
+import com.galnodex.datamobile.inventory.domain.usecases.invent.subject.UpdateSubjectDocStatusByDocIdUseCase
+import com.galnodex.datamobile.inventory.extensions.timestampInSeconds
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+/**
+ * Writes the lines of a subject document to a local file, sends it to the Yandex Disk out folder
+ * (the local copy is deleted) and marks the document unloaded.
+ */
+class UnloadSubjectDocYandexDiskUseCase(
+    private val fileRepository: FileRepository,
+    private val yandexDiskRepository: YandexDiskRepository,
+    private val settingsManager: SettingsManager,
+    private val updateSubjectDocStatusByDocIdUseCase: UpdateSubjectDocStatusByDocIdUseCase
+) : UseCase<Boolean, UnloadSubjectDocYandexDiskUseCase.Params>() {
+
+    override suspend fun run(params: Params): Either<Failure, Boolean> {
+        val fileName = "${timestampInSeconds()}_${ExchangeFileType.INVENT_SUBJECT_LOG.fileNamePart}_${params.doc.rowId}.csv"
+        params.progress.emit(LoadingProgress.YandexDiskProgress.Connecting)
+        val file = fileRepository.createOutgoingFileWithContent(
+            fileName,
+            params.docCsvString.joinToString(separator = "\r\n"),
+            settingsManager.exchange.unloadDataEncoding
+        )
+        params.progress.emit(LoadingProgress.YandexDiskProgress.File.UploadInProcess(fileName))
+        return yandexDiskRepository.unloadOperationLogFile(
+            ExchangeItemSource.OperationItem.InventSubjectLog, params.doc.id, file, true
+        ).flatMap { isSent ->
+            if (!isSent) {
+                params.progress.emit(LoadingProgress.YandexDiskProgress.File.UploadFailed(fileName))
+                Either.Left(Failure.YandexDisk.ConnectionError)
+            } else {
+                params.progress.emit(LoadingProgress.YandexDiskProgress.File.UploadFinished(fileName))
+                updateSubjectDocStatusByDocIdUseCase.run(
+                    UpdateSubjectDocStatusByDocIdUseCase.Params(params.doc.id, InventDocStatus.UNLOADED)
+                ).map { it > 0 }
+            }
+        }
+    }
+
+    class Params(
+        val progress: MutableSharedFlow<LoadingProgress>,
+        val doc: InventSubjectDoc,
+        val docCsvString: List<String>
+    )
+}
