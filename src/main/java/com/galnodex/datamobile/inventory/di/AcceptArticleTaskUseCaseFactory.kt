@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds AcceptArticleTaskUseCase from the article log repository and the signed-user use case.
  */
-private object AcceptArticleTaskUseCaseFactory : Function2<Scope, ParametersHolder, AcceptArticleTaskUseCase> {
+internal object AcceptArticleTaskUseCaseFactory : Function2<Scope, ParametersHolder, AcceptArticleTaskUseCase> {
     /**
      * GetSignedUserUseCase is fetched from the Scope, so it needs its own unqualified
      * registration. A missing binding makes this throw.

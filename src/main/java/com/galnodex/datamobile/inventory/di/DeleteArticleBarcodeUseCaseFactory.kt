@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin definition that builds a DeleteArticleBarcodeUseCase from one repository.
  */
-private object DeleteArticleBarcodeUseCaseFactory : Function2<Scope, ParametersHolder, DeleteArticleBarcodeUseCase> {
+internal object DeleteArticleBarcodeUseCaseFactory : Function2<Scope, ParametersHolder, DeleteArticleBarcodeUseCase> {
     /**
      * The lookup passes no qualifier or parameters, so an unqualified ArticleBarcodeDbRepository
      * binding must exist.

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin definition that builds a DeleteSubjectBarcodeUseCase from one repository.
  */
-private object DeleteSubjectBarcodeUseCaseFactory : Function2<Scope, ParametersHolder, DeleteSubjectBarcodeUseCase> {
+internal object DeleteSubjectBarcodeUseCaseFactory : Function2<Scope, ParametersHolder, DeleteSubjectBarcodeUseCase> {
     /**
      * The lookup passes no qualifier or parameters, so an unqualified SubjectBarcodeDbRepository
      * binding must exist.

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds DeleteSubjectRfidUseCase around the unqualified SubjectRfidDbRepository binding.
  */
-private object DeleteSubjectRfidUseCaseFactory : Function2<Scope, ParametersHolder, DeleteSubjectRfidUseCase> {
+internal object DeleteSubjectRfidUseCaseFactory : Function2<Scope, ParametersHolder, DeleteSubjectRfidUseCase> {
     /**
      * Call parameters are not forwarded, and the lookup throws if no SubjectRfidDbRepository is
      * registered.

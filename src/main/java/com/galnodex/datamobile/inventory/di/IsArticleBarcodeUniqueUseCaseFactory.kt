@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin definition that builds IsArticleBarcodeUniqueUseCase from the article barcode repository.
  */
-private object IsArticleBarcodeUniqueUseCaseFactory : Function2<Scope, ParametersHolder, IsArticleBarcodeUniqueUseCase> {
+internal object IsArticleBarcodeUniqueUseCaseFactory : Function2<Scope, ParametersHolder, IsArticleBarcodeUniqueUseCase> {
     /**
      * Uses the unqualified ArticleBarcodeDbRepository binding, and the lookup throws when none is
      * registered.

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin definition that builds IsSubjectBarcodeUniqueUseCase from the subject barcode repository.
  */
-private object IsSubjectBarcodeUniqueUseCaseFactory : Function2<Scope, ParametersHolder, IsSubjectBarcodeUniqueUseCase> {
+internal object IsSubjectBarcodeUniqueUseCaseFactory : Function2<Scope, ParametersHolder, IsSubjectBarcodeUniqueUseCase> {
     /**
      * Uses the unqualified SubjectBarcodeDbRepository binding, and the lookup throws when none is
      * registered.

@@ -11,6 +11,7 @@ import com.galnodex.datamobile.inventory.data.models.invent.subject.Subject
 import com.galnodex.datamobile.inventory.domain.entities.invent.subject.OwnerFilterItem
 import com.galnodex.datamobile.inventory.domain.entities.invent.subject.PlaceFilterItem
 import com.galnodex.datamobile.inventory.domain.entities.invent.subject.SubjectFilterItem
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Sealed class that defines all possible results that can be received from any screen/fragment.
@@ -132,7 +133,7 @@ sealed class NavigatorResult : Parcelable {
             @JvmField
             val CREATOR = object : Parcelable.Creator<SubjectFilterUpdated> {
                 override fun createFromParcel(parcel: Parcel): SubjectFilterUpdated {
-                    return SubjectFilterUpdated(SubjectFilterItem.CREATOR.createFromParcel(parcel))
+                    return SubjectFilterUpdated(parcelableCreator<SubjectFilterItem>().createFromParcel(parcel))
                 }
 
                 override fun newArray(size: Int): Array<SubjectFilterUpdated?> {
@@ -168,7 +169,7 @@ sealed class NavigatorResult : Parcelable {
                     val size = parcel.readInt()
                     val mutableList = ArrayList<SubjectFilterItem>(size)
                     for (i in 0 until size) {
-                        mutableList.add(SubjectFilterItem.CREATOR.createFromParcel(parcel))
+                        mutableList.add(parcelableCreator<SubjectFilterItem>().createFromParcel(parcel))
                     }
                     return SubjectFiltersListUpdated(mutableList)
                 }
@@ -198,7 +199,7 @@ sealed class NavigatorResult : Parcelable {
             @JvmField
             val CREATOR = object : Parcelable.Creator<OwnerFilterUpdated> {
                 override fun createFromParcel(parcel: Parcel): OwnerFilterUpdated {
-                    return OwnerFilterUpdated(OwnerFilterItem.CREATOR.createFromParcel(parcel))
+                    return OwnerFilterUpdated(parcelableCreator<OwnerFilterItem>().createFromParcel(parcel))
                 }
 
                 override fun newArray(size: Int): Array<OwnerFilterUpdated?> {
@@ -228,7 +229,7 @@ sealed class NavigatorResult : Parcelable {
                     val size = parcel.readInt()
                     val mutableList = ArrayList<OwnerFilterItem>(size)
                     for (i in 0 until size) {
-                        mutableList.add(OwnerFilterItem.CREATOR.createFromParcel(parcel))
+                        mutableList.add(parcelableCreator<OwnerFilterItem>().createFromParcel(parcel))
                     }
                     return OwnerFiltersListUpdated(mutableList)
                 }
@@ -256,7 +257,7 @@ sealed class NavigatorResult : Parcelable {
             @JvmField
             val CREATOR = object : Parcelable.Creator<PlaceFilterUpdated> {
                 override fun createFromParcel(parcel: Parcel): PlaceFilterUpdated {
-                    return PlaceFilterUpdated(PlaceFilterItem.CREATOR.createFromParcel(parcel))
+                    return PlaceFilterUpdated(parcelableCreator<PlaceFilterItem>().createFromParcel(parcel))
                 }
 
                 override fun newArray(size: Int): Array<PlaceFilterUpdated?> {
@@ -286,7 +287,7 @@ sealed class NavigatorResult : Parcelable {
                     val size = parcel.readInt()
                     val mutableList = ArrayList<PlaceFilterItem>(size)
                     for (i in 0 until size) {
-                        mutableList.add(PlaceFilterItem.CREATOR.createFromParcel(parcel))
+                        mutableList.add(parcelableCreator<PlaceFilterItem>().createFromParcel(parcel))
                     }
                     return PlaceFiltersListUpdated(mutableList)
                 }
@@ -353,7 +354,7 @@ sealed class NavigatorResult : Parcelable {
                 // data.
                 override fun createFromParcel(parcel: Parcel): ChooseSubject {
                     return ChooseSubject(
-                        Subject.CREATOR.createFromParcel(parcel),
+                        parcelableCreator<Subject>().createFromParcel(parcel),
                         parcel.readString()
                     )
                 }
@@ -384,7 +385,7 @@ sealed class NavigatorResult : Parcelable {
                 // non-null on write and is read straight through Owner.CREATOR.
                 override fun createFromParcel(parcel: Parcel): ChooseOwner {
                     return ChooseOwner(
-                        Owner.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<Owner>().createFromParcel(parcel)
                     )
                 }
 
@@ -413,7 +414,7 @@ sealed class NavigatorResult : Parcelable {
                 // on write and is read straight through Place.CREATOR.
                 override fun createFromParcel(parcel: Parcel): ChoosePlace {
                     return ChoosePlace(
-                        Place.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<Place>().createFromParcel(parcel)
                     )
                 }
 
@@ -442,7 +443,7 @@ sealed class NavigatorResult : Parcelable {
                 // non-null on write and is read straight through Organization.CREATOR.
                 override fun createFromParcel(parcel: Parcel): ChooseOrganization {
                     return ChooseOrganization(
-                        Organization.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<Organization>().createFromParcel(parcel)
                     )
                 }
 

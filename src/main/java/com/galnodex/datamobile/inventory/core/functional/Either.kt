@@ -15,11 +15,11 @@ sealed class Either<out L, out R> {
 
     val isLeft get() = this is Left<L>
 
-    /** Runs [fnL] on the error or [fnR] on the value and returns what it gives. */
-    inline fun <T> fold(fnL: (L) -> T, fnR: (R) -> T): T =
+    /** Runs [ifLeft] on the error or [ifRight] on the value and returns what it gives. */
+    inline fun <T> fold(ifLeft: (L) -> T, ifRight: (R) -> T): T =
         when (this) {
-            is Left -> fnL(a)
-            is Right -> fnR(b)
+            is Left -> ifLeft(a)
+            is Right -> ifRight(b)
         }
 
     fun getOrNull(): R? = (this as? Right<R>)?.b

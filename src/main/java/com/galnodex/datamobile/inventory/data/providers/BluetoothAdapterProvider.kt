@@ -1,7 +1,11 @@
 package com.galnodex.datamobile.inventory.data.providers
 
+import android.bluetooth.BluetoothAdapter
+
 /**
- * Access to the device's Bluetooth adapter. Its callers (GetBondedDevicesUseCase, the printer
- * provider) are not in the tree yet, so it has no members of its own.
+ * Access to the device's Bluetooth adapter (GetBondedDevicesUseCase, the printer provider).
  */
-interface BluetoothAdapterProvider
+interface BluetoothAdapterProvider {
+    /** Null on a device without Bluetooth. */
+    val bluetoothAdapter: BluetoothAdapter?
+}

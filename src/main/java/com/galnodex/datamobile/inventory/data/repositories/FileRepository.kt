@@ -47,6 +47,9 @@ interface FileRepository {
     /** Exchange files of the in folder whose name (without extension) ends with the type's part. */
     fun getIncomingFilesByType(fileType: ExchangeFileType): Either<Failure, List<File>>
 
+    /** Label templates of the app's templates folder, by name. */
+    fun getPrintTemplateFiles(): Either<Failure, List<File>>
+
     /** Files waiting in the out folder (sub folders not included). */
     fun getOutgoingFiles(): Either<Failure, List<File>>
 

@@ -483,8 +483,8 @@ class FtpRepository(
      * null device id throws here and whileConnected returns UnknownError.
      */
     private fun ExchangeFtpClient.tryConnect(): Boolean =
-        this.connect().also { isConnected ->
+        this.tryConnect().also { isConnected ->
             if (!isConnected) return isConnected
-            this.createFolder(*this@FtpRepository.defaultDirs().toTypedArray())
+            this@FtpRepository.defaultDirs().forEach { this.createFolder(it) }
         }
 }

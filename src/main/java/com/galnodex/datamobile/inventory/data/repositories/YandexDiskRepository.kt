@@ -19,6 +19,9 @@ interface YandexDiskRepository {
 
     fun savePrintFile(fileName: String, printData: String, encoding: Encoding): Either<Failure, Boolean>
 
+    /** Connects with [token] (not the saved one); Right(false) when the disk refuses it. */
+    fun checkConnection(token: String): Either<Failure, Boolean>
+
     fun unloadOperationLogFile(
         operationSource: ExchangeItemSource.OperationItem,
         operationId: String?,

@@ -504,6 +504,12 @@ class YandexDiskRepositoryImpl(
      * A new client is built on each call. A missing settings object and a missing token are both
      * given an empty token.
      */
+    override fun checkConnection(token: String): Either<Failure, Boolean> = try {
+        Right(YandexDiskClient(null, token).connectSafety())
+    } catch (e: Exception) {
+        Left(Failure.YandexDisk.MainError(e))
+    }
+
     private fun getYandexDiskClient() = settingsManager.exchange.yandexDiskSettings?.let {
         YandexDiskClient(null, it.token ?: "")
     } ?: YandexDiskClient(null, "")

@@ -27,10 +27,10 @@ sealed interface LoadingProgress {
         }
 
         /**
-         * Not sealed, unlike its parent. A `when` can match Photos as a whole but cannot be
-         * exhaustive over its three objects, which carry no file name.
+         * Sealed like its parent, so a `when` can be exhaustive over its three objects, which
+         * carry no file name.
          */
-        interface Photos : FtpProgress {
+        sealed interface Photos : FtpProgress {
             object UploadInProcess : Photos
             object UploadFinished : Photos
             object UploadFailed : Photos
@@ -51,7 +51,7 @@ sealed interface LoadingProgress {
             data class DownloadFailed(override val fileName: String) : File(fileName)
         }
 
-        interface Photos : YandexDiskProgress {
+        sealed interface Photos : YandexDiskProgress {
             object UploadInProcess : Photos
             object UploadFinished : Photos
             object UploadFailed : Photos

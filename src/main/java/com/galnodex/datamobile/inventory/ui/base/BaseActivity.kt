@@ -246,11 +246,11 @@ abstract class BaseActivity : ComponentActivity(), AppActivity {
             // The listener is attached even when the manager is already connected. connect runs
             // only when it is not connected.
             barcodeScannerManager.listen(barcodeScannerListener)
-            if (barcodeScannerManager.isConnected().not()) {
+            if (barcodeScannerManager.isConnected.not()) {
                 barcodeScannerManager.connect(
-                    scannerVendor = settingsManager.device.scannerVendor,
+                    vendor = settingsManager.device.scannerVendor,
                     context = this,
-                    params = getScannerParams()
+                    scannerParams = getScannerParams()
                 )
             }
         } catch (t: Throwable) {
@@ -413,11 +413,11 @@ abstract class BaseActivity : ComponentActivity(), AppActivity {
             try {
                 rfidScannerManager.listen(rfidScannerListener)
 
-                if (rfidScannerManager.isConnected().not()) {
+                if (rfidScannerManager.isConnected.not()) {
                     rfidScannerManager.connect(
                         vendor = vendor,
                         context = this,
-                        btMac = settingsManager.device.rfidDeviceBtMac
+                        rfidDeviceId = settingsManager.device.rfidDeviceBtMac
                     )
                 }
             } catch (t: Throwable) {
@@ -936,7 +936,7 @@ abstract class BaseActivity : ComponentActivity(), AppActivity {
                         if (tickets.isEmpty()) {
                             onNfcError(Failure.Nfc.TagIsEmptyOrUnknown)
                         } else {
-                            onNfcRead(RfidData(tickets))
+                            onNfcRead(RfidData(tickets.map { RfidTicket(it) }))
                         }
                     }
                 }

@@ -239,7 +239,11 @@ fun AppScaffold(
         // handler, and both always run.
         notificationManager.failureFlow.flowWithLifecycle(lifecycle).mapNotNull { it }.collect { failure ->
             onFailure?.invoke(failure)
-            failureHandler.handle(failure)
+            contentBottomSheetState.showFailureResult(
+                failureHandler.convertToFailureResult(failure),
+                notificationManager,
+                resourcesProvider,
+            )
         }
     }
 

@@ -18,7 +18,7 @@ private data class CancelPromoButton(
         // outlined style sets this apart from the filled receive button.
         BottomSheetButtonContent(
             modifier = modifier,
-            label = resourcesProvider.getString(R.string.action_cancel_promo_license),
+            title = resourcesProvider.getString(R.string.action_cancel_promo_license),
             style = AppTheme.style.button.negativeOutlined(),
             onClick = onClick
         )

@@ -15,17 +15,17 @@ internal class LongIdPreviewAppCardContent(private val license: License) {
 
     @Composable
     fun ColumnScope.Content() {
-        // This clientId has 37 characters, 13 more than the one in ShortIdPreviewAppCardContent.
+        // This merchantId has 37 characters, 13 more than the one in ShortIdPreviewAppCardContent.
         LicenseMainInfo(
-            clientId = "AQ61F9A157C0HFUUU%*UHFNUUJAEB7DAEB7DA",
-            onChangeWorkModeClick = longIdPreviewTextCallback,
-            workMode = LicenseWorkMode.License,
+            merchantId = "AQ61F9A157C0HFUUU%*UHFNUUJAEB7DAEB7DA",
+            onCopyDeviceIdToClipboardClick = longIdPreviewTextCallback,
+            licenseWorkMode = LicenseWorkMode.License,
             license = license,
             deviceId = "Hhhdfkjeru884ujfmiirk",
-            onCopyClientIdClick = longIdPreviewNoOp1,
-            onCopyDeviceIdClick = longIdPreviewNoOp2,
+            onExitCloudClick = longIdPreviewNoOp1,
+            onDeleteCloudClick = longIdPreviewNoOp2,
             appInstallSource = AppInstallSource.GOOGLE_PLAY,
-            isAppLicensed = true,
+            canDeleteCloudUserAccount = true,
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.galnodex.datamobile.inventory.ui.presentation.license
 
 /**
- * Empty action given as onCopyDeviceIdClick; invoking it does nothing.
+ * Empty action given as onDeleteCloudClick; invoking it does nothing.
  */
 internal val longIdPreviewNoOp2: () -> Unit = {}

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /** Puts the cursor into the PIN field when the sheet opens. */
-internal class FocusPinOnStart(private val focusRequester: FocusRequester) : suspend CoroutineScope.() -> Unit {
+internal class FocusPinOnStart(private val focusRequester: FocusRequester) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         runCatching { focusRequester.requestFocus() }
     }
@@ -26,7 +26,7 @@ internal class ValidatePin(
     private val pinState: MutableState<String?>,
     private val validators: List<Validator<String?>>,
     private val dataState: MutableState<BottomSheetData>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val pin = pinState.value ?: return
         val failed = validators.map { it.validate(pin) }.firstOrNull { !it.isValid }
@@ -39,7 +39,7 @@ internal class ValidatePin(
 internal class UpdatePositiveEnabled(
     private val positiveEnabledState: MutableState<Boolean>,
     private val dataState: MutableState<BottomSheetData>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         positiveEnabledState.value = dataState.value.state == BottomSheetDataState.SUCCESS
     }
@@ -76,7 +76,7 @@ internal class PinImeDone(
     private val dataState: MutableState<BottomSheetData>,
     private val onCommit: (String) -> Job,
     private val pinState: MutableState<String?>,
-) : KeyboardActionScope.() -> Unit {
+) : (KeyboardActionScope) -> Unit {
     override fun invoke(scope: KeyboardActionScope) {
         val pin = pinState.value
         if (!pin.isNullOrEmpty() && dataState.value.state == BottomSheetDataState.SUCCESS) onCommit(pin)

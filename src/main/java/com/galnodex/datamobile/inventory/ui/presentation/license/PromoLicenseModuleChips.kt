@@ -9,7 +9,7 @@ import com.galnodex.component.ui.element.chip.AppChip
 import com.galnodex.component.ui.element.chip.ChipSize
 import com.galnodex.datamobile.inventory.licensing.License
 
-private data class PromoLicenseModuleChips(
+internal data class PromoLicenseModuleChips(
     private val previewLicense: License
 ) : @Composable () -> Unit {
     @Composable

@@ -18,7 +18,7 @@ private data class ReceivePromoButton(
         // label and the positive filled style differ.
         BottomSheetButtonContent(
             modifier = modifier,
-            label = resourcesProvider.getString(R.string.action_receive_promo_license),
+            title = resourcesProvider.getString(R.string.action_receive_promo_license),
             style = AppTheme.style.button.positiveFilled(),
             onClick = onClick
         )

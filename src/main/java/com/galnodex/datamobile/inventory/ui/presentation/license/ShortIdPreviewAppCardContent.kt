@@ -8,7 +8,7 @@ import com.galnodex.datamobile.inventory.licensing.License
 import com.galnodex.datamobile.inventory.licensing.LicenseWorkMode
 
 /**
- * Same arguments as LongIdPreviewAppCardContent except clientId, which has 24 characters, so only
+ * Same arguments as LongIdPreviewAppCardContent except merchantId, which has 24 characters, so only
  * the id length differs.
  */
 internal class ShortIdPreviewAppCardContent(private val license: License) {
@@ -16,15 +16,15 @@ internal class ShortIdPreviewAppCardContent(private val license: License) {
     @Composable
     fun ColumnScope.Content() {
         LicenseMainInfo(
-            clientId = "AQ61F9A157C0HFUUU%*UHFNU",
-            onChangeWorkModeClick = shortIdPreviewTextCallback,
-            workMode = LicenseWorkMode.License,
+            merchantId = "AQ61F9A157C0HFUUU%*UHFNU",
+            onCopyDeviceIdToClipboardClick = shortIdPreviewTextCallback,
+            licenseWorkMode = LicenseWorkMode.License,
             license = license,
             deviceId = "Hhhdfkjeru884ujfmiirk",
-            onCopyClientIdClick = shortIdPreviewNoOp1,
-            onCopyDeviceIdClick = shortIdPreviewNoOp2,
+            onExitCloudClick = shortIdPreviewNoOp1,
+            onDeleteCloudClick = shortIdPreviewNoOp2,
             appInstallSource = AppInstallSource.GOOGLE_PLAY,
-            isAppLicensed = true,
+            canDeleteCloudUserAccount = true,
         )
     }
 }

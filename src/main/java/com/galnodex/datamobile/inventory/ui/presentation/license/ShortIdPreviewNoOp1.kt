@@ -1,6 +1,6 @@
 package com.galnodex.datamobile.inventory.ui.presentation.license
 
 /**
- * Empty action given as onCopyClientIdClick; invoking it does nothing.
+ * Empty action given as onExitCloudClick; invoking it does nothing.
  */
 internal val shortIdPreviewNoOp1: () -> Unit = {}

@@ -1,6 +1,6 @@
 package com.galnodex.datamobile.inventory.ui.presentation.license
 
 /**
- * Ignores the String it receives; passed as onChangeWorkModeClick.
+ * Ignores the String it receives; passed as onCopyDeviceIdToClipboardClick.
  */
 internal val shortIdPreviewTextCallback: (String) -> Unit = {}

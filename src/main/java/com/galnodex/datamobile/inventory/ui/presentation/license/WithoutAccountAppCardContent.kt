@@ -9,22 +9,22 @@ import com.galnodex.datamobile.inventory.licensing.LicenseWorkMode
 
 /**
  * Unlike the two id variants, this passes deviceId as null and AppInstallSource.OTHER. Its
- * clientId has 23 characters.
+ * merchantId has 23 characters.
  */
 internal class WithoutAccountAppCardContent(private val license: License) {
 
     @Composable
     fun ColumnScope.Content() {
         LicenseMainInfo(
-            clientId = "AQ61F9A157C0AEB7DAEB7DA",
-            onChangeWorkModeClick = withoutAccountTextCallback,
-            workMode = LicenseWorkMode.License,
+            merchantId = "AQ61F9A157C0AEB7DAEB7DA",
+            onCopyDeviceIdToClipboardClick = withoutAccountTextCallback,
+            licenseWorkMode = LicenseWorkMode.License,
             license = license,
             deviceId = null,
-            onCopyClientIdClick = withoutAccountNoOp1,
-            onCopyDeviceIdClick = withoutAccountNoOp2,
+            onExitCloudClick = withoutAccountNoOp1,
+            onDeleteCloudClick = withoutAccountNoOp2,
             appInstallSource = AppInstallSource.OTHER,
-            isAppLicensed = true,
+            canDeleteCloudUserAccount = true,
         )
     }
 }

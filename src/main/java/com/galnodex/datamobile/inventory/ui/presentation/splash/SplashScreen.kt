@@ -88,7 +88,7 @@ fun SplashScreen(
     // компонент
     val component = rememberSplashScreenComponent(
         multiplePermissionResultLauncher = multiplePermissionResultLauncher,
-        multiplePermissionsState = permissionsState
+        permissionsState = permissionsState
     )
     // Хендлер нижнего диалога
     val bottomSheetHandler = rememberSplashScreenBottomSheetHandler(
@@ -303,6 +303,8 @@ private val splashScreenPreviewState: SplashScreenState
 
 
 internal fun getSplashScreenPreviewState(): SplashScreenState = splashScreenPreviewState
+
+internal fun getPreviewViewModel(): SplashViewModel = previewViewModel
 
 /**
  * Модель вью для preview

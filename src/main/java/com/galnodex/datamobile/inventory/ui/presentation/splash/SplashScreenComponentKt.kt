@@ -1,3 +1,4 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
 @file:JvmName("SplashScreenComponentKt")
 
 package com.galnodex.datamobile.inventory.ui.presentation.splash

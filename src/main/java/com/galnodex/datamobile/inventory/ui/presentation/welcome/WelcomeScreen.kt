@@ -8,6 +8,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
@@ -569,6 +570,7 @@ private suspend fun onContactsClick(eventBus: NotificationBus, resources: Resour
     showNoAppForActionSnackbar(eventBus, resources)
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun PageContent(
     modifier: Modifier = Modifier,

@@ -1,5 +1,6 @@
 package com.galnodex.datamobile.inventory.data.models.invent.subject
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocDetailsFilter
@@ -106,11 +107,11 @@ data class InventSubjectDoc(
                 number = parcel.readString()!!,
                 comment = parcel.readString(),
                 organizationId = parcel.readString(),
-                organization = if (parcel.readInt() == 0) null else Organization.CREATOR.createFromParcel(parcel),
+                organization = if (parcel.readInt() == 0) null else parcelableCreator<Organization>().createFromParcel(parcel),
                 ownerId = parcel.readString(),
-                owner = if (parcel.readInt() == 0) null else Owner.CREATOR.createFromParcel(parcel),
+                owner = if (parcel.readInt() == 0) null else parcelableCreator<Owner>().createFromParcel(parcel),
                 placeId = parcel.readString(),
-                place = if (parcel.readInt() == 0) null else Place.CREATOR.createFromParcel(parcel),
+                place = if (parcel.readInt() == 0) null else parcelableCreator<Place>().createFromParcel(parcel),
                 status = InventDocStatus.valueOf(parcel.readString()!!),
                 filterViewMode = InventDocFilterViewMode.valueOf(parcel.readString()!!),
                 filter = InventDocDetailsFilter.valueOf(parcel.readString()!!),

@@ -1,5 +1,6 @@
 package com.galnodex.datamobile.inventory.domain.entities.invent.subject
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -40,12 +41,12 @@ data class InventSubjectDocDetail(
         parcel.readString(),
         parcel.readString()!!,
         parcel.readString(),
-        if (parcel.readInt() == 0) null else Subject.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<Subject>().createFromParcel(parcel),
         parcel.readString(),
         parcel.readString(),
         if (parcel.readInt() == 0) null else WriteOff.CREATOR.createFromParcel(parcel),
-        if (parcel.readInt() == 0) null else Owner.CREATOR.createFromParcel(parcel),
-        if (parcel.readInt() == 0) null else Place.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<Owner>().createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<Place>().createFromParcel(parcel),
         if (parcel.readInt() == 0) null else Employee.CREATOR.createFromParcel(parcel),
         parcel.readInt() != 0,
         if (parcel.readInt() == 0) null else User.CREATOR.createFromParcel(parcel),

@@ -164,5 +164,5 @@ private fun BooksTabScreenPreview() = AppThemePreview {
 @Composable
 @Preview
 private fun BooksItemPreview() = AppThemePreview {
-    BooksItem(modifier = Modifier, item = BooksItem.INVOICES, onClick = {})
+    BooksItem(modifier = Modifier, item = BooksItem.SUBJECTS, onClick = {})
 }

@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
 
 /** Constraints for footer content at the bottom of the screen. */
-private object BottomBarConstraints : (ConstrainScope) -> Unit {
+internal object BottomBarConstraints : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
         with(constrainAs) {
             linkTo(parent.start, parent.end)

@@ -7,7 +7,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.loadData.handler.L
  * Forwards a bottom-sheet event, together with the action handler, to the given handler and
  * returns its result.
  */
-private suspend fun handleBottomSheetEvent(
+internal suspend fun handleBottomSheetEvent(
     handler: LoadDataScreenBottomSheetHandler,
     event: LoadDataScreenEvent.BottomSheet,
     actionHandler: LoadDataActionHandler

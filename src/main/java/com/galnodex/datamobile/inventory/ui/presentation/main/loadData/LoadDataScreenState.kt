@@ -1,9 +1,12 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.loadData
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 
 import com.galnodex.component.provider.ResourcesProvider
+import com.galnodex.component.theme.LocalResources
 import com.galnodex.datamobile.inventory.R
 import com.galnodex.datamobile.inventory.core.functional.Failure
 import com.galnodex.datamobile.inventory.domain.entities.LoadingProgress
@@ -107,4 +110,21 @@ abstract class LoadDataScreenState : BaseScreenState() {
      * alongside a failure.
      */
     data class BookData(val qtyLoaded: Int, val failure: Failure? = null)
+}
+
+/**
+ * remember has no keys, so the state is created once per composition. Later changes to state or
+ * provider passed here are ignored.
+ */
+@Composable
+fun rememberLoadDataScreenState(
+    state: LoadDataScreenState.ContentState = LoadDataScreenState.ContentState.USUAL,
+    provider: ResourcesProvider = LocalResources.current,
+): LoadDataScreenState {
+    return remember {
+        LoadDataScreenStateImpl(
+            initialContentState = state,
+            resourcesProvider = provider,
+        )
+    }
 }

@@ -5,6 +5,6 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.loadData.handler.L
 /**
  * Throws IllegalStateException when invoked, so a missing handler fails immediately.
  */
-private val MissingActionHandlerProvider: () -> LoadDataActionHandler = {
+internal val MissingActionHandlerProvider: () -> LoadDataActionHandler = {
     error("No LoadDataActionHandler provided")
 }

@@ -13,7 +13,7 @@ class OperationsViewModelImpl(
 
     private val componentName = "Операции =>"
 
-    override fun getComponentName(): String = componentName
+    fun getComponentName(): String = componentName
 
     override fun loadOperationList() {
         logger.writeActionIfEnabled("$componentName Экран инициализирован")

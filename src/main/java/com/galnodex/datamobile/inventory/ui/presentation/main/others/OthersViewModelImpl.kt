@@ -1,6 +1,7 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.others
 
 import com.galnodex.datamobile.inventory.core.functional.Either
+import com.galnodex.datamobile.inventory.core.functional.onRight
 import com.galnodex.datamobile.inventory.data.models.User
 import com.galnodex.datamobile.inventory.data.providers.LicenseProvider
 import com.galnodex.datamobile.inventory.data.providers.SessionProvider

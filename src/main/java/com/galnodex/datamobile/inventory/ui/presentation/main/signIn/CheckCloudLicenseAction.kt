@@ -9,6 +9,6 @@ internal class CheckCloudLicenseAction(private val viewModel: SignInViewModelImp
      * Only success or failure matters here, because the None value carries no data.
      */
     suspend operator fun invoke(): Either<Failure, UseCase.None> {
-        return viewModel.initCloudLicenseUseCase.run()
+        return viewModel.initCloudLicenseUseCase.run(null)
     }
 }

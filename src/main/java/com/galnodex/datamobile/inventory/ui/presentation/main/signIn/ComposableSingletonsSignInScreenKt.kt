@@ -11,7 +11,7 @@ import com.galnodex.datamobile.inventory.ui.base.view.AppScaffold
 // Preview content for the sign-in screen and its parts.
 internal object `ComposableSingletons$SignInScreenKt` {
     /**
-     * Sample state uses the USUAL content state and an active user with no barcode.
+     * Sample state uses the USUAL content state and a user with no barcode and no password.
      */
     internal var lambda_1: @Composable () -> Unit = {
         val state =
@@ -20,12 +20,12 @@ internal object `ComposableSingletons$SignInScreenKt` {
                 User(
                     id = "123",
                     name = "Вася Пупкин",
-                    code = "123",
-                    barcode = null,
-                    isActive = true
+                    barcode = "",
+                    password = null,
+                    isAdmin = false
                 )
             )
-        SignInScreen(viewModel = getPreviewViewModel(), state = state)
+        SignInScreen(model = getPreviewViewModel(), state = state)
     }
 
     /**
@@ -43,18 +43,18 @@ internal object `ComposableSingletons$SignInScreenKt` {
     internal var lambda_3: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
         SignInAndScanner(
             modifier = Modifier.fillMaxWidth(),
-            enabled = true,
-            onClickScan = {},
-            onClickSignIn = {}
+            isEnabledSignIn = true,
+            onScannerClicked = {},
+            onSignClicked = {}
         )
     }
 
     internal var lambda_4: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
         FooterContent(
             modifier = Modifier.fillMaxWidth(),
-            onClickSetting = {},
-            onClickScan = {},
-            enabled = true
+            onSettingsClicked = {},
+            onLicenseClicked = {},
+            isSettingsClickEnabled = true
         )
     }
 
@@ -64,7 +64,7 @@ internal object `ComposableSingletons$SignInScreenKt` {
     internal var lambda_5: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
         UserNameSpinner(
             modifier = Modifier.fillMaxWidth(),
-            selectedName = "123"
+            username = "123"
         ) {}
     }
 

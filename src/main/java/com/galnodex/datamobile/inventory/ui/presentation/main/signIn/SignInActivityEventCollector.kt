@@ -18,11 +18,12 @@ internal class SignInActivityEventCollector(
         // Only scanned barcodes are acted on. Any other activity event is ignored.
         when (value) {
             is ActivityEvent.BarcodeScanned -> onBarcodeScanned(
-                event = value.barcodeArgs,
+                barcodeData = value.barcodeArgs,
                 viewModel = viewModel,
                 screenState = screenState,
                 bottomSheetState = bottomSheetState
             )
+            else -> Unit
         }
     }
 }

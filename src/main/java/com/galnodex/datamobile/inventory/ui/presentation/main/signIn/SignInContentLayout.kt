@@ -56,7 +56,7 @@ internal class SignInContentLayout(
                     )
                     .constrainAs(headerRef, headerConstraints)
             },
-            screenState = screenState
+            state = screenState
         )
 
         Content(
@@ -68,7 +68,7 @@ internal class SignInContentLayout(
                     }
                 )
             },
-            screenState = screenState
+            state = screenState
         )
 
         FooterContent(
@@ -83,9 +83,9 @@ internal class SignInContentLayout(
                         }
                     )
             },
-            action1 = { actionHandler.footerAction1() },
-            action2 = { actionHandler.footerAction2(screenState) },
-            isLong = screenState.selectedUser != null
+            onLicenseClicked = { actionHandler.footerAction1() },
+            onSettingsClicked = { actionHandler.footerAction2(screenState) },
+            isSettingsClickEnabled = screenState.selectedUser != null
         )
 
         // Notify only when the helpers actually changed during this pass.

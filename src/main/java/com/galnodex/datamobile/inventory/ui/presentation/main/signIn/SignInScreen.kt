@@ -567,7 +567,7 @@ private fun SignInScreenPreview() {
 /**
  * Every override does nothing, so this view model never emits events or changes state.
  */
-private fun getPreviewViewModel() = object : SignInViewModel() {
+internal fun getPreviewViewModel() = object : SignInViewModel() {
     override fun init() {
     }
 

@@ -62,28 +62,28 @@ import com.galnodex.datamobile.inventory.licensing.LicenseWorkMode
  * @property cloudLicenseManager Сервис для управления облачной лицензией.
  */
 class SignInViewModelImpl(
-    private val sessionProvider: SessionProvider,
-    private val settingsManager: SettingsManager,
+    internal val sessionProvider: SessionProvider,
+    internal val settingsManager: SettingsManager,
     private val cloudLicenseManager: CloudLicenseManager,
     private val localStorageRepository: FileRepository,
     private val licenseProvider: LicenseProvider,
     private val activityEventBus: ActivityEventBus,
-    private val getUsersUseCase: GetUsersUseCase,
-    private val checkAppLicenseAccessUseCase: CheckAppLicenseAccessUseCase,
-    private val initCloudLicenseUseCase: InitCloudLicenseUseCase,
-    private val checkTrialLicenseUseCase: CheckTrialLicenseUseCase,
-    private val registerInCloudUseCase: RegisterInCloudUseCase,
-    private val activateTrialUseCase: ActivateTrialLicenseUseCase,
-    private val signInUseCase: SignInUseCase,
-    private val findUserByBarcodeUseCase: SignInUserByBarcodeUseCase,
+    internal val getUsersUseCase: GetUsersUseCase,
+    internal val checkAppLicenseAccessUseCase: CheckAppLicenseAccessUseCase,
+    internal val initCloudLicenseUseCase: InitCloudLicenseUseCase,
+    internal val checkTrialLicenseUseCase: CheckTrialLicenseUseCase,
+    internal val registerInCloudUseCase: RegisterInCloudUseCase,
+    internal val activateTrialUseCase: ActivateTrialLicenseUseCase,
+    internal val signInUseCase: SignInUseCase,
+    internal val findUserByBarcodeUseCase: SignInUserByBarcodeUseCase,
     private val defineIfShowCameraScannerUseCase: DefineIfShowCameraScannerUseCase,
-    private val checkMigrationDataExistsUseCase: CheckMigrationDataExistsUseCase,
-    private val isCanOpenSettingsFromSignInUseCase: IsCanOpenSettingsFromSignInUseCase,
-    private val changeLicenseWorkModeUseCase: ChangeLicenseWorkModeUseCase,
+    internal val checkMigrationDataExistsUseCase: CheckMigrationDataExistsUseCase,
+    internal val isCanOpenSettingsFromSignInUseCase: IsCanOpenSettingsFromSignInUseCase,
+    internal val changeLicenseWorkModeUseCase: ChangeLicenseWorkModeUseCase,
     private val deviceIdManager: DeviceIdManager,
     private val copyUtils: ClipboardUtils,
     private val logger: Logger,
-    private val loginCloudByPinCodeUseCase: LoginCloudByPinCodeUseCase,
+    internal val loginCloudByPinCodeUseCase: LoginCloudByPinCodeUseCase,
     private val deviceIsBannedChecker: DeviceIsBannedChecker,
 ) : SignInViewModel() {
 
@@ -289,7 +289,7 @@ class SignInViewModelImpl(
     private fun tryToSignInByBarcode(barcodeData: BarcodeData) {
         launchOnMain {
             sendEvent(Event.SignIn.InProcess)
-            withIo { findUserByBarcodeUseCase.run(barcodeData) }
+            withIo { findUserByBarcodeUseCase.run(SignInUserByBarcodeUseCase.Params(barcodeData.value)) }
                 .onLeft { ex: Failure ->
                     sendEvent(Event.SignIn.Failed(ex))
                 }
@@ -324,7 +324,7 @@ class SignInViewModelImpl(
     private fun signInDirectly(user: User, password: String?) {
         launchOnMain {
             sendEvent(Event.SignIn.InProcess)
-            withIo { signInUseCase.run(SignInUseCase.Params(user, password)) }
+            withIo { signInUseCase.run(SignInUseCase.Params(user, password.orEmpty())) }
                 .onLeft { ex: Failure ->
                     logger.writeActionIfEnabled("Авторизация не удалась", ex)
                     sendEvent(Event.SignIn.Failed(ex))

@@ -12,4 +12,4 @@ import com.galnodex.datamobile.inventory.domain.usecases.SignInUserByBarcodeUseC
 internal suspend fun SignInViewModelImpl.tryToSignInByBarcode(
     barcodeData: BarcodeData
 ): Either<Failure, User> =
-    findUserByBarcodeUseCase.run(SignInUserByBarcodeUseCase.Params(barcodeData))
+    findUserByBarcodeUseCase.run(SignInUserByBarcodeUseCase.Params(barcodeData.value))

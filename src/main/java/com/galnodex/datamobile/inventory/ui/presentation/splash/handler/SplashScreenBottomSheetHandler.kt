@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package com.galnodex.datamobile.inventory.ui.presentation.splash.handler
 
 import androidx.compose.runtime.Composable

@@ -43,7 +43,7 @@ class WelcomeScreenBottomSheetHandler(
                         itemRepresentationProvider = { _, language -> language.stringCodeValue() },
                         onSelect = { result ->
                             coroutineScope.launch { bottomSheetState.hide() }
-                            if (result is FlowListBottomSheetResult.Selected && result.item != screenState.language) {
+                            if (result is FlowListBottomSheetResult.Selected<Language> && result.item != screenState.language) {
                                 actionHandler.handle(WelcomeScreenAction.ChangeLanguage(result.item))
                             }
                         },

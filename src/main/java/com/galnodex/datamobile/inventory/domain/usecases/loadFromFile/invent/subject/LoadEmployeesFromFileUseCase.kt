@@ -39,8 +39,8 @@ class LoadEmployeesFromFileUseCase(
             params.file,
             mapper = CsvToEmployeeEntityMapper()
         ).fold(
-            fnL = { it.toLeft() },
-            fnR = { csvLines ->
+            ifLeft = { it.toLeft() },
+            ifRight = { csvLines ->
                 processLines(csvLines, params.progressListener)
             }
         )
@@ -74,8 +74,8 @@ class LoadEmployeesFromFileUseCase(
                     }
                     is CsvLine.FileOperation -> {
                         executeFileOperation(csvLine).fold(
-                            fnL = { return@map it.toLeft() },
-                            fnR = { isTableClear = it }
+                            ifLeft = { return@map it.toLeft() },
+                            ifRight = { isTableClear = it }
                         )
                         return@map Either.Right(None)
                     }
@@ -87,13 +87,13 @@ class LoadEmployeesFromFileUseCase(
                         // After the table was cleared, saved items can be inserted without an update lookup
                         if (isTableClear && csvLine is CsvLine.ItemOperation.SaveItem) {
                             return@map insertOnly(csvLine).fold(
-                                fnL = { countOfNotLoaded++; it.toLeft() },
-                                fnR = { countOfLoaded++; Either.Right(it) }
+                                ifLeft = { countOfNotLoaded++; it.toLeft() },
+                                ifRight = { countOfLoaded++; Either.Right(it) }
                             )
                         }
                         return@map insertOrDelete(csvLine).fold(
-                            fnL = { countOfNotLoaded++; it.toLeft() },
-                            fnR = { countOfLoaded++; Either.Right(it) }
+                            ifLeft = { countOfNotLoaded++; it.toLeft() },
+                            ifRight = { countOfLoaded++; Either.Right(it) }
                         )
                     }
                 }
@@ -128,8 +128,8 @@ class LoadEmployeesFromFileUseCase(
         val isTableClear = fileOperation.type == ExchangeFileOperationType.CLEAR_AND_LOAD
         if (isTableClear) {
             return employeeDbRepository.deleteAll().fold(
-                fnL = { it.toLeft() },
-                fnR = { Either.Right(isTableClear) }
+                ifLeft = { it.toLeft() },
+                ifRight = { Either.Right(isTableClear) }
             )
         }
         return Either.Right(isTableClear)
@@ -137,8 +137,8 @@ class LoadEmployeesFromFileUseCase(
 
     private fun insertOnly(csvLine: CsvLine.ItemOperation.SaveItem<Employee>): Either<Failure, None> =
         employeeDbRepository.insert(csvLine.item.toDbEntity()).fold(
-            fnL = { it.toLeft() },
-            fnR = { Either.Right(None) }
+            ifLeft = { it.toLeft() },
+            ifRight = { Either.Right(None) }
         )
 
     private fun insertOrDelete(csvLine: CsvLine.ItemOperation<Employee>): Either<Failure, None> =

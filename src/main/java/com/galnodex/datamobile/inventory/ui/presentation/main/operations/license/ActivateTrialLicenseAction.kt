@@ -4,7 +4,7 @@ import com.galnodex.datamobile.inventory.domain.usecases.license.cloud.ActivateT
 
 /**
  * Action for activating a trial license.
- * @see LicenseViewModelImpl.activateTrialUseCase
+ * @see LicenseViewModelImpl.activateTrialLicenseUseCase
  */
 class ActivateTrialLicenseAction(
     private val viewModel: LicenseViewModelImpl
@@ -13,7 +13,7 @@ class ActivateTrialLicenseAction(
      * The merchant ID is read from licenseSettings on each run, not when the action is built, so
      * the current value is sent.
      */
-    suspend fun run() = viewModel.activateTrialUseCase.run(
+    suspend fun run() = viewModel.activateTrialLicenseUseCase.run(
         ActivateTrialLicenseUseCase.Params(viewModel.licenseSettings.merchantId)
     )
 }

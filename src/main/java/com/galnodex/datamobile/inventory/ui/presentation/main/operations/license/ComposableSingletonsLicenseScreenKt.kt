@@ -15,7 +15,7 @@ internal object `ComposableSingletons$LicenseScreenKt` {
   }
 
   internal val `lambda-2`: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
-    AppScaffold(toolbarTop = `lambda-1`)
+    AppScaffold(content = `lambda-1`)
   }
 
   internal val `lambda-3`: @Composable () -> Unit = {
@@ -23,6 +23,6 @@ internal object `ComposableSingletons$LicenseScreenKt` {
   }
 
   internal val `lambda-4`: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
-    AppScaffold(toolbarTop = `lambda-3`)
+    AppScaffold(content = `lambda-3`)
   }
 }

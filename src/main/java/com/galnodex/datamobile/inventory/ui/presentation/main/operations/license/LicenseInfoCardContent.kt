@@ -24,13 +24,13 @@ internal class LicenseInfoCardContent(
     private val license: License,
     private val isCanUnbindLicense: Boolean,
     private val onUnbindCloudLicense: () -> Unit
-) : @Composable ColumnScope.() -> Unit {
+) {
     /**
      * LicenseInfo is always shown. The unbind button appears beneath it only when both conditions
      * on the button hold.
      */
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         LicenseInfo(
             licenseWorkMode = licenseWorkMode,
             isBanned = isBanned,

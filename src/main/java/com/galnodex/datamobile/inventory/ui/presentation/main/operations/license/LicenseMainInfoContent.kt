@@ -19,12 +19,12 @@ internal class LicenseMainInfoContent(
     private val merchantId: String?,
     private val canDeleteCloudUserAccount: Boolean,
     private val actionHandler: LicenseActionHandler
-) : @Composable ColumnScope.() -> Unit {
+) {
     /**
      * The scope argument is not used; the content is emitted into whatever column invokes this.
      */
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         // A null deviceId is shown as an empty string. The install source is read from the
         // composition local at this point. Each call builds new callback objects, and all of them
         // forward to the same actionHandler.
@@ -33,11 +33,11 @@ internal class LicenseMainInfoContent(
             licenseWorkMode = licenseWorkMode,
             license = license,
             merchantId = merchantId,
-            installSource = LocalAppInstallSourceDetector.current.source,
-            onCopyDeviceId = LicenseCopyDeviceIdLambda(actionHandler),
-            onExitFromCloud = ShowConfirmExitFromCloudLambda(actionHandler),
-            onDeleteCloudUserAccount = ShowConfirmDeleteCloudUserAccountLambda(actionHandler),
-            canDeleteAccount = canDeleteCloudUserAccount
+            appInstallSource = LocalAppInstallSourceDetector.current.source,
+            onCopyDeviceIdToClipboardClick = LicenseCopyDeviceIdLambda(actionHandler),
+            onExitCloudClick = ShowConfirmExitFromCloudLambda(actionHandler),
+            onDeleteCloudClick = ShowConfirmDeleteCloudUserAccountLambda(actionHandler),
+            canDeleteCloudUserAccount = canDeleteCloudUserAccount
         )
     }
 }

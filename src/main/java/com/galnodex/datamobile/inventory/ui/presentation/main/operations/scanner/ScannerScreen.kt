@@ -168,7 +168,7 @@ private fun BarcodeCardView(
                 AppChip(
                     modifier = Modifier.padding(top = 8.dp),
                     text = "${data.barcodeType.name.replace("_", " ")}",
-                    style = ChipStyles.positive(AppTheme.style.chip)
+                    style = AppTheme.style.chip.positive()
                 )
             }
         }
@@ -178,7 +178,7 @@ private fun BarcodeCardView(
 /**
  * Scans are ignored in previews, so the preview never changes.
  */
-private fun getPreviewViewModel() = object : ScannerViewModel() {
+internal fun getPreviewViewModel() = object : ScannerViewModel() {
     override fun onBarcodeScanned(barcodeData: BarcodeData) {}
 }
 
@@ -186,10 +186,10 @@ private fun getPreviewViewModel() = object : ScannerViewModel() {
  * The barcode is fixed at creation, and updateBarcodeData does nothing, so a preview shows one
  * state only.
  */
-private fun getPreviewScreenState(
+internal fun getPreviewScreenState(
     data: BarcodeData?,
 ) =
-    object : ScannerScreenState {
+    object : ScannerScreenState() {
         override var barcodeData: BarcodeData? = data
         override fun updateBarcodeData(data: BarcodeData) = Unit
     }

@@ -19,11 +19,11 @@ object ScannerScreenPreviews {
                 state =
                     getPreviewScreenState(
                         BarcodeData(
-                            barcode = "01012345678901281721022110ABCD1234217654",
+                            value = "01012345678901281721022110ABCD1234217654",
                             barcodeType = BarcodeType.GS1_DATA_MATRIX,
                         ),
                     ),
-                viewModel = getPreviewViewModel(),
+                model = getPreviewViewModel(),
             )
         }
 
@@ -41,7 +41,7 @@ object ScannerScreenPreviews {
         {
             ScannerScreen(
                 state = getPreviewScreenState(null),
-                viewModel = getPreviewViewModel(),
+                model = getPreviewViewModel(),
             )
         }
 
@@ -52,7 +52,7 @@ object ScannerScreenPreviews {
         {
             ScannerScreen(
                 state = getPreviewScreenState(null),
-                viewModel = getPreviewViewModel(),
+                model = getPreviewViewModel(),
             )
         }
 

@@ -9,6 +9,8 @@ import com.galnodex.datamobile.inventory.ui.base.VMEvent
  */
 abstract class ScannerViewModel : AppViewModel<ScannerViewModel.Event>() {
 
+    open val componentName: String = ""
+
     /**
      * Обработчик события сканирования штрих-кода.
      */

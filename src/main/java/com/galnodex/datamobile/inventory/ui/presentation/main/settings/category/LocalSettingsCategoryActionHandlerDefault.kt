@@ -6,7 +6,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.settings.category.
 /**
  * Reading this without a provider throws, so every consumer must sit under a provider.
  */
-internal val LocalSettingsCategoryActionHandler =
+private val LocalSettingsCategoryActionHandler =
     staticCompositionLocalOf<SettingsCategoryActionHandler> {
         error("No SettingsCategoryActionHandler provided")
     }

@@ -108,7 +108,7 @@ fun SettingsContentScreen(
     )
 
     val viewModelHandler = rememberSettingsCategoryViewModelEventHandler(
-        state = state
+        screenState = state
     )
 
     val notificationHandler = rememberSettingsCategoryScreenNotificationHandler(
@@ -128,7 +128,7 @@ fun SettingsContentScreen(
         // A null, empty or "MAIN" category name falls back to the generic settings title.
         toolbarState.title = if (initialValue.isNullOrEmpty() || initialValue == "MAIN")
             resources.getString(R.string.title_settings) else initialValue
-        toolbarState.isVisible = true
+        toolbarState.visible = true
         // Binds the toolbar to the list's scroll position.
         toolbarState.scrollState = listState
 
@@ -136,14 +136,15 @@ fun SettingsContentScreen(
         // categories get no search value.
         val showSearch = state.categoryId == "MAIN"
         toolbarState.setupSearch(
-            isNeedShow = showSearch,
+            visible = showSearch,
             isSearchExpanded = showSearch,
-            searchValue = if (showSearch) state.searchValue else null
+            searchValue = if (showSearch) state.searchValue.value else null
         )
     }
 
     // Each change of the search text reloads the settings with the new filter.
-    state.searchValue.ChangedEffect {
+    ChangedEffect(toolbarState.search?.searchValue?.value) {
+        state.searchValue.value = it
         actionHandler.handle(SettingsCategoryScreenAction.LoadSettings(searchValue = it))
     }
     // Подписка на события активити.
@@ -151,11 +152,11 @@ fun SettingsContentScreen(
         // Keyed on Unit, so it subscribes once and keeps collecting until the screen leaves
         // composition.
         screenEventBus.eventFlow.collect(
-            collector = SettingsContentScreenEventCollector(
+            collector = SettingsContentScreenActivityEventCollector(
                 actionHandler = actionHandler,
-                state = state,
+                screenState = state,
                 toolbarState = toolbarState,
-                resources = resources
+                resourcesProvider = resources
             )
         )
     }
@@ -166,9 +167,9 @@ fun SettingsContentScreen(
         // recomposition.
         viewModel.eventFlow.collect(
             collector = SettingsContentScreenViewModelEventCollector(
-                handler = viewModelHandler,
+                viewModelEventHandler = viewModelHandler,
                 actionHandler = actionHandler,
-                notificationHandler = notificationHandler
+                notificationEventHandler = notificationHandler
             )
         )
     }
@@ -183,7 +184,7 @@ fun SettingsContentScreen(
     // Provides actionHandler to the content, where SettingsListContent reads it through the
     // composition local.
     ActionHandlerScreen(
-        handlerAdapter = LocalSettingsCategoryActionHandler provides actionHandler
+        value = LocalSettingsCategoryActionHandler provides actionHandler
     ) {
         SettingsContentScreenContent(
             state = state,
@@ -276,7 +277,7 @@ private fun SettingsListContent(
 /**
  * Stub view model for the preview. Every action is a no-op and only the preset items are exposed.
  */
-private fun getPreviewViewModel() = object : SettingsCategoryViewModel {
+private fun getPreviewViewModel() = object : SettingsCategoryViewModel() {
     override var categoryId: String? = null
     override var categoryName: String? = null
     override var filter: String? = null
@@ -286,7 +287,7 @@ private fun getPreviewViewModel() = object : SettingsCategoryViewModel {
     override fun save(item: SettingsItem.Detail.BooleanItem, value: Boolean) = Unit
     override fun save(item: SettingsItem.Detail.StringItem, value: String?) = Unit
     override fun save(item: SettingsItem.Detail.FloatItem, value: Float?) = Unit
-    override fun <T> saveFromList(item: SettingsItem.Detail.ListItem<T>, value: T?, selectedPosition: Int?) = Unit
+    override fun <T> saveFromList(item: SettingsItem.Detail.ListItem<T>, value: T, selectedPosition: Int?) = Unit
     override fun <T> saveFromMultiList(item: SettingsItem.Detail.MultiSelectListItem<T>, values: List<T>?, selectedIndexes: List<Int>?) = Unit
     override fun loadSettings(searchValue: String?) = Unit
     override fun loadSounds() = Unit

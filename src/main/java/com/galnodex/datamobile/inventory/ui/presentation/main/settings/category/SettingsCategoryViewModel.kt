@@ -8,13 +8,13 @@ import com.galnodex.datamobile.inventory.ui.base.VMEvent
 
 abstract class SettingsCategoryViewModel : AppViewModel<SettingsCategoryViewModel.Event>() {
 
-    abstract var categoryId: String
-    abstract var categoryName: String
+    abstract var categoryId: String?
+    abstract var categoryName: String?
     abstract var items: List<SettingsItem>
 
-    abstract var filter: String
+    abstract var filter: String?
 
-    abstract fun init(categoryId: String, categoryName: String)
+    abstract fun init(categoryId: String?, categoryName: String?)
 
     abstract fun loadSettings(searchValue: String? = null)
     abstract fun reloadSettings()
@@ -27,7 +27,7 @@ abstract class SettingsCategoryViewModel : AppViewModel<SettingsCategoryViewMode
      * The chosen value and its list position travel together; the position may be null.
      */
     abstract fun <T> saveFromList(item: SettingsItem.Detail.ListItem<T>, value: T, selectedPosition: Int?)
-    abstract fun <T> saveFromMultiList(item: SettingsItem.Detail.MultiSelectListItem<T>, values: List<T>, selectedIndexes: List<Int>)
+    abstract fun <T> saveFromMultiList(item: SettingsItem.Detail.MultiSelectListItem<T>, values: List<T>?, selectedIndexes: List<Int>?)
 
     abstract fun loadRfidBluetoothDevices()
     abstract fun saveRfidDevice(device: BluetoothDevice)

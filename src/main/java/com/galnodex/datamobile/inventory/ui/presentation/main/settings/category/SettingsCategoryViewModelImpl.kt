@@ -77,7 +77,7 @@ class SettingsCategoryViewModelImpl(
         launchOnIo {
             val names = fileStorage.getSoundList().map { it.nameWithoutExtension }
             launchOnMain {
-                sendEvent(Event.Sounds.Loaded(names = names))
+                sendEvent(Event.Sounds.Loaded(sounds = names))
             }
         }
     }
@@ -88,7 +88,7 @@ class SettingsCategoryViewModelImpl(
             // A Left result sends no further event, so InProcess is not followed by Loaded.
             val result = withIo { getPrintTemplateFilesListUseCase.run(null) }
             if (result is Either.Right) {
-                sendEvent(Event.PrintTemplates.Loaded(names = result.b.map { it.name }))
+                sendEvent(Event.PrintTemplates.Loaded(templates = result.b.map { it.name }))
             }
         }
     }

@@ -23,13 +23,12 @@ internal class SettingsListItemLambda(
             // Value edits are dispatched as HandleClick with the changed item. The trailing lambda
             // dispatches ShowSettingHint for the item it receives.
             SettingsItemContent(
-                settingsItem = item,
-                onItemValueChanged = { itemChanged ->
+                item = item,
+                onClick = { itemChanged ->
                     actionHandler.handle(
                         SettingsCategoryScreenAction.HandleClick(itemChanged)
                     )
                 },
-                onItemClicked = null,
             ) { itemFor ->
                 actionHandler.handle(
                     SettingsCategoryScreenAction.ShowSettingHint(itemFor)

@@ -67,7 +67,7 @@ fun SettingsDbScreen(
         viewModel, activityEventBus,
     ) { handler, evictedEvent ->
         scope.launch {
-            handleBottomSheetEvent(bottomSheetHandler, evictedEvent, handler)
+            settingsDbHandleBottomSheet(bottomSheetHandler, evictedEvent, handler)
         }
     }
     val viewModelEventHandler = rememberSettingsDbViewModelEventHandler(screenState)
@@ -78,9 +78,9 @@ fun SettingsDbScreen(
     // actionHandler captured here and is not refreshed on recomposition.
     LaunchedEffect(Unit) {
         toolbarState.apply {
-            setTitle(resources.getString(R.string.title_settings_service_category_db))
-            setVisible(true)
-            setScrollState(scrollState)
+            title = resources.getString(R.string.title_settings_service_category_db)
+            visible = true
+            this.scrollState = scrollState
             withAdditional {
                 ActionsContent(actionHandler)
             }
@@ -155,13 +155,13 @@ private fun SettingsDataBaseScreenContent(
                 .constrainAs(content) {
                     // Content is bounded by the footer reference, keeping the buttons outside the
                     // card area.
-                    contentConstraints(footer)
+                    settingsDbConstrainAboveActions(footer)(this)
                 },
             fileOutPath = state.fileOutPath ?: ""
         )
 
         Footer(
-            modifier = Modifier.constrainAs(footer) { footerConstraints() },
+            modifier = Modifier.constrainAs(footer) { settingsDbConstrainFill() },
             state = scrollState
         )
     }
@@ -211,7 +211,7 @@ private fun Footer(
                 style = AppTheme.style.button.outlined(ButtonSize.SMALL),
                 iconRes = R.drawable.icon_settings_group_item_import_settings,
                 onClick = {
-                    eventHandler.onImportClick()
+                    settingsDbConfirmImportAction(eventHandler)()
                 }
             )
             AppButton(
@@ -223,7 +223,7 @@ private fun Footer(
                 style = AppTheme.style.button.outlined(ButtonSize.SMALL),
                 iconRes = R.drawable.icon_settings_group_item_export_settings,
                 onClick = {
-                    eventHandler.onExportClick()
+                    settingsDbConfirmExportAction(eventHandler)()
                 }
             )
         }
@@ -263,7 +263,7 @@ internal fun getPreviewDataBaseViewModel() = object : SettingsDbViewModel() {
 /**
  * This is fixed preview state. Updates are ignored, so the shown path never changes.
  */
-internal fun getPreviewDataBaseScreenState() = object : SettingsDbScreenState {
+internal fun getPreviewDataBaseScreenState() = object : SettingsDbScreenState() {
     override val fileOutPath = "/.../../.../"
-    override fun updateFileOutPath(value: String) {}
+    override fun updateFileOutPath(value: String?) {}
 }

@@ -1,5 +1,6 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.settings.db
 
+import com.galnodex.datamobile.inventory.core.functional.onSuccess
 import com.galnodex.datamobile.inventory.data.sources.FileStorage
 import com.galnodex.datamobile.inventory.domain.enums.ClearDatabaseElement
 import com.galnodex.datamobile.inventory.domain.usecases.db.ClearDatabaseTablesUseCase

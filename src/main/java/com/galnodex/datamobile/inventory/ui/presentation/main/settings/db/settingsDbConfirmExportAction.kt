@@ -6,6 +6,6 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.settings.db.handle
  * The callback only dispatches the request to show the export confirmation. Nothing is exported
  * here.
  */
-private fun settingsDbConfirmExportAction(
+internal fun settingsDbConfirmExportAction(
     actionHandler: SettingsDbActionHandler
 ): () -> Unit = { actionHandler.handle(SettingsDbScreenAction.ShowConfirmExportDb) }

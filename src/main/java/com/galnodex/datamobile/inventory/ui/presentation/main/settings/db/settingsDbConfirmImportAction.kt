@@ -6,6 +6,6 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.settings.db.handle
  * The callback only dispatches the request to show the import confirmation. Nothing is imported
  * here.
  */
-private fun settingsDbConfirmImportAction(
+internal fun settingsDbConfirmImportAction(
     actionHandler: SettingsDbActionHandler
 ): () -> Unit = { actionHandler.handle(SettingsDbScreenAction.ShowConfirmImportDb) }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.Dimension
  * Wraps to content and centers between the parent top and the top of actionsRef, keeping it above
  * the actions.
  */
-private fun settingsDbConstrainAboveActions(
+internal fun settingsDbConstrainAboveActions(
     actionsRef: ConstrainedLayoutReference
 ): ConstrainScope.() -> Unit = {
     width = Dimension.wrapContent

@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.Dimension
  * Pinned to the parent bottom and stretched between both edges. The height wraps content but still
  * respects the constraints.
  */
-private val settingsDbConstrainFill: ConstrainScope.() -> Unit = {
+internal val settingsDbConstrainFill: ConstrainScope.() -> Unit = {
     bottom.linkTo(parent.bottom)
     start.linkTo(parent.start)
     end.linkTo(parent.end)

@@ -22,7 +22,7 @@ import com.galnodex.datamobile.inventory.R
  * full-width Column, with top and start alignment.
  */
 @Composable
-private fun ColumnScope.settingsDbContentViewColumn(
+internal fun ColumnScope.settingsDbContentViewColumn(
     resourcesProvider: ResourcesProvider,
     fileOutPath: String
 ) = Column(

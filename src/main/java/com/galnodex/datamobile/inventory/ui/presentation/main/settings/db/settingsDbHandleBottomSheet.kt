@@ -6,7 +6,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.settings.db.handle
 /**
  * Passes the action handler along so the bottom sheet handler can dispatch screen actions itself.
  */
-private suspend fun settingsDbHandleBottomSheet(
+internal suspend fun settingsDbHandleBottomSheet(
     bottomSheetEventHandler: SettingsDbScreenBottomSheetHandler,
     event: SettingsDbScreenEvent.BottomSheet,
     actionHandler: SettingsDbActionHandler

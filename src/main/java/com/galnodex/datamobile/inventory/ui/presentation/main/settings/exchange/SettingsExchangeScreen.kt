@@ -51,6 +51,8 @@ import com.galnodex.datamobile.inventory.theme.preview.AppThemePreview
 import com.galnodex.datamobile.inventory.ui.base.ActionHandlerScreen
 import com.galnodex.datamobile.inventory.ui.presentation.main.settings.exchange.SettingsExchangeScreenState.ScreenState
 import com.galnodex.datamobile.inventory.ui.presentation.main.settings.exchange.handler.SettingsExchangeActionHandler
+import com.galnodex.datamobile.inventory.ui.presentation.main.settings.exchange.handler.handleSettingsExchangeActivityEvent
+import com.galnodex.datamobile.inventory.ui.presentation.main.settings.exchange.handler.handleSettingsExchangeBottomSheetEvent
 import com.galnodex.datamobile.inventory.ui.presentation.main.settings.exchange.handler.rememberSettingsExchangeActionHandler
 import com.galnodex.datamobile.inventory.ui.presentation.main.settings.exchange.handler.rememberSettingsExchangeScreenBottomSheetHandler
 import com.galnodex.datamobile.inventory.ui.presentation.main.settings.exchange.handler.rememberSettingsExchangeScreenNotificationHandler
@@ -155,7 +157,7 @@ fun SettingsExchangeScreen(model: SettingsExchangeViewModel = koinViewModel()) {
         // decision to leave the screen or not is made there.
         actionHandler.handle(
             action = SettingsExchangeScreenAction.HandleBackPressed(
-                exchangeSettings = screenState.exchangeSettings
+                settings = screenState.exchangeSettings
             )
         )
         // The lambda always returns true, so the back press reaches HandleBackPressed on every
@@ -191,15 +193,13 @@ fun SettingsExchangeScreen(model: SettingsExchangeViewModel = koinViewModel()) {
     LaunchedEffect(Unit) {
         toolbarState.apply {
             // Установка заголовка.
-            setTitle(
-                title = resources.getString(R.string.title_settings_profiles_category_item_exchange)
-            )
+            title = resources.getString(R.string.title_settings_profiles_category_item_exchange)
 
             // Установка состояния видимости тулбара.
-            setVisible(true)
+            visible = true
 
             // Установка состояния скролла.
-            setScrollState(scrollState = scrollState)
+            this.scrollState = scrollState
         }
     }
 
@@ -323,7 +323,7 @@ private fun ExchangeContent(
                     text = exchangeSettings.exchangeType.stringValue(resources),
                     size = ButtonSize.SMALL,
                     onClick = {
-                        actionHandler.handle(SettingsExchangeScreenAction.ChangeExchangeType)
+                        actionHandler.handle(SettingsExchangeScreenAction.ShowSelectExchangeType)
                     }
                 )
             }
@@ -482,7 +482,7 @@ private fun UsualExchangeContent(
             text = exchangeSettings.loadDataEncoding.stringValue(),
             size = ButtonSize.SMALL,
             onClick = {
-                actionHandler.handle(SettingsExchangeScreenAction.ChangeLoadEncoding)
+                actionHandler.handle(SettingsExchangeScreenAction.ShowSelectLoadEncoding)
             }
         )
 
@@ -490,7 +490,7 @@ private fun UsualExchangeContent(
         ExchangeSettingsSwitch(
             text = resources.getString(R.string.title_settings_exchange_load_encoding_with_bom),
             isChecked = exchangeSettings.isLoadDataUseEncodingBom,
-            onClick = screenState::loadEncodingBomSwitchHandler
+            onClick = screenState::updateLoadEncodingWithBom
         )
     }
 
@@ -507,7 +507,7 @@ private fun UsualExchangeContent(
             text = exchangeSettings.unloadDataEncoding.stringValue(),
             size = ButtonSize.SMALL,
             onClick = {
-                actionHandler.handle(SettingsExchangeScreenAction.ChangeUnloadEncoding)
+                actionHandler.handle(SettingsExchangeScreenAction.ShowSelectUnloadEncoding)
             }
         )
 
@@ -515,7 +515,7 @@ private fun UsualExchangeContent(
         ExchangeSettingsSwitch(
             text = resources.getString(R.string.title_settings_exchange_unload_encoding_with_bom),
             isChecked = exchangeSettings.isUnloadDataUseEncodingBom,
-            onClick = screenState::unloadEncodingBomSwitchHandler
+            onClick = screenState::updateUnloadEncodingWithBom
         )
     }
 }
@@ -574,7 +574,7 @@ private fun FtpExchangeContent(
             text = exchangeSettings.ftpSettings?.address ?: "",
             size = ButtonSize.SMALL,
             onClick = {
-                actionHandler.handle(SettingsExchangeScreenAction.ChangeFtpAddress)
+                actionHandler.handle(SettingsExchangeScreenAction.ShowInputFtpAddress)
             }
         )
 
@@ -582,7 +582,7 @@ private fun FtpExchangeContent(
         ExchangeSettingsSwitch(
             text = resources.getString(R.string.title_settings_exchange_ftp_use_ftps),
             isChecked = exchangeSettings.ftpSettings?.isUseFtps ?: false,
-            onClick = screenState::ftpUseFtpsSwitchHandler
+            onClick = screenState::updateIsUseFtps
         )
 
         // [ON|OFF] Использовать Implicit FTPS.
@@ -592,7 +592,7 @@ private fun FtpExchangeContent(
             ExchangeSettingsSwitch(
                 text = resources.getString(R.string.title_settings_exchange_ftp_use_implicit_ftps),
                 isChecked = exchangeSettings.ftpSettings?.isUseImplicitFtps ?: false,
-                onClick = screenState::ftpImplicitFtpsSwitchHandler
+                onClick = screenState::updateIsUseImplicitFtps
             )
         }
     }
@@ -610,7 +610,7 @@ private fun FtpExchangeContent(
             text = exchangeSettings.ftpSettings?.port?.toString() ?: "",
             size = ButtonSize.SMALL,
             onClick = {
-                actionHandler.handle(SettingsExchangeScreenAction.ChangeFtpPort)
+                actionHandler.handle(SettingsExchangeScreenAction.ShowInputFtpPort)
             }
         )
     }
@@ -628,7 +628,7 @@ private fun FtpExchangeContent(
             text = exchangeSettings.ftpSettings?.login ?: "",
             size = ButtonSize.SMALL,
             onClick = {
-                actionHandler.handle(SettingsExchangeScreenAction.ChangeFtpLogin)
+                actionHandler.handle(SettingsExchangeScreenAction.ShowInputFtpLogin)
             }
         )
     }
@@ -646,7 +646,7 @@ private fun FtpExchangeContent(
             text = exchangeSettings.ftpSettings?.password ?: "",
             size = ButtonSize.SMALL,
             onClick = {
-                actionHandler.handle(SettingsExchangeScreenAction.ChangeFtpPassword)
+                actionHandler.handle(SettingsExchangeScreenAction.ShowInputFtpPassword)
             }
         )
     }
@@ -676,7 +676,7 @@ private fun YandexDiskExchangeContent(exchangeSettings: ExchangeSettingsEntity) 
             text = exchangeSettings.yandexDiskSettings?.token ?: "",
             size = ButtonSize.SMALL,
             onClick = {
-                actionHandler.handle(SettingsExchangeScreenAction.ChangeYandexDiskToken)
+                actionHandler.handle(SettingsExchangeScreenAction.ShowInputYandexDiskToken)
             }
         )
     }
@@ -723,9 +723,9 @@ private fun ExchangeSettingsCard(
                         // The info dialog receives the title as passed in. The uppercase form is
                         // used only for the caption above.
                         actionHandler.handle(
-                            action = SettingsExchangeScreenAction.ShowParameterInfo(
-                                name = title,
-                                info = hint
+                            action = SettingsExchangeScreenAction.ShowSettingsHint(
+                                title = title,
+                                hint = hint
                             )
                         )
                     }

@@ -12,7 +12,7 @@ import com.galnodex.datamobile.inventory.ui.base.BaseScreenState
  */
 abstract class SettingsExchangeScreenState : BaseScreenState() {
     abstract val screenState: ScreenState
-    abstract val exchangeSettings: ExchangeSettingsEntity
+    abstract val exchangeSettings: ExchangeSettingsEntity?
     abstract val exchangeLocalPath: String
 
 

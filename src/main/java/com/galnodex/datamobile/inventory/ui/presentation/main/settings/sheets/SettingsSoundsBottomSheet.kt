@@ -36,7 +36,7 @@ fun getSoundsBottomSheet(
 ): @Composable () -> Unit = {
     val soundsState = screenState.soundsState
 
-    if (soundsState?.state == SettingsCategoryScreenState.ContentState.LOADING) {
+    if (soundsState?.contentState == SettingsCategoryScreenState.ContentState.LOADING) {
         LoadingContent()
     } else {
         // A null soundsState counts as not loading and shows an empty list.
@@ -60,7 +60,7 @@ fun getSoundsBottomSheet(
         }
 
         val positiveBtn = positiveBottomSheetButtonData(
-            text = resourcesProvider.getString(AppR.string.action_accept)
+            title = resourcesProvider.getString(AppR.string.action_accept)
         )
 
         // Keyed on onCommit so a new callback replaces the remembered one. A result without an
@@ -69,7 +69,7 @@ fun getSoundsBottomSheet(
             remember<(FlowListBottomSheetResult<String>) -> Unit>(key1 = onCommit) {
                 { result ->
                     result.index?.let { index ->
-                        onCommit.invoke(result.data, index)
+                        onCommit.invoke(sounds[index], index)
                     }
                 }
             }
@@ -77,10 +77,10 @@ fun getSoundsBottomSheet(
         StringListBottomSheet(
             selectedIndex = selectedIndex,
             title = title,
-            list = sounds,
+            items = sounds,
             onSelectListItem = onSelectListItem,
             positiveButton = positiveBtn,
-            onCommit = onCommitWithClose
+            onItemSelect = onCommitWithClose
         )
     }
 }

@@ -4,7 +4,7 @@ import com.galnodex.datamobile.inventory.core.bus.ActivityEvent
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ArticleBarcodesActivityEventCollector(
+internal class ArticleBarcodesActivityEventCollector(
     private val viewModel: ArticleBarcodesViewModel
 ) : FlowCollector<ActivityEvent> {
     override suspend fun emit(value: ActivityEvent) {

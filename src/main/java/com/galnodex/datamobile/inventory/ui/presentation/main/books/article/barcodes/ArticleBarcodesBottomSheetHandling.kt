@@ -7,7 +7,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.barc
  * Delegates to the sheet handler and passes actionHandler along so the sheet can dispatch screen
  * actions itself.
  */
-private suspend fun handleBottomSheet(
+internal suspend fun handleBottomSheet(
     bottomSheetEventHandler: ArticleBarcodesScreenBottomSheetHandler,
     sheet: ArticleBarcodesScreenEvent.BottomSheet,
     actionHandler: ArticleBarcodesActionHandler

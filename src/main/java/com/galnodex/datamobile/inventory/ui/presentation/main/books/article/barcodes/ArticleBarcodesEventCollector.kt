@@ -6,7 +6,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.barc
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ArticleBarcodesEventCollector(
+internal class ArticleBarcodesEventCollector(
     private val viewModelEventHandler: ArticleBarcodesViewModelEventHandler,
     private val actionHandler: ArticleBarcodesActionHandler,
     private val notificationEventHandler: ArticleBarcodesScreenNotificationHandler,

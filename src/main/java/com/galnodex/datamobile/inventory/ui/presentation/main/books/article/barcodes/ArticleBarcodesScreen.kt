@@ -33,12 +33,12 @@ import com.galnodex.component.ui.element.rewealswipe.rememberRevealSwipeState
 import com.galnodex.component.ui.element.text.TitleText
 import com.galnodex.datamobile.inventory.R
 import com.galnodex.datamobile.inventory.data.models.invent.article.ArticleBarcode
-import com.galnodex.datamobile.inventory.theme.localActivityEventBus
-import com.galnodex.datamobile.inventory.theme.localBottomSheetState
-import com.galnodex.datamobile.inventory.theme.localNavigator
-import com.galnodex.datamobile.inventory.theme.localNotificationBus
-import com.galnodex.datamobile.inventory.theme.localScreenState
-import com.galnodex.datamobile.inventory.theme.localToolbarState
+import com.galnodex.datamobile.inventory.theme.LocalActivityEventBus
+import com.galnodex.datamobile.inventory.theme.LocalBottomSheetState
+import com.galnodex.datamobile.inventory.theme.LocalNavigator
+import com.galnodex.datamobile.inventory.theme.LocalNotificationBus
+import com.galnodex.datamobile.inventory.theme.LocalScreenState
+import com.galnodex.datamobile.inventory.theme.LocalToolbarState
 import com.galnodex.datamobile.inventory.theme.toolbarActionsContent
 import com.galnodex.datamobile.inventory.theme.preview.AppThemePreview
 import com.galnodex.datamobile.inventory.ui.base.AppToolbarState
@@ -66,15 +66,15 @@ fun ArticleBarcodesScreen(
     },
     state: ArticleBarcodesScreenState = rememberArticleBarcodesScreenState(articleId)
 ) {
-    val navigator = localNavigator.current
+    val navigator = LocalNavigator.current
     val resourceProvider = LocalResources.current
-    val notificationBus = localNotificationBus.current
+    val notificationBus = LocalNotificationBus.current
 
-    val toolbarState = localToolbarState.current
-    val bottomSheetState = localBottomSheetState.current
-    val screenState = localScreenState.current
+    val toolbarState = LocalToolbarState.current
+    val bottomSheetState = LocalBottomSheetState.current
+    val screenState = LocalScreenState.current
 
-    val activityEventBus = localActivityEventBus.current
+    val activityEventBus = LocalActivityEventBus.current
 
     val coroutineScope = rememberCoroutineScope()
 
@@ -97,7 +97,7 @@ fun ArticleBarcodesScreen(
         coroutineScope.launch {
             // Bottom sheet events run in the screen's coroutine scope, so they are cancelled when
             // the screen leaves composition.
-            handleBottomSheetEvent(bottomSheetEventHandler, event, handler)
+            handleBottomSheet(bottomSheetEventHandler, event, handler)
         }
     }
 
@@ -133,7 +133,7 @@ fun ArticleBarcodesScreen(
         // This collection lives as long as the screen. Every view model event goes through the
         // view model, action and notification handlers.
         model.eventFlow.collect(
-            ArticleBarcodesScreenViewModelEventCollector(
+            ArticleBarcodesEventCollector(
                 viewModelEventHandler,
                 actionHandler,
                 notificationEventHandler
@@ -144,7 +144,7 @@ fun ArticleBarcodesScreen(
     // Отслеживание событий на уровне activity
     LaunchedEffect(Unit) {
         activityEventBus.eventFlow.collect(
-            ArticleBarcodesScreenActivityEventCollector(model)
+            ArticleBarcodesActivityEventCollector(model)
         )
     }
 
@@ -286,6 +286,8 @@ internal fun BarcodeItem(
 
     val deleteBackgroundColor = AppTheme.colors.negativeBackground
     val deleteIconTint = AppTheme.colors.material.error
+    val printBackgroundColor = AppTheme.colors.material.surface
+    val printIconTint = AppTheme.colors.material.primary
 
     // The action list is rebuilt only when the barcode or isCanPrint changes. The lambdas keep
     // this row's swipe state, scope and handler.
@@ -295,9 +297,11 @@ internal fun BarcodeItem(
                 // Print, when allowed, comes before delete in the revealed actions.
                 add(
                     RevealSwipeItem(
-                        resId = R.drawable.icon_settings_group_item_print,
+                        icon = R.drawable.icon_settings_group_item_print,
+                        backgroundColor = printBackgroundColor,
+                        contentColor = printIconTint,
                         onClick = {
-                            coroutineScope.launch { barcodeItemPrintSwipeBack(state) }
+                            coroutineScope.launch { closeRevealSwipe(state) }
                             actionHandler.handle(ArticleBarcodesScreenAction.PrintBarcode(barcode))
                         }
                     )
@@ -307,11 +311,11 @@ internal fun BarcodeItem(
             // confirmation at the same time, without waiting for the animation.
             add(
                 RevealSwipeItem(
-                    resId = R.drawable.icon_delete,
-                    backgroundCardColor = deleteBackgroundColor,
-                    iconTint = deleteIconTint,
+                    icon = R.drawable.icon_delete,
+                    backgroundColor = deleteBackgroundColor,
+                    contentColor = deleteIconTint,
                     onClick = {
-                        coroutineScope.launch { barcodeItemDeleteSwipeBack(state) }
+                        coroutineScope.launch { closeRevealSwipe(state) }
                         actionHandler.handle(ArticleBarcodesScreenAction.ShowConfirmDeleteBarcode(barcode))
                     }
                 )
@@ -328,7 +332,7 @@ internal fun BarcodeItem(
         BarcodeItemView(
             modifier = Modifier.fillMaxWidth(),
             barcode = barcode,
-            onClick = { barcodeItemClick(actionHandler, barcode) }
+            onClick = OpenBarcodeAction(actionHandler, barcode)
         )
     }
 }
@@ -386,4 +390,4 @@ private fun ArticleBarcodesScreenPreview() {
  * outside ActionHandlerScreen gets the default handler.
  */
 private val LocalArticleBarcodesActionHandler: ProvidableCompositionLocal<ArticleBarcodesActionHandler> =
-    staticCompositionLocalOf<ArticleBarcodesActionHandler> { localArticleBarcodesActionHandlerDefault() }
+    staticCompositionLocalOf<ArticleBarcodesActionHandler> { MissingArticleBarcodesActionHandler() }

@@ -2,7 +2,7 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.books.article.bar
 
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.runtime.snapshots.toMutableStateList
+import androidx.compose.runtime.toMutableStateList
 
 import com.galnodex.datamobile.inventory.data.models.invent.article.ArticleBarcode
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.barcodes.ArticleBarcodesScreenState.ContentState

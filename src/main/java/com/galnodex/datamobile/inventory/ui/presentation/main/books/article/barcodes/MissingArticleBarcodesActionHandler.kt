@@ -2,7 +2,7 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.books.article.bar
 
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.barcodes.handler.ArticleBarcodesActionHandler
 
-private object MissingArticleBarcodesActionHandler : () -> ArticleBarcodesActionHandler {
+internal object MissingArticleBarcodesActionHandler : () -> ArticleBarcodesActionHandler {
     override fun invoke(): ArticleBarcodesActionHandler {
         // Throws IllegalStateException on first use when no handler was provided.
         error("No ArticleBarcodesActionHandler provided")

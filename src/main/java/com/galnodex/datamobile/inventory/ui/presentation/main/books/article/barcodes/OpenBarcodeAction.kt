@@ -6,7 +6,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.barc
 /**
  * Binds one barcode to a no-argument callback; every call sends OpenBarcode for that same barcode.
  */
-private class OpenBarcodeAction(
+internal class OpenBarcodeAction(
     private val actionHandler: ArticleBarcodesActionHandler,
     private val barcode: ArticleBarcode,
 ) : () -> Unit {

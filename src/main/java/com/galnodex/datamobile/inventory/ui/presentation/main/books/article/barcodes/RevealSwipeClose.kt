@@ -5,6 +5,6 @@ import com.galnodex.component.ui.element.rewealswipe.RevealSwipeState
 /**
  * Suspending call, so it must run inside a coroutine.
  */
-private suspend fun closeRevealSwipe(revealSwipeState: RevealSwipeState) {
+internal suspend fun closeRevealSwipe(revealSwipeState: RevealSwipeState) {
     revealSwipeState.animatedClose()
 }

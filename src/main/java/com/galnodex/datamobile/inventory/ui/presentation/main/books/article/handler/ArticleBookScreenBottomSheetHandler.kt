@@ -148,9 +148,9 @@ class ArticleBookScreenBottomSheetHandler(
                     message = getString(R.string.dialog_article_book_export_images_message),
                     question = getString(R.string.dialog_article_book_export_images_question),
                     isWarning = true,
-                    positiveButton = positiveBottomSheetButtonData(getString(R.string.action_yes)),
-                    negativeButton = negativeBottomSheetButtonData(getString(R.string.action_no)),
-                    onPositiveClick = {
+                    leftButtonData = positiveBottomSheetButtonData(getString(R.string.action_yes)),
+                    rightButtonData = negativeBottomSheetButtonData(getString(R.string.action_no)),
+                    onPositiveButtonClick = {
                         coroutineScope.launch {
                             bottomSheetState.hide()
                             // Runs after the sheet is hidden, so the export starts with the
@@ -158,7 +158,7 @@ class ArticleBookScreenBottomSheetHandler(
                             actionHandler.handle(ArticleBookScreenAction.UnloadAllImages)
                         }
                     },
-                    onNegativeClick = {
+                    onNegativeButtonClick = {
                         coroutineScope.launch {
                             bottomSheetState.hide()
                         }

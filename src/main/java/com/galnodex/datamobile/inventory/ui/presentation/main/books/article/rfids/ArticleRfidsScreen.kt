@@ -53,7 +53,7 @@ import org.koin.core.parameter.parametersOf
  * | Compositional locals
  *-----------------------------------------------------------*/
 private val LocalArticleRfidsActionHandler =
-    staticCompositionLocalOf<ArticleRfidsActionHandler> { defaultArticleRfidsActionHandler() }
+    staticCompositionLocalOf<ArticleRfidsActionHandler> { ArticleRfidsActionHandlerMissing() }
 
 /* -----------------------------------------------------------
  * | Screen
@@ -84,7 +84,7 @@ fun ArticleRfidsScreen(
             coroutineScope.launch {
                 // Launched in the composition scope, so any bottom sheet work still running is
                 // cancelled when the screen leaves composition.
-                handleArticleRfidsBottomSheetEvent(bottomSheetHandler, event, actionHandlerRef)
+                handleBottomSheetEvent(bottomSheetHandler, event, actionHandlerRef)
             }
         }
     )
@@ -104,7 +104,7 @@ fun ArticleRfidsScreen(
         // Collecting suspends this coroutine until the flow ends or the effect is cancelled, which
         // is why each flow gets its own effect instead of sharing one.
         viewModel.eventFlow.collect(
-            articleRfidsEventCollector(
+            ArticleRfidsViewModelEventCollector(
                 viewModelEventHandler,
                 notificationHandler
             )
@@ -112,7 +112,7 @@ fun ArticleRfidsScreen(
     }
     // Activity events obtaining and processing
     LaunchedEffect(Unit) {
-        activityEventBus.eventFlow.collect(articleRfidsActivityEventCollector(actionHandler))
+        activityEventBus.eventFlow.collect(ArticleRfidsActivityEventCollector(actionHandler))
     }
     // Loading data
     LaunchedEffect(Unit) {
@@ -173,7 +173,7 @@ private fun RfidsContent(
 }
 
 @Composable
-private fun RfidItem(rfid: ArticleRfid) {
+internal fun RfidItem(rfid: ArticleRfid) {
     // Resolves to the handler provided by the screen, or to the default one when composed outside
     // it.
     val actionHandler = LocalArticleRfidsActionHandler.current
@@ -189,8 +189,8 @@ private fun RfidItem(rfid: ArticleRfid) {
         listOf(
             RevealSwipeItem(
                 icon = R.drawable.icon_delete,
-                color = theme.negativeBackground,
-                tintColor = theme.material.error
+                backgroundColor = theme.negativeBackground,
+                contentColor = theme.material.error
             ) {
                 // Closing the swipe runs in its own coroutine, so the delete confirmation is
                 // requested at once, without waiting for the card to slide back.
@@ -206,8 +206,8 @@ private fun RfidItem(rfid: ArticleRfid) {
 
     RevealSwipeCardListItem(
         modifier = Modifier.fillMaxWidth(),
-        revealSwipeState = revealSwipeState,
-        rightSwipes = revealSwipeData
+        state = revealSwipeState,
+        items = revealSwipeData
     ) {
         RfidsItemView(Modifier.fillMaxWidth(), rfid)
     }
@@ -306,5 +306,5 @@ private fun ActionsContent(actionHandler: ArticleRfidsActionHandler) {
  *-----------------------------------------------------------*/
 @Preview
 @Composable
-private fun ArticleRfidsScreenPreview() = AppThemePreview(block = {
+private fun ArticleRfidsScreenPreview() = AppThemePreview(content = {
 })

@@ -9,7 +9,7 @@ internal class ActivityEventCollector(private val viewModel: SubjectBarcodesView
     override suspend fun emit(event: ActivityEvent) {
         // Only BarcodeScanned is forwarded; every other activity event is dropped here.
         if (event is ActivityEvent.BarcodeScanned) {
-            viewModel.onBarcodeScanned(barcodeArgs = event.barcodeArgs)
+            viewModel.onBarcodeScanned(barcodeData = event.barcodeArgs)
         }
     }
 }

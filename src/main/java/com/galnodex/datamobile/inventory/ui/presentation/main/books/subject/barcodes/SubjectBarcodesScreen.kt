@@ -99,7 +99,7 @@ fun SubjectBarcodesScreen(
             coroutineScope.launch {
                 // Showing the sheet is launched in the screen's composition scope, so it is
                 // cancelled if the screen leaves composition.
-                bottomSheetHandler.subjectBarcodesBottomSheetEvent(event, handler)
+                bottomSheetHandler.handle(event, handler)
             }
         }
     )
@@ -128,14 +128,12 @@ fun SubjectBarcodesScreen(
     // it leaves.
     LaunchedEffect(Unit) {
         viewModel.eventFlow.collect { event ->
-            viewModelEventHandler.handle(event, actionHandler, notificationHandler)
+            viewModelEventHandler.handle(event, actionHandler::handle, notificationHandler::handle)
         }
     }
     // Activity events reach the view model only while this screen is composed.
     LaunchedEffect(Unit) {
-        activityEventBus.eventFlow.collect { event ->
-            viewModel.onActivityEvent(event)
-        }
+        activityEventBus.eventFlow.collect(ActivityEventCollector(viewModel))
     }
 
     // This effect is launched after the two collectors above, so loading is requested once they
@@ -316,15 +314,14 @@ internal fun BarcodeItem(
                 add(
                     RevealSwipeItem(
                         icon = R.drawable.icon_settings_group_item_print,
+                        backgroundColor = AppTheme.colors.material.surface,
+                        contentColor = AppTheme.colors.material.primary,
                         onClick = {
                             coroutineScope.launch {
                                 // The handler receives the swipe state together with the barcode.
                                 // The call runs in the item's coroutine scope, so it is cancelled
                                 // when the row leaves composition.
-                                actionHandler.subjectBarcodesPrintSwipe(
-                                    swipeState = swipeState,
-                                    barcode = barcode,
-                                )
+                                PrintBarcodeAfterSwipeClose(swipeState, actionHandler, barcode)()
                             }
                         }
                     )
@@ -335,16 +332,13 @@ internal fun BarcodeItem(
             add(
                 RevealSwipeItem(
                     icon = R.drawable.icon_delete,
-                    background = AppTheme.colors.negativeBackground,
-                    tint = AppTheme.colors.material.error,
+                    backgroundColor = AppTheme.colors.negativeBackground,
+                    contentColor = AppTheme.colors.material.error,
                     onClick = {
                         coroutineScope.launch {
                             // Deletion goes through the handler with this row's swipe state. The
                             // list isn't changed here; it redraws from screenState.barcodes.
-                            actionHandler.subjectBarcodesDeleteSwipe(
-                                swipeState = swipeState,
-                                barcode = barcode,
-                            )
+                            DeleteBarcodeAfterSwipeClose(swipeState, actionHandler, barcode)()
                         }
                     }
                 )
@@ -356,7 +350,7 @@ internal fun BarcodeItem(
             modifier = Modifier.fillMaxWidth(),
             barcode = barcode,
             onClick = {
-                actionHandler.handle(SubjectBarcodesScreenAction.OpenDetails(barcode))
+                actionHandler.handle(SubjectBarcodesScreenAction.OpenBarcode(barcode))
             }
         )
     }

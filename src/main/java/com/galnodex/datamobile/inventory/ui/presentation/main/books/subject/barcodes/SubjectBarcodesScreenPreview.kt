@@ -18,9 +18,9 @@ internal fun PreviewHelper.PreviewHelperData.SubjectBarcodesScreenPreview() {
                 sendEvent(
                     SubjectBarcodesViewModel.Event.BarcodeReceiving.Barcodes(
                         listOf(
-                            SubjectBarcode(barcode = "123",  subjectId = "qwe"),
-                            SubjectBarcode(barcode = "123456", subjectId = "qwerty"),
-                            SubjectBarcode(barcode = "000", subjectId = "zxc")
+                            SubjectBarcode(value = "123",  subjectId = "qwe"),
+                            SubjectBarcode(value = "123456", subjectId = "qwerty"),
+                            SubjectBarcode(value = "000", subjectId = "zxc")
                         )
                     )
                 )

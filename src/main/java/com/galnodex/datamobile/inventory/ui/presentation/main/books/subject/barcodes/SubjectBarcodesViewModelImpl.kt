@@ -1,5 +1,7 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.barcodes
 
+import com.galnodex.datamobile.inventory.core.functional.onRight
+import com.galnodex.datamobile.inventory.core.functional.onLeft
 import com.galnodex.component.device.terminal.barcode.BarcodeData
 import com.galnodex.datamobile.inventory.data.models.invent.subject.SubjectBarcode
 import com.galnodex.datamobile.inventory.domain.usecases.invent.subject.DeleteSubjectBarcodeUseCase

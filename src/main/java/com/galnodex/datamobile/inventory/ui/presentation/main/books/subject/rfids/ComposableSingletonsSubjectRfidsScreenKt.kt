@@ -21,14 +21,14 @@ internal object ComposableSingletonsSubjectRfidsScreenKt {
                         sendEvent(
                             SubjectRfidsViewModel.Event.RfidReceiving.Rfids(
                                 listOf(SubjectRfid(
-                                    epcId = "123",
-                                    serial = "qwe",
+                                    subjectId = "subjectId",
+                                    value = "123",
                                 ), SubjectRfid(
-                                    epcId = "11223",
-                                    serial = "qwerty",
+                                    subjectId = "subjectId",
+                                    value = "11223",
                                 ), SubjectRfid(
-                                    epcId = "qqqq123",
-                                    serial = "qweqwe",
+                                    subjectId = "subjectId",
+                                    value = "qqqq123",
                                 ))
                             )
                         )

@@ -8,10 +8,10 @@ import com.galnodex.datamobile.inventory.data.models.invent.subject.SubjectRfid
 /**
  * Draws one RfidsItem per index; an index outside items throws when the row composes.
  */
-private class RfidsItemContent(private val items: List<SubjectRfid>) :
-    @Composable LazyItemScope.(Int) -> Unit {
+private class RfidsItemContent(private val items: List<SubjectRfid>) {
+
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
         RfidsItem(rfid = item)
     }

@@ -15,6 +15,6 @@ class SubjectRfidsEventCollector(
      * along as a callback.
      */
     override suspend fun emit(event: SubjectRfidsViewModel.Event) {
-        viewModelEventHandler.handle(event = event, notificationHandler = notificationEventHandler::handle)
+        viewModelEventHandler.handle(event = event, onNotificationEvent = notificationEventHandler::handle)
     }
 }

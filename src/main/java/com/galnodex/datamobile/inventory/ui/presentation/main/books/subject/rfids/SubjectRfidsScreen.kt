@@ -52,14 +52,6 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 
-/**
- * Static local: reading it outside the ActionHandlerScreen that provides it throws at once instead
- * of yielding a silent default. A new value recomposes the whole subtree, so it should hold the
- * remembered handler.
- */
-private val LocalSubjectRfidsActionHandler: ProvidableCompositionLocal<SubjectRfidsActionHandler> =
-    staticCompositionLocalOf { error("SubjectRfidsActionHandler is not provided") }
-
 @Composable
 fun SubjectRfidsScreen(
     subjectId: String,
@@ -91,8 +83,8 @@ fun SubjectRfidsScreen(
         rememberSubjectRfidsActionHandler(viewModel) { actionHandler, bottomSheetEvent ->
             coroutineScope.launch {
                 handleBottomSheetEvent(
-                    bottomSheetEventHandler = bottomSheetEventHandler,
-                    bottomSheetEvent = bottomSheetEvent,
+                    bottomSheetHandler = bottomSheetEventHandler,
+                    event = bottomSheetEvent,
                     actionHandler = actionHandler,
                 )
             }
@@ -114,16 +106,13 @@ fun SubjectRfidsScreen(
         // Per event, the screen state is updated before any notification is shown. Collection
         // stops when the screen leaves composition.
         viewModel.eventFlow.collect { event ->
-            viewModelEventHandler.handle(event)
-            notificationHandler.handle(event)
+            viewModelEventHandler.handle(event, notificationHandler::handle)
         }
     }
     // Activity events reach this screen only while it is composed. Events emitted before this
     // collector starts are not seen here.
     LaunchedEffect(Unit) {
-        activityEventBus.eventFlow.collect { event ->
-            actionHandler.handleActivityEvent(event)
-        }
+        activityEventBus.eventFlow.collect(SubjectRfidsActivityEventCollector(actionHandler))
     }
     //Start data loading
     LaunchedEffect(Unit) {
@@ -194,13 +183,13 @@ internal fun RfidsItem(rfid: SubjectRfid) {
     RevealSwipeCardListItem(
         modifier = Modifier.fillMaxWidth(),
         state = swipeState,
-        actions = buildList {
+        items = buildList {
             add(
                 RevealSwipeItem(
                     icon = R.drawable.icon_delete,
                     backgroundColor = AppTheme.colors.negativeBackground,
                     contentColor = AppTheme.colors.material.error,
-                    onClick = { coroutineScope.launch { onRfidSwipe(swipeState, actionHandler, rfid) } }
+                    onClick = { coroutineScope.launch { animateCloseAndConfirmDelete(swipeState, actionHandler, rfid) } }
                 )
             )
         },

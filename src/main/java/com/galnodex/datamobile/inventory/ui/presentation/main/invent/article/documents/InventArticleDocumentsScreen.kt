@@ -150,11 +150,11 @@ fun InventArticleDocumentsScreen(
     )
 
     val component = rememberInventDocumentsScreenComponent(
-        startOpenDocActivityForResult = startOpenDocActivityForResult
+        launcher = startOpenDocActivityForResult
     )
     val bottomSheetEventHandler = rememberInventArticleDocumentsScreenBottomSheetHandler(
         screenState = screenState,
-        resources = resources,
+        resourcesProvider = resources,
         bottomSheetState = bottomSheetState,
         coroutineScope = coroutineScope,
         failureHandler = failureHandler
@@ -172,8 +172,8 @@ fun InventArticleDocumentsScreen(
         screenState = screenState
     )
     val notificationEventHandler = rememberInventArticleDocumentsScreenNotificationHandler(
-        bus = bus,
-        resources = resources
+        notificationBus = bus,
+        resourcesProvider = resources
     )
     val openDocActivityResultHandler = rememberOpenArticleDocActivityResultHandler()
 
@@ -199,7 +199,7 @@ fun InventArticleDocumentsScreen(
     // when it leaves.
     LaunchedEffect(Unit) {
         viewModel.eventFlow.collect { event ->
-            viewModelEventHandler.handle(event, actionHandler, notificationEventHandler)
+            viewModelEventHandler.handle(event, actionHandler::handle, notificationEventHandler::handle)
         }
     }
     // Keyed on Unit, so this collects from the handle read at first composition. A later value of
@@ -394,7 +394,7 @@ private fun DocumentItemView(
                                 // does not stay open behind a dialog or a new screen.
                                 state.reset()
                                 actionHandler.handle(
-                                    InventArticleDocumentsScreenAction.MenuItemClick(menuItem, inventDoc)
+                                    InventArticleDocumentsScreenAction.DocumentMenuItemAction(inventDoc, menuItem)
                                 )
                             }
                         }
@@ -413,7 +413,7 @@ private fun DocumentItemView(
                             // menu with the bottom menu items for the current filter.
                             state.reset()
                             actionHandler.handle(
-                                InventArticleDocumentsScreenAction.ShowDocMenu(inventDoc, filter, bottomMenuItems)
+                                InventArticleDocumentsScreenAction.ShowDocumentMenu(inventDoc, filter, bottomMenuItems)
                             )
                         }
                     }
@@ -429,7 +429,7 @@ private fun DocumentItemView(
         CardListItem(
             modifier = Modifier.fillMaxWidth(),
             onClick = {
-                actionHandler.handle(InventArticleDocumentsScreenAction.OpenDoc(inventDoc))
+                actionHandler.handle(InventArticleDocumentsScreenAction.RequestOpenDoc(inventDoc))
             },
             enabled = inventDoc.status != InventDocStatus.UNLOADED
         ) {

@@ -11,6 +11,25 @@ import com.galnodex.datamobile.inventory.data.managers.SettingsManager
 import com.galnodex.datamobile.inventory.data.managers.SoundManager
 import com.galnodex.datamobile.inventory.theme.LocalSettingsManager
 import com.galnodex.datamobile.inventory.theme.LocalSoundManager
+import com.galnodex.datamobile.inventory.ui.base.ScreenComponent
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.InventArticleDocActivity
+
+/**
+ * Opens an article document in its own activity; the result comes back through the launcher.
+ */
+class InventArticleDocumentsScreenComponent(
+    context: Context,
+    settingsManager: SettingsManager,
+    soundManager: SoundManager,
+    private val activityResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+) : ScreenComponent(context, settingsManager, soundManager) {
+
+    fun openDoc(docId: String) {
+        val intent = Intent(context, InventArticleDocActivity::class.java)
+        intent.putExtra(InventArticleDocActivity.DOC_ID_EXTRA, docId)
+        activityResultLauncher.launch(intent)
+    }
+}
 
 /**
  * Defaults come from the composition locals, so callers normally pass only the launcher that

@@ -25,8 +25,8 @@ import com.galnodex.datamobile.inventory.domain.usecases.invent.article.GetArtic
 import com.galnodex.datamobile.inventory.domain.usecases.invent.article.UpdateArticleDocStatusByDocIdUseCase
 import com.galnodex.datamobile.inventory.domain.usecases.unloadToFile.invent.article.UnloadAllArticleDocsUseCase
 import com.galnodex.datamobile.inventory.domain.usecases.unloadToFile.invent.article.UnloadArticleDocUseCase
-import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.documents.view.CompletedMenuItem
-import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.documents.view.FinishedMenuItem
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.documents.view.CompletedMenuItem
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.documents.view.FinishedMenuItem
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.documents.view.InWorkMenuItem
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.documents.view.InventArticleDocItemMenuItem
 

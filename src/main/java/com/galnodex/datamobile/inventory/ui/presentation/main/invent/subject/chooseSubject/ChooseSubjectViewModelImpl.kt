@@ -97,7 +97,7 @@ class ChooseSubjectViewModelImpl(
                     GetSubjectListByBarcodeUseCase.Params(barcodeData)
                 )
             }.fold(
-                fnL = {
+                ifLeft = {
                     sendEvent(Event.ScanBarcode.Finished)
                     if (it is Failure.LocalDb.ItemNotFound) {
                         sendEvent(Event.ScanBarcode.SubjectNotFound)
@@ -105,7 +105,7 @@ class ChooseSubjectViewModelImpl(
                         sendEvent(Event.Failed(it))
                     }
                 },
-                fnR = {
+                ifRight = {
                     sendEvent(Event.ScanBarcode.Finished)
                     handleFoundSubjectResult(it)
                 }
@@ -135,10 +135,10 @@ class ChooseSubjectViewModelImpl(
                     GetSubjectBarcodesUseCase.Params(subject.id)
                 )
             }.fold(
-                fnL = {
+                ifLeft = {
                     sendEvent(Event.Failed(it))
                 },
-                fnR = {
+                ifRight = {
                     handleSubjectBarcodesResult(subject, it)
                 }
             )

@@ -177,7 +177,7 @@ class SettingsCategoryScreenBottomSheetHandler(
                     screenComponent = screenComponent,
                     resourcesProvider = resourcesProvider,
                     item = item,
-                    onChange = { value, index ->
+                    onCommit = { value, index ->
                         coroutineScope.launch {
                             // Order: the sheet is hidden first, then the sounds state is cleared,
                             // and only then is the value saved. The state is cleared even if
@@ -225,7 +225,7 @@ class SettingsCategoryScreenBottomSheetHandler(
         bottomSheetState.show(
             content = AppBottomSheetState.Content.Custom(
                 body = {
-                    when (screenState.printTemplateState?.state) {
+                    when (screenState.printTemplateState?.contentState) {
                         // A null printTemplateState also falls to the else branch and shows an
                         // empty list, not the loader.
                         SettingsCategoryScreenState.ContentState.LOADING -> {
@@ -242,7 +242,7 @@ class SettingsCategoryScreenBottomSheetHandler(
                         else -> {
                             // A missing template list is treated as empty. In that case
                             // indexOfFirst yields -1, meaning no row is preselected.
-                            val templates = screenState.printTemplateState?.templates ?: listOf()
+                            val templates = screenState.printTemplateState?.printTemplates ?: listOf()
                             // The stored value is matched to a template by equality. If the saved
                             // template is no longer in the list, the result is -1.
                             val initSelectedIndex = templates.indexOfFirst { it == item.value }
@@ -250,7 +250,7 @@ class SettingsCategoryScreenBottomSheetHandler(
                             // stays composed. The list is only composed after loading ends, so the
                             // index comes from the loaded templates.
                             StringListBottomSheet(
-                                selectedIndex = remember { mutableStateOf(initSelectedIndex) },
+                                selectedIndex = remember { mutableStateOf<Int?>(initSelectedIndex) },
                                 title = item.title,
                                 items = templates,
                                 positiveButton = positiveBottomSheetButtonData(
@@ -265,7 +265,7 @@ class SettingsCategoryScreenBottomSheetHandler(
                                             actionHandler.handle(
                                                 SettingsCategoryScreenAction.SaveList(
                                                     item = item,
-                                                    value = dataItem.data,
+                                                    value = templates[it],
                                                     position = it
                                                 )
                                             )
@@ -307,7 +307,7 @@ class SettingsCategoryScreenBottomSheetHandler(
 
     private suspend fun showPrintingDevices(
         actionHandler: SettingsCategoryActionHandler,
-        selectedDeviceName: String,
+        selectedDeviceName: String?,
         devices: List<BluetoothDevice>
     ) {
         bottomSheetState.show(
@@ -316,7 +316,7 @@ class SettingsCategoryScreenBottomSheetHandler(
                     val initSelectedIndex =
                         devices.indexOfFirst { it.name == selectedDeviceName }
                     StringListBottomSheet(
-                        selectedIndex = remember { mutableStateOf(initSelectedIndex) },
+                        selectedIndex = remember { mutableStateOf<Int?>(initSelectedIndex) },
                         title = resourcesProvider.getString(R.string.subtitle_settings_printing_device_select),
                         items = devices.map { it.name },
                         positiveButton = positiveBottomSheetButtonData(
@@ -346,7 +346,7 @@ class SettingsCategoryScreenBottomSheetHandler(
 
     private suspend fun showRfidDevices(
         actionHandler: SettingsCategoryActionHandler,
-        selectedDeviceName: String,
+        selectedDeviceName: String?,
         devices: List<BluetoothDevice>
     ) {
         bottomSheetState.show(
@@ -355,7 +355,7 @@ class SettingsCategoryScreenBottomSheetHandler(
                     val initSelectedIndex =
                         devices.indexOfFirst { it.name == selectedDeviceName }
                     StringListBottomSheet(
-                        selectedIndex = remember { mutableStateOf(initSelectedIndex) },
+                        selectedIndex = remember { mutableStateOf<Int?>(initSelectedIndex) },
                         title = resourcesProvider.getString(R.string.subtitle_settings_device_rfid_select),
                         items = devices.map { it.name },
                         positiveButton = positiveBottomSheetButtonData(

@@ -7,11 +7,13 @@ import com.galnodex.component.provider.ResourcesProvider
 import com.galnodex.component.ui.element.bottomsheet.AppBottomSheetState
 import com.galnodex.component.ui.element.bottomsheet.BottomSheetData
 import com.galnodex.component.ui.element.bottomsheet.BottomSheetDataState
+import com.galnodex.component.ui.element.bottomsheet.FlowListBottomSheetResult
 import com.galnodex.component.ui.element.bottomsheet.negativeBottomSheetButtonData
 import com.galnodex.component.ui.element.bottomsheet.positiveBottomSheetButtonData
 import com.galnodex.datamobile.inventory.R
 import com.galnodex.datamobile.inventory.domain.enums.Encoding
 import com.galnodex.datamobile.inventory.domain.enums.ExchangeType
+import com.galnodex.datamobile.inventory.ui.presentation.main.settings.exchange.SettingsExchangeScreenAction
 import com.galnodex.datamobile.inventory.ui.presentation.main.settings.exchange.SettingsExchangeScreenEvent
 import com.galnodex.datamobile.inventory.ui.presentation.main.settings.exchange.SettingsExchangeScreenState
 
@@ -66,8 +68,8 @@ class SettingsExchangeScreenBottomSheetHandler(
      */
     private suspend fun showSettingsHint(title: String, hint: String) {
         bottomSheetState.show(
-            bottomSheetContent = AppBottomSheetState.Content.Custom(
-                content = {
+            content = AppBottomSheetState.Content.Custom(
+                body = {
                     HintBottomSheetContent(
                         title = title,
                         hint = hint,
@@ -85,21 +87,21 @@ class SettingsExchangeScreenBottomSheetHandler(
         // Button callbacks are plain lambdas, so each one launches its work on coroutineScope
         // instead of running it inside show().
         bottomSheetState.show(
-            bottomSheetContent = AppBottomSheetState.Content.Commit(
+            content = AppBottomSheetState.Content.Commit(
                 title = resourcesProvider.getString(R.string.dialog_settings_exchange_commit_exit_without_save_title),
                 message = resourcesProvider.getString(R.string.dialog_settings_exchange_commit_exit_without_save_message),
                 question = resourcesProvider.getString(R.string.dialog_settings_exchange_commit_exit_without_save_question),
                 true,
-                positiveButtonData = positiveBottomSheetButtonData(
+                leftButtonData = positiveBottomSheetButtonData(
                     title = resourcesProvider.getString(R.string.action_to_stay),
                 ),
-                negativeButtonData = negativeBottomSheetButtonData(
+                rightButtonData = negativeBottomSheetButtonData(
                     title = resourcesProvider.getString(R.string.action_do_exit),
                 ),
-                onPositiveButtonClicked = {
+                onPositiveButtonClick = {
                     coroutineScope.launch { stayOnScreen() }
                 },
-                onNegativeButtonClicked = {
+                onNegativeButtonClick = {
                     coroutineScope.launch { exitScreen(actionHandler) }
                 }
             ),
@@ -116,18 +118,18 @@ class SettingsExchangeScreenBottomSheetHandler(
                 title = resourcesProvider.getString(R.string.dialog_settings_yandex_disk_need_authorization_info_title),
                 message = resourcesProvider.getString(R.string.dialog_settings_yandex_disk_need_authorization_info_message),
                 question = resourcesProvider.getString(R.string.dialog_settings_yandex_disk_need_authorization_info_question),
-                positiveButtonData = positiveBottomSheetButtonData(
+                leftButtonData = positiveBottomSheetButtonData(
                     title = resourcesProvider.getString(R.string.action_exchange_settings_yandex_disk_authorize),
                 ),
-                negativeButtonData = negativeBottomSheetButtonData(
+                rightButtonData = negativeBottomSheetButtonData(
                     title = resourcesProvider.getString(R.string.action_cancel),
                 ),
-                onPositiveButtonClicked = {
+                onPositiveButtonClick = {
                     coroutineScope.launch {
                         authorizeYandexDisk(actionHandler)
                     }
                 },
-                onNegativeButtonClicked = {
+                onNegativeButtonClick = {
                     coroutineScope.launch { cancelYandexDiskAuth() }
                 }
             )
@@ -317,5 +319,64 @@ class SettingsExchangeScreenBottomSheetHandler(
                 keyboardType = KeyboardType.Text,
             ),
         )
+    }
+
+    private suspend fun stayOnScreen() {
+        bottomSheetState.hide()
+    }
+
+    private suspend fun exitScreen(actionHandler: SettingsExchangeActionHandler) {
+        bottomSheetState.hide()
+        actionHandler.handle(SettingsExchangeScreenAction.NavigateBack)
+    }
+
+    private suspend fun authorizeYandexDisk(actionHandler: SettingsExchangeActionHandler) {
+        bottomSheetState.hide()
+        actionHandler.handle(SettingsExchangeScreenAction.StartYandexDiskAuthorization)
+    }
+
+    private suspend fun cancelYandexDiskAuth() {
+        bottomSheetState.hide()
+    }
+
+    private suspend fun applyExchangeType(result: FlowListBottomSheetResult<ExchangeType>) {
+        bottomSheetState.hide()
+        result.data?.let { screenState.updateExchangeType(it) }
+    }
+
+    private suspend fun applyLoadEncoding(result: FlowListBottomSheetResult<Encoding>) {
+        bottomSheetState.hide()
+        result.data?.let { screenState.updateLoadEncodingType(it) }
+    }
+
+    private suspend fun applyUnloadEncoding(result: FlowListBottomSheetResult<Encoding>) {
+        bottomSheetState.hide()
+        result.data?.let { screenState.updateUnloadEncodingType(it) }
+    }
+
+    private suspend fun saveYandexDiskToken(value: String) {
+        bottomSheetState.hide()
+        screenState.updateYandexDiskToken(value.trim())
+    }
+
+    private suspend fun saveFtpAddress(value: String) {
+        bottomSheetState.hide()
+        screenState.updateFtpAddress(value.trim())
+    }
+
+    /** A port that is not a number leaves the old one. */
+    private suspend fun saveFtpPort(value: String) {
+        bottomSheetState.hide()
+        value.trim().toIntOrNull()?.let { screenState.updateFtpPort(it) }
+    }
+
+    private suspend fun saveFtpLogin(value: String) {
+        bottomSheetState.hide()
+        screenState.updateFtpLogin(value.trim())
+    }
+
+    private suspend fun saveFtpPassword(value: String) {
+        bottomSheetState.hide()
+        screenState.updateFtpPassword(value)
     }
 }

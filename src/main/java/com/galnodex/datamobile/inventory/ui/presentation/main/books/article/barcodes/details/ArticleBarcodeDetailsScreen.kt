@@ -121,13 +121,11 @@ fun ArticleBarcodeDetailsScreen(
         // Collecting never returns while the screen is shown, so each flow gets its own
         // LaunchedEffect; in one effect the second collect would never start.
         viewModel.eventFlow.collect { event ->
-            errorHandler.handle(event, actionHandler, notificationHandler)
+            errorHandler.handle(event, actionHandler::handle, notificationHandler::handle)
         }
     }
     LaunchedEffect(Unit) {
-        activityEventBus.eventFlow.collect { event ->
-            viewModel.handleActivityEvent(event)
-        }
+        activityEventBus.eventFlow.collect(BarcodeScannedCollector(viewModel))
     }
     // Kept in its own effect so the never-ending collects above cannot block it. Keyed on Unit, it
     // runs once each time the screen enters composition.
@@ -220,7 +218,7 @@ private fun ActionsView(
                 text = resourcesProvider.getString(R.string.action_print),
                 style = AppTheme.style.button.outlined(),
                 onClick = {
-                    actionHandler.handle(ArticleBarcodeDetailsScreenAction.PrintBarcode(state.editingBarcode))
+                    actionHandler.handle(ArticleBarcodeDetailsScreenAction.SaveAndPrint(state.editingBarcode))
                 }
             )
             // Save
@@ -229,7 +227,7 @@ private fun ActionsView(
                 text = resourcesProvider.getString(R.string.action_save),
                 style = AppTheme.style.button.positiveFilled(),
                 onClick = {
-                    actionHandler.handle(ArticleBarcodeDetailsScreenAction.SaveBarcode(state.editingBarcode))
+                    actionHandler.handle(ArticleBarcodeDetailsScreenAction.Save(state.editingBarcode))
                 }
             )
         }

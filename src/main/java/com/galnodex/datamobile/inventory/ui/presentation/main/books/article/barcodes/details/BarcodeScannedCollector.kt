@@ -4,7 +4,7 @@ import com.galnodex.datamobile.inventory.core.bus.ActivityEvent
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class BarcodeScannedCollector(private val viewModel: ArticleBarcodeDetailsViewModel) :
+internal class BarcodeScannedCollector(private val viewModel: ArticleBarcodeDetailsViewModel) :
   FlowCollector<ActivityEvent> {
   override suspend fun emit(event: ActivityEvent) {
     // Only BarcodeScanned reaches the view model; every other activity event is dropped here.

@@ -65,16 +65,16 @@ class ArticleRfidsScreenBottomSheetHandler(
         bottomSheetState.show(
             content = AppBottomSheetState.Content.Commit(
                 title = resourcesProvider.getString(R.string.dialog_delete_rfid_title),
-                text = resourcesProvider.getString(R.string.dialog_delete_rfid_message, rfid.value),
-                subText = resourcesProvider.getString(R.string.dialog_delete_rfid_question),
+                message = resourcesProvider.getString(R.string.dialog_delete_rfid_message, rfid.value),
+                question = resourcesProvider.getString(R.string.dialog_delete_rfid_question),
                 showDividerAfterContent = false,
-                positiveButtonData = positiveBottomSheetButtonData(
-                    text = resourcesProvider.getString(R.string.action_yes),
+                leftButtonData = positiveBottomSheetButtonData(
+                    title = resourcesProvider.getString(R.string.action_yes),
                 ),
-                negativeButtonData = negativeBottomSheetButtonData(
-                    text = resourcesProvider.getString(R.string.action_no),
+                rightButtonData = negativeBottomSheetButtonData(
+                    title = resourcesProvider.getString(R.string.action_no),
                 ),
-                onConfirm = {
+                onPositiveButtonClick = {
                     coroutineScope.launch {
                         // Hides the sheet before DeleteRfid runs, so the action starts with no
                         // sheet open. The rfid used is the one captured when the sheet was shown.
@@ -86,7 +86,7 @@ class ArticleRfidsScreenBottomSheetHandler(
                         )
                     }
                 },
-                onCancel = {
+                onNegativeButtonClick = {
                     coroutineScope.launch {
                         // Cancel only closes the sheet. No action reaches actionHandler.
                         bottomSheetState.hide()
@@ -102,8 +102,8 @@ class ArticleRfidsScreenBottomSheetHandler(
                 title = resourcesProvider.getString(R.string.dialog_bind_rfid_title),
                 showDividerAfterContent = true,
                 positiveButtonData = positiveBottomSheetButtonData(
-                    text = resourcesProvider.getString(R.string.action_accept),
-                    enabled = false
+                    title = resourcesProvider.getString(R.string.action_accept),
+                    isEnabled = false
                 ),
                 content = {
                     Row(
@@ -151,7 +151,7 @@ class ArticleRfidsScreenBottomSheetHandler(
                 title = title,
                 showDividerAfterContent = true,
                 positiveButtonData = positiveBottomSheetButtonData(
-                    text = resourcesProvider.getString(R.string.action_accept),
+                    title = resourcesProvider.getString(R.string.action_accept),
                 ),
                 onConfirm = {
                     coroutineScope.launch {
@@ -160,7 +160,7 @@ class ArticleRfidsScreenBottomSheetHandler(
                         bottomSheetState.hide()
                         actionHandler.handle(
                             action = ArticleRfidsScreenAction.BindRfid(
-                                epc = epcId
+                                epcId = epcId
                             )
                         )
                     }

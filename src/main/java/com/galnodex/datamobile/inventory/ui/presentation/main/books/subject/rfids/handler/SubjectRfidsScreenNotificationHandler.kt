@@ -32,7 +32,7 @@ class SubjectRfidsScreenNotificationHandler(
                 notificationBus.hideProgress()
                 notificationBus.showSnackbar(
                     SnackbarParams.bySuccess(
-                        title = resourcesProvider.getString(R.string.notification_rfid_remove_success)
+                        message = resourcesProvider.getString(R.string.notification_rfid_remove_success)
                     )
                 )
             }

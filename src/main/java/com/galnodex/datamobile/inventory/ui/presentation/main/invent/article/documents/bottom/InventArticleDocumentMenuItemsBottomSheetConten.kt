@@ -11,8 +11,8 @@ import com.galnodex.component.provider.ResourcesProvider
 import com.galnodex.component.theme.AppTheme
 import com.galnodex.component.ui.element.button.AppButton
 import com.galnodex.datamobile.inventory.domain.enums.DocListFilterStatus
-import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.documents.view.CompletedMenuItem
-import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.documents.view.FinishedMenuItem
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.documents.view.CompletedMenuItem
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.documents.view.FinishedMenuItem
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.documents.view.InWorkMenuItem
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.documents.view.InventArticleDocItemMenuItem
 

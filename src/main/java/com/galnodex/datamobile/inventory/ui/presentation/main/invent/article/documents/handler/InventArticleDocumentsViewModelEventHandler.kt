@@ -1,5 +1,8 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.documents.handler
 
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.documents.InventArticleDocumentsScreenAction
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.documents.InventArticleDocumentsScreenEvent
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.documents.InventArticleDocumentsScreenState
@@ -70,7 +73,7 @@ class InventArticleDocumentsViewModelEventHandler(
                 // Only the document id goes to the screen. The rest of inventDoc is dropped here.
                 onScreenAction(
                     InventArticleDocumentsScreenAction.OpenDoc(
-                        docId = event.inventDoc.id
+                        id = event.inventDoc.id
                     )
                 )
             }
@@ -280,4 +283,11 @@ class InventArticleDocumentsViewModelEventHandler(
             }
         }
     }
+}
+
+@Composable
+fun rememberInventArticleDocumentsViewModelEventHandler(
+    screenState: InventArticleDocumentsScreenState
+): InventArticleDocumentsViewModelEventHandler = remember {
+    InventArticleDocumentsViewModelEventHandler(screenState)
 }
