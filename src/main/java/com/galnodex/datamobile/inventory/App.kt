@@ -8,6 +8,7 @@ import com.galnodex.datamobile.inventory.di.appKoinModules
 import com.galnodex.datamobile.inventory.exception_handler.DMUncaughtExceptionHandler
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 
 class App : MultiDexApplication() {
     companion object {
@@ -31,7 +32,10 @@ class App : MultiDexApplication() {
 
     override fun onTerminate() {
         super.onTerminate()
-        Core.Scanner.CloseRFIDScanner()
+        // The scanner is set only by the old screens, so it may never have been opened.
+        Core.Scanner?.CloseRFIDScanner()
+        // Frees Koin so that a later Application in the same process can start it again.
+        stopKoin()
     }
 
     override fun attachBaseContext(base: Context) {

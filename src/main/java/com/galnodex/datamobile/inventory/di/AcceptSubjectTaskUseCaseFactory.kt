@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds AcceptSubjectTaskUseCase from the subject log repository and the signed-user use case.
  */
-private object AcceptSubjectTaskUseCaseFactory : Function2<Scope, ParametersHolder, AcceptSubjectTaskUseCase> {
+internal object AcceptSubjectTaskUseCaseFactory : Function2<Scope, ParametersHolder, AcceptSubjectTaskUseCase> {
     /**
      * GetSignedUserUseCase is fetched from the Scope, so it needs its own unqualified
      * registration. A missing binding makes this throw.

@@ -4,7 +4,7 @@ import com.galnodex.datamobile.inventory.domain.usecases.license.cloud.ActivateC
 import org.koin.dsl.module
 
 /** Licensing use cases */
-private val licensingUseCase = module {
+internal val activateCloudCertificateModule = module {
     // Both get() arguments must have definitions loaded before this resolves.
     factory { ActivateCloudCertificateUseCase(get(), get()) }
 

@@ -19,6 +19,8 @@ internal val repositoryModule = module {
     single { SubjectRfidDbRepositoryDefinition(this, it) }
     single { WarehouseDbRepositoryDefinition(this, it) }
     single { WriteOffDbRepositoryDefinition(this, it) }
+    single { ApplicationSettingsRepositoryDefinition(this, it) }
+    single { DemoDataRepositoryFactory(this, it) }
 }
 
 /** Use cases and the helpers they are built from; a new instance per injection. */
@@ -64,6 +66,8 @@ internal val useCaseModule = module {
     factory { DeviceIsBannedCheckerDefinition(this, it) }
     factory { ForgetCloudTokenUseCaseFactory(this, it) }
     factory { GetCloudHeaderAttributeUseCaseFactory(this, it) }
+    factory { GetInventArticleDocMenuItemsUseCaseFactory(this, it) }
+    factory { GetInventSubjectDocMenuItemsUseCaseFactory(this, it) }
     factory { GetLicenseFromFileUseCaseFactory(this, it) }
     factory { GetRfidPowerDataUseCaseFactory(this, it) }
     factory { GetSignedUserUseCaseFactory(this, it) }
@@ -95,6 +99,140 @@ internal val useCaseModule = module {
     factory { UpdateSubjectDocFilterViewModeUseCaseFactory(this, it) }
     factory { UpdateSubjectDocStatusByDocIdUseCaseFactory(this, it) }
     factory { UpdateSubjectLogUseCaseDefinition(this, it) }
+    factory { AcceptSubjectTaskUseCaseFactory(this, it) }
+    factory { ApplyCloudLicenseUseCaseFactory(this, it) }
+    factory { ArticleDocToCsvFtpUnloaderFactory(this, it) }
+    factory { ArticleDocToCsvLocalUnloaderFactory(this, it) }
+    factory { ArticleDocToCsvUnloaderFactory(this, it) }
+    factory { ArticleDocToCsvYandexDiskUnloaderFactory(this, it) }
+    factory { BindRfidToArticleUseCaseFactory(this, it) }
+    factory { BindRfidToSubjectUseCaseFactory(this, it) }
+    factory { CheckAppLicenseAccessForOperationUseCaseFactory(this, it) }
+    factory { CheckAppLicenseAccessUseCaseFactory(this, it) }
+    factory { CheckFtpConnectionUseCaseFactory(this, it) }
+    factory { CheckLifetimeLicenceFileAndMigrateToOfflineUseCaseFactory(this, it) }
+    factory { CheckYandexDiskConnectionUseCaseFactory(this, it) }
+    factory { ContinueArticleDocUseCaseFactory(this, it) }
+    factory { ContinueSubjectDocUseCaseFactory(this, it) }
+    factory { CreateArticleDocUseCaseFactory(this, it) }
+    factory { CreateArticleLogAndInsertUseCaseFactory(this, it) }
+    factory { CreateImageUseCaseFactory(this, it) }
+    factory { CreateSubjectDocUseCaseFactory(this, it) }
+    factory { CreateSubjectLogAndInsertUseCaseFactory(this, it) }
+    factory { DeleteFileUseCaseFactory(this, it) }
+    factory { DeleteSubjectLogBySubjectIdUseCaseFactory(this, it) }
+    factory { DownloadImagesByIdFromFtpUseCaseFactory(this, it) }
+    factory { DownloadImagesByIdFromYandexDiskUseCaseFactory(this, it) }
+    factory { DownloadImagesFromFtpUseCaseFactory(this, it) }
+    factory { DownloadImagesFromYandexDiskUseCaseFactory(this, it) }
+    factory { DownloadPreviewsFromFtpUseCaseFactory(this, it) }
+    factory { DownloadPreviewsFromYandexDiskUseCaseFactory(this, it) }
+    factory { GetArticleBarcodeFilesIfExistsAndLoadUseCaseFactory(this, it) }
+    factory { GetArticleDocDetailsUseCaseFactory(this, it) }
+    factory { GetArticleDocsByFilterListUseCaseDefinition(this, it) }
+    factory { GetArticleFilesIfExistsAndLoadUseCaseFactory(this, it) }
+    factory { GetArticleListByBarcodeUseCaseFactory(this, it) }
+    factory { GetArticleListByRfidUseCaseFactory(this, it) }
+    factory { GetArticleRfidByArticleIdUseCaseFactory(this, it) }
+    factory { GetArticleRfidFilesIfExistsAndLoadUseCaseFactory(this, it) }
+    factory { GetArticleRfidsUseCaseFactory(this, it) }
+    factory { GetBondedDevicesUseCaseFactory(this, it) }
+    factory { GetEmployeeByIdUseCaseFactory(this, it) }
+    factory { GetEmployeeFilesIfExistsAndLoadUseCaseDefinition(this, it) }
+    factory { GetEmployeesListUseCaseFactory(this, it) }
+    factory { GetImagesUseCaseFactory(this, it) }
+    factory { GetInventArticleDocByIdUseCaseFactory(this, it) }
+    factory { GetInventArticleDocLogFilesIfExistsAndLoadUseCaseFactory(this, it) }
+    factory { GetInventArticleDocWithTasksFilesIfExistsAndLoadUseCaseFactory(this, it) }
+    factory { GetInventSubjectDocByIdUseCaseFactory(this, it) }
+    factory { GetInventSubjectDocLogFilesIfExistsAndLoadUseCaseFactory(this, it) }
+    factory { GetInventSubjectDocWithTasksFilesIfExistsAndLoadUseCaseFactory(this, it) }
+    factory { GetLastInsertedInventArticleLogUseCaseFactory(this, it) }
+    factory { GetLastInsertedInventSubjectLogUseCaseFactory(this, it) }
+    factory { GetLicenseFromInventFileUseCaseFactory(this, it) }
+    factory { GetOrCreateArticleDocDetailsUseCaseFactory(this, it) }
+    factory { GetOrCreateSubjectDocDetailsUseCaseFactory(this, it) }
+    factory { GetOrganizationFilesIfExistsAndLoadUseCaseFactory(this, it) }
+    factory { GetOwnerByBarcodeAndOrganizationUseCaseDefinition(this, it) }
+    factory { GetOwnerByBarcodeUseCaseDefinition(this, it) }
+    factory { GetOwnerByIdUseCaseDefinition(this, it) }
+    factory { GetOwnerFilesIfExistsAndLoadUseCaseFactory(this, it) }
+    factory { GetOwnersUseCaseFactory(this, it) }
+    factory { GetPlaceByBarcodeAndOrganizationUseCaseDefinition(this, it) }
+    factory { GetPlaceByBarcodeUseCaseDefinition(this, it) }
+    factory { GetPlaceByIdUseCaseDefinition(this, it) }
+    factory { GetPlaceFilesIfExistsAndLoadUseCaseFactory(this, it) }
+    factory { GetPlacesUseCaseFactory(this, it) }
+    factory { GetPreviewsUseCaseFactory(this, it) }
+    factory { GetPrintTemplateFilesListUseCaseFactory(this, it) }
+    factory { GetSubjectDocByIdUseCaseDefinition(this, it) }
+    factory { GetSubjectDocDetailsUseCaseFactory(this, it) }
+    factory { GetSubjectDocsByFilterListUseCaseDefinition(this, it) }
+    factory { GetSubjectFilesIfExistsAndLoadUseCaseFactory(this, it) }
+    factory { GetSubjectListByBarcodeUseCaseFactory(this, it) }
+    factory { GetSubjectListByRfidUseCaseFactory(this, it) }
+    factory { GetSubjectListUseCaseFactory(this, it) }
+    factory { GetSubjectLogByIdUseCaseDefinition(this, it) }
+    factory { GetSubjectRfidBySubjectIdUseCaseFactory(this, it) }
+    factory { GetSubjectRfidsUseCaseFactory(this, it) }
+    factory { GetSubjectTasksBySubjectIdUseCaseFactory(this, it) }
+    factory { GetSubjectTasksListByDocIdUseCaseFactory(this, it) }
+    factory { GetUsersFactory(this, it) }
+    factory { GetWarehouseByBarcodeUseCaseFactory(this, it) }
+    factory { GetWarehouseFilesIfExistsAndLoadUseCaseFactory(this, it) }
+    factory { GetWriteOffsListUseCaseFactory(this, it) }
+    factory { GetYandexDiskTokenFromUriUseCaseFactory(this, it) }
+    factory { InitCloudLicenseUseCaseFactory(this, it) }
+    factory { InitLicenseFromInventFileUseCaseFactory(this, it) }
+    factory { InitLicenseUseCaseFactory(this, it) }
+    factory { LoadArticleDocLogsFromFileUseCaseFactory(this, it) }
+    factory { LoadDataFromExchangeUseCaseFactory(this, it) }
+    factory { LoadEmployeesFromFileUseCaseFactory(this, it) }
+    factory { LoadExchangeFilesFromFtpUseCaseFactory(this, it) }
+    factory { LoadOrganizationsFromFileUseCaseFactory(this, it) }
+    factory { LoadOwnersFromFileUseCaseFactory(this, it) }
+    factory { LoadSubjectsFromFileUseCaseDefinition(this, it) }
+    factory { LoadUsersFromFileUseCaseDefinition(this, it) }
+    factory { PrepareArticleLogListConfirmUseCaseDefinition(this, it) }
+    factory { PrepareSubjectLogListConfirmUseCaseDefinition(this, it) }
+    factory { ResetCloudLicenseUseCaseFactory(this, it) }
+    factory { SaveArticleBarcodeUseCaseFactory(this, it) }
+    factory { SaveSubjectBarcodeUseCaseFactory(this, it) }
+    factory { SettingsBaseCommonItemsDefinition(this, it) }
+    factory { SettingsBaseHotkeysRemapItemsDefinition(this, it) }
+    factory { SettingsDeveloperModeItemsFactory(this, it) }
+    factory { SettingsDevicePrintItemsDefinition(this, it) }
+    factory { SettingsDeviceScanItemsDefinition(this, it) }
+    factory { SettingsInventArticleChecksItemsFactory(this, it) }
+    factory { SettingsInventArticleGeneralItemsFactory(this, it) }
+    factory { SettingsInventArticleItemsFactory(this, it) }
+    factory { SettingsInventImagesItemsFactory(this, it) }
+    factory { SettingsInventItemsDefinition(this, it) }
+    factory { SettingsInventSubjectChecksItemsFactory(this, it) }
+    factory { SettingsInventSubjectGeneralItemsFactory(this, it) }
+    factory { SettingsInventSubjectItemsDefinition(this, it) }
+    factory { SettingsLanguageItemsFactory(this, it) }
+    factory { SettingsMainItemsDefinition(this, it) }
+    factory { SettingsNotificationSoundsItemsFactory(this, it) }
+    factory { SettingsServiceLoggerItemsFactory(this, it) }
+    factory { SignInUserByBarcodeUseCaseFactory(this, it) }
+    factory { SubjectDocToCsvFtpUnloaderFactory(this, it) }
+    factory { SubjectDocToCsvLocalUnloaderFactory(this, it) }
+    factory { SubjectDocToCsvUnloaderFactory(this, it) }
+    factory { SubjectDocToCsvYandexDiskUnloaderFactory(this, it) }
+    factory { SubjectsWithDataFromExcelFilesLoaderFactory(this, it) }
+    factory { UnloadAllArticleDocsUseCaseDefinition(this, it) }
+    factory { UnloadAllSubjectDocsUseCaseDefinition(this, it) }
+    factory { UnloadArticleDocByIdUseCaseFactory(this, it) }
+    factory { UnloadArticleDocFactory(this, it) }
+    factory { UnloadArticleDocFtpFactory(this, it) }
+    factory { UnloadArticleDocLocalFactory(this, it) }
+    factory { UnloadArticleDocYandexDiskFactory(this, it) }
+    factory { UnloadExchangeFilesToFtpUseCaseFactory(this, it) }
+    factory { UnloadSubjectDocByIdUseCaseFactory(this, it) }
+    factory { UnloadSubjectDocFtpFactory(this, it) }
+    factory { UnloadSubjectDocLocalFactory(this, it) }
+    factory { UnloadSubjectDocYandexDiskFactory(this, it) }
 }
 
 /** The screens' view models. */
@@ -103,11 +241,31 @@ internal val viewModelModule = module {
     viewModel { EditPlaceFilterItemViewModelDefinition(this, it) }
     viewModel { ProcessesViewModelDefinition(this, it) }
     viewModel { SubjectFilterItemsViewModelDefinition(this, it) }
+    viewModel { BooksTabViewModelDefinition(this, it) }
+    viewModel { ArticleBarcodesViewModelDefinition(this, it) }
+    viewModel { LicenseWarningViewModelDefinition(this, it) }
+    viewModel { LoadDataViewModelDefinition(this, it) }
+    viewModel { OthersViewModelDefinition(this, it) }
+    viewModel { SettingsCategoryViewModelDefinition(this, it) }
+    viewModel { SettingsDbViewModelDefinition(this, it) }
+    viewModel { SettingsExchangeViewModelDefinition(this, it) }
+    viewModel { SubjectBarcodesViewModelDefinition(this, it) }
+    viewModel { SubjectRfidsViewModelDefinition(this, it) }
 }
 
 internal val appKoinModules: List<Module> = listOf(
+    AppModule.module,
+    UtilsModule.module,
+    CloudModule.cloudModule,
     ManagersModule.module,
     repositoryModule,
     useCaseModule,
     viewModelModule,
+    activateCloudCertificateModule,
+    checkCloudTokenModule,
+    checkLicenseStateModule,
+    getCloudLicenseModule,
+    getLicenseFromDataEntityModule,
+    saveLicenseDataToLicenseFileModule,
+    verifyAppValidateInformationModule,
 )

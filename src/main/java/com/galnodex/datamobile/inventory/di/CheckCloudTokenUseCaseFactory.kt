@@ -4,7 +4,7 @@ import com.galnodex.datamobile.inventory.domain.usecases.license.cloud.CheckClou
 import org.koin.dsl.module
 
 /** Licensing use cases */
-private val licensingUseCase = module {
+internal val checkCloudTokenModule = module {
     // Needs no injected dependencies; every request builds a new instance.
     factory { CheckCloudTokenUseCase() }
 

@@ -4,7 +4,7 @@ import com.galnodex.datamobile.inventory.domain.usecases.license.CheckLicenseSta
 import org.koin.dsl.module
 
 /** Licensing use cases */
-private val licensingUseCase = module {
+internal val checkLicenseStateModule = module {
     // No dependencies, so construction needs nothing else registered in Koin.
     factory { CheckLicenseStateUseCase() }
 

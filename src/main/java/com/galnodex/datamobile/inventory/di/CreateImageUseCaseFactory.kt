@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds CreateImageUseCase around the unqualified FileRepository binding.
  */
-private object CreateImageUseCaseFactory : Function2<Scope, ParametersHolder, CreateImageUseCase> {
+internal object CreateImageUseCaseFactory : Function2<Scope, ParametersHolder, CreateImageUseCase> {
     /**
      * Call parameters are not forwarded, and the lookup throws if no FileRepository is registered.
      */

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * fileRepository and resources are resolved by the constructor's types. Call parameters are
  * ignored.
  */
-private val DemoDataRepositoryFactory: (Scope, ParametersHolder) -> DemoDataRepository =
+internal val DemoDataRepositoryFactory: (Scope, ParametersHolder) -> DemoDataRepository =
     { scope, _ ->
         DemoDataRepositoryImpl(
             fileRepository =  scope.get(),

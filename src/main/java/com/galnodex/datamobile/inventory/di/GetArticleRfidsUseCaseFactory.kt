@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds GetArticleRfidsUseCase around the unqualified ArticleRfidDbRepository binding.
  */
-private object GetArticleRfidsUseCaseFactory : Function2<Scope, ParametersHolder, GetArticleRfidsUseCase> {
+internal object GetArticleRfidsUseCaseFactory : Function2<Scope, ParametersHolder, GetArticleRfidsUseCase> {
     /**
      * Call parameters are not forwarded, and the lookup throws if no ArticleRfidDbRepository is
      * registered.

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds GetImagesUseCase around the unqualified FileRepository binding.
  */
-private object GetImagesUseCaseFactory : Function2<Scope, ParametersHolder, GetImagesUseCase> {
+internal object GetImagesUseCaseFactory : Function2<Scope, ParametersHolder, GetImagesUseCase> {
     /**
      * Call parameters are not forwarded, and the lookup throws if no FileRepository is registered.
      */

@@ -4,7 +4,7 @@ import com.galnodex.datamobile.inventory.domain.usecases.license.cloud.GetLicens
 import org.koin.dsl.module
 
 /** Licensing use cases */
-private val licensingUseCase = module {
+internal val getLicenseFromDataEntityModule = module {
     // Takes no arguments; factory still returns a new instance each time.
     factory { GetLicenseFromDataEntityUseCase() }
 

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds GetPreviewsUseCase around the unqualified FileRepository binding.
  */
-private object GetPreviewsUseCaseFactory : Function2<Scope, ParametersHolder, GetPreviewsUseCase> {
+internal object GetPreviewsUseCaseFactory : Function2<Scope, ParametersHolder, GetPreviewsUseCase> {
     /**
      * Call parameters are not forwarded, and the lookup throws if no FileRepository is registered.
      */

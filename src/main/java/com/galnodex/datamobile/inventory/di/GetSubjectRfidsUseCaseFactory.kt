@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds GetSubjectRfidsUseCase around the unqualified SubjectRfidDbRepository binding.
  */
-private object GetSubjectRfidsUseCaseFactory : Function2<Scope, ParametersHolder, GetSubjectRfidsUseCase> {
+internal object GetSubjectRfidsUseCaseFactory : Function2<Scope, ParametersHolder, GetSubjectRfidsUseCase> {
     /**
      * Call parameters are not forwarded, and the lookup throws if no SubjectRfidDbRepository is
      * registered.

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Wires file access plus the article document and log repositories into
  * LoadArticleDocLogsFromFileUseCase.
  */
-private object LoadArticleDocLogsFromFileUseCaseFactory : Function2<Scope, ParametersHolder, LoadArticleDocLogsFromFileUseCase> {
+internal object LoadArticleDocLogsFromFileUseCaseFactory : Function2<Scope, ParametersHolder, LoadArticleDocLogsFromFileUseCase> {
     /**
      * The three unqualified lookups run in the order written. If any binding is missing, Koin
      * throws and no use case is built. Call parameters are not passed on.

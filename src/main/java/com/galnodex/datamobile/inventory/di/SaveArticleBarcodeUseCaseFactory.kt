@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Builds SaveArticleBarcodeUseCase from the article barcode repository and the uniqueness check,
  * both taken from the same Scope.
  */
-private object SaveArticleBarcodeUseCaseFactory : Function2<Scope, ParametersHolder, SaveArticleBarcodeUseCase> {
+internal object SaveArticleBarcodeUseCaseFactory : Function2<Scope, ParametersHolder, SaveArticleBarcodeUseCase> {
     /**
      * Lookups run in the order written. IsArticleBarcodeUniqueUseCase is fetched, not built here,
      * so it needs its own registration.

@@ -4,7 +4,7 @@ import com.galnodex.datamobile.inventory.domain.usecases.license.cloud.SaveLicen
 import org.koin.dsl.module
 
 /** Licensing use cases */
-private val licensingUseCase = module {
+internal val saveLicenseDataToLicenseFileModule = module {
     // The single dependency is looked up by type on each creation.
     factory { SaveLicenseDataToLicenseFileUseCase(get()) }
 

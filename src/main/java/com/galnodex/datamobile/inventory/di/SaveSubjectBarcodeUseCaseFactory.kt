@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Builds SaveSubjectBarcodeUseCase from the subject barcode repository and the uniqueness check,
  * both taken from the same Scope.
  */
-private object SaveSubjectBarcodeUseCaseFactory : Function2<Scope, ParametersHolder, SaveSubjectBarcodeUseCase> {
+internal object SaveSubjectBarcodeUseCaseFactory : Function2<Scope, ParametersHolder, SaveSubjectBarcodeUseCase> {
     /**
      * Lookups run in the order written. IsSubjectBarcodeUniqueUseCase is fetched, not built here,
      * so it needs its own registration.

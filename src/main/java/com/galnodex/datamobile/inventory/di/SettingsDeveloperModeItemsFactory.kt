@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Takes the same four dependencies as the logger items in another order. Named arguments make the
  * order irrelevant.
  */
-private val SettingsDeveloperModeItemsFactory: (Scope, ParametersHolder) -> SettingsDeveloperModeItems =
+internal val SettingsDeveloperModeItemsFactory: (Scope, ParametersHolder) -> SettingsDeveloperModeItems =
     { scope, _ ->
         SettingsDeveloperModeItems(
             resources = scope.get(),

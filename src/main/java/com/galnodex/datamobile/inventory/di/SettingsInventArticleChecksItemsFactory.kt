@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Call parameters are ignored. Resources and settingsManager come from the same scope by type.
  */
-private val SettingsInventArticleChecksItemsFactory: (Scope, ParametersHolder) -> SettingsInventArticleChecksItems =
+internal val SettingsInventArticleChecksItemsFactory: (Scope, ParametersHolder) -> SettingsInventArticleChecksItems =
     { scope, _ ->
         SettingsInventArticleChecksItems(
             resources = scope.get(),

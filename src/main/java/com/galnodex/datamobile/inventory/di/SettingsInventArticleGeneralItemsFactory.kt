@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Both arguments are inferred from the constructor's declared types. A missing definition throws
  * at creation time.
  */
-private val SettingsInventArticleGeneralItemsFactory: (Scope, ParametersHolder) -> SettingsInventArticleGeneralItems =
+internal val SettingsInventArticleGeneralItemsFactory: (Scope, ParametersHolder) -> SettingsInventArticleGeneralItems =
     { scope, _ ->
         SettingsInventArticleGeneralItems(
             resources = scope.get(),

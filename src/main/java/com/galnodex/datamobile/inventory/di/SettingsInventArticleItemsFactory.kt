@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Needs only resources, with no settingsManager unlike its siblings. Parameters are ignored.
  */
-private val SettingsInventArticleItemsFactory: (Scope, ParametersHolder) -> SettingsInventArticleItems =
+internal val SettingsInventArticleItemsFactory: (Scope, ParametersHolder) -> SettingsInventArticleItems =
     { scope, _ ->
         SettingsInventArticleItems(
             resources = scope.get()

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Resolves resources and settingsManager from the scope by type. Passed parameters are unused.
  */
-private val SettingsInventImagesItemsFactory: (Scope, ParametersHolder) -> SettingsInventImagesItems =
+internal val SettingsInventImagesItemsFactory: (Scope, ParametersHolder) -> SettingsInventImagesItems =
     { scope, _ ->
         SettingsInventImagesItems(
             resources = scope.get(),

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Resolves resources and settingsManager by type. Nothing passed in the parameters holder is read.
  */
-private val SettingsInventSubjectChecksItemsFactory: (Scope, ParametersHolder) -> SettingsInventSubjectChecksItems =
+internal val SettingsInventSubjectChecksItemsFactory: (Scope, ParametersHolder) -> SettingsInventSubjectChecksItems =
     { scope, _ ->
         SettingsInventSubjectChecksItems(
             resources = scope.get(),

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Both dependencies are resolved from the scope by the constructor's parameter types. Call
  * parameters are ignored.
  */
-private val SettingsInventSubjectGeneralItemsFactory: (Scope, ParametersHolder) -> SettingsInventSubjectGeneralItems =
+internal val SettingsInventSubjectGeneralItemsFactory: (Scope, ParametersHolder) -> SettingsInventSubjectGeneralItems =
     { scope, _ ->
         SettingsInventSubjectGeneralItems(
             resources = scope.get(),

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * androidContext() throws unless Koin was started with an Android context. Parameters are ignored.
  */
-private val SettingsLanguageItemsFactory: (Scope, ParametersHolder) -> SettingsLanguageItems =
+internal val SettingsLanguageItemsFactory: (Scope, ParametersHolder) -> SettingsLanguageItems =
     { scope, _ ->
         SettingsLanguageItems(
             resources = scope.get(),

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Each invocation builds a new instance. Its two dependencies are resolved by type from the scope.
  */
-private val SettingsNotificationSoundsItemsFactory: (Scope, ParametersHolder) -> SettingsNotificationSoundsItems =
+internal val SettingsNotificationSoundsItemsFactory: (Scope, ParametersHolder) -> SettingsNotificationSoundsItems =
     { scope, _ ->
         SettingsNotificationSoundsItems(
             resources = scope.get(),

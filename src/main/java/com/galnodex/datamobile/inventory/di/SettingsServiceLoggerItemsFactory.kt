@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * All four dependencies come from the same scope by type. Any missing definition makes this call
  * throw.
  */
-private val SettingsServiceLoggerItemsFactory: (Scope, ParametersHolder) -> SettingsServiceLoggerItems =
+internal val SettingsServiceLoggerItemsFactory: (Scope, ParametersHolder) -> SettingsServiceLoggerItems =
     { scope, _ ->
         SettingsServiceLoggerItems(
             resources = scope.get(),

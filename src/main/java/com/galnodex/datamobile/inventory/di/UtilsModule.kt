@@ -64,7 +64,7 @@ object UtilsModule {
             // the Koin container, even if that dependency is declared as a `factory`.
             LoggerImpl(
                 fileRepository = get(),
-                serviceLogDbRepository = get(),
+                serviceLogsRepository = get(),
                 buildInfoProvider = get(),
                 licenseProvider = get(),
                 appScopeProvider = get(),

@@ -25,10 +25,13 @@ import kotlin.math.roundToInt
 /** What a finger did on the soft scan button. */
 enum class SoftFloatingScanButtonEvent { CLICK, TOUCH_DOWN, TOUCH_UP }
 
-/** Whether the soft scan button shows and where it sits on screen, in pixels. */
+/** Whether the soft scan button shows, where it sits on screen, in pixels, and if it is held. */
 open class SoftFloatingScanButtonState(initialOffset: Offset = Offset.Zero) {
+    enum class ButtonState { USUAL, PRESSED }
+
     var isVisible: Boolean by mutableStateOf(false)
     var offset: Offset by mutableStateOf(initialOffset)
+    var buttonState: ButtonState by mutableStateOf(ButtonState.USUAL)
 }
 
 /**
@@ -54,8 +57,10 @@ fun SoftFloatingScanButton(
             .pointerInput(Unit) {
                 awaitEachGesture {
                     awaitFirstDown()
+                    state.buttonState = SoftFloatingScanButtonState.ButtonState.PRESSED
                     onTouchDown()
                     val up = waitForUpOrCancellation()
+                    state.buttonState = SoftFloatingScanButtonState.ButtonState.USUAL
                     onTouchUp()
                     if (up != null) onClick()
                 }

@@ -155,7 +155,7 @@ class LoggerImpl(
         appScopeProvider.appScope.launch(Dispatchers.IO) {
             // The setting is read inside the coroutine, so this call returns at once.
             // writeActionIfEnabled still applies its own logcat and database flags.
-            if (settingsManager.getApp().isWriteBarcodeLog) {
+            if (settingsManager.app.isWriteBarcodeLog) {
                 writeActionIfEnabled(
                     message = "Отсканирован/введён штрихкод ${barcodeData.value}",
                     data = barcodeData,
@@ -175,7 +175,7 @@ class LoggerImpl(
     override fun writeCloudLogIfNeed(fileNamePrefix: String, retrofitLog: CloudRetrofitLog) {
         // Both the build flag and the current app setting must be on. The setting is read fresh on
         // each call.
-        if (buildInfoProvider.isUseCloudLogging && settingsManager.getApp().isWriteNetworkLog) {
+        if (buildInfoProvider.isUseCloudLogging && settingsManager.app.isWriteNetworkLog) {
             val json = retrofitLogGson.toJson(retrofitLog)
             // The name is the prefix, an underscore, and the current time formatted with
             // LOG_DATE_MASK down to milliseconds. Two calls with the same prefix in the same

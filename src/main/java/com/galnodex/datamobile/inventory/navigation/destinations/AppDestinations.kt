@@ -22,6 +22,9 @@ object AppDestinations {
      */
     object SignIn : AppNavigationRoute("${route}/sign_in")
 
+    /** Opened without arguments, the settings screen shows the main category. */
+    object Settings : AppNavigationRoute("${route}/settings")
+
     object Main : AppNavigationRoute("${route}/main") {
         /**
          * Nested objects name the parent explicitly, as in Main.route, so the segment they extend

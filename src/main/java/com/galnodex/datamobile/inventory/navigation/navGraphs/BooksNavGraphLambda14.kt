@@ -19,7 +19,7 @@ internal object BooksNavGraphLambda14 {
         ArticleBarcodeDetailsScreen(
             articleId = articleId,
             barcodeValue = barcodeValue,
-            formType = TypeOpenBarcodeForm.getByValue(operationType)
+            operationType = TypeOpenBarcodeForm.getByValue(operationType)
                 ?: TypeOpenBarcodeForm.ADD_NEW_BC,
         )
     }

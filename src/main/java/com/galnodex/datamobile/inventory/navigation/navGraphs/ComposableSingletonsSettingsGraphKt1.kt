@@ -14,8 +14,8 @@ internal object ComposableSingletonsSettingsGraphKt1 {
         val settingsCategoryName =
             navBackStackEntry.arguments?.getString("category_name") ?: "MAIN"
         SettingsContentScreen(
-            settingsCategoryId = settingsCategoryId,
-            settingsCategoryName = settingsCategoryName
+            categoryId = settingsCategoryId,
+            categoryName = settingsCategoryName
         )
     }
 }

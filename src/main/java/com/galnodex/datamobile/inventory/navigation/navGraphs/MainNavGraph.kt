@@ -5,14 +5,15 @@ import androidx.navigation.compose.composable
 import com.galnodex.datamobile.inventory.navigation.destinations.AppDestinations
 
 /**
- * Every destination of the main activity: sign-in, the four tabs with the screens under them, the
- * inventory documents and the media pager. Arguments travel in the navigation bundle, so routes
- * carry none.
+ * Every destination of the main activity: sign-in, settings, the four tabs with the screens under
+ * them, the inventory documents and the media pager. Arguments travel in the navigation bundle, so
+ * routes carry none.
  */
 fun NavGraphBuilder.mainGraph() {
     composable(route = AppDestinations.SignIn.route) { MainGraphContent1(it) }
     composable(route = AppDestinations.Main.Processes.route) { MainGraphContent2(it) }
     composable(route = AppDestinations.MediaPager.getRoute()) { MainGraphContent3(it) }
+    composable(route = AppDestinations.Settings.route) { ComposableSingletonsSettingsGraphKt1(it) }
 
     booksGraph()
     operationsGraph()

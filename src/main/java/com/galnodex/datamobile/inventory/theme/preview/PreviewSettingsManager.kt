@@ -99,25 +99,25 @@ class PreviewSettingsManager : SettingsManager {
     }
 
     /**
-     * Universal scanner vendor with no operation mode chosen. Every toggle here is off and every
+     * Universal scanner vendor with no RFID reader chosen. Every toggle here is off and every
      * numeric option is 0.
      */
     override val device: DeviceSettingsEntity
         = DeviceSettingsEntity(
-            currentBarcodeScannerVendor = BarcodeScannerVendor.UNIVERSAL,
-            currentBarcodeScannerOperationMode = null,
-            isAutofillScan = false,
-            autofillScanDelayLength = 0,
-            iconOnKeyboard = false,
-            iconPositionOnKeyboard = 0,
-            isCombineDuplicates = false,
-            softScannerButtonKeyCode = 0,
-            remapSoftScannerButtonsAction = SoftScannerButtonMode.NONE,
-            currentSkipSound = 0,
-            currentSkipMarkingSound = 0,
-            currentAcceptDenySound = 0,
-            currentAcceptDenyMarkingSound = 0,
-            forcedFlashlightMode = false
+            scannerVendor = BarcodeScannerVendor.UNIVERSAL,
+            rfidVendor = null,
+            isIgnoreDoubleBarcode = false,
+            ignoreDoubleOfBarcodesInterval = 0,
+            isIgnoreBarcodeWithMinInterval = false,
+            ignoreBarcodeMinScanInterval = 0,
+            useScannerAsCursor = false,
+            scannerCursorSensitivity = 0,
+            softScannerButtonMode = SoftScannerButtonMode.NONE,
+            softScannerButtonPosXPortrait = 0,
+            softScannerButtonPosYPortrait = 0,
+            softScannerButtonPosXLandscape = 0,
+            softScannerButtonPosYLandscape = 0,
+            isNfcEnabled = false
         )
 
     /**
@@ -129,74 +129,73 @@ class PreviewSettingsManager : SettingsManager {
 
     override val app: AppSettingsEntity
         = AppSettingsEntity(
-            appOrientation = "123",
-            isSimpleNume = false,
-            exceedingList = false,
-            commonSensitive = false,
+            deviceId = "123",
+            isLoggerEnabled = false,
+            isWriteBarcodeLog = false,
+            isWriteNetworkLog = false,
             powerSavingMode = PowerSavingMode.SYSTEM,
-            isMarkingSupport = false,
-            lastVersionChangelog = null,
-            previousSetDatabase = "",
-            isFirstRunStatus = false,
-            maxDatabaseBackUpCount = 0,
-            theme = false
+            isFirstLaunch = false,
+            applicationVerifyTimestamp = null,
+            terminalName = "",
+            isRejectMigrationFromInvent = false,
+            lastAppVersionCode = 0,
+            isNeedShowChangelog = false
         )
     override val appFlow: Flow<AppSettingsEntity>
         = flowOf()
     /**
-     * Both activation fields are null.
+     * Demo work mode with no token, merchant or device id.
      */
     override val license: LicenseSettingsEntity
         = LicenseSettingsEntity(
-            emailLicenseActivation = null,
-            primaryLicenseActivation = null
+            token = null,
+            merchantId = null
         )
     override val licenseFlow: Flow<LicenseSettingsEntity>
         = flowOf()
 
     /**
-     * Local exchange with no cloud token or account, using Windows-1251 for both the cloud catalog
-     * and local files. Automatic cloud fetch and send are off.
+     * Local exchange with no FTP or Yandex Disk settings, using Windows-1251 for both loading and
+     * unloading data. Neither writes or expects a byte order mark.
      */
     override val exchange: ExchangeSettingsEntity
         = ExchangeSettingsEntity(
-            internalExchangeType = ExchangeType.LOCAL,
-            cloudAuthToken = null,
-            account = null,
-            cloudCatalogEncoding = Encoding.WINDOWS_1251,
-            localFileEncoding = Encoding.WINDOWS_1251,
-            isAutoFetchCloudData = false,
-            isAutoSendCloudData = false,
+            exchangeType = ExchangeType.LOCAL,
+            ftpSettings = null,
+            yandexDiskSettings = null,
+            loadDataEncoding = Encoding.WINDOWS_1251,
+            unloadDataEncoding = Encoding.WINDOWS_1251,
+            isLoadDataUseEncodingBom = false,
+            isUnloadDataUseEncodingBom = false,
         )
     override val exchangeFlow: Flow<ExchangeSettingsEntity>
         = flowOf()
 
     /**
-     * Prints to a file rather than a device, so no MAC address is set. The activation and
-     * label-window flags are null rather than false.
+     * Prints to a file rather than a device, so no MAC address, device name or template is set.
      */
     override val print: PrintSettingsEntity
         = PrintSettingsEntity(
-            macAddress = null,
-            isPrintActivated = null,
+            deviceMacAddress = null,
+            deviceName = null,
             encoding = Encoding.WINDOWS_1251,
-            tearOffSymbol = 1,
-            fontRatio = 1,
-            alwaysShowLabelWindow = null,
+            stringLength = 1,
+            bluetoothTimeout = 1,
+            templateName = null,
             printType = PrintType.TO_FILE,
-            isLocalPrint = false,
+            isNeedSaveFileToExchangeDir = false,
         )
 
     override val printFlow: Flow<PrintSettingsEntity>
         = flowOf()
 
     /**
-     * No e-mail and demo mode off.
+     * No user signed in before, so not an admin either.
      */
     override val session: SessionSettingsEntity
         = SessionSettingsEntity(
-            eMail = null,
-            isUseDemoMode = false
+            lastSignedUserId = null,
+            isLastSignedUserAdmin = false
         )
     override val sessionFlow: Flow<SessionSettingsEntity>
         = flowOf()
@@ -222,49 +221,48 @@ class PreviewSettingsManager : SettingsManager {
         = flowOf()
     /**
      * The most permissive subject options: every change type is ALLOW, and every boolean
-     * permission is true except mass subject selection.
+     * option is true except the ban on changing the place.
      */
     override val inventSubject: InventSubjectSettingsEntity
         = InventSubjectSettingsEntity(
-            allowChangeOwner = InventSubjectChangeOwnerType.ALLOW,
-            allowChangePlace = InventSubjectChangePlaceType.ALLOW,
-            allowChangeEmployee = InventSubjectChangeEmployeeType.ALLOW,
-            selectMassSubjects = false,
-            allowCreateMissingProperties = true,
-            allowUpdateAllInfo = true,
-            rulePlaceNotMatchAction = InventSubjectSearchType.IN_BASE,
-            inputFnsData = true,
-            autoFillLastPlacePattern = true,
-            autoFillLastCharPattern = true,
-            allowUpdatePropertyPhoto = true,
+            changeOwnerType = InventSubjectChangeOwnerType.ALLOW,
+            changePlaceType = InventSubjectChangePlaceType.ALLOW,
+            changeEmployeeType = InventSubjectChangeEmployeeType.ALLOW,
+            isChangePlaceForbidden = false,
+            isMandatoryOrganizationOnStart = true,
+            isMandatoryOwnerAndPlaceOnStart = true,
+            searchType = InventSubjectSearchType.IN_BASE,
+            isConfirmSubjectEnabled = true,
+            isManualApplySubject = true,
+            isAllowEmployees = true,
+            isUseOrganizations = true,
         )
 
     override val inventArticleFlow: Flow<InventArticleSettingsEntity>
         = flowOf()
 
     /**
-     * Asks a question on a place mismatch and searches the base when a place is not found. All
-     * mass article operations are allowed.
+     * Asks a question on a task violation and searches the base. Every boolean option is on.
      */
     override val inventArticle: InventArticleSettingsEntity
         = InventArticleSettingsEntity(
-            rulePlaceNotMatchAction = InventArticleTaskViolateAction.WITH_QUESTION,
-            allowMassArticles = true,
-            rulePlaceNotFoundAction = InventArticleSearchType.IN_BASE,
-            allowMassArticlePlaces = true,
-            allowMassArticleImages = true,
+            taskViolateAction = InventArticleTaskViolateAction.WITH_QUESTION,
+            isMandatoryWarehouseOnStart = true,
+            searchType = InventArticleSearchType.IN_BASE,
+            isConfirmArticleEnabled = true,
+            isManualApplyArticle = true,
         )
 
     override val inventImagesFlow: Flow<InventImagesSettingsEntity>
         = flowOf()
 
     /**
-     * Images load locally with zip enabled.
+     * Images load locally with photo fixation enabled.
      */
     override val inventImages: InventImagesSettingsEntity
         = InventImagesSettingsEntity(
-            defaultLoadMode = InventImagesLoadMode.LOCAL,
-            useZip = true,
+            inventImagesLoadMode = InventImagesLoadMode.LOCAL,
+            isPhotofixationEnabled = true,
         )
 
     /**
@@ -272,13 +270,13 @@ class PreviewSettingsManager : SettingsManager {
      */
     override val sound: SoundSettingsEntity
         = SoundSettingsEntity(
-            isEnabled = false,
-            success = SoundItemSettingsEntity(soundType = SoundType.SUCCESS_OPERATION, fileName = "", isEnabled = false),
-            warning = SoundItemSettingsEntity(soundType = SoundType.SUCCESS_OPERATION, fileName = "", isEnabled = false),
-            question = SoundItemSettingsEntity(soundType = SoundType.SUCCESS_OPERATION, fileName = "", isEnabled = false),
-            error = SoundItemSettingsEntity(soundType = SoundType.SUCCESS_OPERATION, fileName = "", isEnabled = false),
-            start = SoundItemSettingsEntity(soundType = SoundType.SUCCESS_OPERATION, fileName = "", isEnabled = false),
-            cancel = SoundItemSettingsEntity(soundType = SoundType.SUCCESS_OPERATION, fileName = "", isEnabled = false)
+            useSounds = false,
+            successScan = SoundItemSettingsEntity(type = SoundType.SUCCESS_OPERATION, filename = "", isEnabled = false),
+            successRow = SoundItemSettingsEntity(type = SoundType.SUCCESS_OPERATION, filename = "", isEnabled = false),
+            successOperation = SoundItemSettingsEntity(type = SoundType.SUCCESS_OPERATION, filename = "", isEnabled = false),
+            newData = SoundItemSettingsEntity(type = SoundType.SUCCESS_OPERATION, filename = "", isEnabled = false),
+            error = SoundItemSettingsEntity(type = SoundType.SUCCESS_OPERATION, filename = "", isEnabled = false),
+            warningOperation = SoundItemSettingsEntity(type = SoundType.SUCCESS_OPERATION, filename = "", isEnabled = false)
         )
 
     override val soundFlow: Flow<SoundSettingsEntity>
@@ -289,7 +287,7 @@ class PreviewSettingsManager : SettingsManager {
      */
     override val developerMode: DeveloperModeSettingsEntity
         = DeveloperModeSettingsEntity(
-            cloudEnvironment = CloudCustomEndpoint.DEVELOP
+            cloudCustomEndpoint = CloudCustomEndpoint.DEVELOP
         )
     override val developerModeFlow: Flow<DeveloperModeSettingsEntity>
         = flowOf()

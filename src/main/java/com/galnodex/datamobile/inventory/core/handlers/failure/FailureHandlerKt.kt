@@ -9,17 +9,17 @@ import com.galnodex.datamobile.inventory.core.functional.Failure
  * Конвертация Failure в FailureResult.
  */
 internal fun Failure.toFailureResult(
-    title: String,
-    description: String? = null,
-    detailsMessage: String? = null,
+    message: String,
+    details: String? = null,
+    extras: String? = null,
     displayType: FailureNotification.DisplayType
 ): FailureResult {
-    // A blank description becomes null, but a blank detailsMessage is kept; the throwable always
-    // comes from the failure's exception.
+    // The details become the description: a blank one becomes null, but blank extras (the
+    // detailsMessage) are kept; the throwable always comes from the failure's exception.
     return FailureResult(
-        title = title,
-        description = description.takeIf { !it.isNullOrBlank() },
-        detailsMessage = detailsMessage,
+        title = message,
+        description = details.takeIf { !it.isNullOrBlank() },
+        detailsMessage = extras,
         displayType = displayType,
         throwable = this.exception
     )

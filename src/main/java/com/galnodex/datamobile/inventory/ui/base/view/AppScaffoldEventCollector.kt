@@ -18,7 +18,7 @@ internal class AppScaffoldEventCollector(
     override suspend fun emit(event: ActivityEvent) {
         when (event) {
             is ActivityEvent.Rfid.StatusChanged -> currentRfidConnectionState.value = event.status
-            is ActivityEvent.LicenseChanged -> currentLicense.value = settingsManager.getLicense().workMode
+            is ActivityEvent.LicenseChanged -> currentLicense.value = settingsManager.license.workMode
             else -> {}
         }
     }

@@ -2,7 +2,6 @@ package com.galnodex.datamobile.inventory.domain.usecases.invent.article
 
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.core.functional.Failure
-import com.galnodex.datamobile.inventory.core.functional.flatMap
 import com.galnodex.datamobile.inventory.core.functional.map
 import com.galnodex.datamobile.inventory.core.usecase.UseCase
 import com.galnodex.datamobile.inventory.data.repositories.invent.article.ArticleBarcodeDbRepository

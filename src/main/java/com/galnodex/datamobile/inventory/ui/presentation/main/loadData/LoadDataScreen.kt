@@ -132,17 +132,21 @@ private fun LoadDataScreenContent(state: LoadDataScreenState) {
     }
 }
 
-/** The current step of the run: a spinner while loading, the last step or a hint otherwise. */
+/**
+ * The current step of the run with a spinner while loading; afterwards the steps of the last run
+ * (FTP / Yandex Disk messages), or the hint how to start when there were none.
+ */
 @Composable
 private fun LoadStateContent(state: LoadDataScreenState) {
     val resources = LocalResources.current
-    val message = state.currentLoadState?.message
     if (state.state == LoadDataScreenState.ContentState.LOADING) {
-        LoadDataIndicator(modifier = Modifier.fillMaxWidth(), message = message)
+        LoadDataIndicator(modifier = Modifier.fillMaxWidth(), message = state.currentLoadState?.message)
     } else {
         AppCard(modifier = Modifier.fillMaxWidth()) {
             AppCardBox {
-                HintSmallText(text = message ?: resources.getString(R.string.hint_load_data_start))
+                val messages = state.loadStateHistory.map { it.message }
+                    .ifEmpty { listOf(resources.getString(R.string.hint_load_data_start)) }
+                messages.forEach { HintSmallText(text = it) }
             }
         }
     }

@@ -44,7 +44,9 @@ class LoadDataViewModelImpl(
         }
         logger.writeUserActionIfEnabled("$componentName Запуск загрузки данных")
         loadDataJob = launchOnMain {
+            println("DBG job start")
             sendEvent(Event.Loading.InProcess)
+            println("DBG inprocess sent")
             // Without a buffer each emit waits until the collector has taken the value, so no
             // progress is lost and the order is kept. The collector subscribes before the run
             // starts and is cancelled together with the run, as a child of its job.
@@ -77,9 +79,12 @@ class LoadDataViewModelImpl(
     override fun cancelLoadData() {
         logger.writeUserActionIfEnabled("$componentName Отмена загрузки данных")
         launchOnMain {
+            println("DBG cancel coroutine job=" + loadDataJob)
             loadDataJob?.cancel()
             loadDataJob = null
+            println("DBG sending canceled")
             sendEvent(Event.Loading.Canceled)
+            println("DBG sent canceled")
         }
     }
 

@@ -42,4 +42,6 @@ private class OthersScreenStateImpl : OthersScreenState {
 }
 
 @Composable
-fun rememberOthersScreenState(): OthersScreenState = remember { OthersScreenStateImpl() }
+fun rememberOthersScreenState(): OthersScreenState = remember { newOthersScreenState() }
+
+internal fun newOthersScreenState(): OthersScreenState = OthersScreenStateImpl()

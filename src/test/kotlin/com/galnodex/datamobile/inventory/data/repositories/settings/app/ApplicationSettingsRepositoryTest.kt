@@ -7,27 +7,12 @@ import com.galnodex.datamobile.inventory.core.consts.SettingsItemConst
 import com.galnodex.datamobile.inventory.data.managers.BarcodeScannerManagerImpl
 import com.galnodex.datamobile.inventory.data.managers.HardwareManagerImpl
 import com.galnodex.datamobile.inventory.data.managers.RfidManagerImpl
-import com.galnodex.datamobile.inventory.data.managers.SettingsManagerImpl
 import com.galnodex.datamobile.inventory.data.models.settings.SettingsItem
-import com.galnodex.datamobile.inventory.data.providers.AppScopeProvider
 import com.galnodex.datamobile.inventory.data.providers.BuildInfoProviderImpl
 import com.galnodex.datamobile.inventory.data.providers.LicenseProviderImpl
 import com.galnodex.datamobile.inventory.data.remote.retrofit.cloud.CloudService
-import com.galnodex.datamobile.inventory.data.repositories.settings.AppSettingsRepositoryImpl
-import com.galnodex.datamobile.inventory.data.repositories.settings.BarcodeScannerSettingsRepositoryImpl
-import com.galnodex.datamobile.inventory.data.repositories.settings.DeveloperModeSettingsRepositoryImpl
-import com.galnodex.datamobile.inventory.data.repositories.settings.DeviceSettingsRepositoryImpl
-import com.galnodex.datamobile.inventory.data.repositories.settings.ExchangeSettingsRepositoryImpl
 import com.galnodex.datamobile.inventory.data.repositories.settings.FilePreferencesDataStore
-import com.galnodex.datamobile.inventory.data.repositories.settings.InventArticleSettingsRepositoryImpl
-import com.galnodex.datamobile.inventory.data.repositories.settings.InventImagesSettingsRepositoryImpl
-import com.galnodex.datamobile.inventory.data.repositories.settings.InventSubjectSettingsRepositoryImpl
-import com.galnodex.datamobile.inventory.data.repositories.settings.LanguageSettingsRepositoryImpl
-import com.galnodex.datamobile.inventory.data.repositories.settings.LicenseSettingsRepositoryImpl
-import com.galnodex.datamobile.inventory.data.repositories.settings.PrintSettingsRepositoryImpl
-import com.galnodex.datamobile.inventory.data.repositories.settings.RemapButtonsSettingsRepositoryImpl
-import com.galnodex.datamobile.inventory.data.repositories.settings.SessionSettingsRepositoryImpl
-import com.galnodex.datamobile.inventory.data.repositories.settings.SoundSettingsRepositoryImpl
+import com.galnodex.datamobile.inventory.data.repositories.settings.settingsManagerOn
 import com.galnodex.datamobile.inventory.data.repositories.settings.app.base.SettingsBaseCommonItems
 import com.galnodex.datamobile.inventory.data.repositories.settings.app.base.SettingsBaseHotkeysRemapItems
 import com.galnodex.datamobile.inventory.data.repositories.settings.app.developerMode.SettingsDeveloperModeItems
@@ -46,8 +31,6 @@ import com.galnodex.datamobile.inventory.data.repositories.settings.app.notifica
 import com.galnodex.datamobile.inventory.data.repositories.settings.app.service.SettingsServiceLoggerItems
 import java.io.File
 import java.lang.reflect.Proxy
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -87,15 +70,7 @@ class ApplicationSettingsRepositoryTest {
         flatMap { it.subItems ?: emptyList() }.first { it.id == id }
 
     private fun repository(store: FilePreferencesDataStore): ApplicationSettingsRepository {
-        val settings = SettingsManagerImpl(
-            object : AppScopeProvider { override val appScope = CoroutineScope(Dispatchers.IO) },
-            AppSettingsRepositoryImpl(store), DeviceSettingsRepositoryImpl(store), ExchangeSettingsRepositoryImpl(store),
-            LicenseSettingsRepositoryImpl(store), PrintSettingsRepositoryImpl(store), SessionSettingsRepositoryImpl(store),
-            BarcodeScannerSettingsRepositoryImpl(store), RemapButtonsSettingsRepositoryImpl(store),
-            InventSubjectSettingsRepositoryImpl(store), InventArticleSettingsRepositoryImpl(store),
-            InventImagesSettingsRepositoryImpl(store), SoundSettingsRepositoryImpl(store),
-            DeveloperModeSettingsRepositoryImpl(store), LanguageSettingsRepositoryImpl(store),
-        )
+        val settings = settingsManagerOn(store)
         val res = object : ResourcesProvider {
             override fun getString(id: Int) = context.getString(id)
             override fun getString(id: Int, vararg formatArgs: Any?) = context.getString(id, *formatArgs)

@@ -773,7 +773,7 @@ private fun SettingsExchangeProfilesScreenPreview() {
 /**
  * Вью-модель-заглушка для предпросмотра.
  */
-private fun getPreviewViewModel(): SettingsExchangeViewModel =
+internal fun getPreviewViewModel(): SettingsExchangeViewModel =
     object : SettingsExchangeViewModel() {
         // Every override is a no-op, so in the preview the back press, loading, saving, checking
         // and token parsing have no effect.

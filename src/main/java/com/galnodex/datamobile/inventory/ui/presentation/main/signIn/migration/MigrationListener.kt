@@ -5,13 +5,16 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.signIn.migration
  */
 interface MigrationListener {
 
-    /** The tables of the old app's database that are carried over. */
+    /** The tables of the old app's database (dminventory.db) that are carried over. */
     enum class SqlTable {
-        EPC_TAGS,
-        PRICES,
-        REFERENCE_OWNERS,
-        REFERENCE_PLACES,
-        REFERENCE_WAREHOUSES,
+        USERS,
+        EMPLOYEES,
+        OWNERS,
+        PLACES,
+        LEFTS,
+        ARTS,
+        BARCODES,
+        LOGS,
     }
 
     fun onTableProgressChanged(sqlTable: SqlTable, qtyLoaded: Int)

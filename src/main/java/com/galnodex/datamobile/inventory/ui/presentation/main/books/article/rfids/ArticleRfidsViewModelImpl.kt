@@ -10,7 +10,7 @@ import com.galnodex.datamobile.inventory.domain.usecases.invent.article.rfid.Get
 class ArticleRfidsViewModelImpl(
     private val articleId: String,
     private val getArticleRfidsUseCase: GetArticleRfidsUseCase,
-    private val deleteArticleRfidsUseCase: DeleteArticleRfidUseCase,
+    private val deleteArticleRfidUseCase: DeleteArticleRfidUseCase,
     private val bindRfidToArticleUseCase: BindRfidToArticleUseCase,
 ) : ArticleRfidsViewModel() {
 
@@ -31,7 +31,7 @@ class ArticleRfidsViewModelImpl(
         launchOnMain {
             sendEvent(Event.RfidDeleting.InProcess(rfid))
             withIo {
-                deleteArticleRfidsUseCase.run(DeleteArticleRfidUseCase.Params(rfid))
+                deleteArticleRfidUseCase.run(DeleteArticleRfidUseCase.Params(rfid))
             }.onLeft {
                 sendEvent(Event.RfidDeleting.Failed(it))
             }.onRight {

@@ -20,8 +20,8 @@ internal class DocumentMenuItemSwipeAction(
         state.animatedClose()
         actionHandler.handle(
             InventArticleDocumentsScreenAction.DocumentMenuItemAction(
-                inventDoc = inventDoc,
-                menuItem = menuItem
+                doc = inventDoc,
+                item = menuItem
             )
         )
     }

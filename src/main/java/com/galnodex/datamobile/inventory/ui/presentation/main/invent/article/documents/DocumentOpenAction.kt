@@ -12,7 +12,7 @@ internal class DocumentOpenAction(
 ) : () -> Unit {
     override fun invoke() {
         actionHandler.handle(
-            InventArticleDocumentsScreenAction.RequestOpenDoc(inventDoc = inventDoc)
+            InventArticleDocumentsScreenAction.RequestOpenDoc(doc = inventDoc)
         )
     }
 }

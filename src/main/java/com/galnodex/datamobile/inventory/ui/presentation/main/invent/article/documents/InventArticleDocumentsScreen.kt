@@ -307,7 +307,7 @@ private fun InventArticleDocumentsScreenContent(
                 if (!documents.loadState.isLoading) {
                     DataNotFoundPlaceholder(
                         modifier = Modifier.fillMaxSize(),
-                        text = screenState.filter.stringValueEmptyMessage(resources = LocalResources.current)
+                        text = screenState.filter.stringValueEmptyMessage(resourcesProvider = LocalResources.current)
                     )
                 }
             }
@@ -363,7 +363,7 @@ private fun InventArticleDocContent(
  * item that opens the full menu.
  */
 @Composable
-private fun DocumentItemView(
+internal fun DocumentItemView(
     modifier: Modifier,
     inventDoc: InventArticleDoc,
     filter: DocListFilterStatus,
@@ -385,7 +385,7 @@ private fun DocumentItemView(
             swipeMenuItems.forEachIndexed { index, menuItem ->
                 add(
                     RevealSwipeItem(
-                        menuItem.icon,
+                        menuItem.getIcon(),
                         swipeMenuItemColors[index].secondary,
                         swipeMenuItemColors[index].primary,
                         onClick = {
@@ -445,7 +445,7 @@ private fun DocumentItemView(
  * Card body: header, then the warehouse and comment rows when present.
  */
 @Composable
-private fun InventArticleDocItemContent(
+internal fun InventArticleDocItemContent(
     modifier: Modifier,
     inventDoc: InventArticleDoc
 ) {
@@ -774,7 +774,7 @@ private val previewDocs = listOf(
         warehouse = Warehouse(
             id = "123",
             name = "Склад № 5",
-            code = "321",
+            barcode = "321",
         ),
         status = InventDocStatus.NEW,
         filterViewMode = InventDocFilterViewMode.FILTER,
@@ -790,7 +790,7 @@ private val previewDocs = listOf(
         warehouse = Warehouse(
             id = "123",
             name = "Склад № 5",
-            code = "321",
+            barcode = "321",
         ),
         status = InventDocStatus.VIEWED,
         filterViewMode = InventDocFilterViewMode.FILTER,
@@ -806,7 +806,7 @@ private val previewDocs = listOf(
         warehouse = Warehouse(
             id = "123",
             name = "Склад № 5",
-            code = "321",
+            barcode = "321",
         ),
         status = InventDocStatus.IN_WORK,
         filterViewMode = InventDocFilterViewMode.FILTER,
@@ -822,7 +822,7 @@ private val previewDocs = listOf(
         warehouse = Warehouse(
             id = "123",
             name = "Склад № 5",
-            code = "321",
+            barcode = "321",
         ),
         status = InventDocStatus.COMPLETED,
         filterViewMode = InventDocFilterViewMode.FILTER,
@@ -838,7 +838,7 @@ private val previewDocs = listOf(
         warehouse = Warehouse(
             id = "123",
             name = "Склад № 5",
-            code = "321",
+            barcode = "321",
         ),
         status = InventDocStatus.UNLOADED,
         filterViewMode = InventDocFilterViewMode.FILTER,

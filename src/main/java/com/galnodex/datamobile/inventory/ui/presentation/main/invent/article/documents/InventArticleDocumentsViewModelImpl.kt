@@ -338,7 +338,7 @@ class InventArticleDocumentsViewModelImpl(
      * Runs the status update off the main thread and passes the use case's Either result back to
      * the caller unchanged.
      */
-    private suspend fun setDocStatus(docId: String, status: InventDocStatus): Either<Failure, Int> {
+    internal suspend fun setDocStatus(docId: String, status: InventDocStatus): Either<Failure, Int> {
         return withIo {
             updateArticleDocStatusByDocIdUseCase.run(
                 UpdateArticleDocStatusByDocIdUseCase.Params(docId, status)

@@ -23,9 +23,9 @@ internal class ShowDocumentMenuSwipeAction(
         state.animatedClose()
         actionHandler.handle(
             InventArticleDocumentsScreenAction.ShowDocumentMenu(
-                inventDoc = inventDoc,
-                docListFilter = filter,
-                bottomMenuItems = bottomMenuItems
+                doc = inventDoc,
+                filter = filter,
+                items = bottomMenuItems
             )
         )
     }

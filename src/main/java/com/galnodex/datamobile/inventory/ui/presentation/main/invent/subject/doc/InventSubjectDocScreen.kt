@@ -158,13 +158,13 @@ fun InventSubjectDocScreen(
         }
     }
     val actionHandler = rememberInventSubjectDocActionHandler(
-        model = viewModel,
-        state = screenState,
-        component = component,
+        viewModel = viewModel,
+        screenState = screenState,
+        screenComponent = component,
         navigator = navigator,
-        scope = scope,
+        coroutineScope = scope,
         settingsManager = settingsManager,
-        onBottomSheetEvent = onBottomSheetEvent,
+        onRequestBottomSheet = onBottomSheetEvent,
     )
     // Applies view model events to screenState and forwards them to the document event bus.
     val viewModelEventHandler = rememberInventSubjectDocViewModelEventHandler(screenState, inventSubjectDocEventBus)

@@ -92,9 +92,9 @@ fun InventSubjectDocDetailsScreen(
     savedStateHandleState: State<SavedStateHandle>? = null,
     viewModel: InventSubjectDocDetailsViewModel = koinViewModel(parameters = { parametersOf(doc, docInfo) }),
     screenState: InventSubjectDocDetailsScreenState = rememberInventSubjectDocDetailsScreenState(
-        resources = LocalResources.current,
-        initialDoc = doc,
-        initialFilterViewMode = doc.filterViewMode
+        resourcesProvider = LocalResources.current,
+        doc = doc,
+        mode = doc.filterViewMode
     )
 ) {
     val savedStateHandle = savedStateHandleState?.value

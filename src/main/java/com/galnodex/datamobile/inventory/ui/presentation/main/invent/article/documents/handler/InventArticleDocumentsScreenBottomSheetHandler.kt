@@ -23,7 +23,8 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.doc
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.documents.InventArticleDocumentsScreenState
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.documents.view.InventArticleDocAdditionalMenuItem
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.documents.view.InventArticleDocItemMenuItem
-import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.documents.view.InventArticleDocMenuFooter
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.documents.bottom.InventArticleDocumentMenuItemsBottomSheetContent
+import com.galnodex.component.ui.element.bottomsheet.BottomSheetGridItemDetails
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -106,23 +107,23 @@ public class InventArticleDocumentsScreenBottomSheetHandler(
         val message = resourcesProvider.getString(R.string.dialog_unload_completed_docs_message)
         val question = resourcesProvider.getString(R.string.dialog_unload_completed_docs_question)
         val confirmButton = positiveBottomSheetButtonData(
-            text = resourcesProvider.getString(R.string.action_unload_completed_docs_unload)
+            title = resourcesProvider.getString(R.string.action_unload_completed_docs_unload)
         )
         val dismissButton = negativeBottomSheetButtonData(
-            text = resourcesProvider.getString(R.string.action_unload_completed_docs_later)
+            title = resourcesProvider.getString(R.string.action_unload_completed_docs_later)
         )
 
         val content = AppBottomSheetState.Content.Commit(
             title = title,
             message = message,
             question = question,
-            isCancelable = true,
-            positiveButton = confirmButton,
-            negativeButton = dismissButton,
-            onConfirm = {
-                actionHandler.handle(InventArticleDocumentsScreenAction.UnloadCompletedDocs(docs))
+            showCancel = true,
+            leftButtonData = confirmButton,
+            rightButtonData = dismissButton,
+            onPositiveButtonClick = {
+                actionHandler.handle(InventArticleDocumentsScreenAction.UnloadDocuments(docs))
             },
-            onDismiss = {
+            onNegativeButtonClick = {
                 coroutineScope.launch {
                     bottomSheetState.hide()
                 }
@@ -178,10 +179,10 @@ public class InventArticleDocumentsScreenBottomSheetHandler(
             message = message,
             detail = detail,
             question = question,
-            isCancelable = true,
-            positiveButton = tryAgainButton,
-            negativeButton = completeButton,
-            onConfirm = {
+            showCancel = true,
+            leftButtonData = tryAgainButton,
+            bottomButtonData = completeButton,
+            onPositiveButtonClick = {
                 coroutineScope.launch {
                     // hide is awaited before UnloadDoc is dispatched. Any sheet the action shows
                     // afterwards is therefore not closed by this hide.
@@ -189,7 +190,7 @@ public class InventArticleDocumentsScreenBottomSheetHandler(
                     actionHandler.handle(InventArticleDocumentsScreenAction.UnloadDocument(doc, needCompleteOnFail = true))
                 }
             },
-            onDismiss = {
+            onNegativeButtonClick = {
                 coroutineScope.launch {
                     bottomSheetState.hide()
                     actionHandler.handle(InventArticleDocumentsScreenAction.SetCompletedDocStatus(doc))
@@ -209,7 +210,7 @@ public class InventArticleDocumentsScreenBottomSheetHandler(
         val content = AppBottomSheetState.Content.Commit(
             title = title,
             message = value,
-            isCancelable = true
+            showCancel = true
         )
 
         bottomSheetState.show(content)
@@ -226,24 +227,24 @@ public class InventArticleDocumentsScreenBottomSheetHandler(
         val message = resourcesProvider.getString(R.string.dialog_question_doc_clear_message)
         val question = resourcesProvider.getString(R.string.dialog_question_doc_clear_question)
         val confirmButton =
-            positiveBottomSheetButtonData(text = resourcesProvider.getString(R.string.action_yes))
+            positiveBottomSheetButtonData(title = resourcesProvider.getString(R.string.action_yes))
         val dismissButton =
-            negativeBottomSheetButtonData(text = resourcesProvider.getString(R.string.action_no))
+            negativeBottomSheetButtonData(title = resourcesProvider.getString(R.string.action_no))
 
         val content = AppBottomSheetState.Content.Commit(
             title = title,
             message = message,
             question = question,
-            isCancelable = true,
-            positiveButton = confirmButton,
-            negativeButton = dismissButton,
-            onConfirm = {
+            showCancel = true,
+            leftButtonData = confirmButton,
+            rightButtonData = dismissButton,
+            onPositiveButtonClick = {
                 coroutineScope.launch {
                     bottomSheetState.hide()
                     actionHandler.handle(InventArticleDocumentsScreenAction.ClearDoc(doc))
                 }
             },
-            onDismiss = {
+            onNegativeButtonClick = {
                 coroutineScope.launch {
                     bottomSheetState.hide()
                 }
@@ -264,24 +265,24 @@ public class InventArticleDocumentsScreenBottomSheetHandler(
         val message = resourcesProvider.getString(R.string.dialog_question_doc_delete_message)
         val question = resourcesProvider.getString(R.string.dialog_question_doc_delete_question)
         val confirmButton =
-            positiveBottomSheetButtonData(text = resourcesProvider.getString(R.string.action_yes))
+            positiveBottomSheetButtonData(title = resourcesProvider.getString(R.string.action_yes))
         val dismissButton =
-            negativeBottomSheetButtonData(text = resourcesProvider.getString(R.string.action_no))
+            negativeBottomSheetButtonData(title = resourcesProvider.getString(R.string.action_no))
 
         val content = AppBottomSheetState.Content.Commit(
             title = title,
             message = message,
             question = question,
-            isCancelable = true,
-            positiveButton = confirmButton,
-            negativeButton = dismissButton,
-            onConfirm = {
+            showCancel = true,
+            leftButtonData = confirmButton,
+            rightButtonData = dismissButton,
+            onPositiveButtonClick = {
                 coroutineScope.launch {
                     bottomSheetState.hide()
                     actionHandler.handle(InventArticleDocumentsScreenAction.DeleteDoc(doc))
                 }
             },
-            onDismiss = {
+            onNegativeButtonClick = {
                 coroutineScope.launch {
                     bottomSheetState.hide()
                 }
@@ -302,12 +303,12 @@ public class InventArticleDocumentsScreenBottomSheetHandler(
     ) {
         // The data state starts as SUCCESS, so the items are shown without a loading step.
         val content = AppBottomSheetState.Content.SelectFromGridList(
-            dataState = mutableStateOf(BottomSheetData(BottomSheetDataState.SUCCESS)),
-            selectedIndex = mutableStateOf<Int?>(null),
+            data = mutableStateOf(BottomSheetData(BottomSheetDataState.SUCCESS)),
+            selectedItem = mutableStateOf<Int?>(null),
             title = resourcesProvider.getString(R.string.title_invent_article_item_quick_actions),
-            columns = 3,
-            items = items.map { BottomSheetGridItem(it.icon, it.getTitle(resourcesProvider)) },
-            onSelect = { index, _ ->
+            columnCount = 3,
+            initItems = items.map { BottomSheetGridItem(it.getIcon(), it.getTitle(resourcesProvider)) },
+            onGridItemClick = { index, _ ->
                 index?.let { position ->
                     coroutineScope.launch {
                         bottomSheetState.hide()
@@ -315,14 +316,14 @@ public class InventArticleDocumentsScreenBottomSheetHandler(
                     }
                 }
             },
-            itemContent = { index, _ -> items[index].color },
-            footer = {
-                InventArticleDocMenuFooter(
+            gridItemDetails = { index, _ -> BottomSheetGridItemDetails(items[index].getColor()) },
+            bottomBlock = {
+                InventArticleDocumentMenuItemsBottomSheetContent(
                     filter = filter,
-                    onItemClick = { menuItem -> handleMenuClick(actionHandler, doc, menuItem) }
+                    resourcesProvider = resourcesProvider,
+                    onItemClick = MenuItemClickAction(this, actionHandler, doc)
                 )
             },
-            isFooterVisible = true
         )
 
         bottomSheetState.show(content)
@@ -352,18 +353,15 @@ public class InventArticleDocumentsScreenBottomSheetHandler(
         coroutineScope.launch {
             val content = AppBottomSheetState.Content.SelectFromGridList(
                 title = resourcesProvider.getString(R.string.dialog_additional_actions_title),
-                columns = 3,
-                items = items.map { BottomSheetGridItem(it.icon, it.stringValue(resourcesProvider)) },
-                selectedIndex = mutableStateOf<Int?>(null),
-                dataState = mutableStateOf(BottomSheetData(BottomSheetDataState.SUCCESS)),
-                itemContent = { index, _ -> items[index].color },
-                onSelect = { index, _ ->
+                columnCount = 3,
+                initItems = items.map { BottomSheetGridItem(it.icon, it.stringValue(resourcesProvider)) },
+                selectedItem = mutableStateOf<Int?>(null),
+                data = mutableStateOf(BottomSheetData(BottomSheetDataState.SUCCESS)),
+                gridItemDetails = { index, item -> ToolbarMenuItemDetails(items, index, item) },
+                onGridItemClick = { index, _ ->
                     index?.let { position ->
                         coroutineScope.launch {
-                            bottomSheetState.hide()
-                            actionHandler.handle(
-                                InventArticleDocumentsScreenAction.AdditionalMenuItemAction(items[position])
-                            )
+                            handleToolbarMenuItem(items, position, actionHandler)
                         }
                     }
                 },
@@ -384,7 +382,7 @@ public class InventArticleDocumentsScreenBottomSheetHandler(
         val stateIndex = filters.indexOf(filterState)
 
         // Selection is held in Compose state so the sheet can move it as chips are tapped.
-        val selectedIndex = mutableStateOf(stateIndex)
+        val selectedIndex = mutableStateOf<Int?>(stateIndex)
         val selectedFilter = mutableStateOf(filterState)
 
         val content = AppBottomSheetState.Content.SelectFromChipGridList(
@@ -396,14 +394,14 @@ public class InventArticleDocumentsScreenBottomSheetHandler(
             itemTitle = { _, item -> item.stringValue(resourcesProvider) },
             onSelect = { _, item -> selectedFilter.value = item },
             confirmButton = positiveBottomSheetButtonData(
-                text = resourcesProvider.getString(R.string.action_accept)
+                title = resourcesProvider.getString(R.string.action_accept)
             ),
             onConfirm = { result ->
                 coroutineScope.launch {
                     bottomSheetState.hide()
                     // When the result has no item, the sheet still closes but no filter is
                     // applied.
-                    result.item?.let { filter ->
+                    result.data?.let { filter ->
                         actionHandler.handle(InventArticleDocumentsScreenAction.ChangeFilter(filter))
                     }
                 }
@@ -425,26 +423,26 @@ public class InventArticleDocumentsScreenBottomSheetHandler(
             val question =
                 resourcesProvider.getString(R.string.dialog_question_doc_unload_docs_question)
             val confirmButton = positiveBottomSheetButtonData(
-                text = resourcesProvider.getString(R.string.action_yes)
+                title = resourcesProvider.getString(R.string.action_yes)
             )
             val dismissButton = negativeBottomSheetButtonData(
-                text = resourcesProvider.getString(R.string.action_no)
+                title = resourcesProvider.getString(R.string.action_no)
             )
 
             val content = AppBottomSheetState.Content.Commit(
                 title = title,
                 message = message,
                 question = question,
-                isCancelable = true,
-                positiveButton = confirmButton,
-                negativeButton = dismissButton,
-                onConfirm = {
+                showCancel = true,
+                leftButtonData = confirmButton,
+                rightButtonData = dismissButton,
+                onPositiveButtonClick = {
                     coroutineScope.launch {
                         bottomSheetState.hide()
                         actionHandler.handle(InventArticleDocumentsScreenAction.UnloadAllDocs)
                     }
                 },
-                onDismiss = {
+                onNegativeButtonClick = {
                     coroutineScope.launch {
                         bottomSheetState.hide()
                     }
@@ -464,26 +462,26 @@ public class InventArticleDocumentsScreenBottomSheetHandler(
         val question =
             resourcesProvider.getString(R.string.dialog_question_doc_delete_docs_question)
         val confirmButton = positiveBottomSheetButtonData(
-            text = resourcesProvider.getString(R.string.action_yes)
+            title = resourcesProvider.getString(R.string.action_yes)
         )
         val dismissButton = negativeBottomSheetButtonData(
-            text = resourcesProvider.getString(R.string.action_no)
+            title = resourcesProvider.getString(R.string.action_no)
         )
 
         val content = AppBottomSheetState.Content.Commit(
             title = title,
             message = message,
             question = question,
-            isCancelable = true,
-            positiveButton = confirmButton,
-            negativeButton = dismissButton,
-            onConfirm = {
+            showCancel = true,
+            leftButtonData = confirmButton,
+            rightButtonData = dismissButton,
+            onPositiveButtonClick = {
                 coroutineScope.launch {
                     bottomSheetState.hide()
                     actionHandler.handle(InventArticleDocumentsScreenAction.DeleteAllDocs)
                 }
             },
-            onDismiss = {
+            onNegativeButtonClick = {
                 coroutineScope.launch {
                     bottomSheetState.hide()
                 }

@@ -1,5 +1,7 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.documents.handler
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.documents.InventSubjectDocumentsScreenAction
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.documents.InventSubjectDocumentsScreenEvent
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.documents.InventSubjectDocumentsScreenState
@@ -248,3 +250,12 @@ class InventSubjectDocumentsViewModelEventHandler(
         }
     }
 }
+
+/**
+ * remember has no key, so the first handler is kept across recompositions even if a different
+ * screenState is passed later.
+ */
+@Composable
+fun rememberInventSubjectDocumentsViewModelEventHandler(
+    screenState: InventSubjectDocumentsScreenState,
+) = remember { InventSubjectDocumentsViewModelEventHandler(screenState) }

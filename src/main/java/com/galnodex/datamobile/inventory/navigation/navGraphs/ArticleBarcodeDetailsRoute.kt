@@ -3,30 +3,9 @@ package com.galnodex.datamobile.inventory.navigation.navGraphs
 import androidx.compose.runtime.Composable
 import com.galnodex.datamobile.inventory.domain.enums.TypeOpenBarcodeForm
 import com.galnodex.datamobile.inventory.navigation.destinations.AppDestinations.Main.Books
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.ArticleBookScreen
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.barcodes.ArticleBarcodesScreen
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.barcodes.details.ArticleBarcodeDetailsScreen
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.card.ArticleCardScreen
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.rfids.ArticleRfidsScreen
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
-
-@Composable
-fun ArticlesRoute() {
-    ArticleBookScreen(model = koinViewModel())
-}
-
-@Composable
-fun ArticleCardRoute() {
-    val articleId = booksRouteArguments().getString(Books.Articles.ArticleCard.ARTICLE_ID_ARG)!!
-    ArticleCardScreen(articleId = articleId, viewModel = koinViewModel { parametersOf(articleId) })
-}
-
-@Composable
-fun ArticleBarcodesRoute() {
-    val articleId = booksRouteArguments().getString(Books.Articles.ArticleCard.ArticleBarcodes.ARTICLE_ID_ARG)!!
-    ArticleBarcodesScreen(articleId = articleId, model = koinViewModel { parametersOf(articleId) })
-}
 
 @Composable
 fun ArticleBarcodeDetailsRoute() {
@@ -43,10 +22,4 @@ fun ArticleBarcodeDetailsRoute() {
         operationType = operationType,
         viewModel = koinViewModel { parametersOf(articleId, barcodeValue, operationType) },
     )
-}
-
-@Composable
-fun ArticleRfidsRoute() {
-    val articleId = booksRouteArguments().getString(Books.Articles.ArticleCard.ArticleRfids.ARTICLE_ID_ARG)!!
-    ArticleRfidsScreen(articleId = articleId, viewModel = koinViewModel { parametersOf(articleId) })
 }

@@ -1,0 +1,13 @@
+package com.galnodex.datamobile.inventory.navigation.navGraphs
+
+import androidx.compose.runtime.Composable
+import com.galnodex.datamobile.inventory.navigation.destinations.AppDestinations.Main.Books
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.card.SubjectCardScreen
+import org.koin.androidx.compose.koinViewModel
+import org.koin.core.parameter.parametersOf
+
+@Composable
+fun SubjectCardRoute() {
+    val subjectId = booksRouteArguments().getString(Books.Subjects.SubjectCard.SUBJECT_ID_ARG)!!
+    SubjectCardScreen(subjectId = subjectId, viewModel = koinViewModel { parametersOf(subjectId) })
+}
