@@ -1,5 +1,6 @@
 package com.galnodex.datamobile.inventory.core.bus
 
+import com.galnodex.datamobile.inventory.core.functional.Failure
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
@@ -28,6 +29,23 @@ class DocEventBusTest {
 
         assertEquals(InventSubjectDocEvent.WriteLogCompleted, subjectEvent.await())
         assertEquals(InventArticleDocEvent.CancelLastLogCompleted, articleEvent.await())
+    }
+
+    @Test
+    fun `activity and notification buses deliver an event to a subscriber`() = runBlocking {
+        val activityBus = ActivityEventBusImpl()
+        val notificationBus = NotificationBusImpl()
+        val activityEvent = async(start = CoroutineStart.UNDISPATCHED) { activityBus.eventFlow.first() }
+        val warning = async(start = CoroutineStart.UNDISPATCHED) { notificationBus.snackbarFlow.first() }
+        val failure = async(start = CoroutineStart.UNDISPATCHED) { notificationBus.failureFlow.first() }
+
+        activityBus.sendEvent(ActivityEvent.LogoutUser)
+        notificationBus.showWarning("check the scanner")
+        notificationBus.showError(Failure.Unknown(IllegalStateException("boom")))
+
+        assertEquals(ActivityEvent.LogoutUser, activityEvent.await())
+        assertEquals("check the scanner", warning.await().message)
+        assertTrue(failure.await() is Failure.Unknown)
     }
 
     @Test
