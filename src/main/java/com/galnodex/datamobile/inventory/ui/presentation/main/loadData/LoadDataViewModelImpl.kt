@@ -1,11 +1,15 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.loadData
 
+import androidx.lifecycle.viewModelScope
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.core.logger.Logger
 import com.galnodex.datamobile.inventory.domain.entities.LoadingProgress
 import com.galnodex.datamobile.inventory.domain.usecases.LoadDataFromExchangeUseCase
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -24,7 +28,7 @@ class LoadDataViewModelImpl(
 
     private var loadDataJob: Job? = null
 
-    private val isLoading: Boolean get() = loadDataJob?.isActive == true
+    private val isLoading: Boolean get() = loadDataJob?.isCompleted == false
 
     override fun init() {
         logger.writeActionIfEnabled("$componentName Экран инициализирован")
@@ -43,24 +47,35 @@ class LoadDataViewModelImpl(
             return
         }
         logger.writeUserActionIfEnabled("$componentName Запуск загрузки данных")
-        loadDataJob = launchOnMain {
-            println("DBG job start")
+        // Without a buffer each emit waits until the collector has taken the value, so no progress
+        // is lost and the order is kept.
+        val progressListener = MutableSharedFlow<LoadingProgress>()
+        // Only the use case runs in the job that cancelLoadData cancels. The events are sent from
+        // the coroutine around it, so a cancel never breaks off an event on its way to the screen.
+        // It starts once the progress collector below has subscribed.
+        val loadJob = viewModelScope.async(Dispatchers.IO, start = CoroutineStart.LAZY) {
+            loadDataFromExchangeUseCase.run(LoadDataFromExchangeUseCase.Params(progressListener))
+        }
+        loadDataJob = loadJob
+        launchOnMain {
             sendEvent(Event.Loading.InProcess)
-            println("DBG inprocess sent")
-            // Without a buffer each emit waits until the collector has taken the value, so no
-            // progress is lost and the order is kept. The collector subscribes before the run
-            // starts and is cancelled together with the run, as a child of its job.
-            val progressListener = MutableSharedFlow<LoadingProgress>()
             val sending = Mutex()
             val progressJob = launch(start = CoroutineStart.UNDISPATCHED) {
                 progressListener.collect { progress -> sending.withLock { sendEvent(progress.toEvent()) } }
             }
-            val result = withIo {
-                loadDataFromExchangeUseCase.run(LoadDataFromExchangeUseCase.Params(progressListener))
+            val result = try {
+                loadJob.await()
+            } catch (e: CancellationException) {
+                null
             }
             // The last progress taken is sent before the result.
             sending.withLock { progressJob.cancel() }
             when (result) {
+                null -> {
+                    logger.writeActionIfEnabled("$componentName Загрузка данных отменена")
+                    sendEvent(Event.Loading.Canceled)
+                }
+
                 is Either.Left -> {
                     logger.writeActionIfEnabled("$componentName Ошибка загрузки данных: ${result.a}")
                     sendEvent(Event.Loading.Failed(result.a))
@@ -76,15 +91,14 @@ class LoadDataViewModelImpl(
         }
     }
 
+    /** The run ends with Canceled once its use case has stopped; with no run, Canceled is sent at once. */
     override fun cancelLoadData() {
         logger.writeUserActionIfEnabled("$componentName Отмена загрузки данных")
-        launchOnMain {
-            println("DBG cancel coroutine job=" + loadDataJob)
-            loadDataJob?.cancel()
-            loadDataJob = null
-            println("DBG sending canceled")
-            sendEvent(Event.Loading.Canceled)
-            println("DBG sent canceled")
+        val loadJob = loadDataJob
+        if (loadJob != null && !loadJob.isCompleted) {
+            loadJob.cancel()
+        } else {
+            launchOnMain { sendEvent(Event.Loading.Canceled) }
         }
     }
 
