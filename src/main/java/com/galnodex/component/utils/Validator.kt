@@ -3,7 +3,7 @@ package com.galnodex.component.utils
 /**
  * Checks a value; a failed check carries [messageOnFail] to show to the user.
  */
-abstract class Validator<T>(val messageOnFail: String) {
+abstract class Validator<in T>(val messageOnFail: String) {
 
     abstract fun validate(value: T): ValidateResult
 

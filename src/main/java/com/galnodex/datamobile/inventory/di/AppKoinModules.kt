@@ -21,6 +21,39 @@ internal val repositoryModule = module {
     single { WriteOffDbRepositoryDefinition(this, it) }
     single { ApplicationSettingsRepositoryDefinition(this, it) }
     single { DemoDataRepositoryFactory(this, it) }
+    single { AppSettingsRepositoryDefinition(this, it) }
+    single { DeviceSettingsRepositoryDefinition(this, it) }
+    single { ExchangeSettingsRepositoryDefinition(this, it) }
+    single { InventArticleSettingsRepositoryDefinition(this, it) }
+    single { InventImagesSettingsRepositoryDefinition(this, it) }
+    single { SoundSettingsRepositoryDefinition(this, it) }
+    single { DeveloperModeSettingsRepositoryDefinition(this, it) }
+    single { LanguageSettingsRepositoryDefinition(this, it) }
+    single { FileRepositoryDefinition(this, it) }
+    single { FtpRepositoryDefinition(this, it) }
+    // A factory: each holder gets its own Yandex Disk client state.
+    factory { YandexDiskRepositoryDefinition(this, it) }
+    single { CloudRepositoryDefinition(this, it) }
+    single { UserDbRepositoryDefinition(this, it) }
+    single { ServiceLogDbRepositoryDefinition(this, it) }
+    single { SqlDbPragmaRepositoryDefinition(this, it) }
+    single { ArticleDbRepositoryDefinition(this, it) }
+    single { ArticleBarcodeDbRepositoryDefinition(this, it) }
+    single { ArticleRfidDbRepositoryDefinition(this, it) }
+    single { InventArticleDocDbRepositoryDefinition(this, it) }
+    single { InventArticleDocDetailDbRepositoryDefinition(this, it) }
+    single { InventArticleLogDbRepositoryDefinition(this, it) }
+    single { InventArticleTaskDbRepositoryDefinition(this, it) }
+    single { EmployeeDbRepositoryDefinition(this, it) }
+    single { OrganizationDbRepositoryDefinition(this, it) }
+    single { OwnerDbRepositoryDefinition(this, it) }
+    single { PlaceDbRepositoryDefinition(this, it) }
+    single { SubjectDbRepositoryDefinition(this, it) }
+    single { SubjectBarcodeDbRepositoryDefinition(this, it) }
+    single { InventSubjectDocDbRepositoryDefinition(this, it) }
+    single { InventSubjectDocDetailDbRepositoryDefinition(this, it) }
+    single { InventSubjectLogDbRepositoryDefinition(this, it) }
+    single { InventSubjectTaskDbRepositoryDefinition(this, it) }
 }
 
 /** Use cases and the helpers they are built from; a new instance per injection. */
@@ -233,6 +266,49 @@ internal val useCaseModule = module {
     factory { UnloadSubjectDocFtpFactory(this, it) }
     factory { UnloadSubjectDocLocalFactory(this, it) }
     factory { UnloadSubjectDocYandexDiskFactory(this, it) }
+    factory { ChangeLicenseWorkModeUseCaseFactory(this, it) }
+    factory { CheckMigrationDataExistsUseCaseDefinition(this, it) }
+    factory { DeviceAutoDetectorFactory(this, it) }
+    factory { DisableDemoLicenseDataUseCaseFactory(this, it) }
+    factory { EnableDemoLicenseDataUseCaseFactory(this, it) }
+    factory { FillDefaultDataUseCaseFactory(this, it) }
+    factory { FillDemoLicenseDataUseCaseFactory(this, it) }
+    factory { InitAppComponentsUseCaseDefinition(this, it) }
+    factory { InitAppUseCaseFactory(this, it) }
+    factory { MigrateDmInventoryDatabaseUseCaseFactory(this, it) }
+    factory { MigrateFromDmInventoryUseCaseFactory(this, it) }
+    factory { UnloadSubjectDocUseCaseFactory(this, it) }
+    factory { LoadArticleBarcodesFromFileUseCaseDefinition(this, it) }
+    factory { LoadArticleDocWithTasksFromFileUseCaseFactory(this, it) }
+    factory { LoadArticleRfidsFromFileUseCaseDefinition(this, it) }
+    factory { LoadArticlesFromFileUseCaseDefinition(this, it) }
+    factory { LoadPlacesFromFileUseCaseDefinition(this, it) }
+    factory { LoadSubjectBarcodesFromFileUseCaseDefinition(this, it) }
+    factory { LoadSubjectDocLogsFromFileUseCaseFactory(this, it) }
+    factory { LoadSubjectDocWithTasksFromFileUseCaseFactory(this, it) }
+    factory { LoadSubjectRfidsFromFileUseCaseDefinition(this, it) }
+    factory { LoadWarehousesFromFileUseCaseDefinition(this, it) }
+    factory { LoadWriteOffsFromFileUseCaseDefinition(this, it) }
+    factory { UnloadArticleBarcodesLocalUseCaseFactory(this, it) }
+    factory { UnloadArticleBarcodesFtpUseCaseFactory(this, it) }
+    factory { UnloadArticleBarcodesYandexDiskUseCaseFactory(this, it) }
+    factory { UnloadArticleRfidsLocalUseCaseFactory(this, it) }
+    factory { UnloadArticleRfidsFtpUseCaseFactory(this, it) }
+    factory { UnloadArticleRfidsYandexDiskUseCaseFactory(this, it) }
+    factory { UnloadArticleUpdatedBarcodesUseCaseFactory(this, it) }
+    factory { UnloadArticleUpdatedRfidsUseCaseFactory(this, it) }
+    factory { UnloadArticleUpdatedItemsUseCaseFactory(this, it) }
+    factory { UnloadArticleLogsFactory(this, it) }
+    factory { UnloadSubjectBarcodesLocalUseCaseFactory(this, it) }
+    factory { UnloadSubjectBarcodesFtpUseCaseFactory(this, it) }
+    factory { UnloadSubjectBarcodesYandexDiskUseCaseFactory(this, it) }
+    factory { UnloadSubjectRfidsLocalUseCaseFactory(this, it) }
+    factory { UnloadSubjectRfidsFtpUseCaseFactory(this, it) }
+    factory { UnloadSubjectRfidsYandexDiskUseCaseFactory(this, it) }
+    factory { UnloadSubjectUpdatedBarcodesUseCaseFactory(this, it) }
+    factory { UnloadSubjectUpdatedRfidsUseCaseFactory(this, it) }
+    factory { UnloadSubjectUpdatedItemsUseCaseFactory(this, it) }
+    factory { UnloadSubjectLogsFactory(this, it) }
 }
 
 /** The screens' view models. */
@@ -249,8 +325,40 @@ internal val viewModelModule = module {
     viewModel { SettingsCategoryViewModelDefinition(this, it) }
     viewModel { SettingsDbViewModelDefinition(this, it) }
     viewModel { SettingsExchangeViewModelDefinition(this, it) }
+    viewModel { MediaPagerViewModelDefinition(this, it) }
+    viewModel { SettingsScannerViewModelDefinition(this, it) }
+    viewModel { SearchRfidViewModelDefinition(this, it) }
+    viewModel { PrintingViewModelDefinition(this, it) }
     viewModel { SubjectBarcodesViewModelDefinition(this, it) }
     viewModel { SubjectRfidsViewModelDefinition(this, it) }
+    viewModel { SplashViewModelDefinition(this, it) }
+    viewModel { SignInViewModelDefinition(this, it) }
+    viewModel { InventoryMigrationViewModelDefinition(this, it) }
+    viewModel { LicenseViewModelDefinition(this, it) }
+    viewModel { InventArticleDocumentsViewModelDefinition(this, it) }
+    viewModel { CreateArticleDocViewModelDefinition(this, it) }
+    viewModel { InventArticleDocViewModelDefinition(this, it) }
+    viewModel { InventArticleDocHeaderViewModelDefinition(this, it) }
+    viewModel { InventArticleLogConfirmViewModelDefinition(this, it) }
+    viewModel { ChooseArticleViewModelDefinition(this, it) }
+    viewModel { SubjectBarcodeDetailsViewModelDefinition(this, it) }
+    viewModel { ArticleBarcodeDetailsViewModelDefinition(this, it) }
+    viewModel { SubjectCardViewModelDefinition(this, it) }
+    viewModel { ArticleCardViewModelDefinition(this, it) }
+    viewModel { OwnerBookViewModelDefinition(this, it) }
+    viewModel { PlaceBookViewModelDefinition(this, it) }
+    viewModel { WarehouseBookViewModelDefinition(this, it) }
+    viewModel { OrganizationBookViewModelDefinition(this, it) }
+    viewModel { OwnerFilterItemsViewModelDefinition(this, it) }
+    viewModel { PlaceFilterItemsViewModelDefinition(this, it) }
+    viewModel { EditOwnerFilterItemViewModelDefinition(this, it) }
+    viewModel { EditSubjectFilterItemViewModelDefinition(this, it) }
+    viewModel { CreateInventSubjectDocViewModelDefinition(this, it) }
+    viewModel { InventSubjectDocViewModelDefinition(this, it) }
+    viewModel { InventSubjectLogConfirmViewModelDefinition(this, it) }
+    viewModel { InventSubjectDocumentsViewModelDefinition(this, it) }
+    viewModel { InventSubjectDocHeaderViewModelDefinition(this, it) }
+    viewModel { InventSubjectDocDetailsViewModelDefinition(this, it) }
 }
 
 internal val appKoinModules: List<Module> = listOf(
@@ -258,11 +366,14 @@ internal val appKoinModules: List<Module> = listOf(
     UtilsModule.module,
     CloudModule.cloudModule,
     ManagersModule.module,
+    UseCaseModule.module,
     repositoryModule,
     useCaseModule,
     viewModelModule,
     activateCloudCertificateModule,
     checkCloudTokenModule,
+    checkCloudLicenseModule,
+    saveCloudLicenseToLicenseFileModule,
     checkLicenseStateModule,
     getCloudLicenseModule,
     getLicenseFromDataEntityModule,

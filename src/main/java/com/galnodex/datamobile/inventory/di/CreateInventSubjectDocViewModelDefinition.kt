@@ -7,7 +7,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.cre
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object CreateInventSubjectDocViewModelDefinition :
+internal object CreateInventSubjectDocViewModelDefinition :
     Function2<Scope, ParametersHolder, CreateInventSubjectDocViewModel> {
     override fun invoke(
         scope: Scope,

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
  */
 internal val InventArticleDocHeaderViewModelDefinition: (Scope, ParametersHolder) -> InventArticleDocHeaderViewModel =
     { scope: Scope, holder: ParametersHolder ->
-        val doc = holder.elementAt<InventArticleDoc>(0)
+        val doc = holder.elementAt<InventArticleDoc>(0, InventArticleDoc::class)
         InventArticleDocHeaderViewModelImpl(
             doc,
             updateInventArticleDocCommentUseCase = scope.get()

@@ -19,7 +19,7 @@ import org.koin.core.scope.Scope
  * Has the shape of a Koin definition, from Scope and ParametersHolder to an instance, so it can be
  * passed where a module declaration expects its lambda.
  */
-private object InventArticleDocumentsViewModelDefinition :
+internal object InventArticleDocumentsViewModelDefinition :
     Function2<Scope, ParametersHolder, InventArticleDocumentsViewModel> {
     /**
      * Runs on every request for the view model; nothing is cached here, so whether an instance is
@@ -32,7 +32,7 @@ private object InventArticleDocumentsViewModelDefinition :
         // Takes nothing from holder, so callers pass no parameters. Every dependency must be
         // registered in the scope, or get throws when the view model is created.
         return InventArticleDocumentsViewModelImpl(
-            articleDocRepository = scope.get<InventArticleDocDbRepository>(),
+            inventArticleDocDbRepository = scope.get<InventArticleDocDbRepository>(),
             unloadAllArticleDocsUseCase = scope.get<UnloadAllArticleDocsUseCase>(),
             deleteLocalArticleLogsByDocIdUseCase = scope.get<DeleteLocalArticleLogsByDocIdUseCase>(),
             deleteArticleDocByIdUseCase = scope.get<DeleteArticleDocByIdUseCase>(),

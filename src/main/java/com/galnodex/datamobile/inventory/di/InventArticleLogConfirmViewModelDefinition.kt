@@ -9,24 +9,23 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Parameters use the same order as the subject log-confirm definition: 0 InventArticleDoc, 1 tare
- * sign string, 2 InventArticleScanInfo. A wrong count or type at any position fails when the view
+ * Parameters: 0 InventArticleDoc, 1 the article id, 2 InventArticleScanInfo. A wrong count or type at any position fails when the view
  * model is constructed.
  */
 internal val InventArticleLogConfirmViewModelDefinition: (Scope, ParametersHolder) -> InventArticleLogConfirmViewModel =
     { scope: Scope, holder: ParametersHolder ->
-        val doc = holder.elementAt<InventArticleDoc>(0)
-        val tareSign = holder.elementAt<String>(1)
-        val info = holder.elementAt<InventArticleScanInfo>(2)
+        val doc = holder.elementAt<InventArticleDoc>(0, InventArticleDoc::class)
+        val articleId = holder.elementAt<String>(1, String::class)
+        val info = holder.elementAt<InventArticleScanInfo>(2, InventArticleScanInfo::class)
 
         InventArticleLogConfirmViewModelImpl(
             doc = doc,
-            tareSign = tareSign,
+            articleId = articleId,
             scanInfo = info,
             getImagesUseCase = scope.get(),
             createImageUseCase = scope.get(),
             getWriteOffsListUseCase = scope.get(),
-            getOrCreateInventArticleDocDetailsUseCase = scope.get(),
+            getOrCreateArticleDocDetailsUseCase = scope.get(),
             fileRepository = scope.get(),
             getSignedUserUseCase = scope.get(),
             defineIfArticleDocHasTaskUseCase = scope.get(),

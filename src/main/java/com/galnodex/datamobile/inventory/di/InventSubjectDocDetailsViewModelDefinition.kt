@@ -32,7 +32,7 @@ import org.koin.core.scope.Scope
  * Function2 in place of a lambda. Unlike the create-document definitions, it needs caller-supplied
  * parameters as well as scope dependencies.
  */
-private object InventSubjectDocDetailsViewModelDefinition :
+internal object InventSubjectDocDetailsViewModelDefinition :
     Function2<Scope, ParametersHolder, InventSubjectDocDetailsViewModel> {
     /**
      * Called once per request, so each call builds a new view model around the document passed in.
@@ -52,23 +52,23 @@ private object InventSubjectDocDetailsViewModelDefinition :
             doc = holder.elementAt<InventSubjectDoc>(0, InventSubjectDoc::class),
             docInfo = holder.elementAt<InventSubjectDocInfo>(1, InventSubjectDocInfo::class),
             settingsManager = scope.get<SettingsManager>(),
-            docDetailRepository = scope.get<InventSubjectDocDetailDbRepository>(),
+            inventSubjectDocDetailDbRepository = scope.get<InventSubjectDocDetailDbRepository>(),
             getSubjectListByBarcodeUseCase = scope.get<GetSubjectListByBarcodeUseCase>(),
             getSubjectListByRfidUseCase = scope.get<GetSubjectListByRfidUseCase>(),
             checkRfidInventedInSubjectDocUseCase = scope.get<CheckRfidInventedInSubjectDocUseCase>(),
             deleteSubjectLogBySubjectIdUseCase = scope.get<DeleteSubjectLogBySubjectIdUseCase>(),
             getSubjectDocDetailsMenuItemsUseCase = scope.get<GetSubjectDocDetailsMenuItemsUseCase>(),
             acceptSubjectTaskUseCase = scope.get<AcceptSubjectTaskUseCase>(),
-            updateSubjectDocFilterViewModeUseCase = scope.get<UpdateSubjectDocFilterViewModeUseCase>(),
+            updateSubjectDocFastScanModeUseCase = scope.get<UpdateSubjectDocFilterViewModeUseCase>(),
             updateSubjectDocFilterUseCase = scope.get<UpdateSubjectDocFilterUseCase>(),
             getSubjectBarcodesUseCase = scope.get<GetSubjectBarcodesUseCase>(),
             getImagesUseCase = scope.get<GetImagesUseCase>(),
             createImageUseCase = scope.get<CreateImageUseCase>(),
             getSubjectByIdUseCase = scope.get<GetSubjectByIdUseCase>(),
-            checkLogExistsUseCase = scope.get<CheckSubjectLogExistsUseCase>(),
+            checkSubjectLogExistsUseCase = scope.get<CheckSubjectLogExistsUseCase>(),
             getOrCreateSubjectDocDetailsUseCase = scope.get<GetOrCreateSubjectDocDetailsUseCase>(),
             getSignedUserUseCase = scope.get<GetSignedUserUseCase>(),
-            prepareSubjectLogListConfirmUseCase = scope.get<PrepareSubjectLogListConfirmUseCase>(),
+            prepareSubjectLogListConfirmScreenDataUseCase = scope.get<PrepareSubjectLogListConfirmUseCase>(),
             fileRepository = scope.get<FileRepository>(),
             logger = scope.get<Logger>(),
         )

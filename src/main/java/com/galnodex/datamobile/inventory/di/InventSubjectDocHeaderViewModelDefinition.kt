@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
  */
 internal val InventSubjectDocHeaderViewModelDefinition: (Scope, ParametersHolder) -> InventSubjectDocHeaderViewModel =
     { scope: Scope, holder: ParametersHolder ->
-        val doc = holder.elementAt<InventSubjectDoc>(0)
+        val doc = holder.elementAt<InventSubjectDoc>(0, InventSubjectDoc::class)
         InventSubjectDocHeaderViewModelImpl(
             doc,
             updateSubjectDocCommentUseCase = scope.get()

@@ -9,19 +9,19 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Positional parameters, in this order: 0 document, 1 tare sign string, 2 scan info. Each
+ * Positional parameters, in this order: 0 document, 1 subject id, 2 scan info. Each
  * position's type is checked on retrieval, so swapped arguments fail at construction. Use cases,
  * repository and logger come from the scope.
  */
 internal val InventSubjectLogConfirmViewModelDefinition: (Scope, ParametersHolder) -> InventSubjectLogConfirmViewModel =
     { scope: Scope, holder: ParametersHolder ->
-        val doc = holder.elementAt<InventSubjectDoc>(0)
-        val tareSign = holder.elementAt<String>(1)
-        val info = holder.elementAt<InventSubjectScanInfo>(2)
+        val doc = holder.elementAt<InventSubjectDoc>(0, InventSubjectDoc::class)
+        val subjectId = holder.elementAt<String>(1, String::class)
+        val info = holder.elementAt<InventSubjectScanInfo>(2, InventSubjectScanInfo::class)
 
         InventSubjectLogConfirmViewModelImpl(
             doc = doc,
-            tareSign = tareSign,
+            subjectId = subjectId,
             scanInfo = info,
             getImagesUseCase = scope.get(),
             createImageUseCase = scope.get(),

@@ -10,6 +10,6 @@ internal val LoadArticleBarcodesFromFileUseCaseDefinition: Definition<LoadArticl
     {
         LoadArticleBarcodesFromFileUseCase(
             fileRepository = get(),
-            itemRepository = get(),
+            articleBarcodeDbRepository = get(),
         )
     }

@@ -14,7 +14,7 @@ internal object LoadArticleDocWithTasksFromFileUseCaseFactory : Function2<Scope,
    */
   override fun invoke(scope: Scope, parameters: ParametersHolder): LoadArticleDocWithTasksFromFileUseCase = LoadArticleDocWithTasksFromFileUseCase(
     fileRepository = scope.get<FileRepository>(),
-    invArticleDocDbRepository = scope.get<InventArticleDocDbRepository>(),
-    invArticleTaskDbRepository = scope.get<InventArticleTaskDbRepository>()
+    inventArticleDocDbRepository = scope.get<InventArticleDocDbRepository>(),
+    inventArticleTaskDbRepository = scope.get<InventArticleTaskDbRepository>()
   )
 }

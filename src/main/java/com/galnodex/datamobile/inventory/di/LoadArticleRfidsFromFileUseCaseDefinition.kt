@@ -10,6 +10,6 @@ internal val LoadArticleRfidsFromFileUseCaseDefinition: Definition<LoadArticleRf
     {
         LoadArticleRfidsFromFileUseCase(
             fileRepository = get(),
-            itemRepository = get(),
+            articleRfidDbRepository = get(),
         )
     }

@@ -9,6 +9,6 @@ import org.koin.core.definition.Definition
 internal val LoadArticlesFromFileUseCaseDefinition: Definition<LoadArticlesFromFileUseCase> = {
     LoadArticlesFromFileUseCase(
         fileRepository = get(),
-        itemRepository = get(),
+        articleDbRepository = get(),
     )
 }

@@ -9,6 +9,6 @@ import org.koin.core.definition.Definition
 internal val LoadPlacesFromFileUseCaseDefinition: Definition<LoadPlacesFromFileUseCase> = {
     LoadPlacesFromFileUseCase(
         fileRepository = get(),
-        itemRepository = get(),
+        placeDbRepository = get(),
     )
 }

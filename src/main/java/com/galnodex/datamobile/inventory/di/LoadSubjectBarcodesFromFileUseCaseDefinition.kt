@@ -10,6 +10,6 @@ internal val LoadSubjectBarcodesFromFileUseCaseDefinition:
     Definition<LoadSubjectBarcodesFromFileUseCase> = {
     LoadSubjectBarcodesFromFileUseCase(
         fileRepository = get(),
-        barcodeRepository = get(),
+        subjectBarcodeDbRepository = get(),
     )
 }

@@ -13,8 +13,8 @@ import org.koin.core.scope.Scope
  */
 internal val LoadSubjectDocLogsFromFileUseCaseFactory = { scope: Scope, params: ParametersHolder ->
 	LoadSubjectDocLogsFromFileUseCase(
-		fileManager = scope.get<FileRepository>(),
-		docDbRepository = scope.get<InventSubjectDocDbRepository>(),
-		logDbRepository = scope.get<InventSubjectLogDbRepository>()
+		fileRepository = scope.get<FileRepository>(),
+		inventSubjectDocDbRepository = scope.get<InventSubjectDocDbRepository>(),
+		inventSubjectLogDbRepository = scope.get<InventSubjectLogDbRepository>()
 	)
 }

@@ -13,8 +13,8 @@ import org.koin.core.scope.Scope
  */
 internal val LoadSubjectDocWithTasksFromFileUseCaseFactory = { scope: Scope, params: ParametersHolder ->
 	LoadSubjectDocWithTasksFromFileUseCase(
-		fileManager = scope.get<FileRepository>(),
-		docDbRepository = scope.get<InventSubjectDocDbRepository>(),
-		taskDbRepository = scope.get<InventSubjectTaskDbRepository>()
+		fileRepository = scope.get<FileRepository>(),
+		inventSubjectDocDbRepository = scope.get<InventSubjectDocDbRepository>(),
+		inventSubjectTaskDbRepository = scope.get<InventSubjectTaskDbRepository>()
 	)
 }

@@ -10,6 +10,6 @@ internal val LoadSubjectRfidsFromFileUseCaseDefinition:
     Definition<LoadSubjectRfidsFromFileUseCase> = {
     LoadSubjectRfidsFromFileUseCase(
         fileRepository = get(),
-        rfidRepository = get(),
+        subjectRfidDbRepository = get(),
     )
 }

@@ -9,6 +9,6 @@ import org.koin.core.definition.Definition
 internal val LoadWarehousesFromFileUseCaseDefinition: Definition<LoadWarehousesFromFileUseCase> = {
     LoadWarehousesFromFileUseCase(
         fileRepository = get(),
-        itemRepository = get(),
+        warehouseDbRepository = get(),
     )
 }

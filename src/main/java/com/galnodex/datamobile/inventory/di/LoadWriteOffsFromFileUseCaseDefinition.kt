@@ -9,6 +9,6 @@ import org.koin.core.definition.Definition
 internal val LoadWriteOffsFromFileUseCaseDefinition: Definition<LoadWriteOffsFromFileUseCase> = {
     LoadWriteOffsFromFileUseCase(
         fileRepository = get(),
-        itemRepository = get(),
+        writeOffDbRepository = get(),
     )
 }

@@ -2,6 +2,7 @@ package com.galnodex.datamobile.inventory.di
 
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.owner.filter.OwnerFilterItemsViewModel
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.owner.filter.OwnerFilterItemsViewModelImpl
+import com.galnodex.datamobile.inventory.domain.entities.invent.subject.OwnerFilterItem
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -11,7 +12,8 @@ internal object OwnerFilterItemsViewModelDefinition : Function2<Scope, Parameter
      * Only the first parameter is read, and only as a raw List. The element type is not checked
      * here, so callers must pass owner filter items.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Scope, holder: ParametersHolder): OwnerFilterItemsViewModel = OwnerFilterItemsViewModelImpl(
-        filterItems = holder.elementAt(0, List::class),
+        filterItems = (holder.elementAt(0, List::class) as List<OwnerFilterItem>).toMutableList(),
     )
 }

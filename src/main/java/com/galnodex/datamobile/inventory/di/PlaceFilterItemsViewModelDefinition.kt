@@ -2,6 +2,7 @@ package com.galnodex.datamobile.inventory.di
 
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.place.filter.PlaceFilterItemsViewModel
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.place.filter.PlaceFilterItemsViewModelImpl
+import com.galnodex.datamobile.inventory.domain.entities.invent.subject.PlaceFilterItem
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -11,7 +12,8 @@ internal object PlaceFilterItemsViewModelDefinition : Function2<Scope, Parameter
      * Only the first parameter is read, and only as a raw List. The element type is not checked
      * here, so callers must pass place filter items.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Scope, holder: ParametersHolder): PlaceFilterItemsViewModel = PlaceFilterItemsViewModelImpl(
-        filterItems = holder.elementAt(0, List::class),
+        filterItems = (holder.elementAt(0, List::class) as List<PlaceFilterItem>).toMutableList(),
     )
 }

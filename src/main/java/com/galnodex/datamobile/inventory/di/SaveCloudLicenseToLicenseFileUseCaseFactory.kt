@@ -4,7 +4,7 @@ import com.galnodex.datamobile.inventory.domain.usecases.license.cloud.SaveCloud
 import org.koin.dsl.module
 
 /** Licensing use cases */
-private val licensingUseCase = module {
+internal val saveCloudLicenseToLicenseFileModule = module {
     // Dependencies are resolved afresh whenever this use case is requested.
     factory { SaveCloudLicenseToLicenseFileUseCase(get(), get()) }
 

@@ -5,11 +5,11 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Two scope lookups typed by the constructor; adding a parameter needs another scope.get() here.
+ * Three scope lookups typed by the constructor; adding a parameter needs another scope.get() here.
  */
 internal object UnloadArticleLogsFactory :
 	Function2<Scope, ParametersHolder, UnloadArticleLogsUseCase> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): UnloadArticleLogsUseCase = let {
-	UnloadArticleLogsUseCase(scope.get(), scope.get())
+	UnloadArticleLogsUseCase(scope.get(), scope.get(), scope.get())
 	}
 }

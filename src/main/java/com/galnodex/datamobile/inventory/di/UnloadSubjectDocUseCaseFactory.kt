@@ -14,12 +14,12 @@ internal object UnloadSubjectDocUseCaseFactory : Function2<Scope, ParametersHold
         // case is built, so each needs a binding in the scope.
         return UnloadSubjectDocUseCase(
             settingsManager = p1.get(),
-            inventSubjectLogRepository = p1.get(),
+            subjectLogDbRepository = p1.get(),
             updateSubjectDocStatusByDocIdUseCase = p1.get(),
             licenseProvider = p1.get(),
             unloadSubjectDocLocalUseCase = p1.get(),
-            unloadSubjectDocToFtpUseCase = p1.get(),
-            unloadSubjectDocToYandexDiskUseCase = p1.get()
+            unloadSubjectDocFtpUseCase = p1.get(),
+            unloadSubjectDocYandexDiskUseCase = p1.get()
         )
     }
 }

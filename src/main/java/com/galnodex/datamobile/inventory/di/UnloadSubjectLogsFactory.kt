@@ -5,11 +5,11 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Two dependencies resolved by type; values passed in the parameters holder are never read.
+ * Three dependencies resolved by type; values passed in the parameters holder are never read.
  */
 internal object UnloadSubjectLogsFactory :
 	Function2<Scope, ParametersHolder, UnloadSubjectLogsUseCase> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): UnloadSubjectLogsUseCase = let {
-	UnloadSubjectLogsUseCase(scope.get(), scope.get())
+	UnloadSubjectLogsUseCase(scope.get(), scope.get(), scope.get())
 	}
 }

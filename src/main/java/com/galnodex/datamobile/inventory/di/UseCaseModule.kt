@@ -45,11 +45,11 @@ object UseCaseModule {
         factory { GetSubjectByIdUseCase(get()) }
         factory { GetSubjectBarcodesUseCase(get()) }
         factory { UpdateSubjectBarcodeUseCase(get()) }
-        factory { GetSubjectsAndArticlesByBarcodeUseCase(get(), get(), get()) }
+        factory { GetSubjectsAndArticlesByBarcodeUseCase(get(), get()) }
         factory { GetArticleByIdUseCase(get()) }
         factory { GetArticleBarcodesUseCase(get()) }
         factory { FormatBarcodeUseCase() }
         // Two parameters of the same type would both receive the same definition.
-        factory { GetBooksByBarcodeUseCase(get(), get(), get(), get()) }
+        factory { GetBooksByBarcodeUseCase(get(), get()) }
     }
 }

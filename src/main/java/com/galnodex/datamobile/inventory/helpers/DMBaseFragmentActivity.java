@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
@@ -234,7 +235,7 @@ public abstract class DMBaseFragmentActivity extends FragmentActivity implements
      * Регистрация receiver принтер сервиса
      */
     private void registerPrinterServiceReceiver(){
-        registerReceiver(printerReceiver, new IntentFilter("com.galnodex.datamobile.inventory.core.printerservice.result"));
+        ContextCompat.registerReceiver(this, printerReceiver, new IntentFilter("com.galnodex.datamobile.inventory.core.printerservice.result"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**
@@ -320,7 +321,7 @@ public abstract class DMBaseFragmentActivity extends FragmentActivity implements
             params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
             llContent = new LinearLayout(this);
-            llContent.addView(View.inflate(this, layoutResID, null));
+            View.inflate(this, layoutResID, llContent);
 
             // Weight 1 makes the content take whatever height is left after the fixed-height RFID
             // bar.

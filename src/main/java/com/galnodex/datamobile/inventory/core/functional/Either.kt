@@ -58,6 +58,10 @@ inline fun <L, R> Either<L, R>.onLeft(fn: (failure: L) -> Unit): Either<L, R> =
 inline fun <L, R> Either<L, R>.onRight(fn: (success: R) -> Unit): Either<L, R> =
     this.apply { if (this is Either.Right) fn(b) }
 
+inline fun <L, R> Either<L, R>.doIfLeft(fn: (failure: L) -> Unit): Either<L, R> = onLeft(fn)
+
+inline fun <L, R> Either<L, R>.doIfRight(fn: (success: R) -> Unit): Either<L, R> = onRight(fn)
+
 inline fun <L, R> Either<L, R>.onSuccess(fn: (success: R) -> Unit): Either<L, R> = onRight(fn)
 
 /** Runs [fn] when this is true; otherwise there is nothing to do, which is a success. */

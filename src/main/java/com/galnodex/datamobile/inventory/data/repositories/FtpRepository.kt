@@ -73,9 +73,9 @@ class FtpRepository(
         // any other exception becomes UnknownError. The methods below repeat this same mapping.
         return try {
             val client = getClientBySettings(settings)
-            val isConnected = client.tryConnect()
+            val isConnected = client.tryConnectWithDefaultDirs()
             // The connection is only closed inside this try; an exception from getClientBySettings
-            // or tryConnect skips disconnect and goes straight to the catches.
+            // or tryConnectWithDefaultDirs skips disconnect and goes straight to the catches.
             try {
                 if (isConnected) fn(client)
                 else Failure.Ftp.ConnectError().toLeft()
@@ -482,7 +482,7 @@ class FtpRepository(
      * Default folders are created on every successful connect. They include device paths, so a
      * null device id throws here and whileConnected returns UnknownError.
      */
-    private fun ExchangeFtpClient.tryConnect(): Boolean =
+    private fun ExchangeFtpClient.tryConnectWithDefaultDirs(): Boolean =
         this.tryConnect().also { isConnected ->
             if (!isConnected) return isConnected
             this@FtpRepository.defaultDirs().forEach { this.createFolder(it) }

@@ -505,13 +505,13 @@ class YandexDiskRepositoryImpl(
      * given an empty token.
      */
     override fun checkConnection(token: String): Either<Failure, Boolean> = try {
-        Right(YandexDiskClient(null, token).connectSafety())
+        Right(YandexDiskClient(settingsManager.exchange.yandexDiskSettings?.apiUrl, token).connectSafety())
     } catch (e: Exception) {
         Left(Failure.YandexDisk.MainError(e))
     }
 
     private fun getYandexDiskClient() = settingsManager.exchange.yandexDiskSettings?.let {
-        YandexDiskClient(null, it.token ?: "")
+        YandexDiskClient(it.apiUrl, it.token ?: "")
     } ?: YandexDiskClient(null, "")
 
 }

@@ -40,7 +40,7 @@ public class SettingsRFD8500Activity extends DMBaseFragmentActivity {
 
         etRFIDSettingsWritePassword.setText(DMSettings.RFID_WRITE_PASSWORD);
 
-        // An entry is preselected when its text equals the current enum's toString(). If no entry
+        // An entry is preselected when its text equals the current value's label. If no entry
         // matches, the spinner stays on its first entry. Both bank spinners share one array, so a
         // single loop sets both.
         final String[] banks = getResources().getStringArray(R.array.res_rfd_banks);
@@ -59,7 +59,7 @@ public class SettingsRFD8500Activity extends DMBaseFragmentActivity {
         // selected.
         for (int i = 0; i < writeData.length; i++) {
             String item = writeData[i];
-            if (item.equals(DMSettings.RFID_WRITE_DATA.toString())) {
+            if (item.equals(Utils.RFIDWriteDataToString(DMSettings.RFID_WRITE_DATA))) {
                 spnrRFIDSettingsWriteData.setSelection(i);
                 break;
             }

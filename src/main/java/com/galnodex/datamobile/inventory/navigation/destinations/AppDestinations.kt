@@ -23,7 +23,35 @@ object AppDestinations {
     object SignIn : AppNavigationRoute("${route}/sign_in")
 
     /** Opened without arguments, the settings screen shows the main category. */
-    object Settings : AppNavigationRoute("${route}/settings")
+    object Settings : AppNavigationRoute("${route}/settings") {
+        /** A category of the settings tree other than the main one, by its id and title. */
+        object Category : NavigationRoute() {
+            private val path: String = "${Settings.route}/category"
+            private val route: String = buildPath(path)
+
+            const val CATEGORY_ID_ARG = "category_id"
+            const val CATEGORY_NAME_ARG = "category_name"
+
+            override fun getPath() = path
+            override fun getRoute() = route
+
+            fun data(categoryId: String, categoryName: String): NavigationData {
+                return object : NavigationData() {
+                    override val destination = buildPath(Category.getPath())
+                    override var bundle: Bundle = Bundle().apply {
+                        putString(CATEGORY_ID_ARG, categoryId)
+                        putString(CATEGORY_NAME_ARG, categoryName)
+                    }
+                }
+            }
+        }
+
+        object Db : AppNavigationRoute("${Settings.route}/db")
+
+        object Exchange : AppNavigationRoute("${Settings.route}/exchange")
+
+        object Scanner : AppNavigationRoute("${Settings.route}/scanner")
+    }
 
     object Main : AppNavigationRoute("${route}/main") {
         /**

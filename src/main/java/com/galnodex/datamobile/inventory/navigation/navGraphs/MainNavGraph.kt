@@ -13,13 +13,25 @@ fun NavGraphBuilder.mainGraph() {
     composable(route = AppDestinations.SignIn.route) { MainGraphContent1(it) }
     composable(route = AppDestinations.Main.Processes.route) { MainGraphContent2(it) }
     composable(route = AppDestinations.MediaPager.getRoute()) { MainGraphContent3(it) }
-    composable(route = AppDestinations.Settings.route) { ComposableSingletonsSettingsGraphKt1(it) }
+    settingsGraph()
 
     booksGraph()
     operationsGraph()
     othersGraph()
     inventArticleMainGraph()
     inventSubjectMainGraph()
+}
+
+/**
+ * The settings: the main category (opened without arguments), the categories under it, and the
+ * database, exchange and scanner screens that their entries open.
+ */
+fun NavGraphBuilder.settingsGraph() {
+    composable(route = AppDestinations.Settings.route) { ComposableSingletonsSettingsGraphKt1(it) }
+    composable(route = AppDestinations.Settings.Category.getRoute()) { ComposableSingletonsSettingsGraphKt1(it) }
+    composable(route = AppDestinations.Settings.Exchange.route) { ComposableSingletonsSettingsGraphKt2(it) }
+    composable(route = AppDestinations.Settings.Db.route) { ComposableSingletonsSettingsGraphKt3(it) }
+    composable(route = AppDestinations.Settings.Scanner.route) { ComposableSingletonsSettingsGraphKt4(it) }
 }
 
 /** The operations tab and the operations opened from it. */

@@ -1,21 +1,42 @@
 package com.galnodex.datamobile.inventory.forms.activities
 
+import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.RelativeLayout
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.galnodex.datamobile.inventory.App
 import com.galnodex.datamobile.inventory.R
+import com.galnodex.datamobile.inventory.core.DMCameraScanner
+import com.galnodex.datamobile.inventory.core.PrinterService
 import com.galnodex.datamobile.inventory.core.saas.SaasErrorState
 import com.galnodex.datamobile.inventory.core.saas.ui.WarningSaasActivity
 import com.galnodex.datamobile.inventory.forms.fragments.InventoryFragment
+import com.galnodex.datamobile.inventory.forms.fragments.OwnersFragment
+import com.galnodex.datamobile.inventory.helpers.Constants
 import com.galnodex.datamobile.inventory.helpers.SQLiteDB
 import com.galnodex.datamobile.inventory.helpers.DMSettings
+import com.galnodex.datamobile.inventory.helpers.DMLicType
+import com.galnodex.datamobile.inventory.helpers.Licensing
+import com.galnodex.datamobile.inventory.objects.BarcodeArgs
+import com.galnodex.datamobile.inventory.objects.Enums
+import com.galnodex.datamobile.inventory.objects.ItemMainSidebar
+import com.galnodex.datamobile.inventory.objects.Owner
+import com.galnodex.datamobile.inventory.objects.User
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import me.dm7.barcodescanner.zxing.ZXingScannerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -110,6 +131,176 @@ class OldScreensTest {
         fragment.updateData()
         assertEquals(app.getString(R.string.res_inventory_continue), awaitText(button))
         assertEquals(View.VISIBLE, activity.findViewById<Button>(R.id.btnStopInventory)!!.visibility)
+    }
+
+    // --- The start path: splash, login, main screen ---
+
+    @Test
+    fun splashScreenReadsTheDeviceAndItsLicenceThenOpensLogin() {
+        shadowOf(app).grantPermissions(
+            Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION
+        )
+        DMSettings.DeviceID = "DEFAULT_ID"
+        val activity = Robolectric.buildActivity(SplashActivity::class.java, Intent(app, SplashActivity::class.java))
+            .setup().get()
+
+        assertTrue(activity.findViewById<View>(R.id.btnSplashCheckPermissions) != null)
+        awaitTrue { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(DMSettings.DeviceID != "DEFAULT_ID")
+        // No licence file: demo mode.
+        assertEquals(DMLicType.LicenseState.NOT_FOUND, DMLicType.DM_LICENSE_STATE)
+        assertTrue(DMLicType.DM_DEMO)
+    }
+
+    @Test
+    fun loginScreenShowsTheLicenceStateAndLetsTheFirstUserInWithItsPassword() {
+        DMSettings.DeviceID = "device-1"
+        Licensing.initLicenseFromFile()
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java))
+            .setup().get()
+
+        val licence = activity.findViewById<TextView>(R.id.tvLoginLicInfo)!!.text.toString()
+        assertTrue(licence, licence.contains(app.getString(R.string.res_lic_not_found)))
+        assertTrue(licence, licence.contains(app.getString(R.string.title_device_id_with_prefix, "device-1")))
+        // The first start makes the administrator, who has no password.
+        val users = activity.findViewById<Spinner>(R.id.spnrLoginUsers)!!
+        awaitTrue { users.adapter != null }
+        assertEquals("Admin", (users.selectedItem as User).login)
+
+        val password = activity.findViewById<EditText>(R.id.etLoginPassword)!!
+        password.setText("1234")
+        activity.findViewById<Button>(R.id.btnLoginEnter)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(activity).peekNextStartedActivity())
+        assertTrue(shownTexts(activity.window.decorView).contains(app.getString(R.string.res_password_incorrect)))
+
+        password.setText("")
+        activity.findViewById<Button>(R.id.btnLoginEnter)!!.performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals("Admin", DMSettings.CURRENT_USER.login)
+    }
+
+    @Test
+    fun mainScreenListsItsSectionsAndOpensTheOneChosen() {
+        DMSettings.DeviceID = "device-1"
+        DMSettings.CURRENT_USER = User().apply { code = "1"; login = "Admin"; name = "Администратор"; isAdmin = true }
+        Owner().apply { Code = "M1"; Barcode = "2000000000011"; Name = "Склад на Садовой" }.insert()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java))
+            .setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("Администратор", activity.findViewById<TextView>(R.id.textUserCategory)!!.text.toString())
+        val sidebar = activity.findViewById<ListView>(R.id.listSidebar)!!
+        val sections = (0 until sidebar.adapter.count).map {
+            (sidebar.adapter.getView(it, null, sidebar).findViewById<TextView>(R.id.SidebarText)).text.toString()
+        }
+        assertEquals(app.getString(R.string.res_sidebar_item_inventory), sections[0])
+        assertTrue(activity.currentFragment is InventoryFragment)
+
+        val owners = (0 until sidebar.adapter.count)
+            .first { (sidebar.adapter.getItem(it) as ItemMainSidebar).ItemType == Enums.MainSidebarMenu.OWNERS }
+        sidebar.performItemClick(null, owners, owners.toLong())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.currentFragment is OwnersFragment)
+        val list = activity.findViewById<ListView>(R.id.lvOwners)!!
+        awaitTrue { list.adapter != null && list.adapter.count > 0 }
+        val rows = (0 until list.adapter.count).flatMap { shownTexts(list.adapter.getView(it, null, list)) }
+        assertTrue(rows.toString(), rows.contains("Склад на Садовой"))
+    }
+
+    // --- Screens opened from the others ---
+
+    @Test
+    fun choiceScreenListsOwnersAndReturnsTheOneScanned() {
+        DMSettings.DeviceID = "device-1"
+        Owner().apply { Code = "C7"; Barcode = "2000000000073"; Name = "Бухгалтерия" }.insert()
+        val intent = Intent(app, ChoiceItemActivity::class.java)
+            .putExtra(Constants.REQUEST_CHOICE_TYPE, Enums.ChoiceItemType.CHOICE_OWNER)
+        val activity = Robolectric.buildActivity(ChoiceItemActivity::class.java, intent).setup().get()
+
+        assertEquals(app.getString(R.string.res_inventory_do_enter_owner), activity.toolbar.title.toString())
+        val list = activity.findViewById<ListView>(R.id.lvChoiceItems)!!
+        awaitTrue { list.adapter != null && list.adapter.count > 0 }
+
+        activity.ResultFromScanner(BarcodeArgs("2000000000073"))
+        awaitTrue { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("C7", shadowOf(activity).resultIntent.getStringExtra("OwnerCode"))
+    }
+
+    @Test
+    fun rfidSettingsScreenShowsTheSavedSettingsAndSavesTheChangedOne() {
+        DMSettings.DeviceID = "device-1"
+        DMSettings.Initialization(app)
+        DMSettings.RFID_READ_BANK = Enums.RFIDBanks.EPC
+        DMSettings.RFID_WRITE_BANK = Enums.RFIDBanks.USER
+        DMSettings.RFID_WRITE_DATA = Enums.RFIDWriteData.Name
+        DMSettings.RFID_WRITE_PASSWORD = "00000000"
+        DMSettings.saveSettings()
+        val activity = Robolectric.buildActivity(SettingsRFD8500Activity::class.java, Intent(app, SettingsRFD8500Activity::class.java))
+            .setup().get()
+
+        val readBank = activity.findViewById<Spinner>(R.id.spnrRFIDSettingsReadBank)!!
+        assertEquals("EPC", readBank.selectedItem.toString())
+        assertEquals("USER", activity.findViewById<Spinner>(R.id.spnrRFIDSettingsWriteBank)!!.selectedItem.toString())
+        assertEquals("Наименование", activity.findViewById<Spinner>(R.id.spnrRFIDSettingsWriteData)!!.selectedItem.toString())
+        assertEquals("00000000", activity.findViewById<EditText>(R.id.etRFIDSettingsWritePassword)!!.text.toString())
+
+        readBank.setSelection(3) // TID
+        activity.findViewById<View>(R.id.fbSaveRFIDSettings)!!.performClick()
+        assertTrue(activity.isFinishing)
+        assertEquals(Enums.RFIDBanks.TID, DMSettings.RFID_READ_BANK)
+        // What was not touched stays as it was.
+        assertEquals(Enums.RFIDWriteData.Name, DMSettings.RFID_WRITE_DATA)
+        assertEquals(Enums.RFIDBanks.USER, DMSettings.RFID_WRITE_BANK)
+    }
+
+    @Test
+    fun printerResultIsShownOnTheScreenInFront() {
+        DMSettings.DeviceID = "device-1"
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java, Intent(app, SettingsActivity::class.java))
+            .setup().get()
+
+        app.sendBroadcast(Intent(PrinterService.ACTION).putExtra("isOk", true).putExtra("message", "Этикетка напечатана"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(shownTexts(activity.window.decorView).contains("Этикетка напечатана"))
+    }
+
+    @Test
+    fun cameraScannerShowsTheCameraViewAndReturnsTheDecodedBarcode() {
+        DMSettings.DeviceID = "device-1"
+        val activity = Robolectric.buildActivity(DMCameraScanner::class.java, Intent(app, DMCameraScanner::class.java))
+            .setup().get()
+
+        assertEquals(app.getString(R.string.res_do_scan_bc), activity.toolbar.title.toString())
+        val frame = activity.findViewById<RelativeLayout>(R.id.relScannerToolbar)!!
+        assertTrue(frame.getChildAt(0) is ZXingScannerView)
+
+        activity.handleResult(Result("4601234567893", null, null, BarcodeFormat.EAN_13))
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("4601234567893", shadowOf(activity).resultIntent.getStringExtra("barcode"))
+    }
+
+    /** Runs the main looper until the condition holds (the old screens load on background threads). */
+    private fun awaitTrue(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", condition())
+    }
+
+    /** The texts shown in a view tree. */
+    private fun shownTexts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** Runs the main looper until the view has a text (the count runs on the IO dispatcher). */

@@ -14,8 +14,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * The base address is the developer-mode server when one is chosen, else the default one
- * ([CloudCustomEndpoint.DEFAULT]). Debug builds also print the traffic to logcat.
+ * The base address is the developer-mode address when one is set, else the developer-mode server
+ * when one is chosen, else the default one ([CloudCustomEndpoint.DEFAULT]). Debug builds also print the traffic to logcat.
  */
 class CloudRetrofitBuilderImpl(
     private val settingsManager: SettingsManager,
@@ -26,7 +26,9 @@ class CloudRetrofitBuilderImpl(
 ) : CloudRetrofitBuilder {
 
     override fun buildCloudApi(): CloudApi {
-        val baseUrl = (settingsManager.developerMode.cloudCustomEndpoint ?: CloudCustomEndpoint.DEFAULT).url
+        val developerMode = settingsManager.developerMode
+        val baseUrl = developerMode.cloudApiUrl
+            ?: (developerMode.cloudCustomEndpoint ?: CloudCustomEndpoint.DEFAULT).url
         val client = OkHttpClient.Builder()
             .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
             .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)

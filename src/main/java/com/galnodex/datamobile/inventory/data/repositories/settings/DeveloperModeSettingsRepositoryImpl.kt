@@ -35,7 +35,8 @@ class DeveloperModeSettingsRepositoryImpl(
                 DeveloperModeSettingsEntity(
                     cloudCustomEndpoint = prefs[Keys.CLOUD_CUSTOM_ENDPOINT]?.let {
                         CloudCustomEndpoint.getById(it)
-                    }
+                    },
+                    cloudApiUrl = prefs[Keys.CLOUD_API_URL],
                 )
             }
             .asSettingsFlow()
@@ -44,5 +45,9 @@ class DeveloperModeSettingsRepositoryImpl(
 
     override suspend fun saveCloudCustomEndpoint(endpoint: CloudCustomEndpoint?) = handleSave {
         store.editItem(Keys.CLOUD_CUSTOM_ENDPOINT, endpoint?.id)
+    }
+
+    override suspend fun saveCloudApiUrl(url: String?) = handleSave {
+        store.editItem(Keys.CLOUD_API_URL, url)
     }
 }

@@ -10,4 +10,9 @@ interface DeveloperModeSettingsSaver {
      * Null removes the custom endpoint.
      */
     suspend fun saveCloudCustomEndpoint(endpoint: CloudCustomEndpoint?)
+
+    /**
+     * The cloud API address used instead of the endpoint's; null removes it.
+     */
+    suspend fun saveCloudApiUrl(url: String?)
 }

@@ -211,7 +211,8 @@ class ExchangeSettingsRepositoryImpl(
                 isUseImplicitFtps = preferences[Keys.IS_USE_IMPLICIT_FTPS] ?: Defaults.isUseImplicitFtps
             ),
             yandexDiskSettings = ExchangeYandexDiskSettingsEntity(
-                token = preferences[Keys.YANDEX_DISK_TOKEN] ?: Defaults.yandexDiskToken
+                token = preferences[Keys.YANDEX_DISK_TOKEN] ?: Defaults.yandexDiskToken,
+                apiUrl = preferences[Keys.YANDEX_DISK_API_URL]
             ),
             loadDataEncoding = Encoding.getByCode(
                 code = preferences[Keys.LOAD_DATA_ENCODING] ?: Defaults.loadDataEncodingCode

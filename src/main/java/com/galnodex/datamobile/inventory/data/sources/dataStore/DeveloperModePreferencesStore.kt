@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 
 /**
@@ -18,11 +19,15 @@ object DeveloperModePreferencesStore {
              * the old name.
              */
             const val CLOUD_CUSTOM_ENDPOINT = "cloud_custom_endpoint"
+            const val CLOUD_API_URL = "cloud_api_url"
         }
 
         object Keys {
             // Пользовательский эндпоинт облачного сервера
             val CLOUD_CUSTOM_ENDPOINT = intPreferencesKey(Names.CLOUD_CUSTOM_ENDPOINT)
+
+            // Адрес API облачного сервера, заданный явно (важнее эндпоинта)
+            val CLOUD_API_URL = stringPreferencesKey(Names.CLOUD_API_URL)
         }
     }
 

@@ -47,6 +47,7 @@ object ExchangePreferencesStore {
             val IS_USE_FTPS = booleanPreferencesKey(Names.IS_USE_FTPS)
             val IS_USE_IMPLICIT_FTPS = booleanPreferencesKey(Names.IS_USE_IMPLICIT_FTPS)
             val YANDEX_DISK_TOKEN = stringPreferencesKey(Names.YANDEX_DISK_TOKEN)
+            val YANDEX_DISK_API_URL = stringPreferencesKey(Names.YANDEX_DISK_API_URL)
             val LOAD_DATA_ENCODING = stringPreferencesKey(Names.LOAD_DATA_ENCODING)
             val UNLOAD_DATA_ENCODING = stringPreferencesKey(Names.UNLOAD_DATA_ENCODING)
             val IS_LOAD_DATA_USE_ENCODING_BOM =
@@ -68,6 +69,7 @@ object ExchangePreferencesStore {
             const val IS_USE_FTPS = "is_use_ftps"
             const val IS_USE_IMPLICIT_FTPS = "is_use_implicit_ftps"
             const val YANDEX_DISK_TOKEN = "yandex_disk_token"
+            const val YANDEX_DISK_API_URL = "yandex_disk_api_url"
             const val LOAD_DATA_ENCODING = "load_data_encoding"
             const val UNLOAD_DATA_ENCODING = "unload_data_encoding"
             const val IS_LOAD_DATA_USE_ENCODING_BOM = "is_load_data_use_encoding_bom"

@@ -235,7 +235,7 @@ class MigrateDmInventoryDatabaseUseCase(
             listener.onTableProgressChanged(SqlTable.LOGS, 0)
             return 0
         }
-        val doc = when (val created = createSubjectDocUseCase.run(CreateSubjectDocUseCase.Params(number = MIGRATED_DOC_NUMBER))) {
+        val doc = when (val created = createSubjectDocUseCase.run(CreateSubjectDocUseCase.Params(number = MIGRATED_DOC_NUMBER, isStartedByUser = false))) {
             is Either.Left -> throw RowFailure(created.a)
             is Either.Right -> created.b
         }

@@ -220,7 +220,7 @@ private fun AppToolbarState.setupToolbarState(
         navigator.navigateUp()
         true
     }
-    setupMenu(AppToolbarState.MenuData(isVisible = true) {
+    setupMenu(AppToolbarState.MenuData(visible = true) {
         // The page is read at click time, so the menu acts on the page shown when it is tapped.
         actionHandler.handle(MediaPagerScreenAction.ShowScreenMenu(pagerState.currentPage))
     })

@@ -9,7 +9,7 @@ import com.galnodex.datamobile.inventory.theme.preview.PreviewHelper
 internal object ComposableSingletonsSplashScreen {
     val lambda1: @Composable PreviewHelper.PreviewHelperData.() -> Unit =
         {
-            val state = getSplashScreenPreviewState()
+            val state = splashScreenPreviewState
             val vm = getPreviewViewModel() as SplashViewModel
             SplashScreen(vm, state)
         }

@@ -287,7 +287,7 @@ private fun ScreenPreview() {
 /**
  * Состояние экрана для preview
  */
-private val splashScreenPreviewState: SplashScreenState
+internal val splashScreenPreviewState: SplashScreenState
     get() = object : SplashScreenState() {
         // Every update is a no-op, so the preview never triggers the permission sheets or changes
         // its message.
@@ -301,8 +301,6 @@ private val splashScreenPreviewState: SplashScreenState
         override fun updateResultRequestMultiplePermissionsState(value: Map<String, Boolean>?) {}
     }
 
-
-internal fun getSplashScreenPreviewState(): SplashScreenState = splashScreenPreviewState
 
 internal fun getPreviewViewModel(): SplashViewModel = previewViewModel
 

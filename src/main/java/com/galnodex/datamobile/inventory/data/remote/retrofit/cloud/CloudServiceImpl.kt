@@ -42,7 +42,7 @@ class CloudServiceImpl(
 
     @Synchronized
     private fun currentApi(): CloudApi {
-        val endpoint = settingsManager.developerMode.cloudCustomEndpoint
+        val endpoint = settingsManager.developerMode
         val built = api
         if (built != null && endpoint == apiEndpoint) return built
         return builder.buildCloudApi().also {

@@ -20,4 +20,10 @@ interface ArticleBarcodeDbRepository {
 
     fun getListByArticleId(articleId: String): Either<Failure, List<ArticleBarcodeDbEntity>>
     fun hasValue(value: String): Either<Failure, Boolean>
+
+    /** Rows changed on the device (isUpdated), the ones unloaded back to the exchange. */
+    fun getUpdatedList(): Either<Failure, List<ArticleBarcodeDbEntity>>
+
+    /** Clears the isUpdated mark of every row, once the changed rows were unloaded. */
+    fun resetUpdated(): Either<Failure, None>
 }

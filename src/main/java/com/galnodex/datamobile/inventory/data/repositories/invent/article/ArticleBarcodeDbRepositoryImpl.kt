@@ -31,4 +31,9 @@ class ArticleBarcodeDbRepositoryImpl(private val database: DmInventDatabase) : A
     override fun hasValue(value: String): Either<Failure, Boolean> =
         dbResult { database.activeDatabase().articleBarcodeDao().hasValue(value) }
 
+    override fun getUpdatedList(): Either<Failure, List<ArticleBarcodeDbEntity>> =
+        dbResult { database.activeDatabase().articleBarcodeDao().getUpdatedList() }
+
+    override fun resetUpdated(): Either<Failure, None> =
+        dbResult { database.activeDatabase().articleBarcodeDao().resetUpdated() }.map { None }
 }

@@ -1,5 +1,7 @@
 package com.galnodex.datamobile.inventory.data.repositories.invent.article
 
+import androidx.paging.PagingSource
+import com.galnodex.datamobile.inventory.domain.enums.invent.article.ArticlesFilter
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.core.functional.Failure
 import com.galnodex.datamobile.inventory.core.usecase.UseCase.None
@@ -19,4 +21,8 @@ interface ArticleDbRepository {
     fun getById(id: String): Either<Failure, ArticleDbEntity>
     fun getListByBarcode(barcode: String): Either<Failure, List<ArticleDbEntity>>
     fun getListByRfid(rfid: String): Either<Failure, List<ArticleDbEntity>>
+    fun getList(): Either<Failure, List<ArticleDbEntity>>
+
+    /** Articles by name, paged; [searchText] matches the name, id or a barcode, [filter] the tags. */
+    fun getPagingSource(searchText: String?, filter: ArticlesFilter): PagingSource<Int, ArticleDbEntity>
 }

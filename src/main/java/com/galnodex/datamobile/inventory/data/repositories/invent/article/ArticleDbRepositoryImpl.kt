@@ -8,6 +8,10 @@ import com.galnodex.datamobile.inventory.core.usecase.UseCase.None
 import com.galnodex.datamobile.inventory.data.db.DmInventDatabase
 import com.galnodex.datamobile.inventory.data.db.entities.invent.article.ArticleDbEntity
 import com.galnodex.datamobile.inventory.data.repositories.dbResult
+import com.galnodex.datamobile.inventory.data.repositories.invent.subject.bookQuery
+import com.galnodex.datamobile.inventory.data.repositories.invent.subject.searchCondition
+import com.galnodex.datamobile.inventory.domain.enums.invent.article.ArticlesFilter
+import androidx.paging.PagingSource
 
 class ArticleDbRepositoryImpl(private val database: DmInventDatabase) : ArticleDbRepository {
 
@@ -31,5 +35,25 @@ class ArticleDbRepositoryImpl(private val database: DmInventDatabase) : ArticleD
 
     override fun getListByRfid(rfid: String): Either<Failure, List<ArticleDbEntity>> =
         dbResult { database.activeDatabase().articleDao().getListByRfid(rfid) }
+
+    override fun getList(): Either<Failure, List<ArticleDbEntity>> =
+        dbResult { database.activeDatabase().articleDao().getList() }
+
+    override fun getPagingSource(searchText: String?, filter: ArticlesFilter): PagingSource<Int, ArticleDbEntity> {
+        val args = mutableListOf<Any>()
+        val conditions = listOfNotNull(
+            searchCondition(
+                searchText, "t.name", "t.id",
+                "(SELECT group_concat(b.value) FROM article_barcode b WHERE b.article_id = t.id)",
+                args = args,
+            ),
+            when (filter) {
+                ArticlesFilter.ALL_DATA -> null
+                ArticlesFilter.WITH_RFID -> "EXISTS (SELECT 1 FROM article_rfid r WHERE r.article_id = t.id)"
+                ArticlesFilter.WITHOUT_RFID -> "NOT EXISTS (SELECT 1 FROM article_rfid r WHERE r.article_id = t.id)"
+            },
+        )
+        return dao.getPagingSource(bookQuery("article", conditions, args))
+    }
 
 }

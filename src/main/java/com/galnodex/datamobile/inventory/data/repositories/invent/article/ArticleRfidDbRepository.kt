@@ -20,4 +20,10 @@ interface ArticleRfidDbRepository {
 
     fun getListByArticleId(articleId: String): Either<Failure, List<ArticleRfidDbEntity>>
     fun getListByValue(value: String): Either<Failure, List<ArticleRfidDbEntity>>
+
+    /** Rows changed on the device (isUpdated), the ones unloaded back to the exchange. */
+    fun getUpdatedList(): Either<Failure, List<ArticleRfidDbEntity>>
+
+    /** Clears the isUpdated mark of every row, once the changed rows were unloaded. */
+    fun resetUpdated(): Either<Failure, None>
 }

@@ -31,4 +31,9 @@ class ArticleRfidDbRepositoryImpl(private val database: DmInventDatabase) : Arti
     override fun getListByValue(value: String): Either<Failure, List<ArticleRfidDbEntity>> =
         dbResult { database.activeDatabase().articleRfidDao().getListByValue(value) }
 
+    override fun getUpdatedList(): Either<Failure, List<ArticleRfidDbEntity>> =
+        dbResult { database.activeDatabase().articleRfidDao().getUpdatedList() }
+
+    override fun resetUpdated(): Either<Failure, None> =
+        dbResult { database.activeDatabase().articleRfidDao().resetUpdated() }.map { None }
 }

@@ -1,4 +1,5 @@
 package com.galnodex.datamobile.inventory.data.repositories.invent.article
+import androidx.paging.PagingSource
 
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.core.functional.Failure
@@ -17,4 +18,7 @@ interface WarehouseDbRepository {
     fun deleteAll(): Either<Failure, None>
 
     fun getByBarcode(barcode: String): Either<Failure, WarehouseDbEntity>
+
+    /** Pages through the warehouses whose name or barcode contains searchText (all when empty). */
+    fun getPagingSource(searchText: String?): PagingSource<Int, WarehouseDbEntity>
 }

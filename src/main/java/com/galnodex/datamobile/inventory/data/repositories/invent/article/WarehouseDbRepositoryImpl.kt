@@ -1,4 +1,7 @@
 package com.galnodex.datamobile.inventory.data.repositories.invent.article
+import androidx.paging.PagingSource
+import com.galnodex.datamobile.inventory.data.repositories.invent.subject.bookQuery
+import com.galnodex.datamobile.inventory.data.repositories.invent.subject.searchCondition
 import com.galnodex.datamobile.inventory.core.functional.flatMap
 
 import com.galnodex.datamobile.inventory.core.functional.Either
@@ -26,4 +29,9 @@ class WarehouseDbRepositoryImpl(private val database: DmInventDatabase) : Wareho
     override fun getByBarcode(barcode: String): Either<Failure, WarehouseDbEntity> =
         dbResult { database.activeDatabase().warehouseDao().getByBarcode(barcode) }.flatMap { it?.let { v -> Either.Right(v) } ?: Either.Left(Failure.LocalDb.ItemNotFound) }
 
+    override fun getPagingSource(searchText: String?): PagingSource<Int, WarehouseDbEntity> {
+        val args = mutableListOf<Any>()
+        val conditions = listOfNotNull(searchCondition(searchText, "t.name", "t.barcode", args = args))
+        return dao.getPagingSource(bookQuery("warehouse", conditions, args))
+    }
 }

@@ -1,4 +1,5 @@
 package com.galnodex.datamobile.inventory.data.repositories.invent.subject
+import androidx.paging.PagingSource
 
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.core.functional.Failure
@@ -15,4 +16,7 @@ interface OrganizationDbRepository {
     fun delete(entity: OrganizationDbEntity): Either<Failure, None>
 
     fun deleteAll(): Either<Failure, None>
+
+    /** Pages through the organizations whose name contains searchText (all when empty). */
+    fun getPagingSource(searchText: String?): PagingSource<Int, OrganizationDbEntity>
 }

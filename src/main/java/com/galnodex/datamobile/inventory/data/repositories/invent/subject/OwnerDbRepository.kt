@@ -1,4 +1,6 @@
 package com.galnodex.datamobile.inventory.data.repositories.invent.subject
+import androidx.paging.PagingSource
+import com.galnodex.datamobile.inventory.domain.entities.invent.subject.OwnerFilterItem
 
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.OwnerDbEntity
 import com.galnodex.datamobile.inventory.core.functional.Either
@@ -19,4 +21,7 @@ interface OwnerDbRepository {
     fun updateOrInsert(entity: OwnerDbEntity): Either<Failure, None>
     fun delete(entity: OwnerDbEntity): Either<Failure, None>
     fun deleteAll(): Either<Failure, None>
+
+    /** Pages through the owners that match searchText (name or barcode) and every filter item. */
+    fun getPagingSource(searchText: String?, filterItems: List<OwnerFilterItem>): PagingSource<Int, OwnerDbEntityWithData>
 }

@@ -1,4 +1,7 @@
 package com.galnodex.datamobile.inventory.data.repositories.invent.subject
+import androidx.paging.PagingSource
+import com.galnodex.datamobile.inventory.domain.entities.invent.subject.OwnerFilterItem
+import com.galnodex.datamobile.inventory.domain.enums.invent.subject.OwnerFilterField
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.OwnerDbEntity
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.core.functional.Failure
@@ -36,4 +39,25 @@ class OwnerDbRepositoryImpl(
 
     override fun deleteAll(): Either<Failure, None> =
         dbResult { database.activeDatabase().ownerDao().deleteAll() }.map { None }
+
+    override fun getPagingSource(
+        searchText: String?,
+        filterItems: List<OwnerFilterItem>
+    ): PagingSource<Int, OwnerDbEntityWithData> {
+        val args = mutableListOf<Any>()
+        val conditions = listOfNotNull(searchCondition(searchText, "t.name", "t.barcode", args = args)).toMutableList()
+        // Organization and place filters hold the picked item's name.
+        filterItems.forEach { item ->
+            when (item.filterBy) {
+                OwnerFilterField.NAME -> { conditions += "t.name LIKE ?"; args += "%${item.filterValue}%" }
+                OwnerFilterField.ORGANIZATION -> {
+                    conditions += "t.organization_id IN (SELECT id FROM organization WHERE name = ?)"; args += item.filterValue
+                }
+                OwnerFilterField.PLACE -> {
+                    conditions += "t.place_id IN (SELECT id FROM place WHERE name = ?)"; args += item.filterValue
+                }
+            }
+        }
+        return database.activeDatabase().ownerDao().getPagingSource(bookQuery("owner", conditions, args))
+    }
 }

@@ -1,4 +1,6 @@
 package com.galnodex.datamobile.inventory.data.repositories.invent.subject
+import androidx.paging.PagingSource
+import com.galnodex.datamobile.inventory.domain.entities.invent.subject.PlaceFilterItem
 
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.PlaceDbEntity
 import com.galnodex.datamobile.inventory.core.functional.Either
@@ -19,4 +21,7 @@ interface PlaceDbRepository {
     fun updateOrInsert(entity: PlaceDbEntity): Either<Failure, None>
     fun delete(entity: PlaceDbEntity): Either<Failure, None>
     fun deleteAll(): Either<Failure, None>
+
+    /** Pages through the places that match searchText (name or barcode) and every filter item. */
+    fun getPagingSource(searchText: String?, filterItems: List<PlaceFilterItem>): PagingSource<Int, PlaceDbEntityWithData>
 }

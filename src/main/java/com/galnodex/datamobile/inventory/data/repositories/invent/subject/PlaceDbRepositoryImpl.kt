@@ -1,4 +1,7 @@
 package com.galnodex.datamobile.inventory.data.repositories.invent.subject
+import androidx.paging.PagingSource
+import com.galnodex.datamobile.inventory.domain.entities.invent.subject.PlaceFilterItem
+import com.galnodex.datamobile.inventory.domain.enums.invent.subject.PlaceFilterField
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.PlaceDbEntity
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.core.functional.Failure
@@ -36,4 +39,22 @@ class PlaceDbRepositoryImpl(
 
     override fun deleteAll(): Either<Failure, None> =
         dbResult { database.activeDatabase().placeDao().deleteAll() }.map { None }
+
+    override fun getPagingSource(
+        searchText: String?,
+        filterItems: List<PlaceFilterItem>
+    ): PagingSource<Int, PlaceDbEntityWithData> {
+        val args = mutableListOf<Any>()
+        val conditions = listOfNotNull(searchCondition(searchText, "t.name", "t.barcode", args = args)).toMutableList()
+        // An organization filter holds the picked organization's name.
+        filterItems.forEach { item ->
+            when (item.filterBy) {
+                PlaceFilterField.NAME -> { conditions += "t.name LIKE ?"; args += "%${item.filterValue}%" }
+                PlaceFilterField.ORGANIZATION -> {
+                    conditions += "t.organization_id IN (SELECT id FROM organization WHERE name = ?)"; args += item.filterValue
+                }
+            }
+        }
+        return database.activeDatabase().placeDao().getPagingSource(bookQuery("place", conditions, args))
+    }
 }

@@ -20,4 +20,10 @@ interface SubjectBarcodeDbRepository {
 
     fun getListBySubjectId(subjectId: String): Either<Failure, List<SubjectBarcodeDbEntity>>
     fun hasValue(value: String): Either<Failure, Boolean>
+
+    /** Rows changed on the device (isUpdated), the ones unloaded back to the exchange. */
+    fun getUpdatedList(): Either<Failure, List<SubjectBarcodeDbEntity>>
+
+    /** Clears the isUpdated mark of every row, once the changed rows were unloaded. */
+    fun resetUpdated(): Either<Failure, None>
 }

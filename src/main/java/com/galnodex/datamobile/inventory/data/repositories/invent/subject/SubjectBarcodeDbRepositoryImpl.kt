@@ -31,4 +31,9 @@ class SubjectBarcodeDbRepositoryImpl(private val database: DmInventDatabase) : S
     override fun hasValue(value: String): Either<Failure, Boolean> =
         dbResult { database.activeDatabase().subjectBarcodeDao().hasValue(value) }
 
+    override fun getUpdatedList(): Either<Failure, List<SubjectBarcodeDbEntity>> =
+        dbResult { database.activeDatabase().subjectBarcodeDao().getUpdatedList() }
+
+    override fun resetUpdated(): Either<Failure, None> =
+        dbResult { database.activeDatabase().subjectBarcodeDao().resetUpdated() }.map { None }
 }

@@ -23,4 +23,10 @@ interface SubjectRfidDbRepository {
     fun getListByValue(value: String): Either<Failure, List<SubjectRfidDbEntity>>
 
     fun getListWithObjectByValue(value: String): Either<Failure, List<SubjectRfidDbEntityWithObject>>
+
+    /** Rows changed on the device (isUpdated), the ones unloaded back to the exchange. */
+    fun getUpdatedList(): Either<Failure, List<SubjectRfidDbEntity>>
+
+    /** Clears the isUpdated mark of every row, once the changed rows were unloaded. */
+    fun resetUpdated(): Either<Failure, None>
 }

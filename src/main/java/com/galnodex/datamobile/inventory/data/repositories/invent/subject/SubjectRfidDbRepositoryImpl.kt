@@ -35,4 +35,9 @@ class SubjectRfidDbRepositoryImpl(private val database: DmInventDatabase) : Subj
     override fun getListWithObjectByValue(value: String): Either<Failure, List<SubjectRfidDbEntityWithObject>> =
         dbResult { database.activeDatabase().subjectRfidDao().getListWithObjectByValue(value) }
 
+    override fun getUpdatedList(): Either<Failure, List<SubjectRfidDbEntity>> =
+        dbResult { database.activeDatabase().subjectRfidDao().getUpdatedList() }
+
+    override fun resetUpdated(): Either<Failure, None> =
+        dbResult { database.activeDatabase().subjectRfidDao().resetUpdated() }.map { None }
 }

@@ -18,8 +18,9 @@ import java.util.UUID
 
 /**
  * Creates a subject document. The settings may require an organization, and an owner or a place,
- * before the work starts. A document bound to an owner or a place gets a task: the subjects of
- * that owner and place, one of each.
+ * before the work starts (not for a document the app makes itself, [Params.isStartedByUser] false,
+ * such as the one of migrated logs). A document bound to an owner or a place gets a task: the
+ * subjects of that owner and place, one of each.
  */
 class CreateSubjectDocUseCase(
     private val inventSubjectDocDbRepository: InventSubjectDocDbRepository,
@@ -30,10 +31,10 @@ class CreateSubjectDocUseCase(
 
     override suspend fun run(params: Params): Either<Failure, InventSubjectDoc> {
         val settings = settingsManager.inventSubject
-        if (settings.isMandatoryOrganizationOnStart && params.organizationId == null) {
+        if (params.isStartedByUser && settings.isMandatoryOrganizationOnStart && params.organizationId == null) {
             return Either.Left(Failure.Feature.Invent.InventSubject.NeedValueForOrganization)
         }
-        if (settings.isMandatoryOwnerAndPlaceOnStart && params.ownerId == null && params.placeId == null) {
+        if (params.isStartedByUser && settings.isMandatoryOwnerAndPlaceOnStart && params.ownerId == null && params.placeId == null) {
             return Either.Left(Failure.Feature.Invent.InventSubject.NeedValueForPlaceOrOwner)
         }
         val now = System.currentTimeMillis()
@@ -84,5 +85,6 @@ class CreateSubjectDocUseCase(
         val organizationId: String? = null,
         val ownerId: String? = null,
         val placeId: String? = null,
+        val isStartedByUser: Boolean = true,
     )
 }

@@ -16,7 +16,8 @@ import java.util.UUID
 
 /**
  * Writes one scan of a subject in a document: a new log row with the entered quantity (1 when
- * none was entered), the write-off reason, owner, place and employee chosen for it, and the
+ * none was entered), the write-off reason, owner, place (the subject's own place when its place
+ * may not change) and employee chosen for it, and the
  * signed user. Returns the stored log.
  */
 class CreateSubjectLogAndInsertUseCase(
@@ -39,7 +40,7 @@ class CreateSubjectLogAndInsertUseCase(
             rfid = params.rfid ?: detail.rfid
             writeOffId = detail.logWriteOff?.id
             ownerId = detail.logOwner?.id
-            placeId = detail.logPlace?.id
+            placeId = if (detail.isUseSubjectPlace) detail.subject?.placeId else detail.logPlace?.id
             employeeId = detail.logEmployee?.id
             this.userId = userId
             comment = detail.comment

@@ -3,6 +3,7 @@ package com.galnodex.datamobile.inventory.domain.usecases.invent.subject
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.core.functional.Failure
 import com.galnodex.datamobile.inventory.core.functional.flatMap
+import com.galnodex.datamobile.inventory.core.functional.getOrElse
 import com.galnodex.datamobile.inventory.core.functional.map
 import com.galnodex.datamobile.inventory.core.usecase.UseCase
 import com.galnodex.datamobile.inventory.data.db.mappers.toModel
@@ -11,8 +12,9 @@ import com.galnodex.datamobile.inventory.data.models.invent.subject.SubjectBarco
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.SubjectBarcodeDbEntity
 
 /**
- * Adds a barcode to a subject. An empty barcode and one that another subject (or this one) carries
- * already are refused. The new barcode is marked as updated so that it is unloaded.
+ * Saves a barcode of a subject: a new one (no rowId) is added, a loaded one is written over its
+ * row. An empty barcode and one that another row carries already are refused. The saved barcode is
+ * marked as updated so that it is unloaded.
  */
 class SaveSubjectBarcodeUseCase(
     private val repository: SubjectBarcodeDbRepository,
@@ -20,21 +22,29 @@ class SaveSubjectBarcodeUseCase(
 ) : UseCase<SubjectBarcode, SaveSubjectBarcodeUseCase.Params>() {
 
     override suspend fun run(params: Params): Either<Failure, SubjectBarcode> {
-        val value = params.barcode.trim()
+        val barcode = params.barcode
+        val value = barcode.value.trim()
         if (value.isEmpty()) return Either.Left(Failure.Feature.SaveBarcode.EmptyBarcode)
         return isUniqueUseCase.run(IsSubjectBarcodeUniqueUseCase.Params(value)).flatMap { isUnique ->
-            if (!isUnique) return@flatMap Either.Left(Failure.Feature.SaveBarcode.NotUniqueBarcode)
+            if (!isUnique && !isOwnValue(barcode, value)) return@flatMap Either.Left(Failure.Feature.SaveBarcode.NotUniqueBarcode)
             val now = System.currentTimeMillis()
             val entity = SubjectBarcodeDbEntity().apply {
-                subjectId = params.subjectId
+                rowId = barcode.rowId
+                subjectId = barcode.subjectId
                 this.value = value
                 isUpdated = true
-                createdAt = now
+                createdAt = barcode.createdAt ?: now
                 updatedAt = now
             }
+            // The dao inserts with REPLACE, so a row with the same rowId is overwritten.
             repository.insert(entity).map { rowId -> entity.apply { this.rowId = rowId }.toModel() }
         }
     }
 
-    data class Params(val subjectId: String, val barcode: String)
+    /** True when the row being saved carries this value already (saved again unchanged). */
+    private fun isOwnValue(barcode: SubjectBarcode, value: String): Boolean =
+        barcode.rowId != null && repository.getListBySubjectId(barcode.subjectId)
+            .getOrElse(emptyList()).any { it.rowId == barcode.rowId && it.value == value }
+
+    data class Params(val barcode: SubjectBarcode)
 }

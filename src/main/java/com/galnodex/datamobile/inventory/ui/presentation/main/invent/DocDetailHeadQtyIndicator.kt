@@ -63,7 +63,7 @@ private fun DocDetailHeadQtyIndicatorVerticalContent(
     Row(
         modifier = modifier,
         verticalAlignment = Alignment.CenterVertically,
-        horizontalArrangement = Arrangement.spacedBy(spacing = 6.dp),
+        horizontalArrangement = Arrangement.spacedBy(space = 6.dp),
     ) {
         val dotSize = 6.dp
 

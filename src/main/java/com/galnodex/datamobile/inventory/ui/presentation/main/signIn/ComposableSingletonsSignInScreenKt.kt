@@ -9,7 +9,7 @@ import com.galnodex.datamobile.inventory.theme.preview.PreviewHelper
 import com.galnodex.datamobile.inventory.ui.base.view.AppScaffold
 
 // Preview content for the sign-in screen and its parts.
-internal object `ComposableSingletons$SignInScreenKt` {
+internal object ComposableSingletonsSignInScreen {
     /**
      * Sample state uses the USUAL content state and a user with no barcode and no password.
      */
@@ -34,7 +34,7 @@ internal object `ComposableSingletons$SignInScreenKt` {
      */
     internal var lambda_2: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
         toolbarState.visible = false
-        AppScaffold(toolbarState = toolbarState, content = `ComposableSingletons$SignInScreenKt`.lambda_1)
+        AppScaffold(toolbarState = toolbarState, content = ComposableSingletonsSignInScreen.lambda_1)
     }
 
     /**

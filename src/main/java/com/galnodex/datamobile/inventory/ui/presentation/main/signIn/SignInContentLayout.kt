@@ -28,9 +28,6 @@ internal class SignInContentLayout(
     @OptIn(ExperimentalLayoutApi::class)
     @Composable
     operator fun invoke() {
-        // Read the helpers hash before reset so a change made while rebuilding refs and
-        // constraints below can be detected at the end.
-        val helpersHashCode = scope.helpersHashCode
         // Clear the previous refs so createRefs returns a fresh set on each composition.
         scope.reset()
 
@@ -88,9 +85,7 @@ internal class SignInContentLayout(
             isSettingsClickEnabled = screenState.selectedUser != null
         )
 
-        // Notify only when the helpers actually changed during this pass.
-        if (scope.helpersHashCode != helpersHashCode) {
-            onHelpersChanged()
-        }
+        // No helpers (guidelines, barriers, chains) are made here, so they never change during a
+        // pass and onHelpersChanged is not called.
     }
 }

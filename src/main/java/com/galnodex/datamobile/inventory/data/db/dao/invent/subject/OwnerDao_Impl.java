@@ -487,18 +487,9 @@ public final class OwnerDao_Impl implements OwnerDao {
         final int _cursorIndexOfupdatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "updated_at");
         final ArrayMap<String, OrganizationDbEntity> _collectionOrganization = new ArrayMap<String, OrganizationDbEntity>();
         final ArrayMap<String, PlaceDbEntity> _collectionPlace = new ArrayMap<String, PlaceDbEntity>();
-        while (cursor.moveToNext()) {
-          if (!cursor.isNull(_cursorIndexOforganizationId)) {
-            _collectionOrganization.put(cursor.getString(_cursorIndexOforganizationId), null);
-          }
-          if (!cursor.isNull(_cursorIndexOfplaceId)) {
-            _collectionPlace.put(cursor.getString(_cursorIndexOfplaceId), null);
-          }
-        }
-        cursor.moveToPosition(-1);
-        __fetchRelationshipOrganizationDbEntityById(_collectionOrganization);
-        __fetchRelationshipPlaceDbEntityById(_collectionPlace);
-        final List<OwnerDbEntityWithData> _result = new ArrayList<OwnerDbEntityWithData>(cursor.getCount());
+        // The paging cursor reads forward only, so the rows are read in one pass and the
+        // organizations and places are set on them afterwards.
+        final List<OwnerDbEntityWithData> _result = new ArrayList<OwnerDbEntityWithData>();
         while (cursor.moveToNext()) {
           final OwnerDbEntityWithData _item = new OwnerDbEntityWithData();
           _item.setRowId(cursor.isNull(_cursorIndexOfrowId) ? null : cursor.getLong(_cursorIndexOfrowId));
@@ -509,13 +500,23 @@ public final class OwnerDao_Impl implements OwnerDao {
           _item.setPlaceId(cursor.isNull(_cursorIndexOfplaceId) ? null : cursor.getString(_cursorIndexOfplaceId));
           _item.setCreatedAt(cursor.isNull(_cursorIndexOfcreatedAt) ? null : cursor.getLong(_cursorIndexOfcreatedAt));
           _item.setUpdatedAt(cursor.isNull(_cursorIndexOfupdatedAt) ? null : cursor.getLong(_cursorIndexOfupdatedAt));
-          if (!cursor.isNull(_cursorIndexOforganizationId)) {
-            _item.setOrganization(_collectionOrganization.get(cursor.getString(_cursorIndexOforganizationId)));
+          if (_item.getOrganizationId() != null) {
+            _collectionOrganization.put(_item.getOrganizationId(), null);
           }
-          if (!cursor.isNull(_cursorIndexOfplaceId)) {
-            _item.setPlace(_collectionPlace.get(cursor.getString(_cursorIndexOfplaceId)));
+          if (_item.getPlaceId() != null) {
+            _collectionPlace.put(_item.getPlaceId(), null);
           }
           _result.add(_item);
+        }
+        __fetchRelationshipOrganizationDbEntityById(_collectionOrganization);
+        __fetchRelationshipPlaceDbEntityById(_collectionPlace);
+        for (final OwnerDbEntityWithData _item : _result) {
+          if (_item.getOrganizationId() != null) {
+            _item.setOrganization(_collectionOrganization.get(_item.getOrganizationId()));
+          }
+          if (_item.getPlaceId() != null) {
+            _item.setPlace(_collectionPlace.get(_item.getPlaceId()));
+          }
         }
         return _result;
       }

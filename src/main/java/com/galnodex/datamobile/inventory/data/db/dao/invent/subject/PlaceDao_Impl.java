@@ -434,14 +434,9 @@ public final class PlaceDao_Impl implements PlaceDao {
         final int _cursorIndexOfcreatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
         final int _cursorIndexOfupdatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "updated_at");
         final ArrayMap<String, OrganizationDbEntity> _collectionOrganization = new ArrayMap<String, OrganizationDbEntity>();
-        while (cursor.moveToNext()) {
-          if (!cursor.isNull(_cursorIndexOforganizationId)) {
-            _collectionOrganization.put(cursor.getString(_cursorIndexOforganizationId), null);
-          }
-        }
-        cursor.moveToPosition(-1);
-        __fetchRelationshipOrganizationDbEntityById(_collectionOrganization);
-        final List<PlaceDbEntityWithData> _result = new ArrayList<PlaceDbEntityWithData>(cursor.getCount());
+        // The paging cursor reads forward only, so the rows are read in one pass and the
+        // organizations are set on them afterwards.
+        final List<PlaceDbEntityWithData> _result = new ArrayList<PlaceDbEntityWithData>();
         while (cursor.moveToNext()) {
           final PlaceDbEntityWithData _item = new PlaceDbEntityWithData();
           _item.setRowId(cursor.isNull(_cursorIndexOfrowId) ? null : cursor.getLong(_cursorIndexOfrowId));
@@ -451,10 +446,16 @@ public final class PlaceDao_Impl implements PlaceDao {
           _item.setOrganizationId(cursor.isNull(_cursorIndexOforganizationId) ? null : cursor.getString(_cursorIndexOforganizationId));
           _item.setCreatedAt(cursor.isNull(_cursorIndexOfcreatedAt) ? null : cursor.getLong(_cursorIndexOfcreatedAt));
           _item.setUpdatedAt(cursor.isNull(_cursorIndexOfupdatedAt) ? null : cursor.getLong(_cursorIndexOfupdatedAt));
-          if (!cursor.isNull(_cursorIndexOforganizationId)) {
-            _item.setOrganization(_collectionOrganization.get(cursor.getString(_cursorIndexOforganizationId)));
+          if (_item.getOrganizationId() != null) {
+            _collectionOrganization.put(_item.getOrganizationId(), null);
           }
           _result.add(_item);
+        }
+        __fetchRelationshipOrganizationDbEntityById(_collectionOrganization);
+        for (final PlaceDbEntityWithData _item : _result) {
+          if (_item.getOrganizationId() != null) {
+            _item.setOrganization(_collectionOrganization.get(_item.getOrganizationId()));
+          }
         }
         return _result;
       }

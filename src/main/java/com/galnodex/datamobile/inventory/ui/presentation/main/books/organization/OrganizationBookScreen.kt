@@ -15,7 +15,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
-import androidx.lifecycle.SavedStateHandle
+import androidx.paging.PagingData
 import androidx.paging.compose.collectAsLazyPagingItems
 
 import com.galnodex.component.theme.AppTheme
@@ -33,16 +33,17 @@ import com.galnodex.datamobile.inventory.extensions.isLoading
 import com.galnodex.datamobile.inventory.extensions.isPrefetchLoading
 import com.galnodex.datamobile.inventory.extensions.isRefreshLoading
 import com.galnodex.datamobile.inventory.extensions.tryRefresh
-import com.galnodex.datamobile.inventory.theme.localNavigator
-import com.galnodex.datamobile.inventory.theme.localNotificationBus
-import com.galnodex.datamobile.inventory.theme.localScreenState
-import com.galnodex.datamobile.inventory.theme.localToolbarState
+import com.galnodex.datamobile.inventory.theme.LocalNavigator
+import com.galnodex.datamobile.inventory.theme.LocalNotificationBus
+import com.galnodex.datamobile.inventory.theme.LocalScreenState
+import com.galnodex.datamobile.inventory.theme.LocalToolbarState
 import com.galnodex.datamobile.inventory.theme.preview.AppThemePreview
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.organization.handler.OrganizationBookActionHandler
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.organization.handler.rememberOrganizationBookActionHandler
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.organization.handler.rememberOrganizationBookScreenNotificationHandler
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.organization.handler.rememberOrganizationBookViewModelEventHandler
 
+import kotlinx.coroutines.flow.flowOf
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -54,11 +55,11 @@ fun OrganizationBookScreen(
     model: OrganizationBookViewModel = koinViewModel(),
     state: OrganizationBookScreenState = rememberOrganizationBookScreenState(isSelectMode)
 ) {
-    val navigator = localNavigator.current
-    val toolbarState = localToolbarState.current
-    val screenState = localScreenState.current
+    val navigator = LocalNavigator.current
+    val toolbarState = LocalToolbarState.current
+    val screenState = LocalScreenState.current
     val resources = LocalResources.current
-    val notifications = localNotificationBus.current
+    val notifications = LocalNotificationBus.current
 
     val lazyListState = rememberLazyListState()
     // Keyed on Unit, so it runs once per entry into composition; a later change of isSelectMode
@@ -85,7 +86,7 @@ fun OrganizationBookScreen(
     Передаем введенный пользователем текст в поле поиска в screenActionHandler
      */
     toolbarState.search?.let { state ->
-        ChangedEffect(state.searchValue) {
+        ChangedEffect(state.searchValue.value) {
             screenActionHandler.handle(OrganizationBookScreenAction.SetSearchText(it))
         }
     }
@@ -127,7 +128,7 @@ private fun OrganizationBookContent(
     val isRefreshing by remember(lazyItems.loadState.refresh) {
         // Keyed on the refresh load state, so the derived value is rebuilt only when that state
         // changes.
-        derivedStateOf { isRefreshLoading(lazyItems.loadState) }
+        derivedStateOf { lazyItems.loadState.isRefreshLoading }
     }
 
     // Контейнер списка с обработкой pull to refresh
@@ -175,7 +176,7 @@ private fun OrganizationBookContent(
                         }
 
                         // Индикатор загрузки следующей страницы
-                        if (isPrefetchLoading(lazyItems.loadState)) {
+                        if (lazyItems.loadState.isPrefetchLoading) {
                             // Appended as one extra row after the loaded items while the next page
                             // is loading.
                             item { AppPrefetchLoader() }
@@ -184,7 +185,7 @@ private fun OrganizationBookContent(
                 }
 
                 // Placeholder only for a finished load with zero items.
-                !isLoading(lazyItems.loadState) ->
+                !lazyItems.loadState.isLoading ->
                     DataNotFoundPlaceholder(
                         modifier = Modifier.fillMaxSize(),
                         text = LocalResources.current.getString(R.string.state_data_not_found)
@@ -218,16 +219,14 @@ private fun OrganizationBookItem(modifier: Modifier, organization: Organization,
 @Composable
 private fun OrganizationBookScreenPreview() {
     AppThemePreview {
-        // The view model is built directly with fakes, without Koin, and backed by 100 generated
+        // The view model is built directly, without Koin, and backed by 100 generated
         // organizations.
         OrganizationBookScreen(
             isSelectMode = true,
-            model = OrganizationBookViewModel(
-                savedStateHandle = SavedStateHandle(),
-                organizationRepository = FakeOrganizationRepository(count = 100),
-                resources = FakeResources(),
-                notifications = FakeNotificationBus()
-            ),
+            model = object : OrganizationBookViewModel() {
+                override val organizationsPagerFlow = flowOf(PagingData.from(List(100) { getPreviewOrganization(it) }))
+                override fun onSearchText(searchText: String?) = Unit
+            },
         )
     }
 }
@@ -245,12 +244,11 @@ private fun OrganizationBookItemPreview() {
 }
 
 /**
- * For index 1 this gives id 1, extRef "id_1" and name "Организация №1".
+ * For index 1 this gives id "id_1" and name "Организация №1".
  */
 private fun getPreviewOrganization(index: Int): Organization {
     return Organization(
-        id = index.toLong(),
-        extRef = "id_${index}",
+        id = "id_${index}",
         name = "Организация №${index}"
     )
 }

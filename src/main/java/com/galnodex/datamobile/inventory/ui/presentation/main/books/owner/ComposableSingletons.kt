@@ -22,9 +22,9 @@ internal object ComposableSingletons {
     /** Preview of the owner book screen with a stub view model. */
     val lambda_2: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
         OwnerBookScreen(
-            fromSelectMode = false,
-            onViewEvent = null,
-            viewModel = object : OwnerBookViewModel() {
+            isSelectMode = false,
+            organizationId = "",
+            model = object : OwnerBookViewModel() {
                 // Three fixed owners (indices 0, 1, 2) feed the list through a paging flow, so the
                 // preview shows items.
                 override val ownersPagerFlow: Flow<PagingData<Owner>> =

@@ -29,6 +29,7 @@ import com.galnodex.component.utils.ChangedEffect
 import com.galnodex.component.provider.ResourcesProvider
 import com.galnodex.component.theme.style.button.ButtonSize
 import com.galnodex.datamobile.inventory.R
+import com.galnodex.datamobile.inventory.navigation.NavigatorResult
 import com.galnodex.datamobile.inventory.data.models.invent.subject.Owner
 import com.galnodex.datamobile.inventory.extensions.isLoading
 import com.galnodex.datamobile.inventory.extensions.isRefreshLoading
@@ -104,23 +105,23 @@ fun OwnerBookScreen(
     // Runs only while the toolbar exposes a search. Each change of the search value is forwarded
     // as the new search text.
     toolbarState.search?.also { search ->
-        search.searchValue.ChangedEffect {
+        ChangedEffect(search.searchValue.value) {
             actionHandler.handle(OwnerBookScreenAction.SetSearchText(it))
         }
     }
 
     LaunchedEffect(Unit) {
         activityEventBus.eventFlow.collect(
-            OwnerBookActivityEventCollector(isSelectMode, actionHandler)
+            OwnerBookBarcodeCollector(isSelectMode, actionHandler)
         )
     }
 
-    // Only set when a saved-state handle is passed in. The flag starts as null, and the collector
-    // receives every later value written under this key.
+    // Only set when a saved-state handle is passed in. The result starts as null, and the collector
+    // receives every later filter list written under this key.
     handle?.also {
         LaunchedEffect(Unit) {
-            it.getStateFlow<Boolean?>("owner_filters_list_updated", null).collect(
-                OwnerBookSavedStateCollector(it, actionHandler)
+            it.getStateFlow<NavigatorResult.OwnerFiltersListUpdated?>("owner_filters_list_updated", null).collect(
+                OwnerBookFiltersUpdateCollector(it, actionHandler)
             )
         }
     }
@@ -235,7 +236,7 @@ internal fun OwnerBookItem(
         onClick = onSelectItem,
     ) {
         AppCardBox {
-            OwnerBookItemDetails(owner, resourcesProvider)
+            OwnerBookItemContent(owner, resourcesProvider).invoke(this)
         }
     }
 }

@@ -31,4 +31,7 @@ sealed class OwnerBookScreenAction : ScreenAction {
      * Carries the chosen owner, which is required and never null.
      */
     data class SelectOwnerOnNavigateBack(val owner: Owner) : OwnerBookScreenAction()
+
+    /** A tapped owner: returned only when the screen was opened for selection. */
+    data class SelectItem(val owner: Owner, val isSelectMode: Boolean) : OwnerBookScreenAction()
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.Flow
 internal object ComposableSingletons {
 
     @Deprecated("Used by compiler to house Compose lambda instances.", level = DeprecationLevel.HIDDEN)
-    internal object PlaceBookScreenKt {
+    internal object PlaceBookScreen {
         /**
          * JvmField exposes each lambda as a plain static field with no getter or setter.
          */
@@ -38,8 +38,8 @@ internal object ComposableSingletons {
             @Composable {
                 PlaceBookScreen(
                     isSelectMode = false,
-                    selectedItemCallback = null,
-                    viewModel = object : PlaceBookViewModel() {
+                    organizationId = "",
+                    model = object : PlaceBookViewModel() {
                         // Three fixed places, indices 0 to 2, fill the list without any real data
                         // source.
                         override val placesPagerFlow: Flow<PagingData<Place>> =
@@ -68,7 +68,7 @@ internal object ComposableSingletons {
                 PlaceBookItem(
                     modifier = Modifier.fillMaxWidth(),
                     place = getPreviewPlace(1),
-                    onItemClick = {},
+                    onSelectItem = {},
                 )
             }
     }

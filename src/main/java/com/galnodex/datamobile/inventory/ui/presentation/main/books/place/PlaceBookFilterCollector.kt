@@ -21,7 +21,7 @@ class PlaceBookFilterCollector(
             savedState.remove<NavigatorResult.PlaceFiltersListUpdated>("place_filters_list_updated")
             actionHandler.handle(
                 PlaceBookScreenAction.UpdateFilterItems(
-                    filterItems = value.filterItems
+                    items = value.filterItems
                 )
             )
         }

@@ -12,7 +12,7 @@ import com.galnodex.component.ui.element.text.TitleSubtitleView
 import com.galnodex.component.ui.element.text.TitleText
 import com.galnodex.datamobile.inventory.R
 import com.galnodex.datamobile.inventory.data.models.invent.subject.Place
-import com.galnodex.datamobile.inventory.theme.localSettingsManager
+import com.galnodex.datamobile.inventory.theme.LocalSettingsManager
 
 /**
  * Card body for one place: its name, plus an organization row when enabled.
@@ -29,7 +29,7 @@ internal class PlaceBookItemCardContent(
         )
         // The organization row needs both the setting turned on and a non-null organization; if
         // either is missing, only the title shows.
-        if (localSettingsManager.current.inventSubject.isUseOrganizations)
+        if (LocalSettingsManager.current.inventSubject.isUseOrganizations)
             place.organization?.let {
                 TitleSubtitleView(
                     modifier = Modifier.padding(vertical = 4.dp),

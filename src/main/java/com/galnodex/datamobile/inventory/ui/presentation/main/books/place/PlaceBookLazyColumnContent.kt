@@ -1,5 +1,6 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.books.place
 
+import com.galnodex.component.ui.element.indicator.PagingLoadDataIndicator
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -30,7 +31,7 @@ internal class PlaceBookLazyColumnContent(
             PlaceBookItem(
                 modifier = Modifier.fillMaxWidth(),
                 place = place,
-                onClick = {
+                onSelectItem = {
                     handler.processEvent {
                         // The select-mode flag is read when the click fires, so taps outside
                         // select mode do nothing.
@@ -45,7 +46,7 @@ internal class PlaceBookLazyColumnContent(
         // Added after all item rows, so the indicator sits at the end of the list.
         if (lazyItems.loadState.isPrefetchLoading) {
             item {
-                ProgressIndicatorView(visible = true)
+                PagingLoadDataIndicator(modifier = Modifier.fillMaxWidth())
             }
         }
     }

@@ -36,6 +36,7 @@ import com.galnodex.component.ui.element.placeholder.DataNotFoundPlaceholder
 import com.galnodex.component.ui.element.refresh.AppPullRefresh
 import com.galnodex.component.utils.ChangedEffect
 import com.galnodex.datamobile.inventory.R
+import com.galnodex.datamobile.inventory.navigation.NavigatorResult
 import com.galnodex.datamobile.inventory.data.models.invent.subject.Place
 import com.galnodex.datamobile.inventory.extensions.isLoading
 import com.galnodex.datamobile.inventory.extensions.isRefreshLoading
@@ -122,60 +123,32 @@ fun PlaceBookScreen(
     // Searching is available only when the toolbar has a search state. Each change of the search
     // text is forwarded to the model.
     toolbarState.search?.let { search ->
-        ChangedEffect(search.searchValue) { text ->
+        ChangedEffect(search.searchValue.value) { text ->
             model.onSearchText(text)
         }
     }
 
     // Получение данных из активити
     LaunchedEffect(Unit) {
-        activityEventBus.eventFlow.collect { event ->
-            when (event) {
-                is EventData.BarcodeScanned -> {
-                    // Scans are ignored outside select mode, even if the activity still emits
-                    // them.
-                    if (isSelectMode) actionHandler.handle(PlaceBookScreenAction.Complete(event.barcode))
-                }
-
-                is ScreenEvent.SoftBarcodeScanButtonClick -> {
-                    if (isSelectMode) actionHandler.handle(PlaceBookScreenAction.Complete(""))
-                }
-
-                else -> {}
-            }
-        }
+        // Scans are ignored outside select mode, even if the activity still emits them.
+        activityEventBus.eventFlow.collect(PlaceBookBarcodeCollector(isSelectMode, actionHandler))
     }
 
     // Получения списка фильтров выбранных для обновления списка
     if (handle != null) {
         LaunchedEffect(Unit) {
-            // A null value means no pending filter update. The handle keeps its last value, so a
-            // non-null list is replayed to every new collector.
-            handle.getStateFlow<List<Filter>?>("place_filters_list_updated", null)
-                .collect { filters ->
-                    filters?.let {
-                        actionHandler.handle(PlaceBookScreenAction.UpdateFilters(filters))
-                        // Clearing the key after applying it stops the same filters from being
-                        // applied again when this effect restarts.
-                        handle["place_filters_list_updated"] = null
-                    }
-                }
+            // A null value means no pending filter update. The collector clears the key after
+            // applying a list, so the same filters are not applied again when this effect restarts.
+            handle.getStateFlow<NavigatorResult.PlaceFiltersListUpdated?>("place_filters_list_updated", null)
+                .collect(PlaceBookFilterCollector(handle, actionHandler))
         }
     }
 
     // Подключение обработчика событий ViewModel
     LaunchedEffect(Unit) {
-        // Notifications are shown here directly; every other ViewModel event goes to the event
-        // handler together with the action handler.
-        model.eventFlow.collect { event ->
-            when (event) {
-                is PlaceBookViewModel.Event.ShowNotify -> {
-                    notificationHandler.showNotification(event.notify)
-                }
-
-                else -> viewModelEventHandler.handle(event, actionHandler)
-            }
-        }
+        // Every ViewModel event goes to the event handler together with the action and
+        // notification handlers.
+        model.eventFlow.collect(PlaceBookViewModelEventCollector(viewModelEventHandler, actionHandler, notificationHandler))
     }
 
     // Инициализация экрана
@@ -215,7 +188,7 @@ private fun PlaceBookContent(
         content = {
             if (pagingItems.itemCount > 0) {
                 LazyColumn(modifier = Modifier.fillMaxSize(), state = listState) {
-                    content(pagingItems = pagingItems, screenState = state, actionHandler = handler)
+                    PlaceBookLazyColumnContent(pagingItems, state, handler).invoke(this)
                 }
             } else if (!pagingItems.loadState.isLoading) {
                 // The placeholder appears only once loading has finished with zero items.
@@ -237,7 +210,7 @@ fun PlaceBookItem(
 
     CardListItem(modifier = modifier, onClick = onSelectItem) {
         AppCardBox {
-            PlaceBookItemCard(place = place, resourcesProvider = resourcesProvider)
+            PlaceBookItemCardContent(place = place, resourcesProvider = resourcesProvider).invoke(this)
         }
     }
 }
@@ -340,14 +313,13 @@ private fun PlaceBookItemPreview() {
 }
 
 /**
- * Preview data built from the index. Index 3 gives id 3, guid "id_3" and code "ШК_123_3".
+ * Preview data built from the index. Index 3 gives id "id_3" and barcode "ШК_123_3".
  */
 internal fun getPreviewPlace(index: Int) = Place(
-    id = index.toLong(),
-    guid = "id_${index}",
+    id = "id_${index}",
     name = "Место хранения №$index",
-    code = "ШК_123_${index}",
-    isDeleted = null
+    barcode = "ШК_123_${index}",
+    organizationId = null
 )
 
 //endregion

@@ -98,7 +98,7 @@ fun WarehouseBookScreen(
 
     // Обработка поиска
     toolbarState.search?.let { searchData ->
-        ChangedEffect(searchData.searchValue) {
+        ChangedEffect(searchData.searchValue.value) {
             // Each new search value becomes a SetSearchText action, and the pager's results are
             // expected to reflect it.
             actionHandler.handle(WarehouseBookScreenAction.SetSearchText(it))
@@ -114,6 +114,7 @@ fun WarehouseBookScreen(
                 is ActivityEvent.BarcodeScanned -> {
                     if (isSelectMode) actionHandler.handle(WarehouseBookScreenAction.BarcodeScan(event.barcodeArgs))
                 }
+                else -> Unit
             }
         }
     }
@@ -316,8 +317,7 @@ private fun WarehouseBookItemPreview() {
 
 // --- Helper to create dummy warehouses for previews ---
 private fun getPreviewWarehouse(id: Int): Warehouse = Warehouse(
-    id = id.toLong(),
-    guid = "id_${id}",
+    id = "id_${id}",
     name = "Место хранения №${id}",
     barcode = "ШК_123_$id",
 )

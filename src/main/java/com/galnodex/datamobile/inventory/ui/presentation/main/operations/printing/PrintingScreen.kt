@@ -30,8 +30,6 @@ import com.galnodex.component.provider.ResourcesProvider
 import com.galnodex.component.theme.AppTheme
 import com.galnodex.component.theme.LocalResources
 import com.galnodex.component.theme.style.button.ButtonSize
-import com.galnodex.component.theme.style.button.outlined
-import com.galnodex.component.theme.style.button.primaryFilled
 import com.galnodex.component.ui.element.bottomsheet.AppBottomSheetState
 import com.galnodex.component.ui.element.button.AppButton
 import com.galnodex.component.ui.element.placeholder.DoScanPlaceholder
@@ -43,6 +41,7 @@ import com.galnodex.datamobile.inventory.data.models.invent.subject.Organization
 import com.galnodex.datamobile.inventory.data.models.invent.subject.Owner
 import com.galnodex.datamobile.inventory.data.models.invent.subject.Place
 import com.galnodex.datamobile.inventory.data.models.invent.subject.Subject
+import com.galnodex.datamobile.inventory.navigation.NavigatorResult
 import com.galnodex.datamobile.inventory.theme.LocalActivity
 import com.galnodex.datamobile.inventory.theme.LocalActivityEventBus
 import com.galnodex.datamobile.inventory.theme.LocalBottomSheetState
@@ -143,30 +142,30 @@ fun PrintingScreen(
         // With no handle, this effect ends at once and a chosen item is never received. A
         // StateFlow re-emits its last value to each new collector, so a non-null id left here
         // would be handled again.
-        handle?.getStateFlow<String?>(
+        handle?.getStateFlow<NavigatorResult.ChooseSubject?>(
             "choose_subject",
             null
         )?.collect { subjectId ->
             if (subjectId != null) {
-                actionHandler.handle(PrintingScreenAction.SubjectChosen(subjectId))
+                actionHandler.handle(PrintingScreenAction.ApplySubject(subjectId.subject, subjectId.barcode))
                 // Resetting to null stops a restarted collector from handling the same id again.
                 // Because a StateFlow skips equal values, this reset also lets a second choice of
                 // the same id be seen as new. The null this emits is skipped by the check above.
-                handle?.set<String>("choose_subject", null)
+                handle?.set<NavigatorResult.ChooseSubject>("choose_subject", null)
             }
         }
     }
 
     // Эффект, обрабатывающий результат выбора Артикула.
     LaunchedEffect(Unit) {
-        handle?.getStateFlow<String?>(
+        handle?.getStateFlow<NavigatorResult.ChooseArticle?>(
             "choose_article",
             null
         )?.collect { articleId ->
             if (articleId != null) {
                 // Reset for the same reasons as the item chosen above.
-                actionHandler.handle(PrintingScreenAction.ArticleChosen(articleId))
-                handle?.set<String>("choose_article", null)
+                actionHandler.handle(PrintingScreenAction.ApplyArticle(articleId.article, articleId.barcode))
+                handle?.set<NavigatorResult.ChooseArticle>("choose_article", null)
             }
         }
     }
@@ -208,7 +207,7 @@ fun PrintingScreen(
         actionHandler.handle(PrintingScreenAction.Init(params))
     }
 
-    ActionHandlerScreen(localActionHandler = LocalPrintingActionHandler provides actionHandler) {
+    ActionHandlerScreen(LocalPrintingActionHandler provides actionHandler) {
         // здесь контент экрана
         PrintingScreenContent(state)
     }
@@ -271,7 +270,10 @@ private fun PrintingContent(state: PrintingScreenState) {
                             modifier = Modifier,
                             article = article,
                             barcode = state.articleBarcode,
-                            onClick = { actionHandler.handle(PrintingScreenAction.ArticleClick(article)) }
+                            onClick = { actionHandler.handle(PrintingScreenAction.ArticleClick(article)) },
+                            onShowFullComment = {
+                                article.comment?.let { actionHandler.handle(PrintingScreenAction.ShowFullComment(it)) }
+                            }
                         )
                     }
                 }

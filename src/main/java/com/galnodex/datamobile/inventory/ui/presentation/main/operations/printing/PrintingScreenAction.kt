@@ -22,6 +22,14 @@ sealed class PrintingScreenAction : ScreenAction {
 
     data class Init(val params: PrintingParams) : PrintingScreenAction()
 
+    /** The toolbar's Add: type a barcode or choose from a book. */
+    data object Add : PrintingScreenAction()
+
+    /** A tap on the chosen subject's card: another one is chosen. */
+    data class SubjectClick(val subject: Subject) : PrintingScreenAction()
+
+    data class ArticleClick(val article: Article) : PrintingScreenAction()
+
     /**
      * Print operation with product and quantity
      */

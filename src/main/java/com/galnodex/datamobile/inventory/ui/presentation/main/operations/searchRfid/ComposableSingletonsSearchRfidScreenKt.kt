@@ -19,8 +19,8 @@ internal object ComposableSingletonsSearchRfidScreenKt {
    */
   val lambda2: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
     SearchRfidScreenContent(SearchRfidScreenStateImpl(SearchRfidScreenState.ContentState.CONTENT,
-        bookElement = BookElement.SubjectBook.Element(Subject(code = "101", name = "Основное средство номер 1 в мире", description =
+        bookElement = BookElement.SubjectBook.Element(Subject(id = "101", name = "Основное средство номер 1 в мире", comment =
             "Обнаружено за тумбочкой", organizationId = "organization_id_001", ownerId = "101-owner-id", placeId =
-            "101-place-id", employeeId = "101-employee-id", isActive = true))))
+            "101-place-id", employeeId = "101-employee-id", isAllowQty = true))))
   }
 }

@@ -1,5 +1,6 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.books.article.card
 
+import com.galnodex.datamobile.inventory.core.functional.onSuccess
 import com.galnodex.datamobile.inventory.data.managers.SettingsManager
 import com.galnodex.datamobile.inventory.data.models.Image
 import com.galnodex.datamobile.inventory.domain.enums.ExchangeItemSource
@@ -42,7 +43,7 @@ class ArticleCardViewModelImpl(
 
                     // Previews always load before full images, one after the other. Modes other
                     // than these three load nothing beyond the article.
-                    when (settingsManager.getInventImages().inventImagesLoadMode) {
+                    when (settingsManager.inventImages.inventImagesLoadMode) {
                         InventImagesLoadMode.PRELOAD -> loadPreviews()
                         InventImagesLoadMode.LOCAL, InventImagesLoadMode.FULL_LOAD -> {
                             loadPreviews()
@@ -91,9 +92,9 @@ class ArticleCardViewModelImpl(
         launchOnMain {
             // In PRELOAD mode a click fetches images from the configured exchange. Other exchange
             // types do nothing.
-            when (settingsManager.getInventImages().inventImagesLoadMode) {
+            when (settingsManager.inventImages.inventImagesLoadMode) {
                 InventImagesLoadMode.PRELOAD -> {
-                    when (settingsManager.getExchange().exchangeType) {
+                    when (settingsManager.exchange.exchangeType) {
                         ExchangeType.FTP -> downloadArticleImagesFromFtp()
                         ExchangeType.YANDEX_DISK -> downloadArticleImagesFromYandexDisk()
                         else -> {}
@@ -102,7 +103,7 @@ class ArticleCardViewModelImpl(
                 InventImagesLoadMode.LOCAL, InventImagesLoadMode.FULL_LOAD -> {
                     // When photofixation is off, the user sees a warning instead of the images
                     // sheet.
-                    if (!settingsManager.getInventImages().isPhotofixationEnabled) {
+                    if (!settingsManager.inventImages.isPhotofixationEnabled) {
                         sendEvent(Event.ImageClick.NoImagesWarning)
                     } else sendEvent(Event.ImageClick.ImagesBottomSheet)
                 }

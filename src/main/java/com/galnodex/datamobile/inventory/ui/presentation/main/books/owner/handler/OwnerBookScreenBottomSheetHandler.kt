@@ -16,6 +16,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import com.galnodex.component.provider.ResourcesProvider
 import com.galnodex.component.theme.AppTheme
 import com.galnodex.component.ui.element.bottomsheet.AppBottomSheetState
@@ -57,7 +59,7 @@ class OwnerBookScreenBottomSheetHandler(
         // position.
         bottomSheetState.show(
             content = AppBottomSheetState.Content.Titled(
-                lazyListState = LazyGridState(),
+                scrollableState = LazyGridState(),
                 title = resourcesProvider.getString(R.string.title_filter_settings),
                 true,
                 content = {
@@ -139,4 +141,14 @@ class OwnerBookScreenBottomSheetHandler(
         )
     }
 
+}
+
+@Composable
+fun rememberOwnerBookScreenBottomSheetHandler(
+    screenState: OwnerBookScreenState,
+    resourcesProvider: ResourcesProvider,
+    bottomSheetState: AppBottomSheetState,
+    coroutineScope: CoroutineScope,
+): OwnerBookScreenBottomSheetHandler = remember {
+    OwnerBookScreenBottomSheetHandler(screenState, resourcesProvider, bottomSheetState, coroutineScope)
 }

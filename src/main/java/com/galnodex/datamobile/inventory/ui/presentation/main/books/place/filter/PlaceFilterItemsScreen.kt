@@ -37,6 +37,7 @@ import com.galnodex.component.ui.element.rewealswipe.RevealSwipeCardListItem
 import com.galnodex.component.ui.element.rewealswipe.RevealSwipeItem
 import com.galnodex.component.ui.element.rewealswipe.rememberRevealSwipeState
 import com.galnodex.datamobile.inventory.R
+import com.galnodex.datamobile.inventory.navigation.NavigatorResult
 import com.galnodex.datamobile.inventory.domain.entities.invent.subject.PlaceFilterItem
 import com.galnodex.datamobile.inventory.theme.LocalNavigator
 import com.galnodex.datamobile.inventory.theme.LocalToolbarState
@@ -99,7 +100,7 @@ fun PlaceFilterItemsScreen(
         LaunchedEffect(Unit) {
             // Emits null until something is stored under this key. The key string must match
             // exactly wherever the updated list is written.
-            savedState.getStateFlow<List<String>?>(
+            savedState.getStateFlow<NavigatorResult.PlaceFilterUpdated?>(
                 key = "place_filter_updated",
                 initialValue = null,
             )
@@ -208,7 +209,7 @@ private fun DocFilterItemCard(
             RevealSwipeItem(
                 icon = R.drawable.icon_delete,
                 backgroundColor = AppTheme.colors.negativeBackground,
-                iconColor = AppTheme.colors.material.error,
+                contentColor = AppTheme.colors.material.error,
                 onClick = {
                     scope.launch {
                         // Close the revealed card before removing the item. Swipe state is tied to

@@ -1,5 +1,7 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.books.place.handler
 
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -146,4 +148,14 @@ internal class PlaceBookScreenBottomSheetHandler(
             ),
         )
     }
+}
+
+@Composable
+internal fun rememberPlaceBookScreenBottomSheetHandler(
+    state: PlaceBookScreenState,
+    resourcesProvider: ResourcesProvider,
+    bottomSheetState: AppBottomSheetState,
+    coroutineScope: CoroutineScope,
+): PlaceBookScreenBottomSheetHandler = remember {
+    PlaceBookScreenBottomSheetHandler(state, resourcesProvider, bottomSheetState, coroutineScope)
 }

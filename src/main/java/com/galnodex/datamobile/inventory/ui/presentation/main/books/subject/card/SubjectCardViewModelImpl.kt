@@ -18,7 +18,7 @@ import com.galnodex.datamobile.inventory.helpers.extensions.toFile
 import java.io.File
 
 /**
- * Every image operation here uses the SubjectBook source with subjectId as refId.
+ * Every image operation here uses the SubjectBook source with subjectId as parentId.
  */
 class SubjectCardViewModelImpl(
     private val subjectId: String,
@@ -89,7 +89,7 @@ class SubjectCardViewModelImpl(
                 createImageUseCase.run(
                     CreateImageUseCase.Params(
                         image = createdImage,
-                        exchangeItemSource = ExchangeItemSource.BookItem.SubjectBook
+                        source = ExchangeItemSource.BookItem.SubjectBook
                     )
                 )
             }
@@ -140,8 +140,8 @@ class SubjectCardViewModelImpl(
         val downloadImagesFromFtpResult = withIo {
             downloadImagesByIdFromFtpUseCase.run(
                 DownloadImagesByIdFromFtpUseCase.Params(
-                    exchangeItemSource = ExchangeItemSource.BookItem.SubjectBook,
-                    refId = subjectId
+                    source = ExchangeItemSource.BookItem.SubjectBook,
+                    parentId = subjectId
                 )
             )
         }
@@ -165,8 +165,8 @@ class SubjectCardViewModelImpl(
         val downloadImagesFromYandexDiskResult = withIo {
             downloadImagesByIdFromYandexDiskUseCase.run(
                 DownloadImagesByIdFromYandexDiskUseCase.Params(
-                    exchangeItemSource = ExchangeItemSource.BookItem.SubjectBook,
-                    refId = subjectId
+                    source = ExchangeItemSource.BookItem.SubjectBook,
+                    parentId = subjectId
                 )
             )
         }
@@ -186,7 +186,7 @@ class SubjectCardViewModelImpl(
         val result = withIo {
             getImagesUseCase.run(
                 GetImagesUseCase.Params(
-                    exchangeItemSource = ExchangeItemSource.BookItem.SubjectBook, refId = subjectId
+                    source = ExchangeItemSource.BookItem.SubjectBook, parentId = subjectId
                 )
             )
         }
@@ -209,7 +209,7 @@ class SubjectCardViewModelImpl(
     private suspend fun loadPreviews() {
         val result = withIo {
             getPreviewsUseCase.run(
-                GetPreviewsUseCase.Params(exchangeItemSource = ExchangeItemSource.BookItem.SubjectBook, refId = subjectId)
+                GetPreviewsUseCase.Params(source = ExchangeItemSource.BookItem.SubjectBook, parentId = subjectId)
             )
         }
 

@@ -11,9 +11,9 @@ import com.galnodex.datamobile.inventory.data.models.invent.article.Article
  * Column content showing one article's title at full width; the column scope passed to invoke is
  * not used.
  */
-private class ArticleItemTitle(private val article: Article) : @Composable ColumnScope.() -> Unit {
+private class ArticleItemTitle(private val article: Article) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(@Suppress("UNUSED_PARAMETER") scope: ColumnScope) {
         // Articles without a name are shown by their id
         TitleText(
             text = article.name ?: article.id,

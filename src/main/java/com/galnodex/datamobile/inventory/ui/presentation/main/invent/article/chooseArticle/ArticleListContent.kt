@@ -24,7 +24,7 @@ private class ArticleListContent(
                 ArticleItem(
                     modifier = Modifier.fillMaxWidth(),
                     item = item,
-                    onSelect = { onSelectItem(item) }
+                    onSelectItem = { onSelectItem(item) }
                 )
                 // The spacer follows every loaded item, including the last one before the loading
                 // indicator.

@@ -1,5 +1,10 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.chooseArticle
 
+import com.galnodex.datamobile.inventory.core.bus.ActivityEvent
+import com.galnodex.datamobile.inventory.data.models.invent.article.ArticleBarcode
+import com.galnodex.component.device.terminal.barcode.BarcodeData
+import com.galnodex.datamobile.inventory.domain.enums.invent.article.ArticlesFilter
+import kotlinx.coroutines.flow.Flow
 import androidx.compose.foundation.gestures.ScrollableState
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -113,9 +118,9 @@ fun ChooseArticleScreen(
     // Значение поиска
     toolbarState.search?.searchValue?.apply {
         // Передаем текущее значение поиска
-        value = viewModel.searchText
+        value = viewModel.searchText.orEmpty()
         // Следим за изменениями
-        ChangedEffect(this) { actionHandler.handle(ChooseArticleScreenAction.SearchTextChanged(it)) }
+        ChangedEffect(value) { actionHandler.handle(ChooseArticleScreenAction.SearchTextChanged(it)) }
     }
 
     // === appScreenState ===
@@ -144,7 +149,9 @@ fun ChooseArticleScreen(
         // Activity-level events are not handled directly. They are wrapped as a screen action so
         // that all reactions go through the one action handler.
         activityEventBus.eventFlow.collect { event ->
-            actionHandler.handle(ChooseArticleScreenAction.ActivityEventReceived(event))
+            if (event is ActivityEvent.BarcodeScanned) {
+                actionHandler.handle(ChooseArticleScreenAction.BarcodeScanned(event.barcodeArgs))
+            }
         }
     }
 
@@ -154,7 +161,7 @@ fun ChooseArticleScreen(
     // This makes the action handler available to nested content. Reading the local outside this
     // block fails with the error from its default factory.
     ActionHandlerScreen(
-        provider = LocalChooseArticleActionHandler provides actionHandler
+        LocalChooseArticleActionHandler provides actionHandler
     ) {
         ChooseArticleContent(
             lazyListState = listState,
@@ -236,7 +243,7 @@ private fun ChooseArticleContent(
 
 /** Карточка артикула */
 @Composable
-private fun ArticleItem(
+internal fun ArticleItem(
     modifier: Modifier,
     item: Article,
     onSelectItem: () -> Unit
@@ -246,7 +253,7 @@ private fun ArticleItem(
         onClick = onSelectItem,
     ) {
         AppCardBox {
-            Text(text = item.caption)
+            Text(text = item.name ?: item.id)
         }
     }
 }
@@ -267,13 +274,13 @@ private fun setupToolbar(
     toolbarState.apply {
         title = resourcesProvider.getString(R.string.title_article_book_screen)
         visible = true
-        setScrollState(scrollState)
+        this.scrollState = scrollState
         setupSearch(visible = true)
         withAdditional {
             ToolBarAdditionalContent(
                 screenState = screenState,
                 onFilterClicked = {
-                    actionHandler.handle(ChooseArticleScreenAction.FilterClicked(screenState.filter))
+                    actionHandler.handle(ChooseArticleScreenAction.ShowSelectFilter(screenState.filter))
                 }
             )
         }
@@ -316,18 +323,16 @@ private fun ChooseArticleScreenPreview() {
     // Генерация тестовых данных
     val items = (1..10).toList().map { index ->
         Article(
-            idArticle = "ID_art_$index",
-            caption = "Товар #$index",
-            description = "Комментарий по товару",
-            isSet = true
+            id = "ID_art_$index",
+            name = "Товар #$index",
+            comment = "Комментарий по товару",
+            isAllowQty = true
         )
     }
 
     AppThemePreview {
         // The preview bypasses Koin and replaces the pager with one fixed page of ten articles.
-        ChooseArticleScreen(viewModel = object : ChooseArticleViewModel() {
-            override val articlesPagerFlow = flowOf(PagingData.from(items))
-        })
+        ChooseArticleScreen(viewModel = previewViewModel(flowOf(PagingData.from(items))))
     }
 }
 
@@ -335,11 +340,9 @@ private fun ChooseArticleScreenPreview() {
 @Composable
 private fun ChooseArticleScreenEmptyPreview() {
     AppThemePreview {
-        ChooseArticleScreen(viewModel = object : ChooseArticleViewModel() {
-            // An empty page makes itemCount zero, so once loading is not in progress the "data not
-            // found" placeholder is shown.
-            override val articlesPagerFlow = flowOf(PagingData.from(emptyList<Article>()))
-        })
+        // An empty page makes itemCount zero, so once loading is not in progress the "data not
+        // found" placeholder is shown.
+        ChooseArticleScreen(viewModel = previewViewModel(flowOf(PagingData.from(emptyList<Article>()))))
     }
 }
 
@@ -350,14 +353,25 @@ private fun ArticleItemPreview() {
         ArticleItem(
             modifier = Modifier,
             item = Article(
-                idArticle = "ID_art_1",
-                caption = "Товар #1",
-                description = "Комментарий по товару",
-                isSet = true
+                id = "ID_art_1",
+                name = "Товар #1",
+                comment = "Комментарий по товару",
+                isAllowQty = true
             ),
             onSelectItem = {}
         )
     }
+}
+/** Preview view model over [pages]; every action does nothing. */
+private fun previewViewModel(pages: Flow<PagingData<Article>>) = object : ChooseArticleViewModel() {
+    override val articlesPagerFlow: Flow<PagingData<Article>> = pages
+    override val searchText: String? = null
+    override fun initialize() {}
+    override fun setFilter(filter: ArticlesFilter) {}
+    override fun onSearchText(searchText: String?) {}
+    override fun onBarcodeScanned(barcodeData: BarcodeData) {}
+    override fun chooseBarcode(article: Article, barcode: ArticleBarcode) {}
+    override fun chooseArticle(article: Article) {}
 }
 // endregion Preview
 // endregion

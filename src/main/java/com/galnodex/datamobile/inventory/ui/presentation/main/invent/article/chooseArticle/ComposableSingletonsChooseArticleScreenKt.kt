@@ -44,10 +44,10 @@ internal object ComposableSingletonsChooseArticleScreenKt {
                         PreviewHelper.getPagerAdapter(
                             listOf(
                                 Article(
-                                    articleID = "ID_art",
+                                    id = "ID_art",
                                     name = "Товар",
                                     comment = "Комментарий по товару",
-                                    isConsistent = true,
+                                    isAllowQty = true,
                                 ),
                             ),
                         ).flow
@@ -79,14 +79,14 @@ internal object ComposableSingletonsChooseArticleScreenKt {
         {
             ArticleItem(
                 modifier = Modifier.fillMaxWidth(),
-                article =
+                item =
                     Article(
-                        articleID = "ID_999",
+                        id = "ID_999",
                         name = "Товарная позиция 999",
                         comment = "Комментарий по товару",
-                        isConsistent = true,
+                        isAllowQty = true,
                     ),
-                onClick = { },
+                onSelectItem = { },
             )
         }
 }

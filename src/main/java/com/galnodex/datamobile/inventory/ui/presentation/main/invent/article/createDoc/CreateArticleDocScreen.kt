@@ -105,15 +105,15 @@ fun CreateArticleDocScreen(
     // Keyed on Unit, so this runs once each time the screen enters composition, not on
     // recomposition.
     LaunchedEffect(Unit) {
-        appScreenState.setCanScan(false)
-        appScreenState.setHasSoftFloatingScanButton(false)
+        appScreenState.canScan = false
+        appScreenState.hasSoftFloatingScanButton = false
     }
 
     LaunchedEffect(Unit) {
         // The toolbar is shared state, so the title is set again every time this screen is
         // entered.
-        toolbarState.setTitle(resources.getString(R.string.title_create_invent_article_doc))
-        toolbarState.setVisible(true)
+        toolbarState.title = resources.getString(R.string.title_create_invent_article_doc)
+        toolbarState.visible = true
     }
 
     // Handle activity events
@@ -122,8 +122,8 @@ fun CreateArticleDocScreen(
         // activity events are ignored.
         activityEventBus.eventFlow.collect { event ->
             when (event) {
-                is ActivityEvent.ScanBarcode -> {
-                    actionHandler.handle(CreateArticleDocScreenAction.ScanBarcode(event.barcodeData))
+                is ActivityEvent.BarcodeScanned -> {
+                    actionHandler.handle(CreateArticleDocScreenAction.BarcodeScanned(event.barcodeArgs))
                 }
                 else -> {}
             }
@@ -174,7 +174,7 @@ fun CreateArticleDocScreen(
         onCommentClick = {
             actionHandler.handle(
                 CreateArticleDocScreenAction.ShowEditComment(
-                    currentComment = screenState.comment
+                    comment = screenState.comment
                 )
             )
         },
@@ -190,7 +190,7 @@ fun CreateArticleDocScreen(
 }
 
 // Result handler
-private fun handleChooseWarehouseResultState(
+internal fun handleChooseWarehouseResultState(
     savedState: SavedStateHandle?,
     chooseWarehouseResult: NavigatorResult.ChooseWarehouse,
     screenState: CreateArticleDocScreenState
@@ -297,14 +297,14 @@ private fun FooterContent(
 private val previewSelectedWarehouse = Warehouse(
     id = "66_warehouse_id",
     name = "Склад, на котором обнаружились товары",
-    number = "810111222333"
+    barcode = "810111222333"
 )
 
 // Preview data providers
 private fun getPreviewViewModel() = object : CreateArticleDocViewModel() {
     // Preview-only stubs. Creating a document or scanning in a preview does nothing.
     override fun createArticleDoc(warehouse: Warehouse?, comment: String?) {}
-    override fun onBarcodeScanned(barcodeData: BarcodeData) {}
+    override fun onBarcodeScanned(barcodeData: BarcodeData?) {}
 }
 
 /**
@@ -314,7 +314,7 @@ private fun getPreviewViewModel() = object : CreateArticleDocViewModel() {
 private fun getPreviewScreenState(
     warehouse: Warehouse? = null,
     comment: String? = null
-) = object : CreateArticleDocScreenState {
+) = object : CreateArticleDocScreenState() {
     private val selectedWarehouseState = warehouse
     private val commentState = comment
 
@@ -323,7 +323,7 @@ private fun getPreviewScreenState(
     override val comment: String?
         get() = commentState
 
-    override fun updateWarehouse(warehouse: Warehouse?) {}
+    override fun updateWarehouse(warehouse: Warehouse) {}
     override fun updateComment(comment: String?) {}
 }
 

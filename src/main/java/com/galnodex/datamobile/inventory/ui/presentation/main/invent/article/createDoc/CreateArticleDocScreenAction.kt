@@ -9,7 +9,7 @@ import com.galnodex.datamobile.inventory.ui.base.ScreenAction
  * action makes each such `when` handle it. CreateDoc's warehouse and comment are nullable, so the
  * action may arrive with neither of them set.
  */
-internal sealed class CreateArticleDocScreenAction : ScreenAction {
+sealed class CreateArticleDocScreenAction : ScreenAction {
     /**
      * Действие - показать диалог для редактирования комментария
      * @property comment Комментарий к документу

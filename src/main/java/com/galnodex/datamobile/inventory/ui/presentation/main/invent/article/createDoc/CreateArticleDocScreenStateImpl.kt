@@ -33,7 +33,7 @@ class CreateArticleDocScreenStateImpl(
         }
 
     // --- Events ---
-    override fun updateWarehouse(warehouse: Warehouse?) {
+    override fun updateWarehouse(warehouse: Warehouse) {
         selectedWarehouse = warehouse
     }
 
@@ -62,7 +62,7 @@ class CreateArticleDocScreenStateImpl(
             restore = {
                 CreateArticleDocScreenStateImpl(
                     initialSelectedWarehouse = it[KEY_SELECTED_WH_ID]?.toString()?.let { warehouseId ->
-                        Warehouse(id = warehouseId, name = it[KEY_SELECTED_WH_NAME]?.toString())
+                        Warehouse(id = warehouseId, name = it[KEY_SELECTED_WH_NAME]?.toString(), barcode = null)
                     },
                     initialComment = it[KEY_COMMENT]?.toString()
                 )

@@ -24,3 +24,11 @@ class ViewModelEventCollector(
         )
     }
 }
+
+/** Hands one view model event to the same handlers as [ViewModelEventCollector]. */
+internal suspend fun handleViewModelEvent(
+    viewModelEventHandler: CreateArticleDocViewModelEventHandler,
+    actionHandler: CreateArticleDocActionHandler,
+    notificationEventHandler: CreateArticleDocScreenNotificationHandler,
+    event: CreateArticleDocViewModel.Event,
+) = ViewModelEventCollector(viewModelEventHandler, actionHandler, notificationEventHandler).emit(event)

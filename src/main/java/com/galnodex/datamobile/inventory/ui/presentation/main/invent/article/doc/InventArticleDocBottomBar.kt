@@ -85,7 +85,7 @@ fun InventArticleDocBottomBar(
  */
 @Preview
 @Composable
-private fun InventArticleDocBottomBarPreview() = AppThemePreview {
+private fun InventArticleDocBottomBarScaffoldPreview() = AppThemePreview {
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         containerColor = AppTheme.colors.background,

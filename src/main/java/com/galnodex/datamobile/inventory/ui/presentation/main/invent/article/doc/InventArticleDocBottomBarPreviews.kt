@@ -21,8 +21,8 @@ fun InventArticleDocBottomBarPreview() = AppThemePreview {
             .padding(4.dp)
             .fillMaxWidth(),
         elevation = AppTheme.sizes.elevation.toolbar,
-        backgroundColor = Color.White,
-        onMenuClick = {},
-        onOpenClick = {}
+        color = Color.White,
+        onOpenMenuClicked = {},
+        onOpenHeadClicked = {}
     )
 }

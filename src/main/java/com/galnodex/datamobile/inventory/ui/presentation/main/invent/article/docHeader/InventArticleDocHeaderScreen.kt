@@ -201,9 +201,11 @@ private fun InventArticleDocHeaderScreenPreview(): Unit = AppThemePreview {
 private val previewInventDoc = InventArticleDoc(
     id = "id123",
     number = "12345",
+    comment = null,
+    warehouseId = null,
     filterViewMode = InventDocFilterViewMode.FILTER,
-    detailsMode = InventDocDetailsFilter.ALL_DATA,
-    isUploaded = true,
+    filter = InventDocDetailsFilter.ALL_DATA,
+    isAllowManualInputQty = false,
     status = InventDocStatus.NEW,
 )
 
@@ -217,7 +219,7 @@ private fun getPreviewScreenState() = object : InventArticleDocHeaderScreenState
     // values.
     override val doc: InventArticleDoc? = previewInventDoc
     override val comment: String? = "Комментарий документа"
-    override val warehouse: Warehouse? = Warehouse(name = "Неизведанный склад")
+    override val warehouse: Warehouse? = Warehouse(id = "wh1", name = "Неизведанный склад", barcode = null)
 
     override fun setData(
         doc: InventArticleDoc,

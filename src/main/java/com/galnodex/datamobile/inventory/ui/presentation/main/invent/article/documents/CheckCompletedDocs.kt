@@ -1,6 +1,6 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.documents
 
-import com.galnodex.datamobile.inventory.domain.enums.DocListFilterStatus
+import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocStatus
 import com.galnodex.datamobile.inventory.domain.usecases.invent.article.GetArticleDocsByFilterListUseCase
 
 /**
@@ -10,6 +10,6 @@ import com.galnodex.datamobile.inventory.domain.usecases.invent.article.GetArtic
 internal suspend fun checkCompletedDocs(viewModel: InventArticleDocumentsViewModelImpl) =
     viewModel.getArticleDocsByFilterListUseCase.run(
         GetArticleDocsByFilterListUseCase.Params(
-            DocListFilterStatus.COMPLETED
+            listOf(InventDocStatus.COMPLETED)
         )
     )

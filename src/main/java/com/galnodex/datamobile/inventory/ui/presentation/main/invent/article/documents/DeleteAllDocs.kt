@@ -1,11 +1,11 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.documents
 
-import com.galnodex.datamobile.inventory.domain.usecases.invent.article.DeleteAllArticleDocsUseCase
+import com.galnodex.datamobile.inventory.core.usecase.UseCase
 
 /**
- * Params is passed as an object with no per-call arguments.
+ * The use case takes no per-call arguments: UseCase.None is passed.
  */
 internal suspend fun deleteAllDocs(viewModel: InventArticleDocumentsViewModelImpl) =
     viewModel.deleteAllArticleDocsUseCase.run(
-        DeleteAllArticleDocsUseCase.Params
+        UseCase.None
     )

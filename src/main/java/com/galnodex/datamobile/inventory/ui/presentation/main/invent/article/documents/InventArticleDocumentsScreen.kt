@@ -27,6 +27,7 @@ import androidx.compose.material.LocalMinimumInteractiveComponentEnforcement
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
@@ -72,6 +73,7 @@ import com.galnodex.component.ui.element.text.SmallText
 import com.galnodex.component.ui.element.text.TitleSubtitleView
 import com.galnodex.component.ui.element.text.TitleText
 import com.galnodex.datamobile.inventory.R
+import com.galnodex.datamobile.inventory.navigation.NavigatorResult
 import com.galnodex.datamobile.inventory.data.models.invent.article.InventArticleDoc
 import com.galnodex.datamobile.inventory.data.models.invent.article.Warehouse
 import com.galnodex.datamobile.inventory.domain.enums.DocListFilterStatus
@@ -186,13 +188,14 @@ fun InventArticleDocumentsScreen(
 
     // The toolbar is rebuilt whenever the filter or the document count changes.
     LaunchedEffect(screenState.filter, screenState.countOfDocs) {
-        toolbarState.setupDocumentsToolbar(
-            listState = listState,
+        setupDocumentsToolbar(
+            toolbarState = toolbarState,
+            lazyListState = listState,
             title = resources.getString(R.string.title_invent_article_docs_list_screen_name),
             filter = screenState.filter,
             countOfDocs = screenState.countOfDocs,
             actionHandler = actionHandler,
-            resources = resources
+            resourcesProvider = resources
         )
     }
     // Events are collected for as long as this screen stays in composition, and collection stops
@@ -205,12 +208,12 @@ fun InventArticleDocumentsScreen(
     // Keyed on Unit, so this collects from the handle read at first composition. A later value of
     // savedStateHandleState is not picked up here.
     LaunchedEffect(Unit) {
-        savedStateHandle?.getStateFlow<Boolean?>("create_article_doc", null)?.collect { isCreated ->
-            if (isCreated == true) {
+        savedStateHandle?.getStateFlow<NavigatorResult.CreateInventArticleDoc?>(NavigatorResult.CreateInventArticleDoc.KEY, null)?.collect { created ->
+            if (created != null) {
                 // The key is removed before the refresh so the flow emits null next. A later
                 // recomposition or restart of this effect then does not refresh again for the same
                 // creation.
-                savedStateHandle?.remove<Boolean>("create_article_doc")
+                savedStateHandle?.remove<NavigatorResult.CreateInventArticleDoc>(NavigatorResult.CreateInventArticleDoc.KEY)
                 actionHandler.handle(InventArticleDocumentsScreenAction.RefreshDocs)
             }
         }
@@ -556,6 +559,7 @@ private fun DocNameAndPriorityView(
 /**
  * Short comment preview with a button that requests the full text.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun InventArticleDocItemCommentView(
     modifier: Modifier,
@@ -770,7 +774,7 @@ private val previewDocs = listOf(
         id = "111-a204688d-d547-11e9-902b3454f96d",
         number = "ТД00000000042",
         comment = "Комментарий в 75 символов, чтобы убедиться в корректности работы обрезателя",
-        inventory = "",
+        warehouseId = "123",
         warehouse = Warehouse(
             id = "123",
             name = "Склад № 5",
@@ -778,15 +782,15 @@ private val previewDocs = listOf(
         ),
         status = InventDocStatus.NEW,
         filterViewMode = InventDocFilterViewMode.FILTER,
-        detailsFilter = InventDocDetailsFilter.ALL_DATA,
-        isEditable = true,
+        filter = InventDocDetailsFilter.ALL_DATA,
+        isAllowManualInputQty = false,
         createdAt = timestampInSeconds()
     ),
     InventArticleDoc(
         id = "222-a204688d-d547-11e9-902b3454f96d",
         number = "ТД00000000043",
         comment = "",
-        inventory = "",
+        warehouseId = "123",
         warehouse = Warehouse(
             id = "123",
             name = "Склад № 5",
@@ -794,15 +798,15 @@ private val previewDocs = listOf(
         ),
         status = InventDocStatus.VIEWED,
         filterViewMode = InventDocFilterViewMode.FILTER,
-        detailsFilter = InventDocDetailsFilter.ALL_DATA,
-        isEditable = true,
+        filter = InventDocDetailsFilter.ALL_DATA,
+        isAllowManualInputQty = false,
         createdAt = timestampInSeconds()
     ),
     InventArticleDoc(
         id = "333-a204688d-d547-11e9-902b3454f96d",
         number = "ТД00000000044",
         comment = "Ком 10 сим",
-        inventory = "",
+        warehouseId = "123",
         warehouse = Warehouse(
             id = "123",
             name = "Склад № 5",
@@ -810,15 +814,15 @@ private val previewDocs = listOf(
         ),
         status = InventDocStatus.IN_WORK,
         filterViewMode = InventDocFilterViewMode.FILTER,
-        detailsFilter = InventDocDetailsFilter.ALL_DATA,
-        isEditable = true,
+        filter = InventDocDetailsFilter.ALL_DATA,
+        isAllowManualInputQty = false,
         createdAt = timestampInSeconds()
     ),
     InventArticleDoc(
         id = "444-a204688d-d547-11e9-902b3454f96d",
         number = "ТД00000000045",
         comment = "Комментарий в 20 сим",
-        inventory = "",
+        warehouseId = "123",
         warehouse = Warehouse(
             id = "123",
             name = "Склад № 5",
@@ -826,15 +830,15 @@ private val previewDocs = listOf(
         ),
         status = InventDocStatus.COMPLETED,
         filterViewMode = InventDocFilterViewMode.FILTER,
-        detailsFilter = InventDocDetailsFilter.ALL_DATA,
-        isEditable = true,
+        filter = InventDocDetailsFilter.ALL_DATA,
+        isAllowManualInputQty = false,
         createdAt = timestampInSeconds()
     ),
     InventArticleDoc(
         id = "555-0e168700-6c6a-11e3-1225400011",
         number = "ТД00000000046",
         comment = null,
-        inventory = "",
+        warehouseId = "123",
         warehouse = Warehouse(
             id = "123",
             name = "Склад № 5",
@@ -842,8 +846,8 @@ private val previewDocs = listOf(
         ),
         status = InventDocStatus.UNLOADED,
         filterViewMode = InventDocFilterViewMode.FILTER,
-        detailsFilter = InventDocDetailsFilter.ALL_DATA,
-        isEditable = true,
+        filter = InventDocDetailsFilter.ALL_DATA,
+        isAllowManualInputQty = false,
         createdAt = timestampInSeconds()
     ),
 )

@@ -25,6 +25,7 @@ import com.galnodex.datamobile.inventory.domain.usecases.invent.article.GetArtic
 import com.galnodex.datamobile.inventory.domain.usecases.invent.article.UpdateArticleDocStatusByDocIdUseCase
 import com.galnodex.datamobile.inventory.domain.usecases.unloadToFile.invent.article.UnloadAllArticleDocsUseCase
 import com.galnodex.datamobile.inventory.domain.usecases.unloadToFile.invent.article.UnloadArticleDocUseCase
+import com.galnodex.datamobile.inventory.extensions.entity.invent.article.fromDbEntity
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.documents.view.CompletedMenuItem
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.documents.view.FinishedMenuItem
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.documents.view.InWorkMenuItem
@@ -48,7 +49,7 @@ class InventArticleDocumentsViewModelImpl(
     private val updateArticleDocStatusByDocIdUseCase: UpdateArticleDocStatusByDocIdUseCase,
     private val logger: Logger,
 ) : InventArticleDocumentsViewModel() {
-    override val componentName: String = "Документы инвентаризации товаров =>"
+    private val componentName: String = "Документы инвентаризации товаров =>"
     private var filter: DocListFilterStatus = DocListFilterStatus.IN_WORK
     /**
      * Emitters never suspend. If more than 30 values are waiting for slow collectors, the oldest
@@ -89,7 +90,7 @@ class InventArticleDocumentsViewModelImpl(
      */
     override val inventDocumentsPagerFlow: Flow<PagingData<InventArticleDoc>> =
         inventDocumentsPagerAdapter.flow
-            .map { pagingData -> pagingData.map { entity -> InventArticleDoc(entity) } }
+            .map { pagingData -> pagingData.map { entity -> entity.fromDbEntity() } }
             .cachedIn(viewModelScope)
 
     override fun initialize() {
@@ -120,7 +121,7 @@ class InventArticleDocumentsViewModelImpl(
         logger.writeUserActionIfEnabled("$componentName Выгрузка всех документов")
         unloadAllDocsJob = launchOnMain {
             sendEvent(Event.UnloadAll.InProcess)
-            withIo { unloadAllArticleDocsUseCase.run(UseCase.None) }.fold(
+            withIo { unloadAllArticleDocsUseCase.run(UnloadAllArticleDocsUseCase.Params(progressListenerFlow)) }.fold(
                 { failure ->
                     logger.writeActionIfEnabled(
                         "$componentName Ошибка выгрузки всех документов по причине: $failure"
@@ -245,7 +246,7 @@ class InventArticleDocumentsViewModelImpl(
     override fun unloadDocument(inventDoc: InventArticleDoc, needCompleteOnFail: Boolean) {
         launchOnMain {
             sendEvent(Event.DocMenuItem.Unload.InProcess)
-            withIo { unloadArticleDocUseCase.run(UnloadArticleDocUseCase.Params(inventDoc)) }
+            withIo { unloadArticleDocUseCase.run(UnloadArticleDocUseCase.Params(progressListenerFlow, inventDoc)) }
                 .fold({ failure ->
                     sendEvent(Event.DocMenuItem.Unload.Finished)
                     logger.writeActionIfEnabled("$componentName Не удалось выгрузить документ ${inventDoc.id} по причине: $failure")
@@ -305,7 +306,7 @@ class InventArticleDocumentsViewModelImpl(
         // once, after the loop ends.
         unloadAllDocsJob = launchOnMain {
             docs.forEach { doc ->
-                withIo { unloadArticleDocUseCase.run(UnloadArticleDocUseCase.Params(doc)) }
+                withIo { unloadArticleDocUseCase.run(UnloadArticleDocUseCase.Params(progressListenerFlow, doc)) }
             }
             refreshDocs()
         }

@@ -11,7 +11,7 @@ import com.galnodex.datamobile.inventory.domain.usecases.unloadToFile.invent.art
 internal suspend fun InventArticleDocumentsViewModelImpl.runUnloadAllArticleDocs(): Either<Failure, UseCase.None> {
     // Unload progress is reported through the shared progressListenerFlow.
     val params = UnloadAllArticleDocsUseCase.Params(
-        progressListener = progressListenerFlow
+        progress = progressListenerFlow
     )
     // No withIo here, unlike runUnloadDocuments, so this runs in the caller's context.
     return unloadAllArticleDocsUseCase.run(params)

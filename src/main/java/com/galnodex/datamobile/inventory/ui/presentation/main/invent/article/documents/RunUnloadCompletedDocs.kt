@@ -3,7 +3,7 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.do
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.core.functional.Failure
 import com.galnodex.datamobile.inventory.data.models.invent.article.InventArticleDoc
-import com.galnodex.datamobile.inventory.domain.enums.DocListFilterStatus
+import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocStatus
 import com.galnodex.datamobile.inventory.domain.usecases.invent.article.GetArticleDocsByFilterListUseCase
 
 /**
@@ -12,7 +12,7 @@ import com.galnodex.datamobile.inventory.domain.usecases.invent.article.GetArtic
 internal suspend fun InventArticleDocumentsViewModelImpl.runUnloadCompletedDocs(): Either<Failure, List<InventArticleDoc>> {
     // Nothing is unloaded here. This only returns documents matching the COMPLETED filter status.
     val params = GetArticleDocsByFilterListUseCase.Params(
-        docListFilterStatus = DocListFilterStatus.COMPLETED
+        statuses = listOf(InventDocStatus.COMPLETED)
     )
     // A Left result means the list could not be read.
     return getArticleDocsByFilterListUseCase.run(params)

@@ -13,7 +13,7 @@ internal suspend fun InventArticleDocumentsViewModelImpl.runUnloadDocument(
 ): Either<Failure, Boolean> {
     // Shares progressListenerFlow with the bulk unload.
     val params = UnloadArticleDocUseCase.Params(
-        progressListener = progressListenerFlow,
+        progress = progressListenerFlow,
         doc = doc,
     )
     // A Right(false) result is an unsuccessful unload that carries no Failure.

@@ -17,7 +17,7 @@ internal suspend fun InventArticleDocumentsViewModelImpl.runUnloadDocuments(
         val startedDocStatus: InventDocStatus = doc.status
         val resultUnloadDoc = withIo {
             val params = UnloadArticleDocUseCase.Params(
-                progressListener = progressListenerFlow,
+                progress = progressListenerFlow,
                 doc = doc,
             )
             unloadArticleDocUseCase.run(params)

@@ -26,8 +26,8 @@ abstract class InventArticleLogConfirmViewModel() :
      */
     abstract fun checkDocDetailsAndWriteLog(
         docDetail: InventArticleDocDetail,
-        writeOff: WriteOff,
-        comment: String,
+        writeOff: WriteOff?,
+        comment: String?,
         quantity: Float
     )
 

@@ -1,5 +1,6 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.logConfirm
 
+import com.galnodex.datamobile.inventory.core.functional.onRight
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.core.functional.flatMap
 import com.galnodex.datamobile.inventory.core.functional.map
@@ -34,7 +35,7 @@ class InventArticleLogConfirmViewModelImpl(
     private val defineIfArticleDocHasTaskUseCase: DefineIfArticleDocHasTaskUseCase,
     private val logger: Logger,
 ) : InventArticleLogConfirmViewModel() {
-    override val componentName: String = "Экран подтверждения товара =>"
+    private val componentName: String = "Экран подтверждения товара =>"
 
     /**
      * Set only by getFileToTakePicture and read by createPhoto, so a photo must be requested
@@ -64,13 +65,11 @@ class InventArticleLogConfirmViewModelImpl(
             getSignedUserUseCase.run(GetSignedUserUseCase.Params).flatMap { user ->
                 getOrCreateArticleDocDetailsUseCase.run(
                     GetOrCreateArticleDocDetailsUseCase.Params(
-                        doc = doc,
-                        articleId = articleId,
-                        barcode = scanInfo.scannedBarcode?.value,
-                        rfid = scanInfo.rfidValue,
-                        user = user
+                        docId = doc.id,
+                        articleIds = listOf(articleId),
+                        scanInfo = scanInfo,
                     )
-                ).flatMap { docDetail ->
+                ).map { details -> details.first().also { it.user = user } }.flatMap { docDetail ->
                     getWriteOffsListUseCase.run(GetWriteOffsListUseCase.Params)
                         .flatMap { writeOffs ->
                             defineIfArticleDocHasTaskUseCase.run(

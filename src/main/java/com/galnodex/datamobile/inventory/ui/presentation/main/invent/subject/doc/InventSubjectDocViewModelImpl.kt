@@ -2,6 +2,8 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.do
 
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.core.functional.Failure
+import com.galnodex.datamobile.inventory.core.functional.doIfLeft
+import com.galnodex.datamobile.inventory.core.functional.doIfRight
 import com.galnodex.datamobile.inventory.core.functional.getOrElse
 import com.galnodex.datamobile.inventory.core.functional.map
 import com.galnodex.datamobile.inventory.core.functional.toLeft
@@ -37,24 +39,26 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 class InventSubjectDocViewModelImpl constructor(
-    private val docId: String,
-    private val logger: Logger,
-    private val settingsManager: SettingsManager,
-    private val rfidManager: RfidManager,
+    internal val docId: String,
+    internal val logger: Logger,
+    internal val settingsManager: SettingsManager,
+    internal val rfidManager: RfidManager,
     // usecases
-    private val getInventSubjectDocByIdUseCase: GetInventSubjectDocByIdUseCase,
-    private val getDocMenuItemsUseCase: GetInventSubjectDocMenuItemsUseCase,
-    private val unloadSubjectDocByIdUseCase: UnloadSubjectDocByIdUseCase,
-    private val subjectDocToCsvUnloader: SubjectDocToCsvUnloader,
-    private val deleteLastInventSubjectLogUseCase: DeleteLastInventSubjectLogUseCase,
-    private val defineIfDocTaskContainsSubjectUseCase: DefineIfDocTaskContainsSubjectUseCase,
-    private val deleteSubjectLogOnRewriteLogUseCase: DeleteSubjectLogOnRewriteLogUseCase,
-    private val createSubjectLogAndInsertUseCase: CreateSubjectLogAndInsertUseCase,
-    private val updateSubjectDocAllowManualInputQtyUseCase: UpdateSubjectDocAllowManualInputQtyUseCase,
-    private val getLastInsertedInventSubjectLogUseCase: GetLastInsertedInventSubjectLogUseCase,
-    private val getRfidPowerDataUseCase: GetRfidPowerDataUseCase,
-    private val updateSubjectDocStatusByDocIdUseCase: UpdateSubjectDocStatusByDocIdUseCase
+    internal val getInventSubjectDocByIdUseCase: GetInventSubjectDocByIdUseCase,
+    internal val getDocMenuItemsUseCase: GetInventSubjectDocMenuItemsUseCase,
+    internal val unloadSubjectDocByIdUseCase: UnloadSubjectDocByIdUseCase,
+    internal val subjectDocToCsvUnloader: SubjectDocToCsvUnloader,
+    internal val deleteLastInventSubjectLogUseCase: DeleteLastInventSubjectLogUseCase,
+    internal val defineIfDocTaskContainsSubjectUseCase: DefineIfDocTaskContainsSubjectUseCase,
+    internal val deleteSubjectLogOnRewriteLogUseCase: DeleteSubjectLogOnRewriteLogUseCase,
+    internal val createSubjectLogAndInsertUseCase: CreateSubjectLogAndInsertUseCase,
+    internal val updateSubjectDocAllowManualInputQtyUseCase: UpdateSubjectDocAllowManualInputQtyUseCase,
+    internal val getLastInsertedInventSubjectLogUseCase: GetLastInsertedInventSubjectLogUseCase,
+    internal val getRfidPowerDataUseCase: GetRfidPowerDataUseCase,
+    internal val updateSubjectDocStatusByDocIdUseCase: UpdateSubjectDocStatusByDocIdUseCase
 ) : InventSubjectDocViewModel() {
+
+    internal val componentName = "Инвентаризация ОС/МОС =>"
 
     override lateinit var doc: InventSubjectDoc
         private set
@@ -68,7 +72,7 @@ class InventSubjectDocViewModelImpl constructor(
      * Collectors see only values emitted after they subscribe, and under load the oldest values
      * are lost.
      */
-    private val progressListenerFlow = MutableSharedFlow<LoadingProgress>(
+    internal val progressListenerFlow = MutableSharedFlow<LoadingProgress>(
         replay = 0,
         extraBufferCapacity = 30,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
@@ -103,7 +107,7 @@ class InventSubjectDocViewModelImpl constructor(
      * An owner or place counts as not loaded when its id is set but the loaded object is missing
      * or has a different id. A null or empty id raises no warning.
      */
-    private suspend fun checkDocElementsLoaded(doc: InventSubjectDoc) {
+    internal suspend fun checkDocElementsLoaded(doc: InventSubjectDoc) {
         val isOwnerSelected = !doc.ownerId.isNullOrEmpty()
         val notLoadedOwner = isOwnerSelected && doc.ownerId != doc.owner?.id
         val isPlaceSelected = !doc.placeId.isNullOrEmpty()
@@ -117,7 +121,7 @@ class InventSubjectDocViewModelImpl constructor(
         }
     }
 
-    private suspend fun checkDocData(doc: InventSubjectDoc): Either<Failure, UseCase.None> {
+    internal suspend fun checkDocData(doc: InventSubjectDoc): Either<Failure, UseCase.None> {
         return checkStatus(doc)
     }
 
@@ -125,7 +129,7 @@ class InventSubjectDocViewModelImpl constructor(
      * Only a NEW document is moved to VIEWED when it is opened. A failed update turns the whole
      * load into a failure. Every other status passes unchanged.
      */
-    private suspend fun checkStatus(doc: InventSubjectDoc): Either<Failure, UseCase.None> {
+    internal suspend fun checkStatus(doc: InventSubjectDoc): Either<Failure, UseCase.None> {
         return when (doc.status) {
             InventDocStatus.NEW -> {
                 updateDocStatus(InventDocStatus.VIEWED).map { UseCase.None }
@@ -247,7 +251,7 @@ class InventSubjectDocViewModelImpl constructor(
             // The in-memory doc is changed only after the stored value has been updated, and then
             // DocUpdated is sent with it.
             result.doIfRight {
-                doc.allowManualInputQty = isEnabled
+                doc.isAllowManualInputQty = isEnabled
                 sendEvent(Event.ChangAllowManualInputQty.Finished)
                 notifyDocUpdated()
             }
@@ -353,7 +357,7 @@ class InventSubjectDocViewModelImpl constructor(
      * the next step. When owner and place changes are both ALLOW and place change is not
      * forbidden, the owner and place checks are skipped.
      */
-    private fun verifyCommonDataLog(docDetail: InventSubjectDocDetail, scanInfo: InventSubjectScanInfo) {
+    internal fun verifyCommonDataLog(docDetail: InventSubjectDocDetail, scanInfo: InventSubjectScanInfo) {
         // Обрабатываем ситуацию, когда подразделение и МХ сотрудника отличаются от таковых в документе
         // в зависимости от настроек смена элемента становится быстрой или через диалоговое окно
         launchOnMain {
@@ -377,7 +381,7 @@ class InventSubjectDocViewModelImpl constructor(
         }
     }
 
-    private suspend fun checkSubjectOwnerAndContinue(docDetail: InventSubjectDocDetail, scanInfo: InventSubjectScanInfo) {
+    internal suspend fun checkSubjectOwnerAndContinue(docDetail: InventSubjectDocDetail, scanInfo: InventSubjectScanInfo) {
         // Если собственное подразделение еще не загружено, то надо использовать подразделение из doc
         val docDetailScannedOwnerId = docDetail.logOwner?.id ?: doc.ownerId
         // Если есть какая-то информация о подразделении
@@ -414,7 +418,7 @@ class InventSubjectDocViewModelImpl constructor(
         }
     }
 
-    private suspend fun checkSubjectPlaceAndContinue(docDetail: InventSubjectDocDetail, scanInfo: InventSubjectScanInfo) {
+    internal suspend fun checkSubjectPlaceAndContinue(docDetail: InventSubjectDocDetail, scanInfo: InventSubjectScanInfo) {
         // Place works like owner: the scanned place wins over the document place, and null on both
         // sides skips the check.
         val docDetailScannedPlaceId = docDetail.logPlace?.id ?: doc.placeId
@@ -428,7 +432,7 @@ class InventSubjectDocViewModelImpl constructor(
                 // Если смена разрешена, но запрещено менять МХ объекта, то оставляем МХ объекта и продолжаем
                 InventSubjectChangePlaceType.ALLOW -> {
                     if (isForbiddenChangePlace) {
-                        docDetail.useSubjectPlace = true
+                        docDetail.isUseSubjectPlace = true
                     }
                     checkSubjectTaskAndContinue(docDetail, scanInfo)
                 }
@@ -451,12 +455,12 @@ class InventSubjectDocViewModelImpl constructor(
      * This is not suspend and starts its own coroutine. Callers therefore return before the
      * membership check has run.
      */
-    private fun checkSubjectTaskAndContinue(docDetail: InventSubjectDocDetail, scanInfo: InventSubjectScanInfo) {
+    internal fun checkSubjectTaskAndContinue(docDetail: InventSubjectDocDetail, scanInfo: InventSubjectScanInfo) {
         launchOnMain {
             sendEvent(Event.DefineIfDocTaskContainsSubject.Item.InProcess)
             val isTaskContains = withIo {
                 defineIfDocTaskContainsSubjectUseCase.run(
-                    DefineIfDocTaskContainsSubjectUseCase.Params(doc.id, docDetail)
+                    DefineIfDocTaskContainsSubjectUseCase.Params(doc.id, docDetail.subjectId.orEmpty())
                 )
             }
             isTaskContains.doIfLeft { failure ->
@@ -473,7 +477,7 @@ class InventSubjectDocViewModelImpl constructor(
         }
     }
 
-    private suspend fun checkSubjectTaskExceedAndContinue(docDetail: InventSubjectDocDetail, scanInfo: InventSubjectScanInfo) {
+    internal suspend fun checkSubjectTaskExceedAndContinue(docDetail: InventSubjectDocDetail, scanInfo: InventSubjectScanInfo) {
         // Without a subject the chain ends here and no event is sent, so nothing is written.
         val subject = docDetail.subject ?: run {
             Failure.Feature.Invent.InventSubject.SubjectIsNull.toLeft()
@@ -487,13 +491,13 @@ class InventSubjectDocViewModelImpl constructor(
         }
     }
 
-    private suspend fun checkSubjectLogExistsAndWrite(docDetail: InventSubjectDocDetail, scanInfo: InventSubjectScanInfo) {
+    internal suspend fun checkSubjectLogExistsAndWrite(docDetail: InventSubjectDocDetail, scanInfo: InventSubjectScanInfo) {
         sendEvent(Event.WriteLog.InProcess)
         // Only the insert result decides the outcome. The previous-details save and the IN_WORK
         // status update run only when the insert returned Right.
         val result = withIo {
             deleteSubjectLogOnRewriteLogUseCase.run(
-                DeleteSubjectLogOnRewriteLogUseCase.Params(doc.id, docDetail, scanInfo)
+                DeleteSubjectLogOnRewriteLogUseCase.Params(doc.id, docDetail.subjectId.orEmpty())
             )
             createSubjectLogAndInsertUseCase.run(CreateSubjectLogAndInsertUseCase.Params(doc.id, docDetail))
                 .also { if (it is Either.Right) onAfterInsertLogOperation() }
@@ -515,7 +519,7 @@ class InventSubjectDocViewModelImpl constructor(
     /**
      * The list chain mirrors the single-item chain with the same settings rules.
      */
-    private suspend fun checkSubjectListAndWriteLog(list: List<InventSubjectDocDetail>, scanInfo: InventSubjectScanInfo) {
+    internal suspend fun checkSubjectListAndWriteLog(list: List<InventSubjectDocDetail>, scanInfo: InventSubjectScanInfo) {
         // Обрабатываем ситуацию, когда подразделение и МХ сотрудника отличаются от таковых в документе
         // в зависимости от настроек смена элемента становится быстрой или через диалоговое окно
         val isChangeOwnerAllow = settingsManager.inventSubject.changeOwnerType == InventSubjectChangeOwnerType.ALLOW
@@ -541,7 +545,7 @@ class InventSubjectDocViewModelImpl constructor(
      * document owner skips the check. One item whose subject owner differs, including a null
      * subject, sends a single question for the whole list.
      */
-    private suspend fun checkSubjectListOwnerAndContinue(list: List<InventSubjectDocDetail>, scanInfo: InventSubjectScanInfo) {
+    internal suspend fun checkSubjectListOwnerAndContinue(list: List<InventSubjectDocDetail>, scanInfo: InventSubjectScanInfo) {
         // Если собственное подразделение еще не выбрано, то продолжаем дальше
         val isOwnerChanged = withIo {
             if (doc.ownerId == null) return@withIo false
@@ -574,7 +578,7 @@ class InventSubjectDocViewModelImpl constructor(
         }
     }
 
-    private suspend fun checkSubjectListPlaceAndContinue(list: List<InventSubjectDocDetail>, scanInfo: InventSubjectScanInfo) {
+    internal suspend fun checkSubjectListPlaceAndContinue(list: List<InventSubjectDocDetail>, scanInfo: InventSubjectScanInfo) {
         // Same rule as the list owner check: only doc.placeId is compared, and a null document
         // place skips the check.
         val isPlaceChanged = withIo {
@@ -591,7 +595,7 @@ class InventSubjectDocViewModelImpl constructor(
 
                     InventSubjectChangePlaceType.ALLOW -> {
                         if (isForbiddenChangePlace) {
-                            list.forEach { it.useSubjectPlace = true }
+                            list.forEach { it.isUseSubjectPlace = true }
                         }
                         checkSubjectListTaskAndContinue(list, scanInfo)
                     }
@@ -611,14 +615,14 @@ class InventSubjectDocViewModelImpl constructor(
         }
     }
 
-    private suspend fun checkSubjectListTaskAndContinue(list: List<InventSubjectDocDetail>, scanInfo: InventSubjectScanInfo) {
+    internal suspend fun checkSubjectListTaskAndContinue(list: List<InventSubjectDocDetail>, scanInfo: InventSubjectScanInfo) {
         sendEvent(Event.DefineIfDocTaskContainsSubject.List.InProcess)
         // Проверяем, есть ли в списке объекты, отсутствующие в задании
         val isTaskViolatedResult: Either<Failure, Boolean> = withIo {
             var isAnyNotContained = false
             for (docDetail in list) {
                 val isContainsResult = defineIfDocTaskContainsSubjectUseCase.run(
-                    DefineIfDocTaskContainsSubjectUseCase.Params(doc.id, docDetail)
+                    DefineIfDocTaskContainsSubjectUseCase.Params(doc.id, docDetail.subjectId.orEmpty())
                 )
                 if (isContainsResult is Either.Left) return@withIo isContainsResult
                 if (isContainsResult is Either.Right && !isContainsResult.b) isAnyNotContained = true
@@ -639,7 +643,7 @@ class InventSubjectDocViewModelImpl constructor(
         }
     }
 
-    private suspend fun checkSubjectListTaskExceedAndContinue(list: List<InventSubjectDocDetail>, scanInfo: InventSubjectScanInfo) {
+    internal suspend fun checkSubjectListTaskExceedAndContinue(list: List<InventSubjectDocDetail>, scanInfo: InventSubjectScanInfo) {
         var isTaskExceed = false
         // Items with a null subject are skipped, and the remaining items are still checked.
         list.forEach {
@@ -665,7 +669,7 @@ class InventSubjectDocViewModelImpl constructor(
      * is exceeded, while taskQty 5 is not. A null taskQty counts as zero, so any positive quantity
      * exceeds it. With isAllowQty false the result is always false.
      */
-    private fun isTaskExceed(docDetail: InventSubjectDocDetail, isAllowQty: Boolean): Boolean {
+    internal fun isTaskExceed(docDetail: InventSubjectDocDetail, isAllowQty: Boolean): Boolean {
         return isAllowQty &&
                 (docDetail.logQty.orZero() + docDetail.inputQty.orZero()) > docDetail.taskQty.orZero()
     }
@@ -674,7 +678,7 @@ class InventSubjectDocViewModelImpl constructor(
      * Each item is inserted on its own. onAfterInsertLogOperation runs once after the whole list,
      * and the list write always reports isTaskCompleted = false.
      */
-    private suspend fun checkSubjectListLogExistsAndWrite(list: List<InventSubjectDocDetail>, scanInfo: InventSubjectScanInfo) {
+    internal suspend fun checkSubjectListLogExistsAndWrite(list: List<InventSubjectDocDetail>, scanInfo: InventSubjectScanInfo) {
         sendEvent(Event.WriteLog.InProcess)
         withIo {
             list.forEach { docDetail ->
@@ -682,7 +686,7 @@ class InventSubjectDocViewModelImpl constructor(
             }
             onAfterInsertLogOperation()
         }
-        sendEvent(Event.WriteLog.Finished(isTaskCompleted = false))
+        sendEvent(Event.WriteLog.Finished(isCompleteRow = false))
         sendEvent(Event.WriteLogCompleted)
     }
 
@@ -691,7 +695,7 @@ class InventSubjectDocViewModelImpl constructor(
      * Previous details are saved first, then the status is set to IN_WORK. This happens after
      * every successful write, even when the document is already IN_WORK.
      */
-    private suspend fun onAfterInsertLogOperation() {
+    internal suspend fun onAfterInsertLogOperation() {
         savePreviousDocDetails()
         updateDocStatus(InventDocStatus.IN_WORK)
     }
@@ -699,13 +703,13 @@ class InventSubjectDocViewModelImpl constructor(
     /**
      * On failure docInfo keeps its earlier previous details.
      */
-    private suspend fun savePreviousDocDetails() {
+    internal suspend fun savePreviousDocDetails() {
         getLastInsertedInventSubjectLogUseCase.run(GetLastInsertedInventSubjectLogUseCase.Params(doc.id)).also { result ->
             if (result is Either.Right) docInfo.savePreviousDocDetails(result.b)
         }
     }
 
-    private suspend fun updateDocStatus(status: InventDocStatus): Either<Failure, Int> {
+    internal suspend fun updateDocStatus(status: InventDocStatus): Either<Failure, Int> {
         return updateSubjectDocStatusByDocIdUseCase.run(
             UpdateSubjectDocStatusByDocIdUseCase.Params(docId, status)
         )
@@ -730,7 +734,7 @@ class InventSubjectDocViewModelImpl constructor(
         }
     }
 
-    private suspend fun notifyDocUpdated() {
+    internal suspend fun notifyDocUpdated() {
         sendEvent(Event.DocUpdated(doc))
     }
 }

@@ -14,5 +14,5 @@ internal suspend fun InventSubjectDocDetailsViewModelImpl.getSubjectListByBarcod
 ): Either<Failure, List<Subject>> {
     // The use case result is returned unchanged, so a lookup failure reaches the caller as Left
     // rather than as an empty list.
-    return getSubjectListByBarcodeUseCase.run(GetSubjectListByBarcodeUseCase.Params(barcodeData))
+    return getSubjectListByBarcodeUseCase.run(GetSubjectListByBarcodeUseCase.Params(barcodeData.value))
 }

@@ -27,10 +27,10 @@ abstract class InventSubjectDocDetailsViewModel :
 
     abstract fun init()
 
-    abstract fun onSearchText(searchText: String)
+    abstract fun onSearchText(searchText: String?)
 
 
-    abstract val searchText: String
+    abstract val searchText: String?
 
     abstract fun refreshData()
 
@@ -76,7 +76,7 @@ abstract class InventSubjectDocDetailsViewModel :
     // Confirmation of entering a subject into the log with the selected barcode
     abstract fun confirmInputSubjectToLog(subjectId: String, barcode: SubjectBarcode)
 
-    abstract fun loadSubjectDataAndProceed(subjectId: String, barcode: String)
+    abstract fun loadSubjectDataAndProceed(subjectId: String, barcode: String?)
 
     /**
      * Most groups follow the same InProcess, Failed and Finished shape, and Failed always carries

@@ -26,6 +26,7 @@ import com.galnodex.datamobile.inventory.data.sources.pager.PagerAdapter
 import com.galnodex.datamobile.inventory.domain.entities.invent.subject.InventSubjectDocDetail
 import com.galnodex.datamobile.inventory.domain.entities.invent.subject.RfidValueWithSubject
 import com.galnodex.datamobile.inventory.domain.entities.invent.subject.RfidValueWithSubjectId
+import com.galnodex.datamobile.inventory.data.db.mappers.toModel
 import com.galnodex.datamobile.inventory.domain.enums.ExchangeItemSource
 import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocDetailsFilter
 import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocFilterViewMode
@@ -53,41 +54,41 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 class InventSubjectDocDetailsViewModelImpl(
-    private val doc: InventSubjectDoc,
-    private val docInfo: InventSubjectDocInfo,
-    private val settingsManager: SettingsManager,
-    private val inventSubjectDocDetailDbRepository: InventSubjectDocDetailDbRepository,
-    private val getSubjectListByBarcodeUseCase: GetSubjectListByBarcodeUseCase,
-    private val getSubjectListByRfidUseCase: GetSubjectListByRfidUseCase,
-    private val checkRfidInventedInSubjectDocUseCase: CheckRfidInventedInSubjectDocUseCase,
-    private val deleteSubjectLogBySubjectIdUseCase: DeleteSubjectLogBySubjectIdUseCase,
-    private val getSubjectDocDetailsMenuItemsUseCase: GetSubjectDocDetailsMenuItemsUseCase,
-    private val acceptSubjectTaskUseCase: AcceptSubjectTaskUseCase,
-    private val updateSubjectDocFastScanModeUseCase: UpdateSubjectDocFilterViewModeUseCase,
-    private val updateSubjectDocFilterUseCase: UpdateSubjectDocFilterUseCase,
-    private val getSubjectBarcodesUseCase: GetSubjectBarcodesUseCase,
-    private val getImagesUseCase: GetImagesUseCase,
-    private val createImageUseCase: CreateImageUseCase,
-    private val getSubjectByIdUseCase: GetSubjectByIdUseCase,
-    private val checkSubjectLogExistsUseCase: CheckSubjectLogExistsUseCase,
-    private val getOrCreateSubjectDocDetailsUseCase: GetOrCreateSubjectDocDetailsUseCase,
-    private val getSignedUserUseCase: GetSignedUserUseCase,
-    private val prepareSubjectLogListConfirmScreenDataUseCase: PrepareSubjectLogListConfirmUseCase,
-    private val fileRepository: FileRepository,
-    private val logger: Logger,
+    internal val doc: InventSubjectDoc,
+    internal val docInfo: InventSubjectDocInfo,
+    internal val settingsManager: SettingsManager,
+    internal val inventSubjectDocDetailDbRepository: InventSubjectDocDetailDbRepository,
+    internal val getSubjectListByBarcodeUseCase: GetSubjectListByBarcodeUseCase,
+    internal val getSubjectListByRfidUseCase: GetSubjectListByRfidUseCase,
+    internal val checkRfidInventedInSubjectDocUseCase: CheckRfidInventedInSubjectDocUseCase,
+    internal val deleteSubjectLogBySubjectIdUseCase: DeleteSubjectLogBySubjectIdUseCase,
+    internal val getSubjectDocDetailsMenuItemsUseCase: GetSubjectDocDetailsMenuItemsUseCase,
+    internal val acceptSubjectTaskUseCase: AcceptSubjectTaskUseCase,
+    internal val updateSubjectDocFastScanModeUseCase: UpdateSubjectDocFilterViewModeUseCase,
+    internal val updateSubjectDocFilterUseCase: UpdateSubjectDocFilterUseCase,
+    internal val getSubjectBarcodesUseCase: GetSubjectBarcodesUseCase,
+    internal val getImagesUseCase: GetImagesUseCase,
+    internal val createImageUseCase: CreateImageUseCase,
+    internal val getSubjectByIdUseCase: GetSubjectByIdUseCase,
+    internal val checkSubjectLogExistsUseCase: CheckSubjectLogExistsUseCase,
+    internal val getOrCreateSubjectDocDetailsUseCase: GetOrCreateSubjectDocDetailsUseCase,
+    internal val getSignedUserUseCase: GetSignedUserUseCase,
+    internal val prepareSubjectLogListConfirmScreenDataUseCase: PrepareSubjectLogListConfirmUseCase,
+    internal val fileRepository: FileRepository,
+    internal val logger: Logger,
 ) : InventSubjectDocDetailsViewModel() {
     // Prefix placed at the start of every log line written by this screen.
-    override val componentName: String = "Экран документа инвентаризации ОС =>"
-    private val docId: String = doc.id
+    internal val componentName: String = "Экран документа инвентаризации ОС =>"
+    internal val docId: String = doc.id
     override var searchText: String? = null
-    private var filter = doc.filter
+    internal var filter = doc.filter
     // Set by `getFileToTakePicture`. `createPhoto` reads it, so calling `createPhoto` before any
     // `getFileToTakePicture` throws `UninitializedPropertyAccessException`.
-    private lateinit var createdImage: Image
+    internal lateinit var createdImage: Image
 
     // The item list is built from the factory below. The same adapter instance serves every
     // filter, and only the paging source behind it changes.
-    private val inventDocDetailsPagerAdapter: PagerAdapter<InventSubjectDocDetailEntity> =
+    internal val inventDocDetailsPagerAdapter: PagerAdapter<InventSubjectDocDetailEntity> =
         ListPagerAdapter(
             pageSize = 150,
             initialLoadSize = 150,
@@ -127,7 +128,7 @@ class InventSubjectDocDetailsViewModelImpl(
     // Database entities are converted to domain models before caching in the view model scope
     override val inventDocDetailsPagerFlow: Flow<PagingData<InventSubjectDocDetail>> =
         inventDocDetailsPagerAdapter.flow
-            .map { pagingData -> pagingData.map { entity -> entity.toDomain() } }
+            .map { pagingData -> pagingData.map { entity -> entity.toModel() } }
             .cachedIn(viewModelScope)
 
     override fun init() {
@@ -148,7 +149,7 @@ class InventSubjectDocDetailsViewModelImpl(
         }
     }
 
-    private suspend fun loadDocContent() {
+    internal suspend fun loadDocContent() {
         sendEvent(Event.LoadData.Finished(docInfo.previousSubjectDocDetail, filter))
         loadImagesIfFastScanModeEnabled()
     }
@@ -195,7 +196,7 @@ class InventSubjectDocDetailsViewModelImpl(
         loadImagesIfFastScanModeEnabled()
     }
 
-    private fun loadImagesIfFastScanModeEnabled() {
+    internal fun loadImagesIfFastScanModeEnabled() {
         // Images are loaded only in fast scan mode, and only when the previous detail has a
         // subject id. Otherwise nothing is sent.
         if (doc.filterViewMode == InventDocFilterViewMode.FAST_SCAN) {
@@ -232,7 +233,7 @@ class InventSubjectDocDetailsViewModelImpl(
         }
     }
 
-    override suspend fun getDocDetailMenuItems(inventDocDetails: InventSubjectDocDetail?): List<InventSubjectDocDetailMenuListItemType> {
+    override suspend fun getDocDetailMenuItems(inventDocDetails: InventSubjectDocDetail): List<InventSubjectDocDetailMenuListItemType> {
         return withIo {
             getSubjectDocDetailsMenuItemsUseCase.run(
                 GetSubjectDocDetailsMenuItemsUseCase.Params(
@@ -291,18 +292,19 @@ class InventSubjectDocDetailsViewModelImpl(
     }
 
     override fun switchFilterViewMode(isEnabled: Boolean) {
+        val viewMode = if (isEnabled) InventDocFilterViewMode.FAST_SCAN else InventDocFilterViewMode.FILTER
         launchOnMain {
             val result =
                 withIo {
                     updateSubjectDocFastScanModeUseCase.run(
-                        UpdateSubjectDocFilterViewModeUseCase.Params(docId, isEnabled),
+                        UpdateSubjectDocFilterViewModeUseCase.Params(docId, filter, viewMode),
                     )
                 }
 
             if (result is Either.Right) {
-                // The stored mode comes from the use case result, not from `isEnabled`. A failed
-                // update changes nothing and sends no event.
-                doc.filterViewMode = result.b
+                // The mode is kept only after it was stored. A failed update changes nothing and
+                // sends no event.
+                doc.filterViewMode = viewMode
                 loadImagesIfFastScanModeEnabled()
             }
         }
@@ -383,7 +385,7 @@ class InventSubjectDocDetailsViewModelImpl(
         }
     }
 
-    private suspend fun handleBarcodeSearchData(
+    internal suspend fun handleBarcodeSearchData(
         barcodeData: BarcodeData,
         subjects: List<Subject>,
     ) {
@@ -426,7 +428,7 @@ class InventSubjectDocDetailsViewModelImpl(
         }
     }
 
-    private suspend fun proceedRfidData(rfidData: RfidData) {
+    internal suspend fun proceedRfidData(rfidData: RfidData) {
         sendEvent(Event.CheckRfidInvented.InProcess)
         val result =
             withIo {
@@ -453,7 +455,7 @@ class InventSubjectDocDetailsViewModelImpl(
         }
     }
 
-    private suspend fun handleCheckRfidResult(result: CheckRfidInventedInSubjectDocUseCase.Result) {
+    internal suspend fun handleCheckRfidResult(result: CheckRfidInventedInSubjectDocUseCase.Result) {
         // A tag already inventoried in this document stops here. Only an `RfidList` result goes on
         // to the subject search, and any other result does nothing.
         if (result == CheckRfidInventedInSubjectDocUseCase.Result.RfidInvented) {
@@ -466,7 +468,7 @@ class InventSubjectDocDetailsViewModelImpl(
         }
     }
 
-    private suspend fun findSubjectsByRfid(rfidValues: List<String>) {
+    internal suspend fun findSubjectsByRfid(rfidValues: List<String>) {
         sendEvent(Event.FindRfidSubjects.InProcess)
         val result =
             withIo {
@@ -491,7 +493,7 @@ class InventSubjectDocDetailsViewModelImpl(
         }
     }
 
-    private suspend fun handleFoundSubjectsByRfid(
+    internal suspend fun handleFoundSubjectsByRfid(
         rfidValues: List<String>,
         subjects: List<RfidValueWithSubject>,
     ) {
@@ -507,12 +509,12 @@ class InventSubjectDocDetailsViewModelImpl(
             // subjects still allowed for this document.
             proceedSubjectList(
                 subjects,
-                InventSubjectScanInfo(rfidValue = rfidValues.firstOrNull(), rfidList = rfidValues),
+                InventSubjectScanInfo(rfidValue = rfidValues.firstOrNull(), scannedRfids = rfidValues),
             )
         }
     }
 
-    private suspend fun proceedSubject(
+    internal suspend fun proceedSubject(
         subject: Subject,
         scanInfo: InventSubjectScanInfo,
     ) {
@@ -565,7 +567,7 @@ class InventSubjectDocDetailsViewModelImpl(
         }
     }
 
-    private suspend fun handleSubjectAfterCheckExists(
+    internal suspend fun handleSubjectAfterCheckExists(
         subject: Subject,
         scanInfo: InventSubjectScanInfo,
     ) {
@@ -578,7 +580,7 @@ class InventSubjectDocDetailsViewModelImpl(
         }
     }
 
-    private suspend fun proceedSubjectToDocDetail(
+    internal suspend fun proceedSubjectToDocDetail(
         subject: Subject,
         scanInfo: InventSubjectScanInfo,
     ) {
@@ -586,7 +588,7 @@ class InventSubjectDocDetailsViewModelImpl(
         val result =
             withIo {
                 getOrCreateSubjectDocDetailsUseCase.run(
-                    GetOrCreateSubjectDocDetailsUseCase.Params(docId, subject, scanInfo),
+                    GetOrCreateSubjectDocDetailsUseCase.Params(docId, listOf(subject.id), scanInfo),
                 )
             }
 
@@ -598,7 +600,7 @@ class InventSubjectDocDetailsViewModelImpl(
         }
 
         if (result is Either.Right) {
-            val docDetail = result.b
+            val docDetail = result.b.single()
             sendEvent(Event.GenerateDocDetailFromSubject.Finished)
             // The detail is only handed to the screen here. Checking and inserting it is left to
             // whoever handles `VerifyAndInsert`.
@@ -606,7 +608,7 @@ class InventSubjectDocDetailsViewModelImpl(
         }
     }
 
-    private suspend fun proceedSubjectList(
+    internal suspend fun proceedSubjectList(
         rfidValueList: List<RfidValueWithSubject>,
         scanInfo: InventSubjectScanInfo,
     ) {
@@ -615,9 +617,7 @@ class InventSubjectDocDetailsViewModelImpl(
         )
         val result =
             withIo {
-                prepareSubjectLogListConfirmScreenDataUseCase.run(
-                    PrepareSubjectLogListConfirmUseCase.Params(rfidValueList, docId),
-                )
+                proceedSubjectList(rfidValueList)
             }
         if (result is Either.Left) {
             sendEvent(
@@ -634,7 +634,7 @@ class InventSubjectDocDetailsViewModelImpl(
         }
     }
 
-    private suspend fun proceedSubjectListAfterLogExistenceCheck(
+    internal suspend fun proceedSubjectListAfterLogExistenceCheck(
         resultList: List<RfidValueWithSubject>,
         scanInfo: InventSubjectScanInfo,
     ) {
@@ -648,14 +648,14 @@ class InventSubjectDocDetailsViewModelImpl(
         }
     }
 
-    private suspend fun navigateToLogConfirmSubject(
+    internal suspend fun navigateToLogConfirmSubject(
         subjectId: String,
         scanInfo: InventSubjectScanInfo,
     ) {
         sendEvent(Event.RequestConfirm.SubjectItem(subjectId, scanInfo))
     }
 
-    private suspend fun navigateOrCheckSubjectList(
+    internal suspend fun navigateOrCheckSubjectList(
         rfidValueList: List<RfidValueWithSubject>,
         scanInfo: InventSubjectScanInfo,
     ) {
@@ -683,7 +683,7 @@ class InventSubjectDocDetailsViewModelImpl(
         }
     }
 
-    private suspend fun proceedSubjectListToDocDetailList(
+    internal suspend fun proceedSubjectListToDocDetailList(
         subjectIdList: List<RfidValueWithSubjectId>,
         scanInfo: InventSubjectScanInfo,
     ) {
@@ -693,7 +693,7 @@ class InventSubjectDocDetailsViewModelImpl(
         val result =
             withIo {
                 getOrCreateSubjectDocDetailsUseCase.run(
-                    GetOrCreateSubjectDocDetailsUseCase.Params(docId, subjectIdList),
+                    GetOrCreateSubjectDocDetailsUseCase.Params(docId, subjectIdList.map { it.subjectId }, scanInfo),
                 )
             }
 
@@ -763,7 +763,7 @@ class InventSubjectDocDetailsViewModelImpl(
             sendEvent(Event.LoadImages.InProcess)
             val result =
                 withIo {
-                    createImageUseCase.run(CreateImageUseCase.Params(createdImage))
+                    createImageUseCase.run(CreateImageUseCase.Params(createdImage, ExchangeItemSource.BookItem.SubjectBook))
                 }
 
             if (result is Either.Left) {
@@ -780,7 +780,7 @@ class InventSubjectDocDetailsViewModelImpl(
         }
     }
 
-    private fun loadImages(
+    internal fun loadImages(
         sourceId: String,
         isRefreshBottomSheet: Boolean = false,
     ) {
@@ -788,7 +788,7 @@ class InventSubjectDocDetailsViewModelImpl(
             sendEvent(Event.LoadImages.InProcess)
             val result =
                 withIo {
-                    getImagesUseCase.run(GetImagesUseCase.Params(sourceId))
+                    getImagesUseCase.run(GetImagesUseCase.Params(ExchangeItemSource.BookItem.SubjectBook, parentId = sourceId))
                 }
 
             if (result is Either.Left) {
@@ -796,7 +796,10 @@ class InventSubjectDocDetailsViewModelImpl(
             }
 
             if (result is Either.Right) {
-                sendEvent(Event.LoadImages.Finished(result.b, isRefreshBottomSheet))
+                sendEvent(
+                    if (isRefreshBottomSheet) Event.LoadImages.UpdateBottomSheet(result.b, sourceId)
+                    else Event.LoadImages.Finished(result.b)
+                )
             }
         }
     }

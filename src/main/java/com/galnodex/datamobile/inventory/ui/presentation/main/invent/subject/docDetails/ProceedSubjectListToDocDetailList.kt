@@ -27,9 +27,8 @@ internal suspend fun InventSubjectDocDetailsViewModelImpl.proceedSubjectListToDo
     // Подготовка списка строк документа для отображения на экране
     val resultDocLogs = prepareSubjectLogListConfirmScreenDataUseCase.run(
         PrepareSubjectLogListConfirmUseCase.Params(
-            doc = doc,
-            rfids = list,
-            signedUser = userVal,
+            docId = doc.id,
+            subjectIds = list.map { it.subjectId },
         )
     ).let {
         // A preparation failure is returned as is, so no partial list ever reaches the screen.
@@ -44,6 +43,7 @@ internal suspend fun InventSubjectDocDetailsViewModelImpl.proceedSubjectListToDo
         // This overwrites any quantity set during preparation and changes the returned objects in
         // place, so every line starts at 1.
         it.inputQty = 1
+        it.user = userVal
     }
 
     return resultDocLogs.toRight()

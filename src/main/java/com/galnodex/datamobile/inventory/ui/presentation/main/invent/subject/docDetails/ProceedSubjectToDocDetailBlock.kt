@@ -2,6 +2,7 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.do
 
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.core.functional.Failure
+import com.galnodex.datamobile.inventory.core.functional.map
 import com.galnodex.datamobile.inventory.data.models.invent.subject.InventSubjectScanInfo
 import com.galnodex.datamobile.inventory.data.models.invent.subject.Subject
 import com.galnodex.datamobile.inventory.domain.entities.invent.subject.InventSubjectDocDetail
@@ -25,13 +26,11 @@ internal suspend fun InventSubjectDocDetailsViewModelImpl.proceedSubjectToDocDet
             val signedUser = userResult.b
             getOrCreateSubjectDocDetailsUseCase.run(
                 GetOrCreateSubjectDocDetailsUseCase.Params(
-                    doc = doc,
-                    subjectId = subject.id,
-                    barcode = scanInfo.scannedBarcode?.value,
-                    rfid = scanInfo.rfidValue,
-                    user = signedUser
+                    docId = doc.id,
+                    subjectIds = listOf(subject.id),
+                    scanInfo = scanInfo,
                 )
-            )
+            ).map { details -> details.single().apply { user = signedUser } }
         }
     }
 }

@@ -10,7 +10,7 @@ internal suspend fun InventSubjectDocDetailsViewModelImpl.switchFilterViewModeBl
     // Persist the new mode first; local state changes only if this succeeds.
     withIo {
         updateSubjectDocFastScanModeUseCase.run(
-            UpdateSubjectDocFilterViewModeUseCase.Params(docId, viewMode)
+            UpdateSubjectDocFilterViewModeUseCase.Params(docId, doc.filter, viewMode)
         )
     }.also { result ->
         if (result is Either.Left) {

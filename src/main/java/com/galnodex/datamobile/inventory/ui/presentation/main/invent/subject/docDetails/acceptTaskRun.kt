@@ -10,5 +10,5 @@ import com.galnodex.datamobile.inventory.domain.usecases.invent.subject.AcceptSu
 internal suspend fun InventSubjectDocDetailsViewModelImpl.acceptTaskRun(
     inventDocDetails: InventSubjectDocDetail
 ) = acceptSubjectTaskUseCase.run(
-    AcceptSubjectTaskUseCase.Params(inventDocDetails, docId)
+    AcceptSubjectTaskUseCase.Params(inventDocDetails)
 )

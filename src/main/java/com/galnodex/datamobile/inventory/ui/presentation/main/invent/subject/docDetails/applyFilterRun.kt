@@ -10,7 +10,7 @@ import com.galnodex.datamobile.inventory.domain.usecases.invent.subject.UpdateSu
  * Stores the filter against the current docId. The success side is UseCase.None, so callers learn
  * only whether the update worked.
  */
-internal suspend fun InventSubjectDocDetailsViewModelImpl.applyFilterRun(filter: InventDocDetailsFilter): Either<Failure, UseCase.None> {
+internal suspend fun InventSubjectDocDetailsViewModelImpl.applyFilterRun(filter: InventDocDetailsFilter): Either<Failure, Int> {
     return updateSubjectDocFilterUseCase.run(
         params = UpdateSubjectDocFilterUseCase.Params(
             docId = docId,

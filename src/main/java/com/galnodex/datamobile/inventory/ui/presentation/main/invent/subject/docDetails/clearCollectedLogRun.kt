@@ -13,8 +13,7 @@ import com.galnodex.datamobile.inventory.domain.usecases.invent.subject.DeleteSu
 internal suspend fun InventSubjectDocDetailsViewModelImpl.clearCollectedLogRun(docDetails: InventSubjectDocDetail): Either<Failure, UseCase.None> {
     return deleteSubjectLogBySubjectIdUseCase.run(
         params = DeleteSubjectLogBySubjectIdUseCase.Params(
-            docId = doc.id,
-            subjectId = docDetails.subjectId
+            docDetail = docDetails
         )
     )
 }

@@ -11,7 +11,7 @@ internal suspend fun inputSubjectToLogCoroutine(
   val subjectId = docDetails.subjectId ?: return
   viewModel.logger.writeUserActionIfEnabled("${viewModel.componentName} Нажато редактирование лога: $subjectId")
   viewModel.withIo {
-    viewModel.getSubjectBarcodes(subjectId)
+    viewModel.inputSubjectToLogRun(subjectId)
   }.let { result ->
     if (result is Either.Left) {
       // On a failure only this event is sent, and nothing proceeds.

@@ -22,7 +22,7 @@ private suspend fun loadImages(
       getImagesUseCase.run(
         GetImagesUseCase.Params(
           source = ExchangeItemSource.BookItem.SubjectBook,
-          itemId = sourceId
+          parentId = sourceId
         )
       )
     }
@@ -47,7 +47,7 @@ private suspend fun loadImages(
         viewModel.sendEvent(
           InventSubjectDocDetailsViewModel.Event.LoadImages.UpdateBottomSheet(
             images = images,
-            itemId = sourceId
+            parentId = sourceId
           )
         )
       }

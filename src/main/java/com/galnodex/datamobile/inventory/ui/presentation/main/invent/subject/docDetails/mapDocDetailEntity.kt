@@ -2,10 +2,10 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.do
 
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.InventSubjectDocDetailEntity
 import com.galnodex.datamobile.inventory.domain.entities.invent.subject.InventSubjectDocDetail
-import com.galnodex.datamobile.inventory.extensions.entity.invent.subject.fromDbEntity
+import com.galnodex.datamobile.inventory.data.db.mappers.toModel
 
 /**
  * The body does not suspend. The suppression keeps the suspend modifier without a warning.
  */
 @Suppress("RedundantSuspendModifier")
-private suspend fun mapDocDetailEntity(entity: InventSubjectDocDetailEntity): InventSubjectDocDetail = entity.fromDbEntity()
+private suspend fun mapDocDetailEntity(entity: InventSubjectDocDetailEntity): InventSubjectDocDetail = entity.toModel()

@@ -92,7 +92,7 @@ fun InventSubjectDocHeaderScreen(
             bottomSheetInternalHandler.handle(action, actionHandler = handler)
         }
     }
-    val eventHandler = rememberInventSubjectDocHeaderViewModelEventHandler(state = state)
+    val eventHandler = rememberInventSubjectDocHeaderViewModelEventHandler(screenState = state)
 
     // Keyed on Unit, so the toolbar and scan flags are set once per entry. Scanning and the
     // floating scan button stay off on this screen.
@@ -264,11 +264,14 @@ private fun getPreviewViewModel() = object : InventSubjectDocHeaderViewModel() {
 private val previewInventDoc = InventSubjectDoc(
     id = "id123",
     number = "12345",
+    comment = null,
+    organizationId = null,
+    ownerId = null,
+    placeId = null,
     status = InventDocStatus.NEW,
-    isDeleted = true,
     filterViewMode = InventDocFilterViewMode.FILTER,
-    detailsFilterMode = InventDocDetailsFilter.ALL_DATA,
-    allCanCount = 0,
+    filter = InventDocDetailsFilter.ALL_DATA,
+    isAllowManualInputQty = false,
 )
 
 /**
@@ -282,16 +285,16 @@ private fun getPreviewScreenState() = object : InventSubjectDocHeaderScreenState
     )
     override val owner: Owner = Owner(
         id = "",
-        isFolder = null,
         name = "Вася Пупкин",
-        code = "",
         barcode = null,
+        organizationId = null,
+        placeId = null,
     )
     override val place: Place = Place(
         id = "",
-        isFolder = null,
         name = "Неизведанное место",
-        comment = "",
+        barcode = null,
+        organizationId = null,
     )
     override val comment: String = "Комментарий документа"
 

@@ -1,5 +1,6 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.documents
 
+import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocStatus
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.core.functional.Failure
 import com.galnodex.datamobile.inventory.data.models.invent.subject.InventSubjectDoc
@@ -17,7 +18,7 @@ internal class CheckCompletedDocs(private val viewModel: InventSubjectDocumentsV
     suspend operator fun invoke(): Either<Failure, List<InventSubjectDoc>> {
         return viewModel.getSubjectDocsByFilterListUseCase.run(
             GetSubjectDocsByFilterListUseCase.Params(
-                DocListFilterStatus.COMPLETED
+                listOf(InventDocStatus.COMPLETED)
             )
         )
     }

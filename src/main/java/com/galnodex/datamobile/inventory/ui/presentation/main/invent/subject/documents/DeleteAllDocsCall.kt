@@ -15,7 +15,7 @@ internal class DeleteAllDocsCall(private val viewModel: InventSubjectDocumentsVi
      */
     suspend operator fun invoke(): Either<Failure, UseCase.None> {
         return viewModel.deleteAllSubjectDocsUseCase.run(
-            DeleteAllSubjectDocsUseCase.Params
+            UseCase.None
         )
     }
 }

@@ -89,7 +89,7 @@ abstract class InventSubjectDocumentsViewModel : AppViewModel<InventSubjectDocum
     }
 
     abstract fun initialize()
-    abstract fun getInventDocumentsPagerFlow(): Flow<PagingData<InventSubjectDoc>>
+    abstract val inventDocumentsPagerFlow: Flow<PagingData<InventSubjectDoc>>
     abstract fun requestOpenDoc(inventDoc: InventSubjectDoc)
     abstract fun changeFilter(filter: DocListFilterStatus)
     abstract fun refreshDocs()

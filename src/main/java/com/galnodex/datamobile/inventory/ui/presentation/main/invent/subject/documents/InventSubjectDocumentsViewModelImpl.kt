@@ -6,6 +6,8 @@ import androidx.paging.cachedIn
 import androidx.paging.map
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.core.functional.Failure
+import com.galnodex.datamobile.inventory.core.functional.onLeft
+import com.galnodex.datamobile.inventory.core.functional.onSuccess
 import com.galnodex.datamobile.inventory.core.logger.Logger
 import com.galnodex.datamobile.inventory.core.usecase.UseCase
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.InventSubjectDocDbEntityWithData
@@ -35,16 +37,16 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.map
 
 class InventSubjectDocumentsViewModelImpl(
-    private val inventSubjectDocDbRepository: InventSubjectDocDbRepository,
-    private val getSubjectDocsByFilterListUseCase: GetSubjectDocsByFilterListUseCase,
-    private val unloadAllSubjectDocsUseCase: UnloadAllSubjectDocsUseCase,
-    private val deleteLocalSubjectLogsByDocIdUseCase: DeleteLocalSubjectLogsByDocIdUseCase,
-    private val deleteSubjectDocByIdUseCase: DeleteSubjectDocByIdUseCase,
-    private val deleteAllSubjectDocsUseCase: DeleteAllSubjectDocsUseCase,
-    private val continueSubjectDocUseCase: ContinueSubjectDocUseCase,
-    private val unloadSubjectDocUseCase: UnloadSubjectDocUseCase,
-    private val updateSubjectDocStatusByDocIdUseCase: UpdateSubjectDocStatusByDocIdUseCase,
-    private val logger: Logger
+    internal val inventSubjectDocDbRepository: InventSubjectDocDbRepository,
+    internal val getSubjectDocsByFilterListUseCase: GetSubjectDocsByFilterListUseCase,
+    internal val unloadAllSubjectDocsUseCase: UnloadAllSubjectDocsUseCase,
+    internal val deleteLocalSubjectLogsByDocIdUseCase: DeleteLocalSubjectLogsByDocIdUseCase,
+    internal val deleteSubjectDocByIdUseCase: DeleteSubjectDocByIdUseCase,
+    internal val deleteAllSubjectDocsUseCase: DeleteAllSubjectDocsUseCase,
+    internal val continueSubjectDocUseCase: ContinueSubjectDocUseCase,
+    internal val unloadSubjectDocUseCase: UnloadSubjectDocUseCase,
+    internal val updateSubjectDocStatusByDocIdUseCase: UpdateSubjectDocStatusByDocIdUseCase,
+    internal val logger: Logger
 ) : InventSubjectDocumentsViewModel() {
 
     /**
@@ -57,18 +59,18 @@ class InventSubjectDocumentsViewModelImpl(
     /**
      * Used as the prefix of every log message written by this view model.
      */
-    override val componentName: String = "Документы инвентаризации ОС =>"
+    internal val componentName: String = "Документы инвентаризации ОС =>"
     private var filter: DocListFilterStatus = DocListFilterStatus.IN_WORK
     /**
      * Emitters never suspend: once 30 values are waiting for slow collectors, the oldest one is
      * dropped.
      */
-    private val progressListenerFlow: MutableSharedFlow<LoadingProgress> = MutableSharedFlow(
+    internal val progressListenerFlow: MutableSharedFlow<LoadingProgress> = MutableSharedFlow(
         extraBufferCapacity = 30,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
 
-    private val inventDocumentsPagerAdapter: PagerAdapter<InventSubjectDocDbEntityWithData> =
+    internal val inventDocumentsPagerAdapter: PagerAdapter<InventSubjectDocDbEntityWithData> =
         ListPagerAdapter<InventSubjectDocDbEntityWithData>(
             pageSize = 150,
             initialLoadSize = 150,
@@ -116,10 +118,10 @@ class InventSubjectDocumentsViewModelImpl(
             // The use case runs on the IO context; the result is handled back in the main-thread
             // coroutine that sends events.
             val unloadDocsResult = withIo {
-                unloadAllSubjectDocsUseCase.run(UseCase.None)
+                unloadAllSubjectDocsUseCase.run(UnloadAllSubjectDocsUseCase.Params(progressListenerFlow))
             }
             unloadDocsResult
-                .onFail {
+                .onLeft {
                     logger.writeActionIfEnabled("$componentName Ошибка выгрузки всех документов по причине: $it")
                     sendEvent(InventSubjectDocumentsViewModel.Event.Fail(it))
                 }
@@ -152,7 +154,7 @@ class InventSubjectDocumentsViewModelImpl(
                 deleteAllSubjectDocsUseCase.run(UseCase.None)
             }
             deleteAllResult
-                .onFail {
+                .onLeft {
                     logger.writeActionIfEnabled("$componentName Ошибка удаления всех документов по причине: $it")
                     sendEvent(InventSubjectDocumentsViewModel.Event.Fail(it))
                 }
@@ -206,7 +208,7 @@ class InventSubjectDocumentsViewModelImpl(
                 deleteSubjectDocByIdUseCase.run(DeleteSubjectDocByIdUseCase.Params(inventDoc.id))
             }
             deleteDocResult
-                .onFail {
+                .onLeft {
                     logger.writeActionIfEnabled("$componentName Не удалось удалить документ ${inventDoc.id} по причине: $it")
                     sendEvent(InventSubjectDocumentsViewModel.Event.Fail(it))
                 }
@@ -224,7 +226,7 @@ class InventSubjectDocumentsViewModelImpl(
                 deleteLocalSubjectLogsByDocIdUseCase.run(DeleteLocalSubjectLogsByDocIdUseCase.Params(inventDoc.id))
             }
             clearDataResult
-                .onFail {
+                .onLeft {
                     logger.writeActionIfEnabled("$componentName Не удалось очистить данные документа ${inventDoc.id} по причине: $it")
                     sendEvent(InventSubjectDocumentsViewModel.Event.Fail(it))
                 }
@@ -239,13 +241,13 @@ class InventSubjectDocumentsViewModelImpl(
         launchOnMain {
             sendEvent(InventSubjectDocumentsViewModel.Event.DocMenuItem.Unload.InProcess)
             val unloadDocResult = withIo {
-                unloadSubjectDocUseCase.run(UnloadSubjectDocUseCase.Params(inventDoc))
+                unloadSubjectDocUseCase.run(UnloadSubjectDocUseCase.Params(progressListenerFlow, inventDoc))
             }
             // Finished is sent before the result is inspected, so the progress state ends on both
             // success and failure; the outcome events follow it.
             sendEvent(InventSubjectDocumentsViewModel.Event.DocMenuItem.Unload.Finished)
             unloadDocResult
-                .onFail {
+                .onLeft {
                     logger.writeActionIfEnabled("$componentName Не удалось выгрузить документ ${inventDoc.id} по причине: $it")
                     // With needCompleteOnFail the failure is sent together with the document, so
                     // the receiver can act on that document; otherwise only the generic Fail is
@@ -269,10 +271,10 @@ class InventSubjectDocumentsViewModelImpl(
         launchOnMain {
             sendEvent(InventSubjectDocumentsViewModel.Event.DocMenuItem.Continue.InProcess)
             val continueDocResult = withIo {
-                continueSubjectDocUseCase.run(ContinueSubjectDocUseCase.Params(inventDoc))
+                continueSubjectDocUseCase.run(ContinueSubjectDocUseCase.Params(inventDoc.id, inventDoc.rowId))
             }
             continueDocResult
-                .onFail {
+                .onLeft {
                     logger.writeActionIfEnabled("$componentName Не удалось продолжить документ ${inventDoc.id} по причине: $it")
                     sendEvent(InventSubjectDocumentsViewModel.Event.Fail(it))
                 }
@@ -292,7 +294,7 @@ class InventSubjectDocumentsViewModelImpl(
                 )
             }
             completedDocsResult
-                .onFail {
+                .onLeft {
                     // A failed fetch is reported as UnloadCompletedDocs.Failed rather than the
                     // generic Fail event.
                     sendEvent(InventSubjectDocumentsViewModel.Event.UnloadCompletedDocs.Failed(it))
@@ -321,7 +323,7 @@ class InventSubjectDocumentsViewModelImpl(
         unloadAllDocsJob = launchOnMain {
             sendEvent(InventSubjectDocumentsViewModel.Event.UnloadAll.InProcess)
             docs.forEach { doc ->
-                withIo { unloadSubjectDocUseCase.run(UnloadSubjectDocUseCase.Params(doc)) }
+                withIo { unloadSubjectDocUseCase.run(UnloadSubjectDocUseCase.Params(progressListenerFlow, doc)) }
             }
             sendEvent(InventSubjectDocumentsViewModel.Event.UnloadAll.Finished)
             refreshDocs()
@@ -332,7 +334,7 @@ class InventSubjectDocumentsViewModelImpl(
         launchOnMain {
             sendEvent(InventSubjectDocumentsViewModel.Event.CompleteDoc.InProcess)
             setDocStatus(doc.id, InventDocStatus.COMPLETED)
-                .onFail { sendEvent(InventSubjectDocumentsViewModel.Event.Fail(it)) }
+                .onLeft { sendEvent(InventSubjectDocumentsViewModel.Event.Fail(it)) }
                 .onSuccess { sendEvent(InventSubjectDocumentsViewModel.Event.CompleteDoc.Finished) }
             // The list is refreshed whether or not the status update succeeded.
             refreshDocs()
@@ -345,7 +347,7 @@ class InventSubjectDocumentsViewModelImpl(
             // tell it apart from continueDocument.
             sendEvent(InventSubjectDocumentsViewModel.Event.DocMenuItem.Continue.InProcess)
             setDocStatus(doc.id, InventDocStatus.IN_WORK)
-                .onFail { sendEvent(InventSubjectDocumentsViewModel.Event.Fail(it)) }
+                .onLeft { sendEvent(InventSubjectDocumentsViewModel.Event.Fail(it)) }
                 .onSuccess { sendEvent(InventSubjectDocumentsViewModel.Event.DocMenuItem.Continue.Finished) }
             refreshDocs()
         }
@@ -368,7 +370,7 @@ class InventSubjectDocumentsViewModelImpl(
      * The update runs on the IO context; callers get the use case result as an Either with a
      * Failure on the left.
      */
-    private suspend fun setDocStatus(docId: String, status: InventDocStatus): Either<Failure, Int> =
+    internal suspend fun setDocStatus(docId: String, status: InventDocStatus): Either<Failure, Int> =
         withIo { updateSubjectDocStatusByDocIdUseCase.run(
             UpdateSubjectDocStatusByDocIdUseCase.Params(docId, status)
         ) }

@@ -18,7 +18,7 @@ internal class IsAllDocsUnloadedAction(
      */
     suspend operator fun invoke(): Either<Failure, Boolean> {
         val params = UnloadSubjectDocUseCase.Params(
-            inventDoc = doc,
+            doc = doc,
             progress = viewModel.progressListenerFlow,
         )
 

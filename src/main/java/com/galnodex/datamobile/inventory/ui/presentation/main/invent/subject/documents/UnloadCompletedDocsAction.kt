@@ -1,5 +1,6 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.documents
 
+import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocStatus
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.core.functional.Failure
 import com.galnodex.datamobile.inventory.data.models.invent.subject.InventSubjectDoc
@@ -19,7 +20,7 @@ internal class UnloadCompletedDocsAction(
     suspend operator fun invoke(): Either<Failure, List<InventSubjectDoc>> {
 
         val params = GetSubjectDocsByFilterListUseCase.Params(
-            DocListFilterStatus.COMPLETED,
+            listOf(InventDocStatus.COMPLETED),
         )
 
         // A Failure is returned as Left, with no retry.

@@ -19,7 +19,7 @@ internal class UnloadDocumentAction(
     suspend operator fun invoke(): Either<Failure, Boolean> {
         // Progress for this document shares the view model's progressListenerFlow.
         val params = UnloadSubjectDocUseCase.Params(
-            inventDoc = inventDoc,
+            doc = inventDoc,
             progress = viewModel.progressListenerFlow,
         )
 

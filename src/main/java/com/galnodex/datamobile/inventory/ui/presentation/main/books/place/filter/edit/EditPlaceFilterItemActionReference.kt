@@ -5,7 +5,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.books.place.filter
 /**
  * Wraps the action handler as a suspend function type; each call passes one action on unchanged.
  */
-private class EditPlaceFilterItemActionReference(
+internal class EditPlaceFilterItemActionReference(
     private val handler: EditPlaceFilterItemActionHandler
 ) : suspend (EditPlaceFilterItemScreenAction) -> Unit {
     override suspend fun invoke(screenAction: EditPlaceFilterItemScreenAction) {

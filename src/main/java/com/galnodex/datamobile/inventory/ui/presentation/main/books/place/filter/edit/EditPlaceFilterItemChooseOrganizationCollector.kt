@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Applies an organization picked on another screen. A null value means no pending pick and is
  * ignored.
  */
-private class EditPlaceFilterItemChooseOrganizationCollector(
+internal class EditPlaceFilterItemChooseOrganizationCollector(
     private val savedState: SavedStateHandle,
     private val actionHandler: EditPlaceFilterItemActionHandler,
     private val screenState: EditPlaceFilterItemScreenState,

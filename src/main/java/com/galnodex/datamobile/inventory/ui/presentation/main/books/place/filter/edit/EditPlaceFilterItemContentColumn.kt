@@ -23,7 +23,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.books.place.filter
  * only dispatch actions and change nothing here.
  */
 @Composable
-private fun ColumnScope.EditPlaceFilterItemContentColumn(
+internal fun ColumnScope.EditPlaceFilterItemContentColumn(
     resourcesProvider: ResourcesProvider,
     screenState: EditPlaceFilterItemScreenState,
     actionHandler: EditPlaceFilterItemActionHandler,

@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.Dimension
  * Stretches the element across the parent's width and from the parent's top down to the footer's
  * top.
  */
-private class EditPlaceFilterItemFooterConstraints(
+internal class EditPlaceFilterItemFooterConstraints(
     private val footerRef: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {

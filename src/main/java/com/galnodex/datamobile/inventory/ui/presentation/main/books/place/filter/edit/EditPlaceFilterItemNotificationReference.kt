@@ -6,7 +6,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.books.place.filter
  * Wraps the notification handler as a suspend function type, passing each notification event on
  * unchanged.
  */
-private class EditPlaceFilterItemNotificationReference(
+internal class EditPlaceFilterItemNotificationReference(
     private val handler: EditPlaceFilterItemScreenNotificationHandler
 ) : suspend (EditPlaceFilterItemScreenEvent.Notification) -> Unit {
 

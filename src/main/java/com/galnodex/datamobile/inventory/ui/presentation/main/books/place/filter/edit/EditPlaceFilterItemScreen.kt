@@ -24,6 +24,7 @@ import com.galnodex.component.ui.element.button.AppButton
 import com.galnodex.component.ui.element.card.AppCard
 import com.galnodex.component.ui.element.card.AppCardBox
 import com.galnodex.datamobile.inventory.R
+import com.galnodex.datamobile.inventory.navigation.NavigatorResult
 import com.galnodex.datamobile.inventory.domain.entities.invent.subject.PlaceFilterItem
 import com.galnodex.datamobile.inventory.theme.LocalBottomSheetState
 import com.galnodex.datamobile.inventory.theme.LocalNavigator
@@ -95,38 +96,30 @@ fun EditPlaceFilterItemScreen(
     // recomposition.
     LaunchedEffect(Unit) {
         // Set title
-        toolbarState.setTitle(provider.getString(R.string.title_filter))
+        toolbarState.title = provider.getString(R.string.title_filter)
         // Toggle the visibility of the toolbar
-        toolbarState.setVisible(true)
+        toolbarState.visible = true
     }
 
     // Result of the organization choice returned through the saved state
     LaunchedEffect(Unit) {
         // The flow starts at null, and null is skipped, so only an organization stored under this
         // key reaches the handler. Without a saved state handle, nothing is collected.
-        savedState?.getStateFlow<PlaceOrganization?>("choose_organization", null)?.collect { organization ->
-            if (organization != null) {
-                editPlaceFilterItemOrganizationChosen(
-                    savedState,
-                    actionHandler,
-                    screenState,
-                    organization
-                )
-            }
-        }
+        savedState?.getStateFlow<NavigatorResult.ChooseOrganization?>("choose_organization", null)?.collect(
+            EditPlaceFilterItemChooseOrganizationCollector(savedState, actionHandler, screenState)
+        )
     }
     // Handle model events
     LaunchedEffect(Unit) {
         // Model events are collected only while the screen is composed. Each event goes to the
         // handlers built above.
-        viewModel.eventFlow.collect { event ->
-            editPlaceFilterItemViewModelEvent(
+        viewModel.eventFlow.collect(
+            EditPlaceFilterItemViewModelEventCollector(
                 viewModelEventHandler = viewModelEvent,
                 actionHandler = actionHandler,
                 notificationEventHandler = notificationEvent,
-                event = event
             )
-        }
+        )
     }
 
     // This provides the action handler to the content and footer, which read it from the
@@ -160,7 +153,7 @@ private fun EditPlaceFilterItemScreenContent(
                 .constrainAs(content) {
                     // Scroll is applied before padding, so the padding scrolls with the card
                     // instead of staying fixed around it.
-                    editPlaceFilterItemContentConstraints(footerContent)
+                    EditPlaceFilterItemFooterConstraints(footerContent).invoke(this)
                 },
             state = screenState
         )
@@ -171,7 +164,7 @@ private fun EditPlaceFilterItemScreenContent(
                 .fillMaxWidth()
                 .background(AppTheme.colors.backgroundSecondary)
                 .constrainAs(footerContent) {
-                    editPlaceFilterItemFooterConstraints()
+                    EditPlaceFilterItemScreenContentConstraints()
                 }
         )
     }
@@ -187,7 +180,7 @@ private fun Content(
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         AppCard(Modifier.fillMaxWidth()) {
             AppCardBox {
-                editPlaceFilterItemCardContent(provider, state, handler)
+                EditPlaceFilterItemContentColumn(provider, state, handler)
             }
         }
     }

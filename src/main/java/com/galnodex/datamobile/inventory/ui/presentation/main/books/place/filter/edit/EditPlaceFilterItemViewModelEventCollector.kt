@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Sends every view-model event to viewModelEventHandler, along with function wrappers, so it can
  * dispatch actions or notifications without holding either handler.
  */
-private class EditPlaceFilterItemViewModelEventCollector(
+internal class EditPlaceFilterItemViewModelEventCollector(
     private val viewModelEventHandler: EditPlaceFilterItemViewModelEventHandler,
     private val actionHandler: EditPlaceFilterItemActionHandler,
     private val notificationEventHandler: EditPlaceFilterItemScreenNotificationHandler,

@@ -56,7 +56,7 @@ fun setupDocumentsToolbar(
     toolbarState.scrollState = lazyListState
 
     toolbarState.setupMenu(
-        AppToolbarState.MenuData(showMenuButton = true, onMenuClick = { //MARK: Menu button
+        AppToolbarState.MenuData(visible = true, onClick = { //MARK: Menu button
             actionHandler.handle(InventArticleDocumentsScreenAction.ShowToolbarMenuOptions)
         })
     )
@@ -247,7 +247,7 @@ private fun PreviewFilterPreview() {
     AppThemePreview {
         PreviewFilter(
             modifier = Modifier,
-            activeCompletionStatus = DocListFilterStatus.New,
+            activeCompletionStatus = DocListFilterStatus.IN_WORK,
             onApplyClick = {}
         )
     }

@@ -1,0 +1,44 @@
+package com.galnodex.datamobile.inventory.domain.usecases.unloadToFile.invent.subject
+
+import com.galnodex.datamobile.inventory.core.functional.Either
+import com.galnodex.datamobile.inventory.core.functional.Failure
+import com.galnodex.datamobile.inventory.core.functional.flatMap
+import com.galnodex.datamobile.inventory.core.functional.map
+import com.galnodex.datamobile.inventory.core.usecase.UseCase
+import com.galnodex.datamobile.inventory.data.repositories.invent.subject.InventSubjectDocDbRepository
+import com.galnodex.datamobile.inventory.domain.entities.LoadingProgress
+import com.galnodex.datamobile.inventory.domain.enums.ExchangeType
+import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocStatus
+import com.galnodex.datamobile.inventory.domain.usecases.UnloadExchangeFilesToFtpUseCase
+import com.galnodex.datamobile.inventory.domain.usecases.UnloadExchangeFilesToYandexDiskUseCase
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+/**
+ * Sends the exchange files that wait in the local out folder (written while the subject documents
+ * were unloaded) to the FTP or Yandex Disk out folder of [Params.exchangeType]. With a local
+ * exchange the files are where they belong already. Right(false) when no subject document has been
+ * unloaded, so there are no logs to send.
+ */
+class UnloadSubjectLogsUseCase(
+    private val inventSubjectDocDbRepository: InventSubjectDocDbRepository,
+    private val unloadExchangeFilesToFtpUseCase: UnloadExchangeFilesToFtpUseCase,
+    private val unloadExchangeFilesToYandexDiskUseCase: UnloadExchangeFilesToYandexDiskUseCase,
+) : UseCase<Boolean, UnloadSubjectLogsUseCase.Params>() {
+
+    override suspend fun run(params: Params): Either<Failure, Boolean> =
+        inventSubjectDocDbRepository.getListByStatuses(listOf(InventDocStatus.UNLOADED)).flatMap { docs ->
+            if (docs.isEmpty()) return@flatMap Either.Right(false)
+            when (params.exchangeType) {
+                ExchangeType.LOCAL -> Either.Right(true)
+                ExchangeType.FTP -> unloadExchangeFilesToFtpUseCase
+                    .run(UnloadExchangeFilesToFtpUseCase.Params(params.progress)).map { true }
+                ExchangeType.YANDEX_DISK -> unloadExchangeFilesToYandexDiskUseCase
+                    .run(UnloadExchangeFilesToYandexDiskUseCase.Params(params.progress)).map { true }
+            }
+        }
+
+    class Params(
+        val exchangeType: ExchangeType,
+        val progress: MutableSharedFlow<LoadingProgress> = MutableSharedFlow(extraBufferCapacity = 64)
+    )
+}
