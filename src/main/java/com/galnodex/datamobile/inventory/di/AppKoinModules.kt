@@ -101,6 +101,7 @@ internal val useCaseModule = module {
     factory { GetCloudHeaderAttributeUseCaseFactory(this, it) }
     factory { GetInventArticleDocMenuItemsUseCaseFactory(this, it) }
     factory { GetInventSubjectDocMenuItemsUseCaseFactory(this, it) }
+    factory { GetSubjectDocDetailsMenuItemsUseCaseFactory(this, it) }
     factory { GetLicenseFromFileUseCaseFactory(this, it) }
     factory { GetRfidPowerDataUseCaseFactory(this, it) }
     factory { GetSignedUserUseCaseFactory(this, it) }
@@ -332,6 +333,7 @@ internal val viewModelModule = module {
     viewModel { SubjectBarcodesViewModelDefinition(this, it) }
     viewModel { SubjectRfidsViewModelDefinition(this, it) }
     viewModel { SplashViewModelDefinition(this, it) }
+    viewModel { WelcomeScreenViewModelDefinition(this, it) }
     viewModel { SignInViewModelDefinition(this, it) }
     viewModel { InventoryMigrationViewModelDefinition(this, it) }
     viewModel { LicenseViewModelDefinition(this, it) }
@@ -353,12 +355,16 @@ internal val viewModelModule = module {
     viewModel { PlaceFilterItemsViewModelDefinition(this, it) }
     viewModel { EditOwnerFilterItemViewModelDefinition(this, it) }
     viewModel { EditSubjectFilterItemViewModelDefinition(this, it) }
+    viewModel { SubjectBookViewModelDefinition(this, it) }
+    viewModel { ArticleBookViewModelDefinition(this, it) }
     viewModel { CreateInventSubjectDocViewModelDefinition(this, it) }
     viewModel { InventSubjectDocViewModelDefinition(this, it) }
     viewModel { InventSubjectLogConfirmViewModelDefinition(this, it) }
     viewModel { InventSubjectDocumentsViewModelDefinition(this, it) }
     viewModel { InventSubjectDocHeaderViewModelDefinition(this, it) }
     viewModel { InventSubjectDocDetailsViewModelDefinition(this, it) }
+    viewModel { InventSubjectLogListConfirmViewModelDefinition(this, it) }
+    viewModel { ChooseSubjectViewModelDefinition(this, it) }
 }
 
 internal val appKoinModules: List<Module> = listOf(

@@ -16,11 +16,11 @@ import org.koin.core.scope.Scope
  */
 internal val InventSubjectLogListConfirmViewModelDefinition: (Scope, ParametersHolder) -> InventSubjectLogListConfirmViewModel =
     { scope: Scope, holder: ParametersHolder ->
-        val doc = holder.elementAt<InventSubjectDoc>(0)
-        val tableData = holder.elementAt<InventSubjectDocInfo>(1)
+        val doc = holder.elementAt<InventSubjectDoc>(0, InventSubjectDoc::class)
+        val tableData = holder.elementAt<InventSubjectDocInfo>(1, InventSubjectDocInfo::class)
         // Element type is erased at runtime; List<Nothing> fits any list parameter.
         val exemplars: List<Nothing> = holder.elementAt(2, List::class)
-        val info = holder.elementAt<InventSubjectScanInfo>(3)
+        val info = holder.elementAt<InventSubjectScanInfo>(3, InventSubjectScanInfo::class)
 
         InventSubjectLogListConfirmViewModelImpl(
             doc = doc,

@@ -8,11 +8,11 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.cho
 internal object BooksNavGraphLambda10 {
     @Composable
     operator fun invoke(navBackStackEntry: NavBackStackEntry) {
-        // doc_id is optional: without the key or the arguments bundle, initialDocId is null.
+        // doc_id is optional: without the key or the arguments bundle, docId is null.
         val docId = navBackStackEntry.arguments?.getString("doc_id")
         ChooseSubjectScreen(
-            savedStateHandle = navBackStackEntry.savedStateHandle,
-            initialDocId = docId
+            savedState = navBackStackEntry.savedStateHandle,
+            docId = docId
         )
     }
 }

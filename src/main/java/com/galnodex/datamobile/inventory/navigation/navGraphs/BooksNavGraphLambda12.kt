@@ -11,13 +11,13 @@ internal object BooksNavGraphLambda12 {
         // A missing flag and a missing arguments bundle both mean not in select mode.
         val isSelectMode =
             navBackStackEntry.arguments?.getBoolean("is_select_mode") ?: false
-        // organization_id is optional and reaches the screen as null when absent.
+        // organization_id is optional and reaches the screen as an empty id when absent.
         val organizationId =
             navBackStackEntry.arguments?.getString("organization_id")
         OwnerBookScreen(
-            savedStateHandle = navBackStackEntry.savedStateHandle,
+            handle = navBackStackEntry.savedStateHandle,
             isSelectMode = isSelectMode,
-            organizationId = organizationId,
+            organizationId = organizationId.orEmpty(),
         )
     }
 }

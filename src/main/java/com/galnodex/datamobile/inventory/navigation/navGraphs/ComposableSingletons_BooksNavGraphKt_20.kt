@@ -17,7 +17,7 @@ internal val lambda_20: @Composable (NavBackStackEntry) -> Unit =
 
         // Dialog results go through this entry's SavedStateHandle.
         PlaceFilterItemsScreen(
-            savedDialogResult = navBackStackEntry.savedStateHandle,
+            savedState = navBackStackEntry.savedStateHandle,
             filterItems = filterItems
         )
     }

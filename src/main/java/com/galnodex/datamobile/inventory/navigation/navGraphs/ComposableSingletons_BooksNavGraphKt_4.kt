@@ -17,7 +17,7 @@ internal val lambda_4: @Composable (NavBackStackEntry) -> Unit =
 
         // Dialog results go back through this entry's SavedStateHandle.
         SubjectFilterItemsScreen(
-            savedDialogResult = navBackStackEntry.savedStateHandle,
+            savedState = navBackStackEntry.savedStateHandle,
             filterItems = filterItems
         )
     }

@@ -17,7 +17,7 @@ internal val lambda_5: @Composable (NavBackStackEntry) -> Unit =
 
         // Dialog results are exchanged through this entry's SavedStateHandle.
         EditSubjectFilterItemScreen(
-            savedDialogResult = navBackStackEntry.savedStateHandle,
+            savedState = navBackStackEntry.savedStateHandle,
             filterItem = filterItem
         )
     }

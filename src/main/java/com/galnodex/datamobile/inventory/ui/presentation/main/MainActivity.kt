@@ -55,6 +55,7 @@ import com.galnodex.datamobile.inventory.ui.base.view.AppScaffold
 import com.galnodex.datamobile.inventory.ui.base.view.rememberContentBottomSheetState
 import com.galnodex.datamobile.inventory.ui.presentation.main.root.RootMainViewModel
 import org.koin.android.ext.android.inject
+import org.koin.compose.KoinContext
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -88,11 +89,14 @@ class MainActivity : BaseActivity() {
                 LocalKeyEventBus provides keyEventBus,
             ) {
                 DmInventTheme {
-                    MainScreen(
-                        viewModel = viewModel,
-                        // Back on the first screen leaves the app.
-                        onNowhereToGoBack = { finish() },
-                    )
+                    // The Koin that App started last (App stops it on terminate).
+                    KoinContext {
+                        MainScreen(
+                            viewModel = viewModel,
+                            // Back on the first screen leaves the app.
+                            onNowhereToGoBack = { finish() },
+                        )
+                    }
                 }
             }
         }

@@ -22,6 +22,7 @@ import com.galnodex.datamobile.inventory.theme.LocalSoundManager
 import com.galnodex.datamobile.inventory.theme.LocalAppInstallSourceDetector
 import com.galnodex.datamobile.inventory.ui.base.BaseActivity
 import org.koin.android.ext.android.inject
+import org.koin.compose.KoinContext
 
 /**
  * Hosts SplashScreen inside the app theme and the composition locals its content reads.
@@ -63,7 +64,8 @@ class SplashActivity : BaseActivity() {
                 DmInventTheme {
                     // Called without arguments, so the screen uses its parameter defaults, unlike
                     // the preview, which passes a view model and state.
-                    SplashScreen()
+                    // The Koin that App started last (App stops it on terminate).
+                    KoinContext { SplashScreen() }
                 }
             }
         }

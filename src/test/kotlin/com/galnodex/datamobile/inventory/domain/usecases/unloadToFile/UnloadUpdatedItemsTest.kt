@@ -8,18 +8,13 @@ import com.galnodex.datamobile.inventory.data.db.DmInventDatabaseImpl
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.SubjectBarcodeDbEntity
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.SubjectRfidDbEntity
 import com.galnodex.datamobile.inventory.data.managers.SettingsManager
-import com.galnodex.datamobile.inventory.data.prefs.entities.AppSettingsEntity
-import com.galnodex.datamobile.inventory.data.prefs.entities.ExchangeFtpSettingsEntity
-import com.galnodex.datamobile.inventory.data.prefs.entities.ExchangeSettingsEntity
 import com.galnodex.datamobile.inventory.data.prefs.entities.ExchangeYandexDiskSettingsEntity
 import com.galnodex.datamobile.inventory.data.repositories.FileRepositoryImpl
 import com.galnodex.datamobile.inventory.data.repositories.FtpRepository
 import com.galnodex.datamobile.inventory.data.repositories.YandexDiskRepositoryImpl
 import com.galnodex.datamobile.inventory.data.repositories.invent.subject.SubjectBarcodeDbRepositoryImpl
 import com.galnodex.datamobile.inventory.data.repositories.invent.subject.SubjectRfidDbRepositoryImpl
-import com.galnodex.datamobile.inventory.domain.enums.Encoding
 import com.galnodex.datamobile.inventory.domain.enums.ExchangeType
-import com.galnodex.datamobile.inventory.domain.enums.PowerSavingMode
 import com.galnodex.datamobile.inventory.domain.usecases.TestFileStorage
 import com.galnodex.datamobile.inventory.domain.usecases.offMainThread
 import com.galnodex.datamobile.inventory.domain.usecases.unloadToFile.invent.subject.UnloadSubjectBarcodesFtpUseCase
@@ -33,7 +28,6 @@ import com.galnodex.datamobile.inventory.domain.usecases.unloadToFile.invent.sub
 import com.galnodex.datamobile.inventory.domain.usecases.unloadToFile.invent.subject.UnloadSubjectUpdatedRfidsUseCase
 import com.galnodex.datamobile.inventory.stubs.yadisk.YandexDiskServerStandIn
 import java.io.File
-import java.lang.reflect.Proxy
 import java.nio.charset.Charset
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,11 +36,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.mockftpserver.fake.FakeFtpServer
-import org.mockftpserver.fake.UserAccount
-import org.mockftpserver.fake.filesystem.DirectoryEntry
 import org.mockftpserver.fake.filesystem.FileEntry
-import org.mockftpserver.fake.filesystem.UnixFakeFileSystem
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -76,27 +66,6 @@ class UnloadUpdatedItemsTest {
     @After
     fun tearDown() = database.close()
 
-    /** Only the app and exchange settings are read by the unloaders. */
-    private fun settings(exchange: ExchangeSettingsEntity) = Proxy.newProxyInstance(
-        SettingsManager::class.java.classLoader, arrayOf(SettingsManager::class.java)
-    ) { _, method, _ ->
-        when (method.name) {
-            "getExchange" -> exchange
-            "getApp" -> AppSettingsEntity(
-                deviceId = "dev1", isLoggerEnabled = false, isWriteBarcodeLog = false, isWriteNetworkLog = false,
-                powerSavingMode = PowerSavingMode.entries.first(), isFirstLaunch = false, applicationVerifyTimestamp = null,
-                terminalName = "", isRejectMigrationFromInvent = false, lastAppVersionCode = 0, isNeedShowChangelog = false,
-            )
-            else -> throw UnsupportedOperationException(method.name)
-        }
-    } as SettingsManager
-
-    private fun exchange(
-        type: ExchangeType,
-        ftp: ExchangeFtpSettingsEntity? = null,
-        yandexDisk: ExchangeYandexDiskSettingsEntity? = null,
-    ) = ExchangeSettingsEntity(type, ftp, yandexDisk, Encoding.UTF_8, Encoding.WINDOWS_1251, false, false)
-
     private fun barcodesUseCase(settings: SettingsManager) = UnloadSubjectUpdatedBarcodesUseCase(
         barcodes, settings,
         UnloadSubjectBarcodesLocalUseCase(fileRepository, settings),
@@ -108,7 +77,7 @@ class UnloadUpdatedItemsTest {
 
     @Test
     fun `changed barcodes and tags become book files of the local out folder, once`() = offMainThread {
-        val settings = settings(exchange(ExchangeType.LOCAL))
+        val settings = unloadSettings(ExchangeType.LOCAL)
         val items = UnloadSubjectUpdatedItemsUseCase(
             barcodesUseCase(settings),
             UnloadSubjectUpdatedRfidsUseCase(
@@ -134,15 +103,9 @@ class UnloadUpdatedItemsTest {
 
     @Test
     fun `changed barcodes go to the out folder of the FTP server`() {
-        val server = FakeFtpServer().apply {
-            fileSystem = UnixFakeFileSystem().apply { add(DirectoryEntry("/")) }
-            addUserAccount(UserAccount("user", "pass", "/"))
-            serverControlPort = 0
-            start()
-        }
+        val server = startFtpServer()
         try {
-            val ftp = ExchangeFtpSettingsEntity("127.0.0.1", server.serverControlPort, "user", "pass", false, false)
-            val result = offMainThread { barcodesUseCase(settings(exchange(ExchangeType.FTP, ftp = ftp))).run(UnloadSubjectUpdatedBarcodesUseCase.Params()) }
+            val result = offMainThread { barcodesUseCase(ftpSettings(server)).run(UnloadSubjectUpdatedBarcodesUseCase.Params()) }
 
             assertEquals(Either.Right(true), result)
             val sent = server.fileSystem.listFiles("/DMInventTOIR/devices/dev1/exchange/out").filterIsInstance<FileEntry>().single()
@@ -159,7 +122,7 @@ class UnloadUpdatedItemsTest {
         YandexDiskServerStandIn(tmp.newFolder("disk"), token = "tok").use { disk ->
             val yandexDisk = ExchangeYandexDiskSettingsEntity(token = "tok", apiUrl = disk.apiUrl)
             val result = offMainThread {
-                barcodesUseCase(settings(exchange(ExchangeType.YANDEX_DISK, yandexDisk = yandexDisk))).run(UnloadSubjectUpdatedBarcodesUseCase.Params())
+                barcodesUseCase(unloadSettings(ExchangeType.YANDEX_DISK, yandexDisk = yandexDisk)).run(UnloadSubjectUpdatedBarcodesUseCase.Params())
             }
 
             assertEquals(Either.Right(true), result)

@@ -618,26 +618,9 @@ public final class SubjectDao_Impl implements SubjectDao {
         final ArrayMap<String, OwnerDbEntity> _collectionOwner = new ArrayMap<String, OwnerDbEntity>();
         final ArrayMap<String, PlaceDbEntity> _collectionPlace = new ArrayMap<String, PlaceDbEntity>();
         final ArrayMap<String, EmployeeDbEntity> _collectionEmployee = new ArrayMap<String, EmployeeDbEntity>();
-        while (cursor.moveToNext()) {
-          if (!cursor.isNull(_cursorIndexOforganizationId)) {
-            _collectionOrganization.put(cursor.getString(_cursorIndexOforganizationId), null);
-          }
-          if (!cursor.isNull(_cursorIndexOfownerId)) {
-            _collectionOwner.put(cursor.getString(_cursorIndexOfownerId), null);
-          }
-          if (!cursor.isNull(_cursorIndexOfplaceId)) {
-            _collectionPlace.put(cursor.getString(_cursorIndexOfplaceId), null);
-          }
-          if (!cursor.isNull(_cursorIndexOfemployeeId)) {
-            _collectionEmployee.put(cursor.getString(_cursorIndexOfemployeeId), null);
-          }
-        }
-        cursor.moveToPosition(-1);
-        __fetchRelationshipOrganizationDbEntityById(_collectionOrganization);
-        __fetchRelationshipOwnerDbEntityById(_collectionOwner);
-        __fetchRelationshipPlaceDbEntityById(_collectionPlace);
-        __fetchRelationshipEmployeeDbEntityById(_collectionEmployee);
-        final List<SubjectDbEntityWithData> _result = new ArrayList<SubjectDbEntityWithData>(cursor.getCount());
+        // The paging cursor reads forward only, so the rows are read in one pass and their
+        // organizations, owners, places and employees are set on them afterwards.
+        final List<SubjectDbEntityWithData> _result = new ArrayList<SubjectDbEntityWithData>();
         while (cursor.moveToNext()) {
           final SubjectDbEntityWithData _item = new SubjectDbEntityWithData();
           _item.setRowId(cursor.isNull(_cursorIndexOfrowId) ? null : cursor.getLong(_cursorIndexOfrowId));
@@ -652,19 +635,21 @@ public final class SubjectDao_Impl implements SubjectDao {
           _item.setAllowQty(cursor.getInt(_cursorIndexOfisAllowQty) != 0);
           _item.setCreatedAt(cursor.isNull(_cursorIndexOfcreatedAt) ? null : cursor.getLong(_cursorIndexOfcreatedAt));
           _item.setUpdatedAt(cursor.isNull(_cursorIndexOfupdatedAt) ? null : cursor.getLong(_cursorIndexOfupdatedAt));
-          if (!cursor.isNull(_cursorIndexOforganizationId)) {
-            _item.setOrganization(_collectionOrganization.get(cursor.getString(_cursorIndexOforganizationId)));
-          }
-          if (!cursor.isNull(_cursorIndexOfownerId)) {
-            _item.setOwner(_collectionOwner.get(cursor.getString(_cursorIndexOfownerId)));
-          }
-          if (!cursor.isNull(_cursorIndexOfplaceId)) {
-            _item.setPlace(_collectionPlace.get(cursor.getString(_cursorIndexOfplaceId)));
-          }
-          if (!cursor.isNull(_cursorIndexOfemployeeId)) {
-            _item.setEmployee(_collectionEmployee.get(cursor.getString(_cursorIndexOfemployeeId)));
-          }
+          if (_item.getOrganizationId() != null) _collectionOrganization.put(_item.getOrganizationId(), null);
+          if (_item.getOwnerId() != null) _collectionOwner.put(_item.getOwnerId(), null);
+          if (_item.getPlaceId() != null) _collectionPlace.put(_item.getPlaceId(), null);
+          if (_item.getEmployeeId() != null) _collectionEmployee.put(_item.getEmployeeId(), null);
           _result.add(_item);
+        }
+        __fetchRelationshipOrganizationDbEntityById(_collectionOrganization);
+        __fetchRelationshipOwnerDbEntityById(_collectionOwner);
+        __fetchRelationshipPlaceDbEntityById(_collectionPlace);
+        __fetchRelationshipEmployeeDbEntityById(_collectionEmployee);
+        for (final SubjectDbEntityWithData _item : _result) {
+          if (_item.getOrganizationId() != null) _item.setOrganization(_collectionOrganization.get(_item.getOrganizationId()));
+          if (_item.getOwnerId() != null) _item.setOwner(_collectionOwner.get(_item.getOwnerId()));
+          if (_item.getPlaceId() != null) _item.setPlace(_collectionPlace.get(_item.getPlaceId()));
+          if (_item.getEmployeeId() != null) _item.setEmployee(_collectionEmployee.get(_item.getEmployeeId()));
         }
         return _result;
       }

@@ -2,8 +2,6 @@ package com.galnodex.datamobile.inventory.domain.usecases.unloadToFile.invent.ar
 
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.core.functional.Failure
-import com.galnodex.datamobile.inventory.core.functional.flatMap
-import com.galnodex.datamobile.inventory.core.functional.map
 import com.galnodex.datamobile.inventory.core.usecase.UseCase
 import com.galnodex.datamobile.inventory.data.repositories.invent.article.InventArticleDocDbRepository
 import com.galnodex.datamobile.inventory.domain.entities.LoadingProgress
@@ -11,6 +9,7 @@ import com.galnodex.datamobile.inventory.domain.enums.ExchangeType
 import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocStatus
 import com.galnodex.datamobile.inventory.domain.usecases.UnloadExchangeFilesToFtpUseCase
 import com.galnodex.datamobile.inventory.domain.usecases.UnloadExchangeFilesToYandexDiskUseCase
+import com.galnodex.datamobile.inventory.domain.usecases.unloadToFile.invent.unloadLogs
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
@@ -25,17 +24,10 @@ class UnloadArticleLogsUseCase(
     private val unloadExchangeFilesToYandexDiskUseCase: UnloadExchangeFilesToYandexDiskUseCase,
 ) : UseCase<Boolean, UnloadArticleLogsUseCase.Params>() {
 
-    override suspend fun run(params: Params): Either<Failure, Boolean> =
-        inventArticleDocDbRepository.getListByStatuses(listOf(InventDocStatus.UNLOADED)).flatMap { docs ->
-            if (docs.isEmpty()) return@flatMap Either.Right(false)
-            when (params.exchangeType) {
-                ExchangeType.LOCAL -> Either.Right(true)
-                ExchangeType.FTP -> unloadExchangeFilesToFtpUseCase
-                    .run(UnloadExchangeFilesToFtpUseCase.Params(params.progress)).map { true }
-                ExchangeType.YANDEX_DISK -> unloadExchangeFilesToYandexDiskUseCase
-                    .run(UnloadExchangeFilesToYandexDiskUseCase.Params(params.progress)).map { true }
-            }
-        }
+    override suspend fun run(params: Params): Either<Failure, Boolean> = unloadLogs(
+        inventArticleDocDbRepository.getListByStatuses(listOf(InventDocStatus.UNLOADED)), params.exchangeType, params.progress,
+        unloadExchangeFilesToFtpUseCase, unloadExchangeFilesToYandexDiskUseCase,
+    )
 
     class Params(
         val exchangeType: ExchangeType,

@@ -1,43 +1,19 @@
 package com.galnodex.datamobile.inventory.domain.usecases.unloadToFile.invent.article
 
-import com.galnodex.datamobile.inventory.core.functional.Either
-import com.galnodex.datamobile.inventory.core.functional.Failure
-import com.galnodex.datamobile.inventory.core.usecase.UseCase
 import com.galnodex.datamobile.inventory.data.managers.SettingsManager
 import com.galnodex.datamobile.inventory.data.repositories.FileRepository
 import com.galnodex.datamobile.inventory.domain.entities.LoadingProgress
 import com.galnodex.datamobile.inventory.domain.enums.ExchangeFileType
-import com.galnodex.datamobile.inventory.extensions.timestampInSeconds
+import com.galnodex.datamobile.inventory.domain.usecases.unloadToFile.invent.UnloadCsvLocalUseCase
+import com.galnodex.datamobile.inventory.domain.usecases.unloadToFile.invent.UnloadCsvParams
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * Writes the lines of the changed article RFID tags to a file of the local out folder
  * (out/<time>_article_rfid.csv) in the unload encoding, lines joined with CRLF.
  */
-class UnloadArticleRfidsLocalUseCase(
-    private val fileRepository: FileRepository,
-    private val settingsManager: SettingsManager,
-) : UseCase<Boolean, UnloadArticleRfidsLocalUseCase.Params>() {
+class UnloadArticleRfidsLocalUseCase(fileRepository: FileRepository, settingsManager: SettingsManager) :
+    UnloadCsvLocalUseCase(fileRepository, settingsManager, ExchangeFileType.ARTICLE_RFID) {
 
-    override suspend fun run(params: Params): Either<Failure, Boolean> {
-        val fileType = ExchangeFileType.ARTICLE_RFID
-        params.progress.emit(LoadingProgress.FileProgress.Successful(fileType, 0, 0, false))
-        val file = try {
-            fileRepository.createOutgoingFileWithContent(
-                "${timestampInSeconds()}_${fileType.fileNamePart}.csv",
-                params.csvStrings.joinToString(separator = "\r\n"),
-                settingsManager.exchange.unloadDataEncoding
-            )
-        } catch (e: Exception) {
-            return Either.Left(Failure.FileExchange.LocalStorage(e))
-        }
-        fileRepository.saveFile(file)
-        params.progress.emit(LoadingProgress.FileProgress.Successful(fileType, 1, 0, true))
-        return Either.Right(file.exists())
-    }
-
-    class Params(
-        val progress: MutableSharedFlow<LoadingProgress>,
-        val csvStrings: List<String>
-    )
+    class Params(progress: MutableSharedFlow<LoadingProgress>, csvStrings: List<String>) : UnloadCsvParams(progress, csvStrings)
 }

@@ -4,6 +4,7 @@ import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.core.functional.Failure
 import com.galnodex.datamobile.inventory.core.usecase.UseCase
 import com.galnodex.datamobile.inventory.domain.entities.LoadingProgress
+import com.galnodex.datamobile.inventory.domain.usecases.unloadToFile.invent.unloadUpdatedBarcodesAndRfids
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
@@ -15,22 +16,11 @@ class UnloadArticleUpdatedItemsUseCase(
     private val unloadArticleUpdatedRfidsUseCase: UnloadArticleUpdatedRfidsUseCase,
 ) : UseCase<Boolean, UnloadArticleUpdatedItemsUseCase.Params>() {
 
-    override suspend fun run(params: Params): Either<Failure, Boolean> {
-        val isBarcodesUnloaded = when (
-            val result = unloadArticleUpdatedBarcodesUseCase.run(UnloadArticleUpdatedBarcodesUseCase.Params(params.progress))
-        ) {
-            is Either.Left -> return result
-            is Either.Right -> result.b
-        }
-        val isRfidsUnloaded = when (
-            val result = unloadArticleUpdatedRfidsUseCase.run(UnloadArticleUpdatedRfidsUseCase.Params(params.progress))
-        ) {
-            is Either.Left -> return result
-            is Either.Right -> result.b
-        }
-        return if (isBarcodesUnloaded || isRfidsUnloaded) Either.Right(true)
-        else Either.Left(Failure.Feature.Invent.UnloadUpdatedItems.NoArticleItemsToUnload)
-    }
+    override suspend fun run(params: Params): Either<Failure, Boolean> = unloadUpdatedBarcodesAndRfids(
+        { unloadArticleUpdatedBarcodesUseCase.run(UnloadArticleUpdatedBarcodesUseCase.Params(params.progress)) },
+        { unloadArticleUpdatedRfidsUseCase.run(UnloadArticleUpdatedRfidsUseCase.Params(params.progress)) },
+        Failure.Feature.Invent.UnloadUpdatedItems.NoArticleItemsToUnload,
+    )
 
     class Params(val progress: MutableSharedFlow<LoadingProgress> = MutableSharedFlow(extraBufferCapacity = 64))
 }

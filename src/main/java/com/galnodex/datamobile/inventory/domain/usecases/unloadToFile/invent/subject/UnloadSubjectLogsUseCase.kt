@@ -2,8 +2,6 @@ package com.galnodex.datamobile.inventory.domain.usecases.unloadToFile.invent.su
 
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.core.functional.Failure
-import com.galnodex.datamobile.inventory.core.functional.flatMap
-import com.galnodex.datamobile.inventory.core.functional.map
 import com.galnodex.datamobile.inventory.core.usecase.UseCase
 import com.galnodex.datamobile.inventory.data.repositories.invent.subject.InventSubjectDocDbRepository
 import com.galnodex.datamobile.inventory.domain.entities.LoadingProgress
@@ -11,6 +9,7 @@ import com.galnodex.datamobile.inventory.domain.enums.ExchangeType
 import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocStatus
 import com.galnodex.datamobile.inventory.domain.usecases.UnloadExchangeFilesToFtpUseCase
 import com.galnodex.datamobile.inventory.domain.usecases.UnloadExchangeFilesToYandexDiskUseCase
+import com.galnodex.datamobile.inventory.domain.usecases.unloadToFile.invent.unloadLogs
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
@@ -25,17 +24,10 @@ class UnloadSubjectLogsUseCase(
     private val unloadExchangeFilesToYandexDiskUseCase: UnloadExchangeFilesToYandexDiskUseCase,
 ) : UseCase<Boolean, UnloadSubjectLogsUseCase.Params>() {
 
-    override suspend fun run(params: Params): Either<Failure, Boolean> =
-        inventSubjectDocDbRepository.getListByStatuses(listOf(InventDocStatus.UNLOADED)).flatMap { docs ->
-            if (docs.isEmpty()) return@flatMap Either.Right(false)
-            when (params.exchangeType) {
-                ExchangeType.LOCAL -> Either.Right(true)
-                ExchangeType.FTP -> unloadExchangeFilesToFtpUseCase
-                    .run(UnloadExchangeFilesToFtpUseCase.Params(params.progress)).map { true }
-                ExchangeType.YANDEX_DISK -> unloadExchangeFilesToYandexDiskUseCase
-                    .run(UnloadExchangeFilesToYandexDiskUseCase.Params(params.progress)).map { true }
-            }
-        }
+    override suspend fun run(params: Params): Either<Failure, Boolean> = unloadLogs(
+        inventSubjectDocDbRepository.getListByStatuses(listOf(InventDocStatus.UNLOADED)), params.exchangeType, params.progress,
+        unloadExchangeFilesToFtpUseCase, unloadExchangeFilesToYandexDiskUseCase,
+    )
 
     class Params(
         val exchangeType: ExchangeType,

@@ -1,15 +1,12 @@
 package com.galnodex.datamobile.inventory.domain.usecases.unloadToFile.invent.subject
 
-import com.galnodex.datamobile.inventory.core.functional.Either
-import com.galnodex.datamobile.inventory.core.functional.Failure
-import com.galnodex.datamobile.inventory.core.functional.map
-import com.galnodex.datamobile.inventory.core.usecase.UseCase
 import com.galnodex.datamobile.inventory.data.managers.SettingsManager
 import com.galnodex.datamobile.inventory.data.repositories.FileRepository
 import com.galnodex.datamobile.inventory.data.repositories.YandexDiskRepository
 import com.galnodex.datamobile.inventory.domain.entities.LoadingProgress
 import com.galnodex.datamobile.inventory.domain.enums.ExchangeFileType
-import com.galnodex.datamobile.inventory.extensions.timestampInSeconds
+import com.galnodex.datamobile.inventory.domain.usecases.unloadToFile.invent.UnloadCsvYandexDiskUseCase
+import com.galnodex.datamobile.inventory.domain.usecases.unloadToFile.invent.UnloadCsvParams
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
@@ -18,26 +15,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  * are deleted locally. Right(false) when the file could not be sent: it waits in the out folder.
  */
 class UnloadSubjectRfidsYandexDiskUseCase(
-    private val settingsManager: SettingsManager,
-    private val fileRepository: FileRepository,
-    private val yandexDiskRepository: YandexDiskRepository,
-) : UseCase<Boolean, UnloadSubjectRfidsYandexDiskUseCase.Params>() {
+    settingsManager: SettingsManager, fileRepository: FileRepository, yandexDiskRepository: YandexDiskRepository,
+) : UnloadCsvYandexDiskUseCase(settingsManager, fileRepository, yandexDiskRepository, ExchangeFileType.SUBJECT_RFID) {
 
-    override suspend fun run(params: Params): Either<Failure, Boolean> {
-        val file = try {
-            fileRepository.createOutgoingFileWithContent(
-                "${timestampInSeconds()}_${ExchangeFileType.SUBJECT_RFID.fileNamePart}.csv",
-                params.csvStrings.joinToString(separator = "\r\n"),
-                settingsManager.exchange.unloadDataEncoding
-            )
-        } catch (e: Exception) {
-            return Either.Left(Failure.FileExchange.LocalStorage(e))
-        }
-        return yandexDiskRepository.unloadExchangeFiles(params.progress).map { !file.exists() }
-    }
-
-    class Params(
-        val progress: MutableSharedFlow<LoadingProgress>,
-        val csvStrings: List<String>
-    )
+    class Params(progress: MutableSharedFlow<LoadingProgress>, csvStrings: List<String>) : UnloadCsvParams(progress, csvStrings)
 }

@@ -2,14 +2,11 @@ package com.galnodex.datamobile.inventory.domain.usecases.unloadToFile.invent.su
 
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.core.functional.Failure
-import com.galnodex.datamobile.inventory.core.functional.flatMap
 import com.galnodex.datamobile.inventory.core.usecase.UseCase
 import com.galnodex.datamobile.inventory.data.managers.SettingsManager
 import com.galnodex.datamobile.inventory.data.repositories.invent.subject.SubjectBarcodeDbRepository
 import com.galnodex.datamobile.inventory.domain.entities.LoadingProgress
-import com.galnodex.datamobile.inventory.domain.enums.ExchangeFileOperationType
-import com.galnodex.datamobile.inventory.domain.enums.ExchangeItemOperation
-import com.galnodex.datamobile.inventory.domain.enums.ExchangeType
+import com.galnodex.datamobile.inventory.domain.usecases.unloadToFile.invent.unloadUpdatedItems
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
@@ -26,25 +23,11 @@ class UnloadSubjectUpdatedBarcodesUseCase(
     private val unloadSubjectBarcodesYandexDiskUseCase: UnloadSubjectBarcodesYandexDiskUseCase,
 ) : UseCase<Boolean, UnloadSubjectUpdatedBarcodesUseCase.Params>() {
 
-    override suspend fun run(params: Params): Either<Failure, Boolean> =
-        subjectBarcodeDbRepository.getUpdatedList().flatMap { items ->
-            if (items.isEmpty()) return@flatMap Either.Right(false)
-            val bom = if (settingsManager.exchange.isUnloadDataUseEncodingBom) "\uFEFF" else ""
-            val lines = listOf(bom + ExchangeFileOperationType.LOAD.code) +
-                items.map { "${ExchangeItemOperation.SAVE.code};${it.subjectId};${it.value}" }
-            val result = when (settingsManager.exchange.exchangeType) {
-                ExchangeType.LOCAL -> unloadSubjectBarcodesLocalUseCase
-                    .run(UnloadSubjectBarcodesLocalUseCase.Params(params.progress, lines))
-                ExchangeType.FTP -> unloadSubjectBarcodesFtpUseCase
-                    .run(UnloadSubjectBarcodesFtpUseCase.Params(params.progress, lines))
-                ExchangeType.YANDEX_DISK -> unloadSubjectBarcodesYandexDiskUseCase
-                    .run(UnloadSubjectBarcodesYandexDiskUseCase.Params(params.progress, lines))
-            }
-            result.flatMap { isUnloaded ->
-                if (isUnloaded) subjectBarcodeDbRepository.resetUpdated().flatMap { Either.Right(true) }
-                else Either.Right(false)
-            }
-        }
+    override suspend fun run(params: Params): Either<Failure, Boolean> = unloadUpdatedItems(
+        subjectBarcodeDbRepository.getUpdatedList(), { "${it.subjectId};${it.value}" }, subjectBarcodeDbRepository::resetUpdated,
+        settingsManager, params.progress,
+        unloadSubjectBarcodesLocalUseCase, unloadSubjectBarcodesFtpUseCase, unloadSubjectBarcodesYandexDiskUseCase,
+    )
 
     class Params(val progress: MutableSharedFlow<LoadingProgress> = MutableSharedFlow(extraBufferCapacity = 64))
 }

@@ -106,11 +106,11 @@ fun ArticleBookScreen(
             coroutineScope.launch {
                 // Runs in the composition's scope, so pending bottom sheet work is cancelled when
                 // the screen leaves composition.
-                handleBottomSheetEvent(
+                ArticleBookBottomSheetAction(
                     screenBottomSheetHandler,
                     bottomSheetEvent,
                     handler
-                )
+                )()
             }
         }
     )
@@ -142,7 +142,7 @@ fun ArticleBookScreen(
     toolbarState.search?.apply {
         // Forwards the toolbar search text to the model; nothing is forwarded while the toolbar
         // has no search state.
-        ChangedEffect(searchValue) { model.onSearchText(it) }
+        ChangedEffect(searchValue.value) { model.onSearchText(it) }
     }
     /** Инициализация экрана */
     LaunchedEffect(Unit) {
@@ -155,19 +155,17 @@ fun ArticleBookScreen(
     /** Обработчик событий ViewModel. */
     LaunchedEffect(Unit) {
         // Never completes; it is cancelled only when the screen leaves composition.
-        model.eventFlow.collect { event ->
-            viewModelEventHandler.handle(
-                event,
+        model.eventFlow.collect(
+            ArticleBookEventCollector(
+                viewModelEventHandler,
                 actionHandler,
                 screenNotificationEventHandler
             )
-        }
+        )
     }
     /** Обработчик событий системной шины. */
     LaunchedEffect(Unit) {
-        eventBus.eventFlow.collect { event ->
-            model.onActivityEvent(event)
-        }
+        eventBus.eventFlow.collect(ArticleBookActivityEventCollector(model))
     }
     /** Инициализация начального состояния */
     LaunchedEffect(Unit) {
@@ -237,7 +235,7 @@ private fun ArticlesContent(state: LazyListState, pagerItems: LazyPagingItems<Ar
                     modifier = Modifier,
                     article = item,
                     onSelectItem = {
-                        actionHandler.handle(ArticleBookScreenAction.SelectItem(item))
+                        actionHandler.handle(ArticleBookScreenAction.OpenArticleCard(item.id))
                     }
                 )
             }
@@ -267,7 +265,7 @@ internal fun ArticleItem(
         onClick = onSelectItem
     ) {
         AppCardBox {
-            articleItemCardContent(article)
+            with(ArticleItemTitle(article)) { invoke() }
         }
     }
 }
@@ -331,15 +329,15 @@ private fun ArticleBookScreenPreview() {
     // Ten articles, so the list branch is shown.
     val listData = (1..10).toList().map {
         Article(
-            code = "ID_art_${it}",
+            id = "ID_art_${it}",
             name = "Товар #$it",
             comment = "Комментарий по товару",
-            isSelectable = true
+            isAllowQty = false
         )
     }
     AppThemePreview {
         ArticleBookScreen(
-            model = previewArticleBookViewModel(listData)
+            model = ArticleBookScreenPreviewViewModel(listData)
         )
     }
 }
@@ -350,7 +348,7 @@ private fun ArticleBookScreenEmptyPreview() {
     // An empty list, so the placeholder branch is shown once loading ends.
     AppThemePreview {
         ArticleBookScreen(
-            model = previewArticleBookViewModel(emptyList())
+            model = ArticleBookScreenPreviewViewModel(emptyList())
         )
     }
 }
@@ -362,11 +360,10 @@ private fun ArticleItemPreview() {
         ArticleItem(
             modifier = Modifier,
             article = Article(
-                id = null,
-                code = "ID_art_1",
+                id = "ID_art_1",
                 name = "Товар #1",
                 comment = "Комментарий по товару",
-                isSelectable = true
+                isAllowQty = false
             )
         ) {}
     }

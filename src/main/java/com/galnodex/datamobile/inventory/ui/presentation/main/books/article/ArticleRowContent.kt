@@ -22,9 +22,9 @@ class ArticleRowContent(
         // the spacer, so the row stays empty until data arrives.
         lazyItems[index]?.also { item ->
             ArticleItem(
-                onClick = ArticleOpenAction(actionHandler, item),
+                onSelectItem = { ArticleOpenAction(actionHandler, item)() },
                 modifier = Modifier.fillMaxWidth(),
-                item = item
+                article = item
             )
             // Each loaded row is followed by a spacer that separates it from the next.
             Spacer(modifier = Modifier.height(AppTheme.sizes.listSpacer))

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Composable lambdas used by the article book screen and its previews.
  */
-public object `ComposableSingletons$ArticleBookScreenKt` {
+public object ComposableSingletonsArticleBookScreenKt {
   /**
    * Full-width paging load indicator, placed as an item inside a lazy list.
    */
@@ -33,7 +33,7 @@ public object `ComposableSingletons$ArticleBookScreenKt` {
           // exactly one item.
           override val articlesPagerFlow: Flow<PagingData<Article>> =
               PreviewHelper.getPagerAdapter(listOf(Article(
-                  id = "ID_art", name = "Товар", description = "Комментарий по товару", isWeighed = true)))
+                  id = "ID_art", name = "Товар", comment = "Комментарий по товару", isAllowQty = true)))
                   .flow
 
           // Returns an empty list on each access, so the preview offers no additional menu items.
@@ -68,18 +68,18 @@ public object `ComposableSingletons$ArticleBookScreenKt` {
   }
 
   /**
-   * onClick does nothing, and the item renders a weighed sample article.
+   * onClick does nothing, and the item renders a sample article that allows a quantity.
    */
   internal val `lambda-3`: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
     ArticleItem(
         modifier = Modifier.fillMaxWidth(),
-        data = Article(
+        article = Article(
             id = "ID_999",
             name = "Товарная позиция 999",
-            description = "Комментарий по товару",
-            isWeighed = true
+            comment = "Комментарий по товару",
+            isAllowQty = true
         ),
-        onClick = {
+        onSelectItem = {
         }
     )
   }

@@ -4,7 +4,7 @@ import com.galnodex.datamobile.inventory.core.bus.ActivityEvent
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ActivityEventCollector(
+internal class ActivityEventCollector(
     private val viewModel: SubjectBookViewModel
 ) : FlowCollector<ActivityEvent> {
 
@@ -21,6 +21,7 @@ private class ActivityEventCollector(
             is ActivityEvent.NfcRead -> {
                 viewModel.onNfcRead(value.nfcArgs)
             }
+            else -> Unit
         }
     }
 }

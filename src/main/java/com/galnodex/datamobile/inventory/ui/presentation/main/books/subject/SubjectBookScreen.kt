@@ -30,7 +30,11 @@ import com.galnodex.component.ui.element.card.CardListItem
 import com.galnodex.component.ui.element.placeholder.DataNotFoundPlaceholder
 import com.galnodex.component.ui.element.refresh.AppPullRefresh
 import com.galnodex.component.utils.ChangedEffect
+import androidx.compose.foundation.layout.fillMaxWidth
+import com.galnodex.component.ui.element.indicator.PagingLoadDataIndicator
 import com.galnodex.datamobile.inventory.R
+import com.galnodex.datamobile.inventory.navigation.NavigatorResult
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.handler.FilterIconButtonContent
 import com.galnodex.datamobile.inventory.data.models.invent.subject.Subject
 import com.galnodex.datamobile.inventory.extensions.isLoading
 import com.galnodex.datamobile.inventory.extensions.isPrefetchLoading
@@ -105,10 +109,10 @@ fun SubjectBookScreen(handle: SavedStateHandle? = null, model: SubjectBookViewMo
 
     // This runs on every recomposition and pushes the model's search text into the toolbar field,
     // so the field always shows the model's value after a recomposition.
-    toolbarState.search?.searchValue?.value = model.searchText
+    toolbarState.search?.searchValue?.value = model.searchText.orEmpty()
     // Edits in the toolbar field are forwarded to the model. Together with the line above, the
     // text flows both ways between the model and the toolbar.
-    toolbarState.search?.searchValue?.let { it.ChangedEffect { model.onSearchText(it) } }
+    toolbarState.search?.searchValue?.let { ChangedEffect(it.value) { value -> model.onSearchText(value) } }
 
     LaunchedEffect(Unit) {
         // Scanning, including the floating scan button, is turned on for this screen.
@@ -117,20 +121,20 @@ fun SubjectBookScreen(handle: SavedStateHandle? = null, model: SubjectBookViewMo
     }
 
     LaunchedEffect(Unit) {
-        model.eventFlow.collect(subjectBookViewModelEventCollector(viewModelEventHandler, actionHandler, notificationEventHandler))
+        model.eventFlow.collect(SubjectEventCollector(viewModelEventHandler, actionHandler, notificationEventHandler))
     }
 
     // Without a SavedStateHandle, as in the previews, filter results from other screens are never
     // picked up. The key must match the one the writing screen uses.
     handle?.let { h ->
         LaunchedEffect(Unit) {
-            h.getStateFlow<SubjectFiltersListEntity?>("subject_filters_list_updated", null)
-                .collect(savedStateFiltersCollector(h, actionHandler))
+            h.getStateFlow<NavigatorResult.SubjectFiltersListUpdated?>("subject_filters_list_updated", null)
+                .collect(SubjectFiltersCollector(h, actionHandler))
         }
     }
 
     LaunchedEffect(Unit) {
-        activityEventBus.eventFlow.collect(activityEventCollector(model))
+        activityEventBus.eventFlow.collect(ActivityEventCollector(model))
     }
 
     // Init is launched after the effects above, so the event collectors are already started when
@@ -197,23 +201,23 @@ private fun SubjectsContent(
         items(lazyItems.itemCount) { index ->
             lazyItems[index]?.let { subject ->
                 SubjectItem(Modifier, subject) {
-                    actionHandler.handle(SubjectBookScreenAction.OpenSubject(subject))
+                    actionHandler.handle(SubjectBookScreenAction.NavigateToSubjectCard(subject.id))
                 }
             }
         }
         // A footer is added only while the next page is loading, so the list shows progress at its
         // end.
         if (lazyItems.loadState.isPrefetchLoading) {
-            item { PrefetchLoadingItem() }
+            item { PagingLoadDataIndicator(Modifier.fillMaxWidth()) }
         }
     }
 }
 
 @Composable
-private fun SubjectItem(modifier: Modifier, subject: Subject, onClick: () -> Unit) {
+internal fun SubjectItem(modifier: Modifier, subject: Subject, onClick: () -> Unit) {
     CardListItem(modifier, onClick = onClick) {
         AppCardBox(
-            content = { subjectItemCardBody(subject) }
+            content = { SubjectItemContent(subject).invoke(this) }
         )
     }
 }
@@ -256,8 +260,8 @@ private fun ToolBarAdditionalContent(
         icon = {
             ContentWithBadge(
                 Modifier,
-                toolBarBadgeContent(state),
-                toolBarCountContent(filterButtonStyle)
+                ToolBarBadgeContent(state),
+                FilterIconButtonContent(filterButtonStyle)
             )
         },
         trailingIcon = { FilterArrowIcon() },
@@ -279,14 +283,14 @@ private fun SubjectBookScreenPreview() {
         repeat(10) {
             add(
                 Subject(
+                    id = "ID_art_${it + 1}",
                     name = "Товар #${it + 1}",
-                    description = "Комментарий по товару",
-                    organizationID = "organization ID",
-                    ownerID = "owner ID",
-                    placeID = "place ID",
-                    employeeID = "employee ID",
-                    mobileID = "ID_art_${it + 1}",
-                    isActive = true
+                    comment = "Комментарий по товару",
+                    organizationId = "organization ID",
+                    ownerId = "owner ID",
+                    placeId = "place ID",
+                    employeeId = "employee ID",
+                    isAllowQty = false
                 )
             )
         }
@@ -294,7 +298,7 @@ private fun SubjectBookScreenPreview() {
 
     AppThemePreview {
         // No handle is passed, so the saved-state filter collection is skipped in the preview.
-        SubjectBookScreen(model = previewSubjectBookViewModel(items))
+        SubjectBookScreen(model = PreviewSubjectBookViewModel(items))
     }
 }
 
@@ -303,7 +307,7 @@ private fun SubjectBookScreenPreview() {
 private fun SubjectBookScreenEmptyPreview() {
     AppThemePreview {
         // An empty list exercises the "data not found" placeholder branch.
-        SubjectBookScreen(model = previewSubjectBookViewModel(emptyList()))
+        SubjectBookScreen(model = PreviewSubjectBookViewModel(emptyList()))
     }
 }
 
@@ -314,9 +318,14 @@ private fun SubjectItemPreview() {
         SubjectItem(
             Modifier,
             Subject(
+                id = "ID_art_1",
                 name = "Товар #1",
-                description = "Комментарий по товару",
-                mobileID = "ID_art_1"
+                comment = "Комментарий по товару",
+                organizationId = null,
+                ownerId = null,
+                placeId = null,
+                employeeId = null,
+                isAllowQty = false
             )
         ) {}
     }

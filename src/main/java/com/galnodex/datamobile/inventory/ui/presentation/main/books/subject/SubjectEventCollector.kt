@@ -6,7 +6,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.hand
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class SubjectEventCollector(
+internal class SubjectEventCollector(
     private val viewModelEventHandler: SubjectBookViewModelEventHandler,
     private val actionHandler: SubjectBookActionHandler,
     private val notificationEventHandler: SubjectBookScreenNotificationHandler
@@ -20,8 +20,8 @@ private class SubjectEventCollector(
 
         viewModelEventHandler.handle(
             event = event,
-            handleAction = actionHandler::handle,
-            handleNotification = notificationEventHandler::handle
+            onScreenAction = actionHandler::handle,
+            onNotificationEvent = notificationEventHandler::handle
         )
     }
 }

@@ -7,7 +7,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.hand
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class SubjectFiltersCollector(
+internal class SubjectFiltersCollector(
     private val savedState: SavedStateHandle,
     private val actionHandler: SubjectBookActionHandler
 ) : FlowCollector<NavigatorResult.SubjectFiltersListUpdated?> {

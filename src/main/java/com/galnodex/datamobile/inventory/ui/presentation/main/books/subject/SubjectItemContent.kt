@@ -11,8 +11,8 @@ import com.galnodex.datamobile.inventory.data.models.invent.subject.Subject
 /**
  * Column body for one subject row.
  */
-private class SubjectItemContent(private val subject: Subject) :
-    @Composable ColumnScope.() -> Unit {
+internal class SubjectItemContent(private val subject: Subject) :
+    @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) = with(scope) {
         // Uses the id as the title when the name is null.

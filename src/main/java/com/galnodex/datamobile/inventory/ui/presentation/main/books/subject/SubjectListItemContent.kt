@@ -16,7 +16,7 @@ import androidx.paging.compose.LazyPagingItems
 private class SubjectListItemContent(
     private val lazyItems: LazyPagingItems<Subject>,
     private val actionHandler: SubjectBookActionHandler
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) = with(scope) {
@@ -27,7 +27,7 @@ private class SubjectListItemContent(
         // A click opens the card of this subject by its id.
         SubjectItem(
             modifier = Modifier.fillMaxWidth(),
-            item = subject,
+            subject = subject,
             onClick = {
                 actionHandler.handle(SubjectBookScreenAction.NavigateToSubjectCard(subject.id))
             }

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 
 import com.galnodex.component.theme.AppTheme
 
-private class ToolBarBadgeContent(private val screenState: SubjectBookScreenState) :
+internal class ToolBarBadgeContent(private val screenState: SubjectBookScreenState) :
     @Composable () -> Unit {
     @Composable
     override fun invoke() {

@@ -1,6 +1,8 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject
 
 import android.os.Looper
+import com.galnodex.component.device.terminal.rfid.RfidData
+import com.galnodex.component.device.terminal.rfid.RfidTicket
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.data.db.DmInventDatabase
 import com.galnodex.datamobile.inventory.data.db.entities.UserDbEntity
@@ -10,6 +12,7 @@ import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.Organiz
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.OwnerDbEntity
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.PlaceDbEntity
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.SubjectDbEntity
+import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.SubjectRfidDbEntity
 import com.galnodex.datamobile.inventory.data.models.User
 import com.galnodex.datamobile.inventory.data.models.invent.ScannedBarcode
 import com.galnodex.datamobile.inventory.data.models.invent.subject.InventSubjectScanInfo
@@ -26,6 +29,7 @@ import com.galnodex.datamobile.inventory.ui.base.AppViewModel
 import com.galnodex.datamobile.inventory.ui.base.VMEvent
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.createDoc.CreateInventSubjectDocViewModel
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc.InventSubjectDocViewModel
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.docDetails.InventSubjectDocDetailsViewModel
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc.InventSubjectDocViewModel.Event
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.logConfirm.InventSubjectLogConfirmViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -49,7 +53,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 
 /**
- * F2, F9, F10, F13, F21: a subject document made, counted and unloaded through the app's view
+ * F2, F9, F10, F13, F16, F21: a subject document made, counted and unloaded through the app's view
  * models, use cases and database, as the app's Koin modules build them.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -196,6 +200,28 @@ class InventSubjectDocTest {
 
         model.cancelLastRow()
         events.awaitOne<Event.CancelLastRow.HasNotLastLogForCancel>()
+    }
+
+    @Test
+    fun rfidReadAsksToConfirmTheSubjectThenReportsTheTagAsCounted() {
+        onIo { db.subjectRfidDao().insert(SubjectRfidDbEntity().apply { subjectId = "s1"; value = "E200" }) }
+        val (docModel, docEvents) = openDoc()
+        val model = koin.get<InventSubjectDocDetailsViewModel> { parametersOf(docModel.doc, docModel.docInfo) }
+        val events = model.recordEvents()
+        val read = RfidData(listOf(RfidTicket("E200")))
+
+        model.onRfidRead(read)
+        val confirm = events.awaitOne<InventSubjectDocDetailsViewModel.Event.RequestConfirm.SubjectItem>()
+        assertEquals("s1" to "E200", confirm.subjectId to confirm.scanInfo.rfidValue)
+
+        docModel.verifyAndInsertLog(onIo {
+            val result = koin.get<GetOrCreateSubjectDocDetailsUseCase>()
+                .run(GetOrCreateSubjectDocDetailsUseCase.Params("d1", listOf("s1"), confirm.scanInfo))
+            (result as Either.Right).b.single()
+        }, confirm.scanInfo)
+        docEvents.awaitOne<Event.WriteLogCompleted>()
+        model.onRfidRead(read)
+        events.awaitOne<InventSubjectDocDetailsViewModel.Event.CheckRfidInvented.AlreadyInvented>()
     }
 
     @Test

@@ -91,7 +91,7 @@ fun ArticleCardScreen(
             }
         },
     )
-    val viewModelEventHandler = rememberArticleCardViewModelEventHandler(state = screenState)
+    val viewModelEventHandler = rememberArticleCardViewModelEventHandler(screenState = screenState)
     val notificationHandler =
         rememberArticleCardScreenNotificationHandler(notificationBus, resourcesProvider)
 
@@ -205,8 +205,8 @@ private fun LoadedContent(
             modifier = Modifier.Companion.fillMaxWidth(),
             article = article,
             imageFile = imageFile,
-            imageShowButton = inventImagesLoadMode != InventImagesLoadMode.DISABLED,
-            onClickImage = { handler.handle(ArticleCardScreenAction.HandleImageClick) },
+            isImageClickEnable = inventImagesLoadMode != InventImagesLoadMode.DISABLED,
+            onImageClick = { handler.handle(ArticleCardScreenAction.HandleImageClick) },
             onShowFullComment = {
                 article.comment?.let {
                     // Only reached for a non-null comment; a tap with no comment is ignored.
@@ -274,14 +274,14 @@ private fun ArticleCardScreenPreview() = AppThemePreview {
  * Fixed state for the preview: content is USUAL with an article and no images, and all update
  * methods do nothing.
  */
-private fun getPreviewScreenState() = object : ArticleCardScreenState {
+private fun getPreviewScreenState() = object : ArticleCardScreenState() {
     override val contentState: ArticleCardScreenState.ContentState = ArticleCardScreenState.ContentState.USUAL
     override val articleId: String = ""
     override val article: Article? = Article(
         id = "id",
         name = "name",
         comment = "comment",
-        isActive = true,
+        isAllowQty = false,
     )
     override val previews: List<ImageData> = emptyList()
     override val images: List<ImageData> = emptyList()
@@ -301,8 +301,7 @@ private fun getPreviewScreenState() = object : ArticleCardScreenState {
  * Preview view model whose actions do nothing.
  */
 private fun getPreviewViewModel() = object : ArticleCardViewModel() {
-    override val fileToTakePicture: File
-        get() = File("")
+    override fun getFileToTakePicture(): File = File("")
 
     override fun createPhoto() {}
 

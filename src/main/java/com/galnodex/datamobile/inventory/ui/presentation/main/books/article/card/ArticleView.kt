@@ -173,14 +173,13 @@ private fun AttributesView(
 @Composable
 @Preview
 private fun ArticleItemViewPreview() {
-    // Preview data comes from the test article and test image, so the preview shows the loaded
-    // image path rather than the fallback.
+    // Preview data is a sample article without an image, so the preview shows the fallback.
     AppThemePreview {
         ArticleItemView(
             modifier = Modifier,
-            article = AppInventModule.invent.getTestArticle(),
+            article = Article(id = "ID_art_1", name = "Товар #1", comment = "Комментарий по товару", isAllowQty = false),
             onClick = {},
-            imageFile = AppInventModule.invent.getTestArticleImage(),
+            imageFile = null,
             isImageClickEnable = false,
             onImageClick = {},
             onShowFullComment = {}

@@ -94,18 +94,18 @@ class ArticleBookScreenBottomSheetHandler(
     ) = with(resourcesProvider) {
 
         bottomSheetState.show(
-            content = AppBottomSheetState.Content.SelectFromGridList<Int?>(
+            content = AppBottomSheetState.Content.SelectFromGridList(
                 data = mutableStateOf(
                     BottomSheetData(
-                        dataState = BottomSheetDataState.SUCCESS
+                        state = BottomSheetDataState.SUCCESS
                     )
                 ),
                 // Selection index
-                selected = mutableStateOf(null),
+                selectedItem = mutableStateOf(null),
                 title = getString(R.string.dialog_additional_actions_title),
-                columns = 3,
-                items = menuItems.map { BottomSheetGridItem(it.icon, it.stringValue(this)) },
-                onItemClick = { position, _ ->
+                columnCount = 3,
+                initItems = menuItems.map { BottomSheetGridItem(it.icon, it.stringValue(this)) },
+                onGridItemClick = { position, _ ->
                     if (position != null) {
                         // The click callback is not a suspend function, so hiding and dispatching
                         // run in a launched coroutine. The sheet is hidden before the action is
@@ -130,9 +130,9 @@ class ArticleBookScreenBottomSheetHandler(
                         }
                     }
                 },
-                itemDetails = { position, _ ->
+                gridItemDetails = { position, _ ->
                     BottomSheetGridItemDetails(
-                        containerColor = menuItems[position].colorValue()
+                        color = menuItems[position].colorValue()
                     )
                 }
             )
@@ -147,7 +147,6 @@ class ArticleBookScreenBottomSheetHandler(
                     title = getString(R.string.dialog_article_book_export_images_title),
                     message = getString(R.string.dialog_article_book_export_images_message),
                     question = getString(R.string.dialog_article_book_export_images_question),
-                    isWarning = true,
                     leftButtonData = positiveBottomSheetButtonData(getString(R.string.action_yes)),
                     rightButtonData = negativeBottomSheetButtonData(getString(R.string.action_no)),
                     onPositiveButtonClick = {
@@ -175,18 +174,18 @@ class ArticleBookScreenBottomSheetHandler(
         // is null.
         bottomSheetState.show(
             content = AppBottomSheetState.Content.SelectFromFlowList<Article>(
-                data = mutableStateOf(
+                bottomSheetData = mutableStateOf(
                     BottomSheetData(
-                        dataState = BottomSheetDataState.SUCCESS
+                        state = BottomSheetDataState.SUCCESS
                     )
                 ),
                 // Selection index
-                selected = mutableStateOf(0),
+                checkedIndex = mutableStateOf(0),
                 title = getString(R.string.dialog_choice_article_title),
-                items = articles,
-                itemTitle = { position, item -> item.name ?: item.id },
-                positiveButton = positiveBottomSheetButtonData(getString(R.string.action_select)),
-                onConfirm = { result ->
+                data = articles,
+                itemRepresentationProvider = { position, item -> item.name ?: item.id },
+                positiveButtonData = positiveBottomSheetButtonData(getString(R.string.action_select)),
+                onSelect = { result ->
                     coroutineScope.launch {
                         bottomSheetState.hide()
 
@@ -200,7 +199,7 @@ class ArticleBookScreenBottomSheetHandler(
                         }
                     }
                 },
-                isSearchable = true
+                isSearchEnabled = true
             )
         )
     }
@@ -214,7 +213,7 @@ class ArticleBookScreenBottomSheetHandler(
         val state = LazyGridState()
         bottomSheetState.show(
             content = AppBottomSheetState.Content.Titled(
-                scrollState = state,
+                scrollableState = state,
                 title = resourcesProvider.getString(R.string.title_filter_settings),
                 hasBottomPadding = true
             ) {
@@ -286,4 +285,14 @@ class ArticleBookScreenBottomSheetHandler(
             )
         }
     }
+}
+
+@Composable
+fun rememberArticleBookScreenBottomSheetHandler(
+    screenState: ArticleBookScreenState,
+    rp: ResourcesProvider,
+    appSheet: AppBottomSheetState,
+    coroutineScope: CoroutineScope,
+): ArticleBookScreenBottomSheetHandler = remember {
+    ArticleBookScreenBottomSheetHandler(screenState, rp, appSheet, coroutineScope)
 }

@@ -8,14 +8,14 @@ import com.galnodex.datamobile.inventory.ui.base.view.AppScaffold
 @Suppress("object_name")
 internal object ComposableSingletonsSubjectCardScreenKt {
     /**
-     * The cast throws ClassCastException unless previewViewModel is a SubjectCardViewModel.
+     * Uses the screen's preview view model and preview state.
      */
     @JvmField
     val lambda1: @Composable () -> Unit = {
         SubjectCardScreen(
             subjectId = "subjectId",
-            viewModel = previewViewModel as SubjectCardViewModel,
-            screenState = previewScreenState
+            viewModel = getPreviewViewModel(),
+            screenState = getPreviewScreenState()
         )
     }
 

@@ -19,19 +19,19 @@ internal object ComposableSingletonsSubjectViewKt {
         SubjectItemView(
             Modifier.wrapContentSize().fillMaxWidth(),
             Subject(
-                entityExtId = "ID_art_1",
-                description = "Товар #1",
-                entityCode = "00-0003",
+                id = "ID_art_1",
+                name = "Товар #1",
+                inventoryNumber = "00-0003",
                 comment = "Довольно-таки длинный комментарий по товару, отображающий всю суть основного средства",
-                organizationExtId = "organization_id_001",
-                organization = Organization(extId = "organization_id_001", description = "Организация по борьбе с организованной деятельностью"),
-                ownerExtId = "owner ID",
-                owner = Owner(null, extId = "owner_id_1", description = "Иван Иваныч", barcode = "owner_bc", isDeleted = null, isNewElement = null),
+                organizationId = "organization_id_001",
+                organization = Organization(id = "organization_id_001", name = "Организация по борьбе с организованной деятельностью"),
+                ownerId = "owner ID",
+                owner = Owner(null, id = "owner_id_1", name = "Иван Иваныч", barcode = "owner_bc", organizationId = null, placeId = null),
                 placeId = "place ID",
-                place = Place(null, extId = "place_id_1", description = "Склад", barcode = "place_bc", isDeleted = null),
-                employeeExtId = "employee ID",
-                employee = Employee(null, extId = "employee_id_1", description = "Завхоз", barcode = "employee_bc"),
-                isMarked = true
+                place = Place(null, id = "place_id_1", name = "Склад", barcode = "place_bc", organizationId = null),
+                employeeId = "employee ID",
+                employee = Employee(null, id = "employee_id_1", name = "Завхоз", barcode = "employee_bc"),
+                isAllowQty = true
             ),
             null,
             onClick = {}

@@ -104,8 +104,8 @@ fun SubjectCardScreen(
         viewModel.eventFlow.collect { event ->
             viewModelEventHandler.handle(
                 event = event,
-                onAction = actionHandler::handle,
-                onNotify = notificationHandler::handle
+                onScreenAction = actionHandler::handle,
+                onNotificationEvent = notificationHandler::handle
             )
         }
     }
@@ -281,7 +281,7 @@ private fun SubjectCardScreenPreview() {
  * The preview state is fixed to USUAL with a non-null subject, so the preview renders the loaded
  * content. Its update methods are no-ops. Both image lists are empty, so no image file is shown.
  */
-private fun getPreviewScreenState() = object : SubjectCardScreenState {
+internal fun getPreviewScreenState() = object : SubjectCardScreenState {
     override val contentState: SubjectCardScreenState.ContentState = SubjectCardScreenState.ContentState.USUAL
     override val subjectId: String = ""
     override val subject = Subject(
@@ -297,7 +297,7 @@ private fun getPreviewScreenState() = object : SubjectCardScreenState {
             "\u041e\u0440\u0433\u0430\u043d\u0438\u0437\u0430\u0446\u0438\u044f \u043f\u043e \u0431\u043e\u0440\u044c\u0431\u0435 \u0441 \u043e\u0440\u0433\u0430\u043d\u0438\u0437\u043e\u0432\u0430\u043d\u043d\u043e\u0439 \u0434\u0435\u044f\u0442\u0435\u043b\u044c\u043d\u043e\u0441\u0442\u044c\u044e"
         ),
         "ownerId",
-        Owner(null, "owner_id_1", "\u0418\u0432\u0430\u043d \u0418\u0432\u0430\u043d\u044b\u0447", "owner_bc", null),
+        Owner(null, "owner_id_1", "\u0418\u0432\u0430\u043d \u0418\u0432\u0430\u043d\u044b\u0447", "owner_bc", null, placeId = null),
         "placeId",
         Place(null, "place_id_1", "\u0421\u043a\u043b\u0430\u0434", "place_bc", null),
         "employeeId",
@@ -318,10 +318,9 @@ private fun getPreviewScreenState() = object : SubjectCardScreenState {
     override fun updateSubject(subject: Subject) {}
 }
 
-private fun getPreviewViewModel() = object : SubjectCardViewModel() {
+internal fun getPreviewViewModel() = object : SubjectCardViewModel() {
     // Reading this property throws, so the preview must not trigger taking a photo.
-    override val fileToTakePicture: File
-        get() = throw Exception("Not yet implemented")
+    override fun getFileToTakePicture(): File = throw Exception("Not yet implemented")
 
     override fun createPhoto() {}
 

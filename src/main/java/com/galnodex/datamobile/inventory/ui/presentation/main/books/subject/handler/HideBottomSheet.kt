@@ -7,7 +7,7 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.han
  *
  * @property handler Parent handler with bottom sheet state
  */
-class HideBottomSheet(
+internal class HideBottomSheet(
     private val handler: SubjectBookScreenBottomSheetHandler
 ) {
     /**

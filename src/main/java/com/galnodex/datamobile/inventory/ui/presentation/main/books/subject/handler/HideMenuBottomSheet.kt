@@ -5,7 +5,7 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.han
  *
  * @property handler Parent handler with bottom sheet state
  */
-class HideMenuBottomSheet(
+internal class HideMenuBottomSheet(
     private val handler: SubjectBookScreenBottomSheetHandler
 ) {
     /**

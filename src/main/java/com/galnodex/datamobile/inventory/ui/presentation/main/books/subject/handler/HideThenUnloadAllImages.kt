@@ -10,7 +10,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.Subj
  * @property handler Parent handler for bottom sheet operations
  * @property actionHandler Action handler for triggering image unload
  */
-class HideThenUnloadAllImages(
+internal class HideThenUnloadAllImages(
     private val handler: SubjectBookScreenBottomSheetHandler,
     private val actionHandler: SubjectBookActionHandler
 ) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * @property handler Parent handler for bottom sheet operations
  * @property actionHandler Action handler for triggering navigation
  */
-class NavigateToEditFilterHandler(
+internal class NavigateToEditFilterHandler(
     private val handler: SubjectBookScreenBottomSheetHandler,
     private val actionHandler: SubjectBookActionHandler
 ) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * @property handler Parent handler for bottom sheet operations
  * @property actionHandler Action handler for processing filter
  */
-class SelectFilterHandler(
+internal class SelectFilterHandler(
     private val handler: SubjectBookScreenBottomSheetHandler,
     private val actionHandler: SubjectBookActionHandler
 ) {

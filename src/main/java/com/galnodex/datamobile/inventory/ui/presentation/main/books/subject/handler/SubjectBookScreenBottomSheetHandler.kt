@@ -21,6 +21,7 @@ import com.galnodex.component.ui.element.bottomsheet.AppBottomSheetState
 import com.galnodex.component.ui.element.bottomsheet.BottomSheetData
 import com.galnodex.component.ui.element.bottomsheet.BottomSheetDataState
 import com.galnodex.component.ui.element.bottomsheet.BottomSheetGridItem
+import com.galnodex.component.ui.element.bottomsheet.BottomSheetGridItemDetails
 import com.galnodex.component.ui.element.bottomsheet.FlowListBottomSheetContent
 import com.galnodex.component.ui.element.bottomsheet.FlowListBottomSheetResult
 import com.galnodex.component.ui.element.bottomsheet.negativeBottomSheetButtonData
@@ -104,7 +105,7 @@ internal class SubjectBookScreenBottomSheetHandler(
         val title = resourcesProvider.getString(R.string.dialog_additional_actions_title)
         val gridItems = menuItems.map { item ->
             BottomSheetGridItem(
-                iconRes = item.icon,
+                icon = item.icon,
                 title = item.stringValue(resourcesProvider)
             )
         }
@@ -116,11 +117,11 @@ internal class SubjectBookScreenBottomSheetHandler(
         bottomSheetState.show(
             AppBottomSheetState.Content.SelectFromGridList(
                 data = bsData,
-                selectedIconIndex = selectedIndex,
+                selectedItem = selectedIndex,
                 title = title,
-                count = 3,
-                gridItems = gridItems,
-                onItemSelect = { index, _ ->
+                columnCount = 3,
+                initItems = gridItems,
+                onGridItemClick = { index, _ ->
                     if (index != null) {
                         // Hiding runs in its own coroutine, so the selected action below is
                         // dispatched right away instead of waiting for the sheet to finish
@@ -145,7 +146,7 @@ internal class SubjectBookScreenBottomSheetHandler(
                         }
                     }
                 },
-                itemContent = { index, _ -> menuItems[index].icon }
+                gridItemDetails = { index, _ -> BottomSheetGridItemDetails(menuItems[index].colorValue()) }
             )
         )
     }
@@ -176,8 +177,8 @@ internal class SubjectBookScreenBottomSheetHandler(
                 true,
                 positiveButton,
                 negativeButton,
-                onPositiveAction = onCommit,
-                onNegativeAction = onCancel
+                onPositiveButtonClick = onCommit,
+                onNegativeButtonClick = onCancel
             )
         )
     }
@@ -204,13 +205,13 @@ internal class SubjectBookScreenBottomSheetHandler(
                         { filter ->
                             coroutineScope.launch {
                                 bottomSheetState.hide()
-                                actionHandler.handle(SubjectBookScreenAction.ChangeFilter(filter))
+                                actionHandler.handle(SubjectBookScreenAction.SetFilter(filter))
                             }
                         },
                         {
                             coroutineScope.launch {
                                 bottomSheetState.hide()
-                                actionHandler.handle(SubjectBookScreenAction.SetupFilter)
+                                actionHandler.handle(SubjectBookScreenAction.NavigateToEditFilter)
                             }
                         }
                     )
@@ -239,7 +240,7 @@ internal class SubjectBookScreenBottomSheetHandler(
             LazyVerticalGrid(
                 columns = GridCells.Fixed(2),
                 state = state,
-                content = { filterGridItems(tmp, resources) }
+                content = { SubjectFilterGridContent(tmp, resources).invoke(this) }
             )
             // Setup filter fields
             Spacer(modifier = Modifier.height(8.dp))
@@ -251,7 +252,7 @@ internal class SubjectBookScreenBottomSheetHandler(
                 text = resources.getString(R.string.title_filter_settings_setup),
                 onClick = onSetupFilterClicked,
                 style = setupButtonStyle,
-                icon = { FilterButtonContent(countFilterItems, setupButtonStyle) }
+                icon = { SubjectFilterBadgeContent(countFilterItems, setupButtonStyle).invoke() }
             )
             // Commit
             Spacer(modifier = Modifier.height(AppTheme.sizes.listSpacer))

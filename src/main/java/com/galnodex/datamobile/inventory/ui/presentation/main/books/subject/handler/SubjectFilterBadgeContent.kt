@@ -26,10 +26,10 @@ class SubjectFilterBadgeContent(
         ContentWithBadge(
             Modifier,
             {
-                SubjectFilterCountContent(countFilterItems)
+                FilterCountBadgeContent(countFilterItems).invoke()
             },
             {
-                SubjectFilterButtonContent(buttonStyle)
+                FilterIconButtonContent(buttonStyle).invoke()
             }
         )
     }

@@ -31,9 +31,8 @@ internal class SubjectFilterGridContent(
                 modifier = Modifier.padding(4.dp),
                 text = filter.stringValue(resourcesProvider),
                 onClick = remember(filter) { { selectedItem.value = filter } },
-                style = ChipStyles.checkable(
-                    style = AppTheme.style.chip,
-                    isChecked = selectedItem.value == filter,
+                style = AppTheme.style.chip.checkable(
+                    checked = selectedItem.value == filter,
                 ),
                 enabled = true,
             )

@@ -10,8 +10,8 @@ import androidx.constraintlayout.compose.Dimension
  */
 class DocLogConfirmContentConstraints(
     private val footerRef: ConstrainedLayoutReference
-) : ConstrainScope.() -> Unit {
-    override fun invoke(constrainAs: ConstrainScope) {
+) {
+    fun invoke(constrainAs: ConstrainScope) {
         constrainAs.apply {
             linkTo(
                 start = parent.start,

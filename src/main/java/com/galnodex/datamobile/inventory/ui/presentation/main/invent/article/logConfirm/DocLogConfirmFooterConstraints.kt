@@ -6,8 +6,8 @@ import androidx.constraintlayout.compose.Dimension
 /**
  * Pins the footer to the bottom of the parent at full width.
  */
-object DocLogConfirmFooterConstraints : ConstrainScope.() -> Unit {
-    override fun invoke(constrainAs: ConstrainScope) {
+object DocLogConfirmFooterConstraints {
+    fun invoke(constrainAs: ConstrainScope) {
         constrainAs.apply {
             linkTo(
                 start = parent.start,

@@ -15,9 +15,9 @@ internal class ShowArticleImagesClick(
         val articleId = screenState.docDetail?.article?.id ?: return
         val operationImages = screenState.operationImages ?: return
         val action = InventArticleLogConfirmScreenAction.RequestShowArticleImages(
-            operationImages = operationImages,
-            articleId = articleId,
-            nomenclatureImageSource = ExchangeItemSource.OperationItem.InventArticleLog
+            images = operationImages,
+            itemId = articleId,
+            imageSource = ExchangeItemSource.OperationItem.InventArticleLog
         )
         actionHandler.handle(action)
     }

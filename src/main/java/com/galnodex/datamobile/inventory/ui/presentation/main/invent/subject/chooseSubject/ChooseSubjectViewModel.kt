@@ -26,7 +26,7 @@ abstract class ChooseSubjectViewModel : AppViewModel<ChooseSubjectViewModel.Even
     /**
      * Текст поискового запроса
      */
-    abstract val searchText: String
+    abstract val searchText: String?
 
     /**
      * Выполняет начальную инициализацию.
@@ -43,7 +43,7 @@ abstract class ChooseSubjectViewModel : AppViewModel<ChooseSubjectViewModel.Even
      *
      * @param searchText Текст поискового запроса.
      */
-    abstract fun onSearchText(searchText: String)
+    abstract fun onSearchText(searchText: String?)
 
     /**
      * Обновляет набор элементов фильтра.

@@ -94,7 +94,7 @@ class ChooseSubjectViewModelImpl(
             sendEvent(Event.ScanBarcode.InProcess)
             withIo {
                 getSubjectListByBarcodeUseCase.run(
-                    GetSubjectListByBarcodeUseCase.Params(barcodeData)
+                    GetSubjectListByBarcodeUseCase.Params(barcodeData.value)
                 )
             }.fold(
                 ifLeft = {

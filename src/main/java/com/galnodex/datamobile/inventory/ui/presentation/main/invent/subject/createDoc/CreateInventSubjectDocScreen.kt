@@ -123,7 +123,7 @@ fun CreateInventSubjectDocScreen(
                         notificationBus.showWarning(
                             message = resources.getString(R.string.warning_organization_necessary)
                         )
-                        navigator.popBackStack()
+                        navigator.navigateUp()
                     }
                 }
             }
@@ -140,7 +140,7 @@ fun CreateInventSubjectDocScreen(
         }
         appToolbarState.run {
             title = resources.getString(R.string.title_create_invent_subject_doc)
-            isVisible = true
+            visible = true
         }
     }
 
@@ -149,7 +149,7 @@ fun CreateInventSubjectDocScreen(
     LaunchedEffect(Unit) {
         activityEventBus.eventFlow.collect { event ->
             if (event is ActivityEvent.BarcodeScanned) {
-                viewModel.onBarcodeScanned(barcodeData = event.barcodeArgs)
+                viewModel.onBarcodeScanned(barcode = event.barcodeArgs)
             }
         }
     }
@@ -209,7 +209,7 @@ fun CreateInventSubjectDocScreen(
         }
     }
 
-    ActionHandlerScreen(provider = LocalCreateInventSubjectDocActionHandler provides actionHandler) {
+    ActionHandlerScreen(LocalCreateInventSubjectDocActionHandler provides actionHandler) {
         CreateInventDocScreenContent(
             screenState = screenState,
             scrollState = scrollState,
@@ -338,20 +338,23 @@ private fun CreateInventDocScreenEmptyContentPreview() {
 }
 
 private val previewSelectedOrganization = Organization(
-    uid = "99_organization_id",
+    id = "99_organization_id",
     name = "Организованная группировка",
 )
 
 private val previewSelectedOwner = Owner(
-    uid = "33_owner_id",
+    id = "33_owner_id",
     name = "Материально ответственное имя",
-    address = "460111222333"
+    barcode = "460111222333",
+    organizationId = null,
+    placeId = null,
 )
 
 private val previewSelectedPlace = Place(
-    uid = "66_place_id",
+    id = "66_place_id",
     name = "Кабинет, в котором числятся какие-то ОС",
-    address = "810111222333",
+    barcode = "810111222333",
+    organizationId = null,
 )
 
 /**
@@ -362,7 +365,7 @@ private fun getPreviewViewModel() = object : CreateInventSubjectDocViewModel() {
     override fun checkOwnerAndPlaceBelongsToOrganization(
         owner: Owner?,
         place: Place?,
-        organization: Organization
+        organization: Organization?
     ) {
     }
 
@@ -374,7 +377,7 @@ private fun getPreviewViewModel() = object : CreateInventSubjectDocViewModel() {
     ) {
     }
 
-    override fun onBarcodeScanned(barcodeData: BarcodeData) {
+    override fun onBarcodeScanned(barcode: BarcodeData?) {
     }
 }
 
@@ -387,7 +390,7 @@ private fun getPreviewScreenState(
     owner: Owner? = null,
     place: Place? = null,
     comment: String? = null,
-) = object : CreateInventSubjectDocScreenState {
+) = object : CreateInventSubjectDocScreenState() {
     override val isScreenAlreadyInitialized: Boolean = true
     override val selectedOrganization: Organization? = organization
     override val selectedOwner: Owner? = owner

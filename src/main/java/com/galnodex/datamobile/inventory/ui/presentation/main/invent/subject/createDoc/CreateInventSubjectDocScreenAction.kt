@@ -14,6 +14,9 @@ sealed class CreateInventSubjectDocScreenAction : ScreenAction {
 
     data object NavigateSelectOrganization : CreateInventSubjectDocScreenAction()
 
+    /** An organization came back from the selection screen. */
+    data class SelectOrganization(val organization: Organization) : CreateInventSubjectDocScreenAction()
+
     data object NavigateSelectOwner : CreateInventSubjectDocScreenAction()
 
     data object NavigateSelectPlace : CreateInventSubjectDocScreenAction()

@@ -34,32 +34,32 @@ fun rememberCreateInventDocScreenState(
 /**
  * Состояние экрана создания документа предметно-количественной инвентаризации
  */
-sealed class CreateInventSubjectDocScreenState {
+abstract class CreateInventSubjectDocScreenState {
 
     /**
      * Инициализирован ли скрин (при открытии)
      */
-    abstract fun isScreenAlreadyInitialized(): Boolean
+    abstract val isScreenAlreadyInitialized: Boolean
 
     /**
      * Выбранная организация
      */
-    abstract fun getSelectedOrganization(): Organization?
+    abstract val selectedOrganization: Organization?
 
     /**
      * Выбранный ответственный
      */
-    abstract fun getSelectedOwner(): Owner?
+    abstract val selectedOwner: Owner?
 
     /**
      * Выбранное место хранения
      */
-    abstract fun getSelectedPlace(): Place?
+    abstract val selectedPlace: Place?
 
     /**
      * Комментарий
      */
-    abstract fun getComment(): String?
+    abstract val comment: String?
 
     abstract fun setScreenAlreadyInitialized()
 

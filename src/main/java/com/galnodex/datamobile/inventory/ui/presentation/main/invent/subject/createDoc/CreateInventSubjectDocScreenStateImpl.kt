@@ -55,7 +55,7 @@ class CreateInventSubjectDocScreenStateImpl(
      * Reading this inside composition subscribes the caller, so setting the flag triggers
      * recomposition.
      */
-    override fun isScreenAlreadyInitialized() = isScreenAlreadyInitializedState.value
+    override val isScreenAlreadyInitialized get() = isScreenAlreadyInitializedState.value
 
     /**
      * Устанавливает выбранную организацию
@@ -64,7 +64,7 @@ class CreateInventSubjectDocScreenStateImpl(
         selectedOrganizationState.value = organization
     }
 
-    override fun getSelectedOrganization() = selectedOrganizationState.value
+    override val selectedOrganization get() = selectedOrganizationState.value
 
     /**
      * Устанавливает выбранного ответственного
@@ -73,7 +73,7 @@ class CreateInventSubjectDocScreenStateImpl(
         selectedOwnerState.value = owner
     }
 
-    override fun getSelectedOwner() = selectedOwnerState.value
+    override val selectedOwner get() = selectedOwnerState.value
 
     /**
      * Устанавливает выбранное место хранения
@@ -82,7 +82,7 @@ class CreateInventSubjectDocScreenStateImpl(
         selectedPlaceState.value = place
     }
 
-    override fun getSelectedPlace() = selectedPlaceState.value
+    override val selectedPlace get() = selectedPlaceState.value
 
     /**
      * Устанавливает комментарий
@@ -91,7 +91,7 @@ class CreateInventSubjectDocScreenStateImpl(
         commentState.value = comment
     }
 
-    override fun getComment() = commentState.value
+    override val comment get() = commentState.value
 
     /**
      * This is one-way: nothing in this class sets the flag back to false. The saver keeps it
@@ -126,16 +126,16 @@ class CreateInventSubjectDocScreenStateImpl(
         fun saver(): Saver<CreateInventSubjectDocScreenStateImpl, Any> = mapSaver(
             save = {
                 mapOf(
-                    "isScreenAlreadyInitialized" to it.isScreenAlreadyInitialized(),
-                    "organization_id_key" to it.getSelectedOrganization()?.id,
-                    "organization_name_key" to it.getSelectedOrganization()?.name,
-                    "owner_id_key" to it.getSelectedOwner()?.id,
-                    "owner_name_key" to it.getSelectedOwner()?.name,
-                    "owner_organization_id_key" to it.getSelectedOwner()?.organizationId,
-                    "place_id_key" to it.getSelectedPlace()?.id,
-                    "place_name_key" to it.getSelectedPlace()?.name,
-                    "place_organization_id_key" to it.getSelectedPlace()?.organizationId,
-                    "comment_key" to it.getComment(),
+                    "isScreenAlreadyInitialized" to it.isScreenAlreadyInitialized,
+                    "organization_id_key" to it.selectedOrganization?.id,
+                    "organization_name_key" to it.selectedOrganization?.name,
+                    "owner_id_key" to it.selectedOwner?.id,
+                    "owner_name_key" to it.selectedOwner?.name,
+                    "owner_organization_id_key" to it.selectedOwner?.organizationId,
+                    "place_id_key" to it.selectedPlace?.id,
+                    "place_name_key" to it.selectedPlace?.name,
+                    "place_organization_id_key" to it.selectedPlace?.organizationId,
+                    "comment_key" to it.comment,
                 )
             },
             restore = {
@@ -149,13 +149,16 @@ class CreateInventSubjectDocScreenStateImpl(
                     Owner(
                         id = id,
                         name = it["owner_name_key"]?.toString(),
+                        barcode = null,
                         organizationId = it["owner_organization_id_key"]?.toString(),
+                        placeId = null,
                     )
                 }
                 val savedSelectedPlace = it["place_id_key"]?.toString()?.let { id ->
                     Place(
                         id = id,
                         name = it["place_name_key"]?.toString(),
+                        barcode = null,
                         organizationId = it["place_organization_id_key"]?.toString(),
                     )
                 }

@@ -26,7 +26,7 @@ internal suspend fun InventSubjectDocViewModelImpl.checkSubjectListPlaceAndConti
             if (isChangePlaceForbidden) {
                 // Forbidden place changes do not block the flow under ALLOW. Every detail is
                 // flagged useSubjectPlace instead.
-                list.forEach { it.useSubjectPlace = true }
+                list.forEach { it.isUseSubjectPlace = true }
             }
             checkSubjectListTaskAndContinue(list, scanInfo)
         }

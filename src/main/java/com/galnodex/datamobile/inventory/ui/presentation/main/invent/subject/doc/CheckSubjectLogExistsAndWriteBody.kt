@@ -33,7 +33,7 @@ internal suspend fun InventSubjectDocViewModelImpl.checkSubjectLogExistsAndWrite
             .also { deleteSubjectLogOnRewriteLogUseCase.run(it) }
     }
     val params = CreateSubjectLogAndInsertUseCase.Params(
-            doc, docDetail, scanInfo.scannedBarcode?.value, scanInfo.rfidValue
+            doc.id, docDetail, scanInfo.scannedBarcode?.value, scanInfo.rfidValue
     )
     return createSubjectLogAndInsertUseCase.run(params).also { res ->
         when (res) {

@@ -61,7 +61,7 @@ class InventSubjectDocViewModelImpl constructor(
     internal val componentName = "Инвентаризация ОС/МОС =>"
 
     override lateinit var doc: InventSubjectDoc
-        private set
+        internal set
     /**
      * This starts empty and is filled only by savePreviousDocDetails after a successful write.
      */

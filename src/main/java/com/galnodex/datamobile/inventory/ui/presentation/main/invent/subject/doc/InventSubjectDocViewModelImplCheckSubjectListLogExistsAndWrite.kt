@@ -15,7 +15,7 @@ internal suspend fun InventSubjectDocViewModelImpl.checkSubjectListLogExistsAndW
         // A detail without a subject is skipped and the loop goes on with the next one. The Left
         // built here is not returned.
         it.subject ?: kotlin.run {
-            toLeft(Failure.Feature.Invent.InventSubject.SubjectIsNull)
+            Failure.Feature.Invent.InventSubject.SubjectIsNull.toLeft()
             return@forEach
         }
         // Если считающее по одному, то строка перезаписывается
@@ -23,18 +23,18 @@ internal suspend fun InventSubjectDocViewModelImpl.checkSubjectListLogExistsAndW
             deleteSubjectLogOnRewriteLogUseCase.run(
                 DeleteSubjectLogOnRewriteLogUseCase.Params(
                     docId = doc.id,
-                    subjectID = it.subject.id
+                    subjectId = it.subject.id
                 )
             )
-        } else toRight(UseCase.None)
+        } else UseCase.None.toRight()
 
         // The new log row is written only when the delete step succeeded or was not needed. A
         // failed delete skips this detail.
         if (res is Either.Right) {
             createSubjectLogAndInsertUseCase.run(
                 CreateSubjectLogAndInsertUseCase.Params(
-                    doc = doc,
-                    detail = it,
+                    docId = doc.id,
+                    docDetail = it,
                     rfid = it.rfid,
                 )
             )

@@ -9,11 +9,11 @@ import com.galnodex.datamobile.inventory.domain.usecases.invent.subject.UpdateSu
  * Writes the flag for the document held in doc, addressed by doc.id; the use case result is
  * returned unchanged so the caller handles any Failure.
  */
-internal suspend fun InventSubjectDocViewModelImpl.setAllowManualInputQty(isEnabled: Boolean): Either<Failure, UseCase.None> {
+internal suspend fun InventSubjectDocViewModelImpl.setAllowManualInputQty(isEnabled: Boolean): Either<Failure, Int> {
     return updateSubjectDocAllowManualInputQtyUseCase.run(
         UpdateSubjectDocAllowManualInputQtyUseCase.Params(
             docId = doc.id,
-            allowManualInputQty = isEnabled
+            isAllowManualInputQty = isEnabled
         )
     )
 }

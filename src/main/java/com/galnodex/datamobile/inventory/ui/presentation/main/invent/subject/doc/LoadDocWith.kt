@@ -26,6 +26,6 @@ suspend fun InventSubjectDocViewModelImpl.loadDocWith():
         savePreviousDocDetails()
         // savePreviousDocDetails runs only after both the load and the check succeed; any earlier
         // Failure skips it and is returned as is.
-        toRight(data)
+        data.toRight()
     }
 }

@@ -136,7 +136,7 @@ class InventSubjectDocDetailsScreenStateImpl(
                 title = resourcesProvider.getString(R.string.error_getting_data),
                 description = throwable.message ?: resourcesProvider.getString(R.string.error_unknown),
                 displayType = FailureNotification.DisplayType.SNACKBAR,
-                cause = throwable
+                throwable = throwable
             )
         )
     }

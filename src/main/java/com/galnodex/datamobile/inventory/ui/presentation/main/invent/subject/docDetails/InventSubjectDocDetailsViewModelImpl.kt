@@ -505,7 +505,7 @@ class InventSubjectDocDetailsViewModelImpl(
             val subject = subjects.first()
             proceedSubject(subject.subject, InventSubjectScanInfo(rfidValue = subject.rfidValue))
         } else {
-            // Several matches are first narrowed by the prepare use case, which returns the
+            // Several matches are first narrowed by proceedSubjectList, which returns the
             // subjects still allowed for this document.
             proceedSubjectList(
                 subjects,

@@ -47,7 +47,7 @@ private suspend fun loadImages(
         viewModel.sendEvent(
           InventSubjectDocDetailsViewModel.Event.LoadImages.UpdateBottomSheet(
             images = images,
-            parentId = sourceId
+            itemId = sourceId
           )
         )
       }

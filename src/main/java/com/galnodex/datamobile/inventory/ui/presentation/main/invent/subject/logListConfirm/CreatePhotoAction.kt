@@ -9,5 +9,5 @@ private class CreatePhotoAction(
     private val onCreatePhoto: (String) -> Unit,
     private val docDetails: InventSubjectDocDetail
 ) : () -> Unit {
-    override fun invoke() = onCreatePhoto.invoke(docDetails.subjectId)
+    override fun invoke() = onCreatePhoto.invoke(docDetails.subjectId.orEmpty())
 }

@@ -11,5 +11,5 @@ private class TakePictureFileProvider(
     private val onGetFileToTakePicture: (String) -> File,
     private val docDetails: InventSubjectDocDetail
 ) : () -> File {
-    override fun invoke(): File = onGetFileToTakePicture.invoke(docDetails.subjectId)
+    override fun invoke(): File = onGetFileToTakePicture.invoke(docDetails.subjectId.orEmpty())
 }

@@ -23,7 +23,7 @@ class SubjectCardScreenNotificationHandler(
             is SubjectCardScreenEvent.Notification.NoImagesWarning ->
                 notificationBus.showSnackbar(
                     params = SnackbarParams.byWarning(
-                        text = resourcesProvider
+                        message = resourcesProvider
                             .getString(R.string.notification_no_images)
                     )
                 )

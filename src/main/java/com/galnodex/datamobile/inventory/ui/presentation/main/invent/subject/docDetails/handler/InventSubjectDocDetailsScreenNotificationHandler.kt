@@ -73,7 +73,7 @@ class InventSubjectDocDetailsScreenNotificationHandler(
             is Notification.SubjectReinventForbidden -> notificationBus.showError(
                 FailureResult(
                     title = resourcesProvider.getString(com.galnodex.datamobile.inventory.R.string.error_doc_details_subject_reinvent_forbidden_title),
-                    message = resourcesProvider.getString(com.galnodex.datamobile.inventory.R.string.error_doc_details_subject_reinvent_forbidden_description),
+                    description = resourcesProvider.getString(com.galnodex.datamobile.inventory.R.string.error_doc_details_subject_reinvent_forbidden_description),
                     displayType = FailureNotification.DisplayType.SNACKBAR
                 )
             )
@@ -169,7 +169,7 @@ class InventSubjectDocDetailsScreenNotificationHandler(
             is Notification.AcceptTask.Finished -> {
                 // Reads the sound settings at the moment the task finishes, so a setting changed
                 // during the task takes effect. The sound starts before the progress is dismissed.
-                soundManager.playSoundIfAllow(settingsManager.getSound().successRow)
+                soundManager.playSoundIfAllow(settingsManager.sound.successRow)
                 notificationBus.hideProgress()
             }
 

@@ -1,0 +1,61 @@
+package com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.card.handler
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import com.galnodex.component.provider.ResourcesProvider
+import com.galnodex.component.theme.LocalResources
+import com.galnodex.component.ui.element.bottomsheet.AppBottomSheetState
+import com.galnodex.component.ui.element.bottomsheet.negativeBottomSheetButtonData
+import com.galnodex.datamobile.inventory.R
+import com.galnodex.datamobile.inventory.data.managers.SettingsManager
+import com.galnodex.datamobile.inventory.ui.base.AppActivity
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.card.SubjectCardScreenEvent.BottomSheet
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.card.SubjectCardScreenState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/** Lists the subject's photos, or shows its whole comment; the sheet closes with its button. */
+class SubjectCardScreenBottomSheetHandler(
+    private val screenState: SubjectCardScreenState,
+    @Suppress("unused") private val activity: AppActivity,
+    private val resourcesProvider: ResourcesProvider,
+    private val sheetState: AppBottomSheetState,
+    @Suppress("unused") private val settingsManager: SettingsManager,
+    private val coroutineScope: CoroutineScope,
+) {
+    suspend fun handle(event: BottomSheet, actionHandler: SubjectCardActionHandler) {
+        when (event) {
+            BottomSheet.ShowImages -> sheetState.show(
+                AppBottomSheetState.Content.Commit(
+                    title = resourcesProvider.getString(R.string.title_invent_article_log_confirm_photos, screenState.images.size),
+                    message = screenState.images.joinToString("\n") { it.imageFile.name },
+                    rightButtonData = negativeBottomSheetButtonData(resourcesProvider.getString(R.string.action_close)),
+                    onNegativeButtonClick = { coroutineScope.launch { sheetState.hide() } },
+                )
+            )
+            is BottomSheet.ShowFullComment -> sheetState.show(
+                AppBottomSheetState.Content.Commit(
+                    title = resourcesProvider.getString(R.string.title_subject_card),
+                    message = event.comment,
+                    rightButtonData = negativeBottomSheetButtonData(resourcesProvider.getString(R.string.action_close)),
+                    onNegativeButtonClick = { coroutineScope.launch { sheetState.hide() } },
+                )
+            )
+        }
+    }
+}
+
+@Composable
+fun rememberSubjectCardScreenBottomSheetHandler(
+    screenState: SubjectCardScreenState,
+    activity: AppActivity,
+    sheetState: AppBottomSheetState,
+    settingsManager: SettingsManager,
+): SubjectCardScreenBottomSheetHandler {
+    val coroutineScope = rememberCoroutineScope()
+    val resourcesProvider = LocalResources.current
+    return remember {
+        SubjectCardScreenBottomSheetHandler(screenState, activity, resourcesProvider, sheetState, settingsManager, coroutineScope)
+    }
+}
