@@ -342,6 +342,7 @@ internal val viewModelModule = module {
     viewModel { InventArticleDocViewModelDefinition(this, it) }
     viewModel { InventArticleDocHeaderViewModelDefinition(this, it) }
     viewModel { InventArticleLogConfirmViewModelDefinition(this, it) }
+    viewModel { InventArticleLogListConfirmViewModelDefinition(this, it) }
     viewModel { ChooseArticleViewModelDefinition(this, it) }
     viewModel { SubjectBarcodeDetailsViewModelDefinition(this, it) }
     viewModel { ArticleBarcodeDetailsViewModelDefinition(this, it) }

@@ -17,18 +17,18 @@ import org.koin.core.scope.Scope
  */
 internal val InventArticleLogListConfirmViewModelDefinition: (Scope, ParametersHolder) -> InventArticleLogListConfirmViewModel =
     { scope: Scope, holder: ParametersHolder ->
-        val doc = holder.elementAt<InventArticleDoc>(0)
-        val tableData = holder.elementAt<InventArticleDocInfo>(1)
+        val doc = holder.elementAt<InventArticleDoc>(0, InventArticleDoc::class)
+        val tableData = holder.elementAt<InventArticleDocInfo>(1, InventArticleDocInfo::class)
         // Element type is erased at runtime; List<Nothing> fits any list parameter.
         val exemplars: List<Nothing> = holder.elementAt(2, List::class)
-        val info = holder.elementAt<InventArticleScanInfo>(3)
+        val info = holder.elementAt<InventArticleScanInfo>(3, InventArticleScanInfo::class)
 
         InventArticleLogListConfirmViewModelImpl(
             doc = doc,
-            tableData = tableData,
+            docInfo = tableData,
             scanInfo = info,
-            listPayload = exemplars,
-            prepareListConfirmUseCase = scope.get(),
+            list = exemplars,
+            prepareArticleLogListConfirmScreenDataUseCase = scope.get(),
             getImagesUseCase = scope.get(),
             createImageUseCase = scope.get(),
             fileRepository = scope.get(),

@@ -3,6 +3,17 @@ package com.galnodex.datamobile.inventory.navigation.navGraphs
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
+import com.galnodex.datamobile.inventory.navigation.navGraphs.lambda_2 as booksLambda2
+import com.galnodex.datamobile.inventory.navigation.navGraphs.lambda_3 as booksLambda3
+import com.galnodex.datamobile.inventory.navigation.navGraphs.lambda_4 as booksLambda4
+import com.galnodex.datamobile.inventory.navigation.navGraphs.lambda_5 as booksLambda5
+import com.galnodex.datamobile.inventory.navigation.navGraphs.lambda_6 as booksLambda6
+import com.galnodex.datamobile.inventory.navigation.navGraphs.lambda_7 as booksLambda7
+import com.galnodex.datamobile.inventory.navigation.navGraphs.lambda_8 as booksLambda8
+import com.galnodex.datamobile.inventory.navigation.navGraphs.lambda_20 as booksLambda20
+import com.galnodex.datamobile.inventory.navigation.navGraphs.lambda_21 as booksLambda21
+import com.galnodex.datamobile.inventory.navigation.navGraphs.lambda_22 as booksLambda22
+import com.galnodex.datamobile.inventory.navigation.navGraphs.lambda_23 as booksLambda23
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.rfids.SubjectRfidsScreen
 
 /**
@@ -34,37 +45,37 @@ internal object `ComposableSingletons$BooksNavGraphKt` {
       { BooksNavGraphLambda19(it) }
 
   internal val lambda_6: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-      { com.galnodex.datamobile.inventory.navigation.navGraphs.lambda_20(it) }
+      { booksLambda20(it) }
 
   internal val lambda_7: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-      { com.galnodex.datamobile.inventory.navigation.navGraphs.lambda_21(it) }
+      { booksLambda21(it) }
 
   internal val lambda_8: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-      { com.galnodex.datamobile.inventory.navigation.navGraphs.lambda_22(it) }
+      { booksLambda22(it) }
 
   internal val lambda_9: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-      { com.galnodex.datamobile.inventory.navigation.navGraphs.lambda_23(it) }
+      { booksLambda23(it) }
 
   internal val lambda_10: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-      { com.galnodex.datamobile.inventory.navigation.navGraphs.lambda_2(it) }
+      { booksLambda2(it) }
 
   internal val lambda_11: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-      { com.galnodex.datamobile.inventory.navigation.navGraphs.lambda_3(it) }
+      { booksLambda3(it) }
 
   internal val lambda_12: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-      { com.galnodex.datamobile.inventory.navigation.navGraphs.lambda_4(it) }
+      { booksLambda4(it) }
 
   internal val lambda_13: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-      { com.galnodex.datamobile.inventory.navigation.navGraphs.lambda_5(it) }
+      { booksLambda5(it) }
 
   internal val lambda_14: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-      { com.galnodex.datamobile.inventory.navigation.navGraphs.lambda_6(it) }
+      { booksLambda6(it) }
 
   internal val lambda_15: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-      { com.galnodex.datamobile.inventory.navigation.navGraphs.lambda_7(it) }
+      { booksLambda7(it) }
 
   internal val lambda_16: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-      { com.galnodex.datamobile.inventory.navigation.navGraphs.lambda_8(it) }
+      { booksLambda8(it) }
 
   /**
    * This entry's body is written inline, unlike the others, which delegate to a separate instance.

@@ -415,7 +415,7 @@ internal fun SignInAndScanner(
         AppButton(
             modifier = Modifier.constrainAs(signInRef) {
                 // The sign-in button's position depends on scannerRef, which stays in the layout
-                // even while the scanner button is hidden.
+                // (the box below) even while the scanner button is hidden.
                 signInConstraints(scannerRef)
             },
             text = resourcesProvider.getString(R.string.action_login),
@@ -425,12 +425,11 @@ internal fun SignInAndScanner(
         )
 
         // The scanner button is hidden in demo mode and when the soft scanner button mode is NONE.
+        // A hidden AnimatedVisibility lays out nothing, so the box holds scannerRef's place.
+        Box(modifier = Modifier.constrainAs(scannerRef) { scannerConstraints() }) {
         AnimatedVisibility(
             visible = !licenseProvider.isDemoMode
                     && settingsManager.device.softScannerButtonMode != SoftScannerButtonMode.NONE,
-            modifier = Modifier.constrainAs(scannerRef) {
-                scannerConstraints()
-            }
         ) {
             ScanButton(
                 modifier = Modifier,
@@ -438,6 +437,7 @@ internal fun SignInAndScanner(
                 iconId = R.drawable.icon_scanner,
                 onClick = onScannerClicked
             )
+        }
         }
     }
     // endregion UI

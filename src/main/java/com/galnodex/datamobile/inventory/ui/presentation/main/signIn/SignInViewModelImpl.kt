@@ -1,5 +1,6 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.signIn
 
+import com.galnodex.datamobile.inventory.ui.presentation.main.signIn.signInDirectly as signInAndApplySession
 import android.content.Context
 import com.galnodex.component.device.terminal.barcode.BarcodeData
 import com.galnodex.datamobile.inventory.core.bus.ActivityEvent
@@ -324,7 +325,8 @@ class SignInViewModelImpl(
     private fun signInDirectly(user: User, password: String?) {
         launchOnMain {
             sendEvent(Event.SignIn.InProcess)
-            withIo { signInUseCase.run(SignInUseCase.Params(user, password.orEmpty())) }
+            // The sign-in of SignInDirectly.kt: it also makes the user the session's signed user.
+            withIo { signInAndApplySession(user, password.orEmpty()) }
                 .onLeft { ex: Failure ->
                     logger.writeActionIfEnabled("Авторизация не удалась", ex)
                     sendEvent(Event.SignIn.Failed(ex))

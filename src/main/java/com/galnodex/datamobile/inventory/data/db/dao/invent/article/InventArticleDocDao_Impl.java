@@ -367,14 +367,9 @@ public final class InventArticleDocDao_Impl implements InventArticleDocDao {
         final int _cursorIndexOfcreatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
         final int _cursorIndexOfupdatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "updated_at");
         final ArrayMap<String, WarehouseDbEntity> _collectionWarehouse = new ArrayMap<String, WarehouseDbEntity>();
-        while (cursor.moveToNext()) {
-          if (!cursor.isNull(_cursorIndexOfwarehouseId)) {
-            _collectionWarehouse.put(cursor.getString(_cursorIndexOfwarehouseId), null);
-          }
-        }
-        cursor.moveToPosition(-1);
-        __fetchRelationshipWarehouseDbEntityById(_collectionWarehouse);
-        final List<InventArticleDocDbEntityWithData> _result = new ArrayList<InventArticleDocDbEntityWithData>(cursor.getCount());
+        // The paging cursor reads forward only: the rows are read in one pass, and their
+        // relations are fetched and set on them afterwards.
+        final List<InventArticleDocDbEntityWithData> _result = new ArrayList<InventArticleDocDbEntityWithData>();
         while (cursor.moveToNext()) {
           final InventArticleDocDbEntityWithData _item = new InventArticleDocDbEntityWithData();
           _item.setRowId(cursor.isNull(_cursorIndexOfrowId) ? null : cursor.getLong(_cursorIndexOfrowId));
@@ -389,9 +384,15 @@ public final class InventArticleDocDao_Impl implements InventArticleDocDao {
           _item.setCreatedAt(cursor.isNull(_cursorIndexOfcreatedAt) ? null : cursor.getLong(_cursorIndexOfcreatedAt));
           _item.setUpdatedAt(cursor.isNull(_cursorIndexOfupdatedAt) ? null : cursor.getLong(_cursorIndexOfupdatedAt));
           if (!cursor.isNull(_cursorIndexOfwarehouseId)) {
-            _item.setWarehouse(_collectionWarehouse.get(cursor.getString(_cursorIndexOfwarehouseId)));
+            _collectionWarehouse.put(cursor.getString(_cursorIndexOfwarehouseId), null);
           }
           _result.add(_item);
+        }
+        __fetchRelationshipWarehouseDbEntityById(_collectionWarehouse);
+        for (final InventArticleDocDbEntityWithData _item : _result) {
+          if (_item.getWarehouseId() != null) {
+            _item.setWarehouse(_collectionWarehouse.get(_item.getWarehouseId()));
+          }
         }
         return _result;
       }

@@ -2322,33 +2322,9 @@ public final class InventArticleDocDetailDao_Impl implements InventArticleDocDet
         final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndex(cursor, "article_item_updated_at");
         final ArrayMap<String, UserDbEntity> _collectionUser = new ArrayMap<String, UserDbEntity>();
         final ArrayMap<String, WriteOffDbEntity> _collectionWriteOff = new ArrayMap<String, WriteOffDbEntity>();
-        while (cursor.moveToNext()) {
-          final String _tmpKey;
-          if (cursor.isNull(_cursorIndexOfUserId)) {
-            _tmpKey = null;
-          } else {
-            _tmpKey = cursor.getString(_cursorIndexOfUserId);
-          }
-          if (_tmpKey != null) {
-            _collectionUser.put(_tmpKey, null);
-          }
-          final String _tmpKey_1;
-          if (cursor.isNull(_cursorIndexOfLogWriteOffId)) {
-            _tmpKey_1 = null;
-          } else {
-            _tmpKey_1 = cursor.getString(_cursorIndexOfLogWriteOffId);
-          }
-          if (_tmpKey_1 != null) {
-            _collectionWriteOff.put(_tmpKey_1, null);
-          }
-        }
-        // Rewind before the mapping loop. The page cursor is read twice, and the second pass must
-        // start before the first row.
-        cursor.moveToPosition(-1);
-        // Loads relations for this page only; another page triggers its own lookups.
-        __fetchRelationshipuserAscomScanportDatamobileInventoryDataDbEntitiesUserDbEntity(_collectionUser);
-        __fetchRelationshipwriteOffAscomScanportDatamobileInventoryDataDbEntitiesInventWriteOffDbEntity(_collectionWriteOff);
-        final List<InventArticleDocDetailEntity> _result = new ArrayList<InventArticleDocDetailEntity>(cursor.getCount());
+        // The paging cursor reads forward only: the rows are read in one pass, and their
+        // relations are fetched and set on them afterwards.
+        final List<InventArticleDocDetailEntity> _result = new ArrayList<InventArticleDocDetailEntity>();
         while (cursor.moveToNext()) {
           final InventArticleDocDetailEntity _item;
           final ArticleDbEntity _tmpArticle;
@@ -2420,7 +2396,8 @@ public final class InventArticleDocDetailDao_Impl implements InventArticleDocDet
             _tmpKey_2 = cursor.getString(_cursorIndexOfUserId);
           }
           if (_tmpKey_2 != null) {
-            _tmpUser = _collectionUser.get(_tmpKey_2);
+            _collectionUser.put(_tmpKey_2, null);
+            _tmpUser = null;
           } else {
             _tmpUser = null;
           }
@@ -2432,7 +2409,8 @@ public final class InventArticleDocDetailDao_Impl implements InventArticleDocDet
             _tmpKey_3 = cursor.getString(_cursorIndexOfLogWriteOffId);
           }
           if (_tmpKey_3 != null) {
-            _tmpLogWriteOff = _collectionWriteOff.get(_tmpKey_3);
+            _collectionWriteOff.put(_tmpKey_3, null);
+            _tmpLogWriteOff = null;
           } else {
             _tmpLogWriteOff = null;
           }
@@ -2567,6 +2545,16 @@ public final class InventArticleDocDetailDao_Impl implements InventArticleDocDet
           _result.add(_item);
         }
         // The page's rows in cursor order. An empty page gives an empty list.
+        __fetchRelationshipuserAscomScanportDatamobileInventoryDataDbEntitiesUserDbEntity(_collectionUser);
+        __fetchRelationshipwriteOffAscomScanportDatamobileInventoryDataDbEntitiesInventWriteOffDbEntity(_collectionWriteOff);
+        for (final InventArticleDocDetailEntity _item : _result) {
+          if (_item.getUserId() != null) {
+            _item.setUser(_collectionUser.get(_item.getUserId()));
+          }
+          if (_item.getLogWriteOffId() != null) {
+            _item.setLogWriteOff(_collectionWriteOff.get(_item.getLogWriteOffId()));
+          }
+        }
         return _result;
       }
     };
@@ -2606,31 +2594,9 @@ public final class InventArticleDocDetailDao_Impl implements InventArticleDocDet
         final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndex(cursor, "article_item_updated_at");
         final ArrayMap<String, UserDbEntity> _collectionUser = new ArrayMap<String, UserDbEntity>();
         final ArrayMap<String, WriteOffDbEntity> _collectionWriteOff = new ArrayMap<String, WriteOffDbEntity>();
-        while (cursor.moveToNext()) {
-          final String _tmpKey;
-          if (cursor.isNull(_cursorIndexOfUserId)) {
-            _tmpKey = null;
-          } else {
-            _tmpKey = cursor.getString(_cursorIndexOfUserId);
-          }
-          if (_tmpKey != null) {
-            _collectionUser.put(_tmpKey, null);
-          }
-          final String _tmpKey_1;
-          if (cursor.isNull(_cursorIndexOfLogWriteOffId)) {
-            _tmpKey_1 = null;
-          } else {
-            _tmpKey_1 = cursor.getString(_cursorIndexOfLogWriteOffId);
-          }
-          if (_tmpKey_1 != null) {
-            _collectionWriteOff.put(_tmpKey_1, null);
-          }
-        }
-        // Rewind so the mapping loop sees every row of the page.
-        cursor.moveToPosition(-1);
-        __fetchRelationshipuserAscomScanportDatamobileInventoryDataDbEntitiesUserDbEntity(_collectionUser);
-        __fetchRelationshipwriteOffAscomScanportDatamobileInventoryDataDbEntitiesInventWriteOffDbEntity(_collectionWriteOff);
-        final List<InventArticleDocDetailEntity> _result = new ArrayList<InventArticleDocDetailEntity>(cursor.getCount());
+        // The paging cursor reads forward only: the rows are read in one pass, and their
+        // relations are fetched and set on them afterwards.
+        final List<InventArticleDocDetailEntity> _result = new ArrayList<InventArticleDocDetailEntity>();
         while (cursor.moveToNext()) {
           final InventArticleDocDetailEntity _item;
           final ArticleDbEntity _tmpArticle;
@@ -2702,7 +2668,8 @@ public final class InventArticleDocDetailDao_Impl implements InventArticleDocDet
             _tmpKey_2 = cursor.getString(_cursorIndexOfUserId);
           }
           if (_tmpKey_2 != null) {
-            _tmpUser = _collectionUser.get(_tmpKey_2);
+            _collectionUser.put(_tmpKey_2, null);
+            _tmpUser = null;
           } else {
             _tmpUser = null;
           }
@@ -2714,7 +2681,8 @@ public final class InventArticleDocDetailDao_Impl implements InventArticleDocDet
             _tmpKey_3 = cursor.getString(_cursorIndexOfLogWriteOffId);
           }
           if (_tmpKey_3 != null) {
-            _tmpLogWriteOff = _collectionWriteOff.get(_tmpKey_3);
+            _collectionWriteOff.put(_tmpKey_3, null);
+            _tmpLogWriteOff = null;
           } else {
             _tmpLogWriteOff = null;
           }
@@ -2847,6 +2815,16 @@ public final class InventArticleDocDetailDao_Impl implements InventArticleDocDet
           _item.setUser(_tmpUser);
           _item.setLogWriteOff(_tmpLogWriteOff);
           _result.add(_item);
+        }
+        __fetchRelationshipuserAscomScanportDatamobileInventoryDataDbEntitiesUserDbEntity(_collectionUser);
+        __fetchRelationshipwriteOffAscomScanportDatamobileInventoryDataDbEntitiesInventWriteOffDbEntity(_collectionWriteOff);
+        for (final InventArticleDocDetailEntity _item : _result) {
+          if (_item.getUserId() != null) {
+            _item.setUser(_collectionUser.get(_item.getUserId()));
+          }
+          if (_item.getLogWriteOffId() != null) {
+            _item.setLogWriteOff(_collectionWriteOff.get(_item.getLogWriteOffId()));
+          }
         }
         return _result;
       }
@@ -2887,31 +2865,9 @@ public final class InventArticleDocDetailDao_Impl implements InventArticleDocDet
         final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndex(cursor, "article_item_updated_at");
         final ArrayMap<String, UserDbEntity> _collectionUser = new ArrayMap<String, UserDbEntity>();
         final ArrayMap<String, WriteOffDbEntity> _collectionWriteOff = new ArrayMap<String, WriteOffDbEntity>();
-        while (cursor.moveToNext()) {
-          final String _tmpKey;
-          if (cursor.isNull(_cursorIndexOfUserId)) {
-            _tmpKey = null;
-          } else {
-            _tmpKey = cursor.getString(_cursorIndexOfUserId);
-          }
-          if (_tmpKey != null) {
-            _collectionUser.put(_tmpKey, null);
-          }
-          final String _tmpKey_1;
-          if (cursor.isNull(_cursorIndexOfLogWriteOffId)) {
-            _tmpKey_1 = null;
-          } else {
-            _tmpKey_1 = cursor.getString(_cursorIndexOfLogWriteOffId);
-          }
-          if (_tmpKey_1 != null) {
-            _collectionWriteOff.put(_tmpKey_1, null);
-          }
-        }
-        // Rewind so the mapping loop sees every row of the page.
-        cursor.moveToPosition(-1);
-        __fetchRelationshipuserAscomScanportDatamobileInventoryDataDbEntitiesUserDbEntity(_collectionUser);
-        __fetchRelationshipwriteOffAscomScanportDatamobileInventoryDataDbEntitiesInventWriteOffDbEntity(_collectionWriteOff);
-        final List<InventArticleDocDetailEntity> _result = new ArrayList<InventArticleDocDetailEntity>(cursor.getCount());
+        // The paging cursor reads forward only: the rows are read in one pass, and their
+        // relations are fetched and set on them afterwards.
+        final List<InventArticleDocDetailEntity> _result = new ArrayList<InventArticleDocDetailEntity>();
         while (cursor.moveToNext()) {
           final InventArticleDocDetailEntity _item;
           final ArticleDbEntity _tmpArticle;
@@ -2983,7 +2939,8 @@ public final class InventArticleDocDetailDao_Impl implements InventArticleDocDet
             _tmpKey_2 = cursor.getString(_cursorIndexOfUserId);
           }
           if (_tmpKey_2 != null) {
-            _tmpUser = _collectionUser.get(_tmpKey_2);
+            _collectionUser.put(_tmpKey_2, null);
+            _tmpUser = null;
           } else {
             _tmpUser = null;
           }
@@ -2995,7 +2952,8 @@ public final class InventArticleDocDetailDao_Impl implements InventArticleDocDet
             _tmpKey_3 = cursor.getString(_cursorIndexOfLogWriteOffId);
           }
           if (_tmpKey_3 != null) {
-            _tmpLogWriteOff = _collectionWriteOff.get(_tmpKey_3);
+            _collectionWriteOff.put(_tmpKey_3, null);
+            _tmpLogWriteOff = null;
           } else {
             _tmpLogWriteOff = null;
           }
@@ -3128,6 +3086,16 @@ public final class InventArticleDocDetailDao_Impl implements InventArticleDocDet
           _item.setUser(_tmpUser);
           _item.setLogWriteOff(_tmpLogWriteOff);
           _result.add(_item);
+        }
+        __fetchRelationshipuserAscomScanportDatamobileInventoryDataDbEntitiesUserDbEntity(_collectionUser);
+        __fetchRelationshipwriteOffAscomScanportDatamobileInventoryDataDbEntitiesInventWriteOffDbEntity(_collectionWriteOff);
+        for (final InventArticleDocDetailEntity _item : _result) {
+          if (_item.getUserId() != null) {
+            _item.setUser(_collectionUser.get(_item.getUserId()));
+          }
+          if (_item.getLogWriteOffId() != null) {
+            _item.setLogWriteOff(_collectionWriteOff.get(_item.getLogWriteOffId()));
+          }
         }
         return _result;
       }
@@ -3168,31 +3136,9 @@ public final class InventArticleDocDetailDao_Impl implements InventArticleDocDet
         final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndex(cursor, "article_item_updated_at");
         final ArrayMap<String, UserDbEntity> _collectionUser = new ArrayMap<String, UserDbEntity>();
         final ArrayMap<String, WriteOffDbEntity> _collectionWriteOff = new ArrayMap<String, WriteOffDbEntity>();
-        while (cursor.moveToNext()) {
-          final String _tmpKey;
-          if (cursor.isNull(_cursorIndexOfUserId)) {
-            _tmpKey = null;
-          } else {
-            _tmpKey = cursor.getString(_cursorIndexOfUserId);
-          }
-          if (_tmpKey != null) {
-            _collectionUser.put(_tmpKey, null);
-          }
-          final String _tmpKey_1;
-          if (cursor.isNull(_cursorIndexOfLogWriteOffId)) {
-            _tmpKey_1 = null;
-          } else {
-            _tmpKey_1 = cursor.getString(_cursorIndexOfLogWriteOffId);
-          }
-          if (_tmpKey_1 != null) {
-            _collectionWriteOff.put(_tmpKey_1, null);
-          }
-        }
-        // Rewind so the mapping loop sees every row of the page.
-        cursor.moveToPosition(-1);
-        __fetchRelationshipuserAscomScanportDatamobileInventoryDataDbEntitiesUserDbEntity(_collectionUser);
-        __fetchRelationshipwriteOffAscomScanportDatamobileInventoryDataDbEntitiesInventWriteOffDbEntity(_collectionWriteOff);
-        final List<InventArticleDocDetailEntity> _result = new ArrayList<InventArticleDocDetailEntity>(cursor.getCount());
+        // The paging cursor reads forward only: the rows are read in one pass, and their
+        // relations are fetched and set on them afterwards.
+        final List<InventArticleDocDetailEntity> _result = new ArrayList<InventArticleDocDetailEntity>();
         while (cursor.moveToNext()) {
           final InventArticleDocDetailEntity _item;
           final ArticleDbEntity _tmpArticle;
@@ -3264,7 +3210,8 @@ public final class InventArticleDocDetailDao_Impl implements InventArticleDocDet
             _tmpKey_2 = cursor.getString(_cursorIndexOfUserId);
           }
           if (_tmpKey_2 != null) {
-            _tmpUser = _collectionUser.get(_tmpKey_2);
+            _collectionUser.put(_tmpKey_2, null);
+            _tmpUser = null;
           } else {
             _tmpUser = null;
           }
@@ -3276,7 +3223,8 @@ public final class InventArticleDocDetailDao_Impl implements InventArticleDocDet
             _tmpKey_3 = cursor.getString(_cursorIndexOfLogWriteOffId);
           }
           if (_tmpKey_3 != null) {
-            _tmpLogWriteOff = _collectionWriteOff.get(_tmpKey_3);
+            _collectionWriteOff.put(_tmpKey_3, null);
+            _tmpLogWriteOff = null;
           } else {
             _tmpLogWriteOff = null;
           }
@@ -3409,6 +3357,16 @@ public final class InventArticleDocDetailDao_Impl implements InventArticleDocDet
           _item.setUser(_tmpUser);
           _item.setLogWriteOff(_tmpLogWriteOff);
           _result.add(_item);
+        }
+        __fetchRelationshipuserAscomScanportDatamobileInventoryDataDbEntitiesUserDbEntity(_collectionUser);
+        __fetchRelationshipwriteOffAscomScanportDatamobileInventoryDataDbEntitiesInventWriteOffDbEntity(_collectionWriteOff);
+        for (final InventArticleDocDetailEntity _item : _result) {
+          if (_item.getUserId() != null) {
+            _item.setUser(_collectionUser.get(_item.getUserId()));
+          }
+          if (_item.getLogWriteOffId() != null) {
+            _item.setLogWriteOff(_collectionWriteOff.get(_item.getLogWriteOffId()));
+          }
         }
         return _result;
       }
@@ -3449,31 +3407,9 @@ public final class InventArticleDocDetailDao_Impl implements InventArticleDocDet
         final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndex(cursor, "article_item_updated_at");
         final ArrayMap<String, UserDbEntity> _collectionUser = new ArrayMap<String, UserDbEntity>();
         final ArrayMap<String, WriteOffDbEntity> _collectionWriteOff = new ArrayMap<String, WriteOffDbEntity>();
-        while (cursor.moveToNext()) {
-          final String _tmpKey;
-          if (cursor.isNull(_cursorIndexOfUserId)) {
-            _tmpKey = null;
-          } else {
-            _tmpKey = cursor.getString(_cursorIndexOfUserId);
-          }
-          if (_tmpKey != null) {
-            _collectionUser.put(_tmpKey, null);
-          }
-          final String _tmpKey_1;
-          if (cursor.isNull(_cursorIndexOfLogWriteOffId)) {
-            _tmpKey_1 = null;
-          } else {
-            _tmpKey_1 = cursor.getString(_cursorIndexOfLogWriteOffId);
-          }
-          if (_tmpKey_1 != null) {
-            _collectionWriteOff.put(_tmpKey_1, null);
-          }
-        }
-        // Rewind so the mapping loop sees every row of the page.
-        cursor.moveToPosition(-1);
-        __fetchRelationshipuserAscomScanportDatamobileInventoryDataDbEntitiesUserDbEntity(_collectionUser);
-        __fetchRelationshipwriteOffAscomScanportDatamobileInventoryDataDbEntitiesInventWriteOffDbEntity(_collectionWriteOff);
-        final List<InventArticleDocDetailEntity> _result = new ArrayList<InventArticleDocDetailEntity>(cursor.getCount());
+        // The paging cursor reads forward only: the rows are read in one pass, and their
+        // relations are fetched and set on them afterwards.
+        final List<InventArticleDocDetailEntity> _result = new ArrayList<InventArticleDocDetailEntity>();
         while (cursor.moveToNext()) {
           final InventArticleDocDetailEntity _item;
           final ArticleDbEntity _tmpArticle;
@@ -3545,7 +3481,8 @@ public final class InventArticleDocDetailDao_Impl implements InventArticleDocDet
             _tmpKey_2 = cursor.getString(_cursorIndexOfUserId);
           }
           if (_tmpKey_2 != null) {
-            _tmpUser = _collectionUser.get(_tmpKey_2);
+            _collectionUser.put(_tmpKey_2, null);
+            _tmpUser = null;
           } else {
             _tmpUser = null;
           }
@@ -3557,7 +3494,8 @@ public final class InventArticleDocDetailDao_Impl implements InventArticleDocDet
             _tmpKey_3 = cursor.getString(_cursorIndexOfLogWriteOffId);
           }
           if (_tmpKey_3 != null) {
-            _tmpLogWriteOff = _collectionWriteOff.get(_tmpKey_3);
+            _collectionWriteOff.put(_tmpKey_3, null);
+            _tmpLogWriteOff = null;
           } else {
             _tmpLogWriteOff = null;
           }
@@ -3690,6 +3628,16 @@ public final class InventArticleDocDetailDao_Impl implements InventArticleDocDet
           _item.setUser(_tmpUser);
           _item.setLogWriteOff(_tmpLogWriteOff);
           _result.add(_item);
+        }
+        __fetchRelationshipuserAscomScanportDatamobileInventoryDataDbEntitiesUserDbEntity(_collectionUser);
+        __fetchRelationshipwriteOffAscomScanportDatamobileInventoryDataDbEntitiesInventWriteOffDbEntity(_collectionWriteOff);
+        for (final InventArticleDocDetailEntity _item : _result) {
+          if (_item.getUserId() != null) {
+            _item.setUser(_collectionUser.get(_item.getUserId()));
+          }
+          if (_item.getLogWriteOffId() != null) {
+            _item.setLogWriteOff(_collectionWriteOff.get(_item.getLogWriteOffId()));
+          }
         }
         return _result;
       }

@@ -443,22 +443,9 @@ public final class InventSubjectDocDao_Impl implements InventSubjectDocDao {
         final ArrayMap<String, OrganizationDbEntity> _collectionOrganization = new ArrayMap<String, OrganizationDbEntity>();
         final ArrayMap<String, OwnerDbEntity> _collectionOwner = new ArrayMap<String, OwnerDbEntity>();
         final ArrayMap<String, PlaceDbEntity> _collectionPlace = new ArrayMap<String, PlaceDbEntity>();
-        while (cursor.moveToNext()) {
-          if (!cursor.isNull(_cursorIndexOforganizationId)) {
-            _collectionOrganization.put(cursor.getString(_cursorIndexOforganizationId), null);
-          }
-          if (!cursor.isNull(_cursorIndexOfownerId)) {
-            _collectionOwner.put(cursor.getString(_cursorIndexOfownerId), null);
-          }
-          if (!cursor.isNull(_cursorIndexOfplaceId)) {
-            _collectionPlace.put(cursor.getString(_cursorIndexOfplaceId), null);
-          }
-        }
-        cursor.moveToPosition(-1);
-        __fetchRelationshipOrganizationDbEntityById(_collectionOrganization);
-        __fetchRelationshipOwnerDbEntityById(_collectionOwner);
-        __fetchRelationshipPlaceDbEntityById(_collectionPlace);
-        final List<InventSubjectDocDbEntityWithData> _result = new ArrayList<InventSubjectDocDbEntityWithData>(cursor.getCount());
+        // The paging cursor reads forward only: the rows are read in one pass, and their
+        // relations are fetched and set on them afterwards.
+        final List<InventSubjectDocDbEntityWithData> _result = new ArrayList<InventSubjectDocDbEntityWithData>();
         while (cursor.moveToNext()) {
           final InventSubjectDocDbEntityWithData _item = new InventSubjectDocDbEntityWithData();
           _item.setRowId(cursor.isNull(_cursorIndexOfrowId) ? null : cursor.getLong(_cursorIndexOfrowId));
@@ -475,15 +462,29 @@ public final class InventSubjectDocDao_Impl implements InventSubjectDocDao {
           _item.setCreatedAt(cursor.isNull(_cursorIndexOfcreatedAt) ? null : cursor.getLong(_cursorIndexOfcreatedAt));
           _item.setUpdatedAt(cursor.isNull(_cursorIndexOfupdatedAt) ? null : cursor.getLong(_cursorIndexOfupdatedAt));
           if (!cursor.isNull(_cursorIndexOforganizationId)) {
-            _item.setOrganization(_collectionOrganization.get(cursor.getString(_cursorIndexOforganizationId)));
+            _collectionOrganization.put(cursor.getString(_cursorIndexOforganizationId), null);
           }
           if (!cursor.isNull(_cursorIndexOfownerId)) {
-            _item.setOwner(_collectionOwner.get(cursor.getString(_cursorIndexOfownerId)));
+            _collectionOwner.put(cursor.getString(_cursorIndexOfownerId), null);
           }
           if (!cursor.isNull(_cursorIndexOfplaceId)) {
-            _item.setPlace(_collectionPlace.get(cursor.getString(_cursorIndexOfplaceId)));
+            _collectionPlace.put(cursor.getString(_cursorIndexOfplaceId), null);
           }
           _result.add(_item);
+        }
+        __fetchRelationshipOrganizationDbEntityById(_collectionOrganization);
+        __fetchRelationshipOwnerDbEntityById(_collectionOwner);
+        __fetchRelationshipPlaceDbEntityById(_collectionPlace);
+        for (final InventSubjectDocDbEntityWithData _item : _result) {
+          if (_item.getOrganizationId() != null) {
+            _item.setOrganization(_collectionOrganization.get(_item.getOrganizationId()));
+          }
+          if (_item.getOwnerId() != null) {
+            _item.setOwner(_collectionOwner.get(_item.getOwnerId()));
+          }
+          if (_item.getPlaceId() != null) {
+            _item.setPlace(_collectionPlace.get(_item.getPlaceId()));
+          }
         }
         return _result;
       }

@@ -7,7 +7,6 @@ import androidx.paging.map
 import com.galnodex.component.device.terminal.barcode.BarcodeData
 import com.galnodex.component.device.terminal.rfid.RfidData
 import com.galnodex.datamobile.inventory.core.functional.Either
-import com.galnodex.datamobile.inventory.core.functional.Failure
 import com.galnodex.datamobile.inventory.core.logger.Logger
 import com.galnodex.datamobile.inventory.data.db.entities.invent.article.ArticleDbEntity
 import com.galnodex.datamobile.inventory.data.managers.SettingsManager
@@ -17,13 +16,14 @@ import com.galnodex.datamobile.inventory.data.repositories.invent.article.Articl
 import com.galnodex.datamobile.inventory.data.sources.pager.ListPagerAdapter
 import com.galnodex.datamobile.inventory.data.sources.pager.PagerAdapter
 import com.galnodex.datamobile.inventory.domain.enums.ExchangeItemSource
-import com.galnodex.datamobile.inventory.domain.enums.ExchangeType
 import com.galnodex.datamobile.inventory.domain.enums.invent.article.ArticlesFilter
 import com.galnodex.datamobile.inventory.domain.usecases.invent.article.GetArticleListByBarcodeUseCase
 import com.galnodex.datamobile.inventory.domain.usecases.invent.article.GetArticleListByRfidUseCase
 import com.galnodex.datamobile.inventory.domain.usecases.photos.UnloadBookItemPhotosToFtpUseCase
 import com.galnodex.datamobile.inventory.domain.usecases.photos.UnloadBookItemPhotosToYandexDiskUseCase
 import com.galnodex.datamobile.inventory.domain.usecases.unloadToFile.invent.article.UnloadArticleUpdatedItemsUseCase
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.exportsBookItemPhotos
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.unloadBookItemPhotos
 import com.galnodex.datamobile.inventory.extensions.entity.invent.article.fromDbEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -58,9 +58,7 @@ class ArticleBookViewModelImpl(
     /** Photos are exported only to an FTP server or Yandex Disk; changes only with a licence that allows unloading. */
     override val menuItems: List<ArticleBookAdditionalMenuItem>
         get() = buildList {
-            if (settingsManager.exchange.exchangeType == ExchangeType.FTP ||
-                settingsManager.exchange.exchangeType == ExchangeType.YANDEX_DISK
-            ) add(ArticleBookAdditionalMenuItem.EXPORT_IMAGES)
+            if (settingsManager.exchange.exchangeType.exportsBookItemPhotos) add(ArticleBookAdditionalMenuItem.EXPORT_IMAGES)
             if (licenseProvider.isAllowUnloadData) add(ArticleBookAdditionalMenuItem.UNLOAD_CHANGES)
         }
 
@@ -142,14 +140,13 @@ class ArticleBookViewModelImpl(
     override fun unloadImages() {
         launchOnMain {
             sendEvent(Event.ImageExport.InProcess)
-            val source = ExchangeItemSource.BookItem.ArticleBook
-            val result: Either<Failure, Boolean> = withIo {
-                when (settingsManager.exchange.exchangeType) {
-                    ExchangeType.FTP -> unloadBookItemPhotosToFtpUseCase.run(UnloadBookItemPhotosToFtpUseCase.Params(source))
-                    ExchangeType.YANDEX_DISK ->
-                        unloadBookItemPhotosToYandexDiskUseCase.run(UnloadBookItemPhotosToYandexDiskUseCase.Params(source))
-                    else -> Either.Right(false)
-                }
+            val result = withIo {
+                unloadBookItemPhotos(
+                    settingsManager.exchange.exchangeType,
+                    ExchangeItemSource.BookItem.ArticleBook,
+                    unloadBookItemPhotosToFtpUseCase,
+                    unloadBookItemPhotosToYandexDiskUseCase,
+                )
             }
             when (result) {
                 is Either.Left -> sendEvent(Event.ImageExport.Failed(result.a))

@@ -7,7 +7,6 @@ import androidx.paging.map
 import com.galnodex.component.device.terminal.barcode.BarcodeData
 import com.galnodex.component.device.terminal.rfid.RfidData
 import com.galnodex.datamobile.inventory.core.functional.Either
-import com.galnodex.datamobile.inventory.core.functional.Failure
 import com.galnodex.datamobile.inventory.core.logger.Logger
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.SubjectDbEntityWithData
 import com.galnodex.datamobile.inventory.data.managers.SettingsManager
@@ -18,13 +17,14 @@ import com.galnodex.datamobile.inventory.data.sources.pager.ListPagerAdapter
 import com.galnodex.datamobile.inventory.data.sources.pager.PagerAdapter
 import com.galnodex.datamobile.inventory.domain.entities.invent.subject.SubjectFilterItem
 import com.galnodex.datamobile.inventory.domain.enums.ExchangeItemSource
-import com.galnodex.datamobile.inventory.domain.enums.ExchangeType
 import com.galnodex.datamobile.inventory.domain.enums.invent.subject.SubjectsFilter
 import com.galnodex.datamobile.inventory.domain.usecases.invent.subject.GetSubjectListByBarcodeUseCase
 import com.galnodex.datamobile.inventory.domain.usecases.invent.subject.GetSubjectListByRfidUseCase
 import com.galnodex.datamobile.inventory.domain.usecases.photos.UnloadBookItemPhotosToFtpUseCase
 import com.galnodex.datamobile.inventory.domain.usecases.photos.UnloadBookItemPhotosToYandexDiskUseCase
 import com.galnodex.datamobile.inventory.domain.usecases.unloadToFile.invent.subject.UnloadSubjectUpdatedItemsUseCase
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.exportsBookItemPhotos
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.unloadBookItemPhotos
 import com.galnodex.datamobile.inventory.extensions.entity.invent.subject.fromDbEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -60,9 +60,7 @@ class SubjectBookViewModelImpl(
     /** Photos are exported only to an FTP server or Yandex Disk; changes only with a licence that allows unloading. */
     override val menuItems: List<SubjectBookAdditionalMenuItem>
         get() = buildList {
-            if (settingsManager.exchange.exchangeType == ExchangeType.FTP ||
-                settingsManager.exchange.exchangeType == ExchangeType.YANDEX_DISK
-            ) add(SubjectBookAdditionalMenuItem.EXPORT_IMAGES)
+            if (settingsManager.exchange.exchangeType.exportsBookItemPhotos) add(SubjectBookAdditionalMenuItem.EXPORT_IMAGES)
             if (licenseProvider.isAllowUnloadData) add(SubjectBookAdditionalMenuItem.UNLOAD_CHANGES)
         }
 
@@ -157,14 +155,13 @@ class SubjectBookViewModelImpl(
     override fun unloadImages() {
         launchOnMain {
             sendEvent(Event.ImageExport.InProcess)
-            val source = ExchangeItemSource.BookItem.SubjectBook
-            val result: Either<Failure, Boolean> = withIo {
-                when (settingsManager.exchange.exchangeType) {
-                    ExchangeType.FTP -> unloadBookItemPhotosToFtpUseCase.run(UnloadBookItemPhotosToFtpUseCase.Params(source))
-                    ExchangeType.YANDEX_DISK ->
-                        unloadBookItemPhotosToYandexDiskUseCase.run(UnloadBookItemPhotosToYandexDiskUseCase.Params(source))
-                    else -> Either.Right(false)
-                }
+            val result = withIo {
+                unloadBookItemPhotos(
+                    settingsManager.exchange.exchangeType,
+                    ExchangeItemSource.BookItem.SubjectBook,
+                    unloadBookItemPhotosToFtpUseCase,
+                    unloadBookItemPhotosToYandexDiskUseCase,
+                )
             }
             when (result) {
                 is Either.Left -> sendEvent(Event.ImageExport.Failed(result.a))

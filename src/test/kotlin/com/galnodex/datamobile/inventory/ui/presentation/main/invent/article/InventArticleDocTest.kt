@@ -28,6 +28,11 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.cre
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.doc.InventArticleDocViewModel
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.doc.InventArticleDocViewModel.Event
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.logConfirm.InventArticleLogConfirmViewModel
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.logListConfirm.InventArticleLogListConfirmViewModel
+import com.galnodex.datamobile.inventory.data.models.invent.article.InventArticleDocInfo
+import com.galnodex.datamobile.inventory.data.repositories.invent.article.InventArticleDocDbRepository
+import com.galnodex.datamobile.inventory.domain.entities.invent.article.RfidValueWithArticleId
+import androidx.paging.PagingSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -191,6 +196,35 @@ class InventArticleDocTest {
         val confirmed = events.awaitOne<InventArticleLogConfirmViewModel.Event.VerifyAndInsert>().docDetail
         assertEquals(listOf<Any?>("wo1", "scratched", 2f, "u1"),
             listOf(confirmed.logWriteOff?.id, confirmed.comment, confirmed.inputQty, confirmed.user?.id))
+    }
+
+    @Test
+    fun batchConfirmLoadsTheReadArticlesAndTheDocWritesThem() {
+        val (docModel, docEvents) = openDoc()
+        val model = koin.get<InventArticleLogListConfirmViewModel> {
+            parametersOf(docModel.getDoc()!!, InventArticleDocInfo(), listOf(RfidValueWithArticleId("tag-1", "a1")), SCAN)
+        }
+        val events = model.recordEvents()
+
+        model.init()
+        val loaded = events.awaitOne<InventArticleLogListConfirmViewModel.Event.LoadData.Finished>()
+        assertEquals(listOf<Any?>("a1", 1f, "u1", true),
+            listOf(loaded.docDetailList.single().articleId, loaded.docDetailList.single().inputQty, loaded.docDetailList.single().user?.id, loaded.isDocHasTask))
+
+        model.commitLogs()
+        val confirmed = events.awaitOne<InventArticleLogListConfirmViewModel.Event.VerifyAndInsert>()
+        docModel.verifyAndInsertLogList(confirmed.docDetailList, confirmed.scanInfo)
+        docEvents.awaitOne<Event.WriteLogCompleted>()
+        assertEquals("a1", logs().single().articleId)
+    }
+
+    @Test
+    fun documentsListPageComesWithItsWarehouse() {
+        val page = onIo {
+            koin.get<InventArticleDocDbRepository>().getPagingSource(listOf(InventDocStatus.NEW))
+                .load(PagingSource.LoadParams.Refresh(null, 20, false))
+        } as PagingSource.LoadResult.Page
+        assertEquals(listOf("d1" to "Main store"), page.data.map { it.id to it.warehouse?.name })
     }
 
     @Test

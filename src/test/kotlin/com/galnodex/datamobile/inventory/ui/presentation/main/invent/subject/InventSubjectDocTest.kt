@@ -1,6 +1,11 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject
 
 import android.os.Looper
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.ui.unit.Density
+import com.galnodex.component.ui.element.bottomsheet.AppBottomSheetState
 import com.galnodex.component.device.terminal.rfid.RfidData
 import com.galnodex.component.device.terminal.rfid.RfidTicket
 import com.galnodex.datamobile.inventory.core.functional.Either
@@ -28,7 +33,12 @@ import com.galnodex.datamobile.inventory.domain.usecases.invent.subject.GetOrCre
 import com.galnodex.datamobile.inventory.ui.base.AppViewModel
 import com.galnodex.datamobile.inventory.ui.base.VMEvent
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.createDoc.CreateInventSubjectDocViewModel
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc.InventSubjectDocScreenState
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc.InventSubjectDocScreenStateImpl
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc.InventSubjectDocViewModel
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc.handler.InventSubjectDocActionHandler
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc.handler.InventSubjectDocScreenBottomSheetHandler
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc.handler.InventSubjectDocViewModelEventHandler
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.docDetails.InventSubjectDocDetailsViewModel
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc.InventSubjectDocViewModel.Event
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.logConfirm.InventSubjectLogConfirmViewModel
@@ -47,6 +57,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
@@ -169,6 +180,34 @@ class InventSubjectDocTest {
         val question = events.awaitOne<Event.ObjectDataWillChange.PlaceWithForbidden>()
         question.docDetail.isUseSubjectPlace = true
         model.confirmChangeSubjectPlace(question.docDetail, question.scanInfo)
+
+        events.awaitOne<Event.WriteLogCompleted>()
+        assertEquals("p1", logs().single().placeId)
+    }
+
+    /** The document screen's path: view model event, question sheet, the sheet's button, the log. */
+    @OptIn(ExperimentalMaterialApi::class)
+    @Test
+    fun forbiddenPlaceSheetKeepsTheSubjectsPlaceWhenItsButtonIsPressed() {
+        onIo { koin.get<InventSubjectSettingsRepository>().saveChangePlaceForbidden(true) }
+        val (model, events) = openDoc()
+        val scope = CoroutineScope(Dispatchers.Unconfined)
+        val sheet = object : AppBottomSheetState(scope, ModalBottomSheetState(ModalBottomSheetValue.Hidden, Density(1f))) {
+            var shown: Content? = null
+            override suspend fun show(content: Content) { shown = content }
+            override suspend fun hide() { shown = null }
+        }
+        val sheetHandler = InventSubjectDocScreenBottomSheetHandler(koin.get(), sheet, scope)
+        val screenState = InventSubjectDocScreenStateImpl(InventSubjectDocScreenState.ContentState.USUAL, null)
+        val actionHandler = InventSubjectDocActionHandler(
+            model, screenState, InventSubjectDocScreenComponent(RuntimeEnvironment.getApplication(), koin.get(), koin.get()),
+            koin.get(), scope, koin.get(),
+        ) { handler, request -> scope.launch { sheetHandler.handle(request, handler, koin.get()) } }
+
+        model.verifyAndInsertLog(detail("s1").apply { logPlace = logPlace?.copy(id = "p2") }, SCAN)
+        val question = events.awaitOne<Event.ObjectDataWillChange.PlaceWithForbidden>()
+        runBlocking { InventSubjectDocViewModelEventHandler(screenState, koin.get()).handle(question, { actionHandler.handle(it) }, {}) }
+        (sheet.shown as AppBottomSheetState.Content.Commit).onNegativeButtonClick()
 
         events.awaitOne<Event.WriteLogCompleted>()
         assertEquals("p1", logs().single().placeId)

@@ -16,8 +16,8 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.DismissDirection
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
@@ -43,8 +43,6 @@ import com.galnodex.datamobile.inventory.theme.LocalNavigator
 import com.galnodex.datamobile.inventory.theme.LocalToolbarState
 import com.galnodex.datamobile.inventory.theme.preview.AppThemePreview
 import com.galnodex.datamobile.inventory.ui.base.AppToolbarState
-import com.galnodex.datamobile.inventory.ui.base.ActionHandlerScreen
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.place.filter.handler.PlaceFilterItemsActionHandler
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.place.filter.handler.rememberPlaceFilterItemsActionHandler
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.place.filter.handler.rememberPlaceFilterItemsViewModelEventHandler
 import kotlinx.coroutines.launch
@@ -52,11 +50,17 @@ import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 
 /**
- * Read by the cards and the footer below. The preview handler is only the fallback for composition
- * that has no provider above it.
+ * What the cards, the footer and the toolbar's add button do with items of type T; the owner
+ * filter screen shows its items through the same composables below.
  */
-private val LocalPlaceFilterItemsActionHandler =
-    staticCompositionLocalOf<PlaceFilterItemsActionHandler> { PlaceFilterItemsActionHandlerPreview() }
+internal class FilterItemsActions<T>(
+    val add: () -> Unit,
+    val edit: (T) -> Unit,
+    val delete: (T) -> Unit,
+    val reset: () -> Unit,
+    val save: () -> Unit,
+    val details: @Composable (item: T, resourcesProvider: ResourcesProvider) -> Unit,
+)
 
 @Composable
 fun PlaceFilterItemsScreen(
@@ -77,6 +81,16 @@ fun PlaceFilterItemsScreen(
     val modelEventHandler = rememberPlaceFilterItemsViewModelEventHandler(
         state = screenState,
     )
+    val actions = remember(actionHandler) {
+        FilterItemsActions<PlaceFilterItem>(
+            add = { actionHandler.handle(PlaceFilterItemsScreenAction.NavigateToAddNewItem) },
+            edit = { actionHandler.handle(PlaceFilterItemsScreenAction.NavigateToEditItem(item = it)) },
+            delete = { actionHandler.handle(PlaceFilterItemsScreenAction.DeleteItem(item = it)) },
+            reset = { actionHandler.handle(PlaceFilterItemsScreenAction.ResetAllFiltersAndExit) },
+            save = { actionHandler.handle(PlaceFilterItemsScreenAction.SaveFiltersAndExit) },
+            details = { item, resources -> DocFilterItemDetails(item, resources) },
+        )
+    }
 
     // Runs once per entry into composition. The toolbar keeps the actionHandler captured here,
     // even if a later recomposition yields another instance.
@@ -85,7 +99,7 @@ fun PlaceFilterItemsScreen(
             toolbarState = toolbarState,
             resourcesProvider = resourcesProvider,
             scrollState = scrollState,
-            actionHandler = actionHandler,
+            onAdd = actions.add,
         )
     }
 
@@ -117,19 +131,18 @@ fun PlaceFilterItemsScreen(
         actionHandler.handle(PlaceFilterItemsScreenAction.Initialize)
     }
 
-    // Descendants get the handler from the composition local instead of through parameters.
-    ActionHandlerScreen(LocalPlaceFilterItemsActionHandler provides actionHandler) {
-        PlaceFilterItemsScreenContent(
-            scrollState = scrollState,
-            state = screenState,
-        )
-    }
+    FilterItemsScreenContent(
+        scrollState = scrollState,
+        filterItems = screenState.filterItems,
+        actions = actions,
+    )
 }
 
 @Composable
-private fun PlaceFilterItemsScreenContent(
+internal fun <T> FilterItemsScreenContent(
     scrollState: LazyListState,
-    state: PlaceFilterItemsScreenState,
+    filterItems: List<T>,
+    actions: FilterItemsActions<T>,
 ) {
     ConstraintLayout(
         modifier = Modifier.fillMaxSize(),
@@ -148,7 +161,8 @@ private fun PlaceFilterItemsScreenContent(
                     // footer link.
                     height = Dimension.fillToConstraints
                 },
-            state = state,
+            filterItems = filterItems,
+            actions = actions,
             scrollState = scrollState,
         )
 
@@ -161,14 +175,16 @@ private fun PlaceFilterItemsScreenContent(
                     // content takes the rest.
                     bottom.linkTo(parent.bottom)
                 },
+            actions = actions,
         )
     }
 }
 
 @Composable
-private fun Content(
+private fun <T> Content(
     modifier: Modifier,
-    state: PlaceFilterItemsScreenState,
+    filterItems: List<T>,
+    actions: FilterItemsActions<T>,
     scrollState: LazyListState,
 ) {
     Box(
@@ -180,10 +196,11 @@ private fun Content(
         ) {
             // No keys are given, so per-card remembered state such as the swipe state follows the
             // position in the list, not the item.
-            items(state.filterItems) { item ->
+            items(filterItems) { item ->
                 DocFilterItemCard(
                     modifier = Modifier,
                     item = item,
+                    actions = actions,
                 )
             }
         }
@@ -191,16 +208,16 @@ private fun Content(
 }
 
 @Composable
-private fun DocFilterItemCard(
+private fun <T> DocFilterItemCard(
     modifier: Modifier,
-    item: PlaceFilterItem,
+    item: T,
+    actions: FilterItemsActions<T>,
 ) {
     // Only an end-to-start swipe reveals the delete action.
     val state = rememberRevealSwipeState(
         directions = setOf(DismissDirection.EndToStart),
     )
     val scope = rememberCoroutineScope()
-    val actionHandler = LocalPlaceFilterItemsActionHandler.current
 
     RevealSwipeCardListItem(
         modifier = modifier,
@@ -216,7 +233,7 @@ private fun DocFilterItemCard(
                         // the position, so an open state would otherwise carry over to the item
                         // that moves into this slot.
                         state.reset()
-                        actionHandler.handle(PlaceFilterItemsScreenAction.DeleteItem(item = item))
+                        actions.delete(item)
                     }
                 }
             ),
@@ -224,10 +241,9 @@ private fun DocFilterItemCard(
         content = {
             DocFilterItemContent(
                 item = item,
+                details = actions.details,
                 onClick = {
-                    actionHandler.handle(
-                        PlaceFilterItemsScreenAction.NavigateToEditItem(item = item)
-                    )
+                    actions.edit(item)
                 }
             )
         }
@@ -235,8 +251,9 @@ private fun DocFilterItemCard(
 }
 
 @Composable
-private fun DocFilterItemContent(
-    item: PlaceFilterItem,
+private fun <T> DocFilterItemContent(
+    item: T,
+    details: @Composable (item: T, resourcesProvider: ResourcesProvider) -> Unit,
     onClick: () -> Unit,
 ) {
     val resourcesProvider = LocalResources.current
@@ -245,10 +262,7 @@ private fun DocFilterItemContent(
         onClick = onClick,
     ) {
         AppCardBox {
-            DocFilterItemDetails(
-                item = item,
-                resourcesProvider = resourcesProvider,
-            )
+            details(item, resourcesProvider)
         }
     }
 }
@@ -256,9 +270,9 @@ private fun DocFilterItemContent(
 @Composable
 private fun FooterContent(
     modifier: Modifier,
+    actions: FilterItemsActions<*>,
 ) {
     val resourcesProvider = LocalResources.current
-    val actionHandler = LocalPlaceFilterItemsActionHandler.current
 
     Row(
         modifier = modifier,
@@ -272,7 +286,7 @@ private fun FooterContent(
                 .weight(1f),
             text = resourcesProvider.getString(R.string.action_reset),
             onClick = {
-                actionHandler.handle(PlaceFilterItemsScreenAction.ResetAllFiltersAndExit)
+                actions.reset()
             },
             style = AppTheme.style.button.negativeOutlined(),
         )
@@ -284,7 +298,7 @@ private fun FooterContent(
                 .weight(1f),
             text = resourcesProvider.getString(R.string.action_apply),
             onClick = {
-                actionHandler.handle(PlaceFilterItemsScreenAction.SaveFiltersAndExit)
+                actions.save()
             },
             style = AppTheme.style.button.positiveFilled(),
         )
@@ -295,21 +309,21 @@ private fun FooterContent(
  * Plain function that writes toolbar state directly. It is called from a LaunchedEffect, not
  * during composition.
  */
-private fun setupToolbar(
+internal fun setupToolbar(
     toolbarState: AppToolbarState,
     resourcesProvider: ResourcesProvider,
     scrollState: ScrollableState,
-    actionHandler: PlaceFilterItemsActionHandler,
+    onAdd: () -> Unit,
 ) {
     toolbarState.title = resourcesProvider.getString(R.string.title_filter)
     toolbarState.visible = true
     toolbarState.scrollState = scrollState
-    toolbarState.withAdditional { ToolBarAdditionalContent(actionHandler) }
+    toolbarState.withAdditional { ToolBarAdditionalContent(onAdd) }
 }
 
 @Composable
 private fun ToolBarAdditionalContent(
-    actionHandler: PlaceFilterItemsActionHandler,
+    onAdd: () -> Unit,
 ) {
     // The same style drives the icon tint, its border and its size, so the icon matches the
     // button.
@@ -328,9 +342,7 @@ private fun ToolBarAdditionalContent(
             ),
             text = resourcesProvider.getString(R.string.action_add),
             enabled = true,
-            onClick = {
-                actionHandler.handle(PlaceFilterItemsScreenAction.NavigateToAddNewItem)
-            },
+            onClick = onAdd,
             icon = {
                 ButtonIcon(
                     resId = R.drawable.icon_add,

@@ -40,6 +40,7 @@ import java.io.File
 fun SubjectItemView(
     modifier: Modifier = Modifier,
     subject: Subject,
+    barcode: String? = null,
     imageFile: File? = null,
     imagesLoadEnabled: Boolean = false,
     onImageClick: () -> Unit = {},
@@ -74,6 +75,7 @@ fun SubjectItemView(
                 }
                 TitleSpacer()
                 listOf(
+                    R.string.barcode to barcode,
                     R.string.title_inventory_number to subject.inventoryNumber,
                     R.string.title_organization to subject.organization?.name,
                     R.string.title_owner to subject.owner?.name,

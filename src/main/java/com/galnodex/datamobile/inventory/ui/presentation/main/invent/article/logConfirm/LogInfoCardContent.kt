@@ -14,6 +14,8 @@ import androidx.compose.ui.unit.dp
 import com.galnodex.datamobile.inventory.extensions.orZero
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.DocDetailHeadQtyIndicatorHorizontal
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.getLogTaskQuantityColors
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.logListConfirm.LogDetailsInfoContent
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.logListConfirm.PhotoAndTitleView
 
 /**
  * Контент блока с информацией.
@@ -37,13 +39,13 @@ internal class LogInfoCardContent(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             val logDetail = screenState.docDetail
-            // If there is no log detail or no article, the title is an empty string. A null
-            // articleImages list is passed on as null, not as an empty list.
+            // If there is no log detail or no article, the title is an empty string; without
+            // article images no photo path is passed.
             PhotoAndTitleView(
                 modifier = Modifier.padding(bottom = 8.dp),
                 title = logDetail?.article?.name ?: "",
-                images = screenState.articleImages?.map { it.imageFile.path },
-                isImageClickEnabled = isImageClickEnabled,
+                imagePaths = screenState.articleImages?.map { it.imageFile.path }.orEmpty(),
+                isImageClickEnable = isImageClickEnabled,
                 onImageClick = onImageClick,
                 isShowImage = isShowImage,
             )
@@ -55,7 +57,7 @@ internal class LogInfoCardContent(
             val qtyColors = getLogTaskQuantityColors(
                 logQty,
                 taskQty,
-                isDocHasTask = screenState.isDocHasTask
+                hasError = screenState.isDocHasTask
             )
             DocDetailHeadQtyIndicatorHorizontal(
                 Modifier.padding(bottom = 8.dp),

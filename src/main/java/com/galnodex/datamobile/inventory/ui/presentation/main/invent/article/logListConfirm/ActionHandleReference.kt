@@ -2,23 +2,13 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.lo
 
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.logListConfirm.handler.InventArticleLogListConfirmActionHandler
 
-import kotlin.jvm.internal.AdaptedFunctionReference
-
 /**
- * Binds an action handler as receiver. The recorded signature is the non-suspending handle, so
- * invoke goes through emitHandle instead.
+ * Binds an action handler as receiver. The handler's handle does not suspend, so invoke goes
+ * through emitHandle.
  */
 internal class ActionHandleReference(
-    receiver: Any
-) : AdaptedFunctionReference(
-    2,
-    receiver,
-    InventArticleLogListConfirmActionHandler::class.java,
-    "handle",
-    "handle(Lcom/galnodex/datamobile/inventory/ui/presentation/main/invent/article/logListConfirm/InventArticleLogListConfirmScreenAction;)V",
-    4
-),
-    suspend (InventArticleLogListConfirmScreenAction) -> Unit {
+    private val receiver: Any
+) : suspend (InventArticleLogListConfirmScreenAction) -> Unit {
     override suspend fun invoke(
         action: InventArticleLogListConfirmScreenAction
     ) {

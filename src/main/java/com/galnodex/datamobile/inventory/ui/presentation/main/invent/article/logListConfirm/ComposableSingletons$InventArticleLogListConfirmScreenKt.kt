@@ -8,7 +8,7 @@ import com.galnodex.datamobile.inventory.theme.preview.PreviewHelper
 import com.galnodex.datamobile.inventory.ui.base.view.AppScaffold
 
 @Suppress("ObjectPropertyName")
-internal object `ComposableSingletons$InventArticleLogListConfirmScreenKt` {
+internal object ComposableSingletonsInventArticleLogListConfirmScreenKt {
   /**
    * Default-state preview with an empty scanned log list and default-constructed scan and document
    * info.
@@ -16,11 +16,11 @@ internal object `ComposableSingletons$InventArticleLogListConfirmScreenKt` {
   internal val lambda_1: @Composable () -> Unit = {
     // Предпросмотр с состоянием экрана по умолчанию
     InventArticleLogListConfirmScreen(
-      scannedLogList = emptyList(),
+      list = emptyList(),
       scanInfo = InventArticleScanInfo(),
-      articleDoc = previewArticleDoc,
-      docInfo = InventArticleDocInfo(),
-      viewModel = previewViewModel,
+      doc = previewArticleDoc,
+      info = InventArticleDocInfo(),
+      model = getPreviewViewModel(),
       state = getPreviewScreenState()
     )
   }
@@ -38,11 +38,11 @@ internal object `ComposableSingletons$InventArticleLogListConfirmScreenKt` {
   internal val lambda_3: @Composable () -> Unit = {
     // Предпросмотр загрузки
     InventArticleLogListConfirmScreen(
-      scannedLogList = emptyList(),
+      list = emptyList(),
       scanInfo = InventArticleScanInfo(),
-      articleDoc = previewArticleDoc,
-      docInfo = InventArticleDocInfo(),
-      viewModel = previewViewModel,
+      doc = previewArticleDoc,
+      info = InventArticleDocInfo(),
+      model = getPreviewViewModel(),
       state = getPreviewScreenState(InventArticleLogListConfirmScreenState.ContentState.LOADING)
     )
   }

@@ -86,13 +86,11 @@ import org.koin.androidx.compose.getViewModel
 import org.koin.core.parameter.parametersOf
 
 /**
- * A static local: changing the value recomposes the whole subtree, not only its readers. The
- * default handler applies only where no screen provides one, such as previews.
+ * A static local: changing the value recomposes the whole subtree, not only its readers. Where no
+ * screen provides a handler, reading it fails.
  */
 private val LocalInventArticleLogListConfirmActionHandler =
-    staticCompositionLocalOf<InventArticleLogListConfirmActionHandler> {
-        InventArticleLogListConfirmActionHandlerDefault()
-    }
+    staticCompositionLocalOf<InventArticleLogListConfirmActionHandler>(MissingActionHandlerProvider)
 
 /**
  * Экран подтверждения списка логов документа инвентаризации товаров.
@@ -151,23 +149,12 @@ fun InventArticleLogListConfirmScreen(
         activity = activity,
         scope = scope,
         bottomSheetEventHandler = { actionHandler, event ->
-            scope.launch {
-                // Launched rather than called directly, so the action handler's callback returns
-                // at once.
-                handleBottomSheetEvent(
-                    handler = bottomSheetHandler,
-                    event = event,
-                    actionHandler = actionHandler
-                )
-            }
+            // Launched rather than called directly, so the action handler's callback returns at
+            // once.
+            scope.launch(block = BottomSheetEventAction(bottomSheetHandler, event, actionHandler))
         },
         notificationEventHandler = { event ->
-            scope.launch {
-                handleNotificationEvent(
-                    handler = notificationHandler,
-                    event = event
-                )
-            }
+            scope.launch(block = NotificationEventAction(notificationHandler, event))
         }
     )
     // ViewModel event handler.
@@ -177,25 +164,25 @@ fun InventArticleLogListConfirmScreen(
 
     // Keyed on Unit, so it runs once per entry into composition, not on recomposition.
     LaunchedEffect(key1 = Unit) {
-        toolbarState.setTitle(resources.getString(R.string.title_invent_article_log_list_confirm_screen_name))
-        toolbarState.setVisible(true)
+        toolbarState.title = resources.getString(R.string.title_invent_article_log_list_confirm_screen_name)
+        toolbarState.visible = true
         // Отключаем сканирование и плавающую кнопку сканирования на экране.
-        screenState.setCanScan(false)
-        screenState.setHasSoftFloatingScanButton(false)
+        screenState.canScan = false
+        screenState.hasSoftFloatingScanButton = false
     }
     // Collection lasts as long as the screen stays in composition. It is restarted, not resumed,
     // when the screen enters again.
     LaunchedEffect(key1 = Unit) {
         model.eventFlow.collect(
-            InventArticleLogListConfirmEventCollector(
+            ViewModelEventCollector(
                 viewModelEventHandler = viewModelEventHandler,
                 actionHandler = actionHandler,
-                notificationHandler = notificationHandler
+                notificationEventHandler = notificationHandler
             )
         )
     }
     LaunchedEffect(key1 = Unit) {
-        docEventBus.eventFlow.collect(InventArticleDocEventCollector(actionHandler))
+        docEventBus.eventFlow.collect(DocEventCollector(actionHandler))
     }
     // Started after the collectors' effects, so they are already collecting when Init runs and the
     // events it causes have a receiver.
@@ -288,6 +275,34 @@ private fun LogInfoWithSelectDataContent(
                     state = state,
                     actionHandler = actionHandler
                 )
+            }
+        }
+    )
+}
+
+/** One line of the batch; a tap on the photo opens the article's photos. */
+@Composable
+private fun LogInfoItemContent(
+    detail: InventArticleDocDetail,
+    state: InventArticleLogListConfirmScreenState,
+    actionHandler: InventArticleLogListConfirmActionHandler,
+) {
+    val images = detail.articleId?.let { state.images[it] }.orEmpty()
+    LogInfoCard(
+        modifier = Modifier.fillMaxWidth(),
+        articleDoc = LocalInventArticleDoc.current,
+        isDocHasTask = state.isDocHasTask,
+        docDetails = detail,
+        imagesList = images,
+        isImageClickEnabled = detail.articleId != null,
+        onImageClick = {
+            detail.articleId?.let {
+                actionHandler.handle(InventArticleLogListConfirmScreenAction.RequestShowArticleImages(images, it))
+            }
+        },
+        onShowFullComment = {
+            detail.article?.comment?.let {
+                actionHandler.handle(InventArticleLogListConfirmScreenAction.ShowFullComment(it))
             }
         }
     )
@@ -436,7 +451,7 @@ internal fun LogDetailsInfoContent(
                     horizontal = horizontalPadding,
                     vertical = verticalPadding
                 ),
-            comment = comment,
+            text = comment,
             onShowFullComment = onShowFullComment
         )
     }
@@ -511,7 +526,7 @@ internal fun PhotoAndTitleView(
 @Composable
 private fun InventArticleLogListConfirmScreenFilledPreview() {
     AppThemePreview {
-        InventArticleLogListConfirmScreenFilledPreviewContent()
+        ComposableSingletonsInventArticleLogListConfirmScreenKt.lambda_1()
     }
 }
 
@@ -521,14 +536,14 @@ private fun InventArticleLogListConfirmScreenFilledPreview() {
 @Composable
 private fun InventArticleLogListConfirmScreenLoadingPreview() {
     AppThemePreview {
-        InventArticleLogListConfirmScreenLoadingPreviewContent()
+        ComposableSingletonsInventArticleLogListConfirmScreenKt.lambda_3()
     }
 }
 
 /**
  * Every member is a no-op, so previews never load, save or commit anything.
  */
-private fun getPreviewViewModel() = object : InventArticleLogListConfirmViewModel() {
+internal fun getPreviewViewModel() = object : InventArticleLogListConfirmViewModel() {
     override fun init() = Unit
     override fun createPhoto(imageId: String) = Unit
     override fun getFileToTakePicture(imageId: String) = File("")
@@ -538,17 +553,16 @@ private fun getPreviewViewModel() = object : InventArticleLogListConfirmViewMode
 /**
  * Sample document used by preview content only.
  */
-private val previewArticleDoc = InventArticleDoc(
-    id = 111L,
-    uid = "111-a204688d-d547-11e9-902b3454f96d",
+internal val previewArticleDoc = InventArticleDoc(
+    id = "111-a204688d-d547-11e9-902b3454f96d",
     number = "ТД00000000042",
     comment = "Комментарий в 75 символов, чтобы убедиться в корректности работы обрезателя",
-    departmentId = "111-d534bef0-c04f-11e9-e0d55e135e56",
+    warehouseId = "111-d534bef0-c04f-11e9-e0d55e135e56",
     status = InventDocStatus.NEW,
-    docFilterMode = InventDocFilterViewMode.FILTER,
-    docDetailsFilter = InventDocDetailsFilter.ALL_DATA,
-    photoNoteRequired = true,
-    modified = 1642771843L,
+    filterViewMode = InventDocFilterViewMode.FILTER,
+    filter = InventDocDetailsFilter.ALL_DATA,
+    isAllowManualInputQty = true,
+    updatedAt = 1642771843L,
 )
 
 /**
@@ -557,69 +571,69 @@ private val previewArticleDoc = InventArticleDoc(
  */
 private val previewDocDetailsList = listOf(
     InventArticleDocDetail(
-        uid = "log_id",
+        logId = "log_id",
         docId = "1",
         articleId = "ID_999",
         article = Article(
-            code = "ID_999",
+            id = "ID_999",
             name = "Товарная позиция 999",
             comment = "Комментарий по товару",
-            allowSerial = true
+            isAllowQty = true
         ),
-        rfidValue = "11159357852654111",
-        physicalCode = "rfid_code_123",
-        writeOff = WriteOff(
-            uid = "1",
+        barcode = null,
+        rfid = "11159357852654111",
+        logWriteOff = WriteOff(
+            id = "1",
             name = "WriteOff_1"
         ),
-        employee = User(
-            uid = "1",
-            code = "Иваныч",
-            pin = "",
-            phone = "",
-            isConfirmedOnServer = true
+        user = User(
+            id = "1",
+            name = "Иваныч",
+            barcode = "",
+            password = null,
+            isAdmin = false
         ),
-        note = "comment",
-        lat = 14.0f,
-        lon = 5.0f,
-        acc = 15.0f,
-        modified = timestampInSeconds(),
+        comment = "comment",
+        inputQty = 1f,
+        logQty = 1f,
+        taskQty = 2f,
+        logCreatedAt = timestampInSeconds(),
     ),
     InventArticleDocDetail(
-        uid = "log_id",
+        logId = "log_id",
         docId = "1",
         articleId = "ID_0",
         article = Article(
-            code = "ID_0",
+            id = "ID_0",
             name = "Товарная позиция 123",
             comment = "Комментарий по товару",
-            allowSerial = true
+            isAllowQty = true
         ),
-        rfidValue = "111222333",
-        physicalCode = "rfid_code_123",
-        writeOff = WriteOff(
-            uid = "1",
+        barcode = null,
+        rfid = "111222333",
+        logWriteOff = WriteOff(
+            id = "1",
             name = "WriteOff_1"
         ),
-        employee = User(
-            uid = "1",
-            code = "Иваныч",
-            pin = "",
-            phone = "",
-            isConfirmedOnServer = true
+        user = User(
+            id = "1",
+            name = "Иваныч",
+            barcode = "",
+            password = null,
+            isAdmin = false
         ),
-        note = "comment",
-        lat = 2.0f,
-        lon = 12.8f,
-        acc = 12.8f,
-        modified = timestampInSeconds(),
+        comment = "comment",
+        inputQty = 1f,
+        logQty = 1f,
+        taskQty = null,
+        logCreatedAt = timestampInSeconds(),
     )
 )
 
 /**
  * The update methods do nothing, so a preview keeps the content state it was created with.
  */
-private fun getPreviewScreenState(
+internal fun getPreviewScreenState(
     contentState: InventArticleLogListConfirmScreenState.ContentState = InventArticleLogListConfirmScreenState.ContentState.USUAL
 ) = object : InventArticleLogListConfirmScreenState {
     override val contentState: InventArticleLogListConfirmScreenState.ContentState

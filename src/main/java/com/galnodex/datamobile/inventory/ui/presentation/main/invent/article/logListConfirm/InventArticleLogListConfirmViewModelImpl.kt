@@ -33,7 +33,7 @@ class InventArticleLogListConfirmViewModelImpl(
     private val getSignedUserUseCase: GetSignedUserUseCase,
     private val defineIfArticleDocHasTaskUseCase: DefineIfArticleDocHasTaskUseCase,
 ) : InventArticleLogListConfirmViewModel() {
-    override val componentName = "Экран подтверждения списка товаров =>"
+    private val componentName = "Экран подтверждения списка товаров =>"
 
     /**
      * Set by getFileToTakePicture; createPhoto reads it, so calling createPhoto first throws
@@ -70,16 +70,19 @@ class InventArticleLogListConfirmViewModelImpl(
                 }
                 when (val result = prepareArticleLogListConfirmScreenDataUseCase.run(
                     PrepareArticleLogListConfirmUseCase.Params(
-                        doc = doc,
-                        list = list,
-                        user = user,
+                        docId = doc.id,
+                        articleIds = list.map { it.articleId },
+                        scanInfo = scanInfo,
                     )
                 )) {
                     is Either.Left -> return@withIo Either.Left(result.a)
                     is Either.Right -> {
-                        // Every prepared detail starts with an input quantity of 1 before it
-                        // reaches the screen.
-                        result.b.map { it.inputQty = 1f }
+                        // Every prepared detail starts with an input quantity of 1 and the signed
+                        // user before it reaches the screen.
+                        result.b.forEach {
+                            it.inputQty = 1f
+                            it.user = user
+                        }
                         tmpDocDetailList.addAll(result.b)
                     }
                 }.toRight()
@@ -117,7 +120,7 @@ class InventArticleLogListConfirmViewModelImpl(
                         getImagesUseCase.run(
                             GetImagesUseCase.Params(
                                 source = ExchangeItemSource.BookItem.ArticleBook,
-                                sourceId = articleId
+                                parentId = articleId
                             )
                         )
                     }
@@ -148,7 +151,7 @@ class InventArticleLogListConfirmViewModelImpl(
                 getImagesUseCase.run(
                     GetImagesUseCase.Params(
                         source = ExchangeItemSource.BookItem.ArticleBook,
-                        sourceId = sourceId
+                        parentId = sourceId
                     )
                 )
             }

@@ -20,7 +20,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc
  * Компонент содержимого панели.
  */
 @Composable
-private fun AnimatedVisibilityScope.BottomBarContent(
+internal fun AnimatedVisibilityScope.BottomBarContent(
     mainBottomBarState: MainBottomBarState,
     actionHandler: InventSubjectDocActionHandler
 ) {

@@ -46,9 +46,9 @@ internal object ComposableSingletonsInventSubjectDocBottomBar {
                 .padding(4.dp)
                 .fillMaxWidth(),
             elevation = AppTheme.sizes.elevation.toolbar,
-            backgroundColor = Color.White,
+            color = Color.White,
             // The preview ignores screen actions.
-            object : ScreenActionHandler<InventSubjectDocScreenAction> {
+            actionHandler = object : ScreenActionHandler<InventSubjectDocScreenAction> {
                 override fun handle(action: InventSubjectDocScreenAction) {
                 }
             }

@@ -13,7 +13,7 @@ internal object ComposableSingletonsInventSubjectDocScreen {
         InventSubjectDocScreen(
             docId = "123",
             viewModel = getPreviewViewModel(previewDoc),
-            state = getPreviewScreenState(InventSubjectDocScreenState.ContentState.USUAL)
+            screenState = getPreviewScreenState(InventSubjectDocScreenState.ContentState.USUAL)
         )
     }
 
@@ -22,7 +22,7 @@ internal object ComposableSingletonsInventSubjectDocScreen {
         InventSubjectDocScreen(
             docId = "123",
             viewModel = getPreviewViewModel(previewDoc),
-            state = getPreviewScreenState(InventSubjectDocScreenState.ContentState.LOADING)
+            screenState = getPreviewScreenState(InventSubjectDocScreenState.ContentState.LOADING)
         )
     }
 }

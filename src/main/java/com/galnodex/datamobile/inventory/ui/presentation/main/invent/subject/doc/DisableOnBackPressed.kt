@@ -2,7 +2,7 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.do
 
 import androidx.navigation.NavHostController
 
-private suspend fun disableOnBackPressed(navHostController: NavHostController) {
+internal suspend fun disableOnBackPressed(navHostController: NavHostController) {
     // Отключаем обработку системного нажатия «Назад» контроллером навигации.
     navHostController.enableOnBackPressed(false)
 }

@@ -15,9 +15,9 @@ class InventSubjectDocBodyContent(
         // Forwards the state, view model and navigation objects unchanged. The screen can then be
         // invoked without arguments.
         InventSubjectDocScreenContent(
-            screenState = screenState,
-            viewModel = viewModel,
-            navController = navController,
+            state = screenState,
+            model = viewModel,
+            controller = navController,
             graph = graph
         )
     }

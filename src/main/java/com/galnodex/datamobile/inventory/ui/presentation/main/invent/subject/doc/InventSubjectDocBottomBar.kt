@@ -11,6 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.galnodex.component.theme.AppTheme
@@ -51,7 +52,7 @@ fun InventSubjectDocBottomBar(
                 onClick = { actionHandler.handle(InventSubjectDocScreenAction.NavigateToHead) },
                 modifier = Modifier.size(iconSize)
             ) {
-                AppIcon(img = AppIcons.Chevron.Left)
+                ComposableSingletonsInventSubjectDocBottomBar.lambda1()
             }
 
             // Weight 1f takes all leftover width, pushing the menu button to the far end.
@@ -61,13 +62,13 @@ fun InventSubjectDocBottomBar(
                 onClick = { actionHandler.handle(InventSubjectDocScreenAction.ShowMenu) },
                 modifier = Modifier.size(iconSize)
             ) {
-                AppIcon(img = AppIcons.Grid.Menu)
+                ComposableSingletonsInventSubjectDocBottomBar.lambda2()
             }
         }
     }
 }
 
-@PreviewHandsets
+@Preview
 @Composable
 private fun InventSubjectDocBottomBarPreview() {
     AppThemePreview {

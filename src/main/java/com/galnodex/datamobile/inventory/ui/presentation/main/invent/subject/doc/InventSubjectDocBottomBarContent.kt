@@ -25,7 +25,7 @@ class InventSubjectDocBottomBarContent(
             enter = fadeIn(animationSpec = tween(300)),
             exit = fadeOut(animationSpec = tween(300))
         ) {
-            InventSubjectDocBottomBar(
+            BottomBarContent(
                 mainBottomBarState = mainBottomBarState,
                 actionHandler = actionHandler
             )

@@ -71,31 +71,31 @@ import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 
 // Предварительный просмотр
-private val previewDoc: InventSubjectDoc = InventSubjectDoc(
-    taskGuid = "555-0e168700-6c6a-11e3-1225400011",
+internal val previewDoc: InventSubjectDoc = InventSubjectDoc(
+    id = "555-0e168700-6c6a-11e3-1225400011",
     number = "ТД00000000046",
-    date = null,
     comment = null,
-    ownerGuid = "",
+    organizationId = null,
+    ownerId = "123",
     owner = Owner(
-        guid = "123",
+        id = "123",
         name = "Иванов Иван",
-        personGuid = "321",
-        personName = null,
-        description = null,
+        barcode = null,
+        organizationId = null,
+        placeId = null,
     ),
-    placeGuid = "",
+    placeId = "123",
     place = Place(
-        guid = "123",
+        id = "123",
         name = "Склад № 5",
-        personGuid = "321",
-        personName = null,
+        barcode = null,
+        organizationId = null,
     ),
     status = InventDocStatus.VIEWED,
-    viewMode = InventDocFilterViewMode.FILTER,
-    detailsFilter = InventDocDetailsFilter.ALL_DATA,
-    changePlaceOnScan = true,
-    changeDate = timestampInSeconds(),
+    filterViewMode = InventDocFilterViewMode.FILTER,
+    filter = InventDocDetailsFilter.ALL_DATA,
+    isAllowManualInputQty = false,
+    updatedAt = timestampInSeconds(),
 )
 
 /**
@@ -133,7 +133,7 @@ fun InventSubjectDocScreen(
     // Remembered without keys, so it keeps the component from the first composition even if
     // rememberInventSubjectDocScreenComponent later returns a different one.
     val navigationHandler = remember {
-        NavigationHandler(component)
+        InventSubjectDocNavigationHandler(component)
     }
     // True by default, so the bottom bar shows until the first back stack entry is collected and
     // changes it.
@@ -149,12 +149,12 @@ fun InventSubjectDocScreen(
     // cancelled when the screen leaves composition.
     val onBottomSheetEvent: (InventSubjectDocActionHandler, InventSubjectDocScreenEvent.BottomSheet) -> Unit = { actionHandler, sheetEvent ->
         scope.launch {
-            handleBottomSheetEvent(
-                bottomSheetHandler = bottomSheetHandler,
+            InventSubjectDocBottomSheetAction(
+                bottomSheetEventHandler = bottomSheetHandler,
                 event = sheetEvent,
                 actionHandler = actionHandler,
                 failureHandler = failureHandler
-            )
+            )()
         }
     }
     val actionHandler = rememberInventSubjectDocActionHandler(
@@ -178,7 +178,7 @@ fun InventSubjectDocScreen(
         // after the first ends. Keying on Unit runs each effect once while the screen stays in
         // composition.
         navigator.navigationFlow.collect(
-            navigationEventCollector(
+            NavigatorEventCollector(
                 navigationHandler = navigationHandler,
                 navController = navController
             )
@@ -190,7 +190,7 @@ fun InventSubjectDocScreen(
         // On every back stack change, records the destination and updates the toolbar and bottom
         // bar visibility for it.
         navController.currentBackStackEntryFlow.collect(
-            currentDestinationCollector(
+            DestinationCollector(
                 currentDestination = currentNavDestination,
                 toolbarState = toolbarState,
                 bottomBarVisibilityState = bottomBarVisibilityState
@@ -209,7 +209,7 @@ fun InventSubjectDocScreen(
     // Подписка на события ViewModel
     LaunchedEffect(Unit) {
         viewModel.eventFlow.collect(
-            viewModelEventCollector(
+            ViewModelEventCollector(
                 viewModelEventHandler = viewModelEventHandler,
                 actionHandler = actionHandler,
                 notificationEventHandler = notificationEventHandler
@@ -220,7 +220,7 @@ fun InventSubjectDocScreen(
     // Подписка на события обработчика документа
     LaunchedEffect(Unit) {
         inventSubjectDocHandler.eventFlow.collect(
-            docEventCollector(actionHandler = actionHandler)
+            HandlerEventCollector(actionHandler = actionHandler)
         )
     }
 
@@ -250,16 +250,16 @@ fun InventSubjectDocScreen(
             modifier = Modifier
                 .navigationBarsPadding()
                 .imePadding(),
-            state = appScreenState,
+            appScreenState = appScreenState,
             toolbarState = toolbarState,
-            bottomSheetState = bottomSheetState,
+            contentBottomSheetState = bottomSheetState,
             scaffoldState = scaffoldState,
             bottomBar = {
-                bottomBarContent(
-                    isBottomBarVisible = bottomBarVisibilityState.value,
-                    bottomBarState = bottomBarState,
-                    onAction = actionHandler::handle
-                )
+                InventSubjectDocBottomBarContent(
+                    bottomBarVisibilityState = bottomBarVisibilityState,
+                    mainBottomBarState = bottomBarState,
+                    actionHandler = actionHandler
+                )()
             },
             content = {
                 InventSubjectDocScreenContent(
@@ -274,7 +274,7 @@ fun InventSubjectDocScreen(
 }
 
 @Composable
-private fun InventSubjectDocScreenContent(
+internal fun InventSubjectDocScreenContent(
     state: InventSubjectDocScreenState,
     model: InventSubjectDocViewModel,
     controller: NavHostController,
@@ -324,10 +324,10 @@ private fun DocContent(
     graph: NavGraph
 ) {
     // Destinations in the graph read the document through these locals, so they only receive it
-    // while USUAL content is shown.
+    // while USUAL content is shown (the document is loaded by then).
     CompositionLocalProvider(
-        LocalInventSubjectDoc provides model.doc,
-        LocalInventSubjectDocInfo provides model.docInfo,
+        LocalInventSubjectDoc provides (model.doc ?: return),
+        LocalInventSubjectDocInfo provides (model.docInfo ?: return),
     ) {
         Box(
             modifier = modifier,
@@ -343,7 +343,7 @@ private fun DocContent(
             // Keyed on the controller, so the effect restarts if a different controller is passed
             // in.
             LaunchedEffect(controller) {
-                docContentEffect(controller)
+                disableOnBackPressed(controller)
             }
         }
     }
@@ -373,7 +373,7 @@ private fun InventSubjectDocLoadingScreenPreview() {
     }
 }
 
-private fun getPreviewViewModel(doc: InventSubjectDoc): InventSubjectDocViewModel {
+internal fun getPreviewViewModel(doc: InventSubjectDoc): InventSubjectDocViewModel {
     return object : InventSubjectDocViewModel() {
         override val doc: InventSubjectDoc = doc
         override val docInfo = InventSubjectDocInfo()
@@ -433,7 +433,7 @@ private fun getPreviewViewModel(doc: InventSubjectDoc): InventSubjectDocViewMode
  * Preview state whose setters are no-ops, so contentState stays at the value passed in and doc is
  * always previewDoc.
  */
-private fun getPreviewScreenState(
+internal fun getPreviewScreenState(
     contentState: ContentState
 ): InventSubjectDocScreenState {
     return object : InventSubjectDocScreenState() {

@@ -2,6 +2,7 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.do
 
 import androidx.navigation.NavHostController
 
+import com.galnodex.datamobile.inventory.navigation.NavigationHandler
 import com.galnodex.datamobile.inventory.navigation.NavigatorEvent
 
 import kotlinx.coroutines.flow.FlowCollector

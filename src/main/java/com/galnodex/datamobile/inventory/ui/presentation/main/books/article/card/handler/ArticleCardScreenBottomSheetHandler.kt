@@ -6,14 +6,13 @@ import androidx.compose.runtime.rememberCoroutineScope
 import com.galnodex.component.provider.ResourcesProvider
 import com.galnodex.component.theme.LocalResources
 import com.galnodex.component.ui.element.bottomsheet.AppBottomSheetState
-import com.galnodex.component.ui.element.bottomsheet.negativeBottomSheetButtonData
 import com.galnodex.datamobile.inventory.R
 import com.galnodex.datamobile.inventory.data.managers.SettingsManager
 import com.galnodex.datamobile.inventory.ui.base.AppActivity
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.card.ArticleCardScreenEvent.BottomSheet
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.card.ArticleCardScreenState
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.card.handler.showCardText
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 /** Lists the article's photos, or shows its whole comment; the sheet closes with its button. */
 class ArticleCardScreenBottomSheetHandler(
@@ -26,21 +25,17 @@ class ArticleCardScreenBottomSheetHandler(
 ) {
     suspend fun handle(event: BottomSheet, actionHandler: ArticleCardActionHandler) {
         when (event) {
-            BottomSheet.ShowImages -> bottomSheetState.show(
-                AppBottomSheetState.Content.Commit(
-                    title = resourcesProvider.getString(R.string.title_invent_article_log_confirm_photos, state.images.size),
-                    message = state.images.joinToString("\n") { it.imageFile.name },
-                    rightButtonData = negativeBottomSheetButtonData(resourcesProvider.getString(R.string.action_close)),
-                    onNegativeButtonClick = { coroutineScope.launch { bottomSheetState.hide() } },
-                )
+            BottomSheet.ShowImages -> bottomSheetState.showCardText(
+                resourcesProvider = resourcesProvider,
+                coroutineScope = coroutineScope,
+                title = resourcesProvider.getString(R.string.title_invent_article_log_confirm_photos, state.images.size),
+                message = state.images.joinToString("\n") { it.imageFile.name },
             )
-            is BottomSheet.ShowFullComment -> bottomSheetState.show(
-                AppBottomSheetState.Content.Commit(
-                    title = resourcesProvider.getString(R.string.title_article_card),
-                    message = event.comment,
-                    rightButtonData = negativeBottomSheetButtonData(resourcesProvider.getString(R.string.action_close)),
-                    onNegativeButtonClick = { coroutineScope.launch { bottomSheetState.hide() } },
-                )
+            is BottomSheet.ShowFullComment -> bottomSheetState.showCardText(
+                resourcesProvider = resourcesProvider,
+                coroutineScope = coroutineScope,
+                title = resourcesProvider.getString(R.string.title_article_card),
+                message = event.comment,
             )
         }
     }

@@ -26,25 +26,36 @@ class SubjectCardScreenBottomSheetHandler(
 ) {
     suspend fun handle(event: BottomSheet, actionHandler: SubjectCardActionHandler) {
         when (event) {
-            BottomSheet.ShowImages -> sheetState.show(
-                AppBottomSheetState.Content.Commit(
-                    title = resourcesProvider.getString(R.string.title_invent_article_log_confirm_photos, screenState.images.size),
-                    message = screenState.images.joinToString("\n") { it.imageFile.name },
-                    rightButtonData = negativeBottomSheetButtonData(resourcesProvider.getString(R.string.action_close)),
-                    onNegativeButtonClick = { coroutineScope.launch { sheetState.hide() } },
-                )
+            BottomSheet.ShowImages -> sheetState.showCardText(
+                resourcesProvider = resourcesProvider,
+                coroutineScope = coroutineScope,
+                title = resourcesProvider.getString(R.string.title_invent_article_log_confirm_photos, screenState.images.size),
+                message = screenState.images.joinToString("\n") { it.imageFile.name },
             )
-            is BottomSheet.ShowFullComment -> sheetState.show(
-                AppBottomSheetState.Content.Commit(
-                    title = resourcesProvider.getString(R.string.title_subject_card),
-                    message = event.comment,
-                    rightButtonData = negativeBottomSheetButtonData(resourcesProvider.getString(R.string.action_close)),
-                    onNegativeButtonClick = { coroutineScope.launch { sheetState.hide() } },
-                )
+            is BottomSheet.ShowFullComment -> sheetState.showCardText(
+                resourcesProvider = resourcesProvider,
+                coroutineScope = coroutineScope,
+                title = resourcesProvider.getString(R.string.title_subject_card),
+                message = event.comment,
             )
         }
     }
 }
+
+/** A card's text sheet: [title] over [message], closed by its one button; the article card uses it too. */
+internal suspend fun AppBottomSheetState.showCardText(
+    resourcesProvider: ResourcesProvider,
+    coroutineScope: CoroutineScope,
+    title: String,
+    message: String,
+) = show(
+    AppBottomSheetState.Content.Commit(
+        title = title,
+        message = message,
+        rightButtonData = negativeBottomSheetButtonData(resourcesProvider.getString(R.string.action_close)),
+        onNegativeButtonClick = { coroutineScope.launch { hide() } },
+    )
+)
 
 @Composable
 fun rememberSubjectCardScreenBottomSheetHandler(

@@ -2,7 +2,7 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.do
 
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc.InventSubjectDocScreenAction
 
-internal suspend fun InventSubjectDocScreenBottomSheetHandler.hideAndSetCompletedDocStatus(
+internal suspend fun InventSubjectDocScreenBottomSheetHandler.completeUnloadDoc(
     actionHandler: InventSubjectDocActionHandler
 ) {
     // The sheet is hidden first, and the completed status is set only after hide returns.

@@ -2,7 +2,7 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.do
 
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc.InventSubjectDocScreenAction
 
-internal suspend fun InventSubjectDocScreenBottomSheetHandler.hideAndUnloadDoc(
+internal suspend fun InventSubjectDocScreenBottomSheetHandler.retryUnloadDoc(
     actionHandler: InventSubjectDocActionHandler
 ) {
     // The sheet is hidden first, and unloading is requested only after hide returns.

@@ -2,8 +2,6 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.do
 
 import com.galnodex.component.provider.ResourcesProvider
 import com.galnodex.component.theme.AppTheme
-import com.galnodex.component.theme.style.button.outlined
-import com.galnodex.component.theme.style.button.positiveFilled
 import com.galnodex.component.ui.element.bottomsheet.AppBottomSheetState
 import com.galnodex.component.ui.element.bottomsheet.BottomSheetButtonContent
 import com.galnodex.component.ui.element.bottomsheet.bottomSheetButtonData
@@ -26,9 +24,9 @@ import kotlinx.coroutines.launch
  * coroutineScope and lives only as long as that scope.
  */
 class InventSubjectDocScreenBottomSheetHandler(
-	private val resourcesProvider: ResourcesProvider,
-	private val bottomSheetState: AppBottomSheetState,
-	private val coroutineScope: CoroutineScope
+	internal val resourcesProvider: ResourcesProvider,
+	internal val bottomSheetState: AppBottomSheetState,
+	internal val coroutineScope: CoroutineScope
 ) {
 	/**
 	 * Обработка событий связанных с BottomSheet.
@@ -213,7 +211,7 @@ class InventSubjectDocScreenBottomSheetHandler(
 				),
 				onPositiveButtonClick = {
 					coroutineScope.launch {
-						closeSubjectPlaceChangeForbidden()
+						ShowSubjectPlaceChangeForbiddenHide(this@InventSubjectDocScreenBottomSheetHandler)()
 					}
 				}
 			)
@@ -293,7 +291,7 @@ class InventSubjectDocScreenBottomSheetHandler(
 				},
 				onNegativeButtonClick = {
 					coroutineScope.launch {
-						cancelSubjectOwnerChange()
+						ShowSubjectOwnerWillChangeHide(this@InventSubjectDocScreenBottomSheetHandler)()
 					}
 				}
 			)
@@ -324,16 +322,17 @@ class InventSubjectDocScreenBottomSheetHandler(
 				),
 				onPositiveButtonClick = {
 					coroutineScope.launch {
-						changeSubjectPlace(
+						ShowSubjectPlaceWillChangeConfirm(
+							handler = this@InventSubjectDocScreenBottomSheetHandler,
 							actionHandler = actionHandler,
 							scanInfo = scanInfo,
 							docDetail = docDetail
-						)
+						)()
 					}
 				},
 				onNegativeButtonClick = {
 					coroutineScope.launch {
-						cancelSubjectPlaceChange()
+						ShowSubjectPlaceWillChangeHide(this@InventSubjectDocScreenBottomSheetHandler)()
 					}
 				}
 			)
@@ -362,11 +361,12 @@ class InventSubjectDocScreenBottomSheetHandler(
 				),
 				onPositiveButtonClick = {
 					coroutineScope.launch {
-						changeSubjectPlaceWithForbidden(
+						ShowSubjectPlaceWillChangeWithForbiddenConfirm(
+							handler = this@InventSubjectDocScreenBottomSheetHandler,
 							actionHandler = actionHandler,
 							scanInfo = scanInfo,
 							docDetail = docDetail
-						)
+						)()
 					}
 				},
 				onNegativeButtonClick = {
@@ -375,11 +375,12 @@ class InventSubjectDocScreenBottomSheetHandler(
 						// the document detail, the action handler and the scan info along. The
 						// cancel path here still needs the scanned data. Its button uses the
 						// "neutral" label string.
-						cancelSubjectPlaceChangeWithForbidden(
+						ShowSubjectPlaceWillChangeWithForbiddenSetAndConfirm(
+							handler = this@InventSubjectDocScreenBottomSheetHandler,
 							docDetail = docDetail,
 							actionHandler = actionHandler,
 							scanInfo = scanInfo
-						)
+						)()
 					}
 				}
 			)
@@ -410,16 +411,17 @@ class InventSubjectDocScreenBottomSheetHandler(
 				),
 				onPositiveButtonClick = {
 					coroutineScope.launch {
-						changeSubjectTask(
+						InventSubjectDocScreenBottomSheetHandlerShowSubjectTaskWillChangeConfirm(
+							handler = this@InventSubjectDocScreenBottomSheetHandler,
 							actionHandler = actionHandler,
 							scanInfo = scanInfo,
 							docDetail = docDetail
-						)
+						)()
 					}
 				},
 				onNegativeButtonClick = {
 					coroutineScope.launch {
-						cancelSubjectTaskChange()
+						InventSubjectDocScreenBottomSheetHandlerShowSubjectTaskWillChangeHide(this@InventSubjectDocScreenBottomSheetHandler)()
 					}
 				}
 			)
@@ -449,16 +451,17 @@ class InventSubjectDocScreenBottomSheetHandler(
 				),
 				onPositiveButtonClick = {
 					coroutineScope.launch {
-						changeSubjectTaskExceed(
+						ShowSubjectTaskExceedConfirm(
+							handler = this@InventSubjectDocScreenBottomSheetHandler,
 							actionHandler = actionHandler,
 							scanInfo = scanInfo,
 							docDetail = docDetail
-						)
+						)()
 					}
 				},
 				onNegativeButtonClick = {
 					coroutineScope.launch {
-						cancelSubjectTaskExceed()
+						InventSubjectDocScreenBottomSheetHandlerShowSubjectTaskExceedHide(this@InventSubjectDocScreenBottomSheetHandler)()
 					}
 				}
 			)
@@ -689,9 +692,9 @@ class InventSubjectDocScreenBottomSheetHandler(
 		bottomSheetState.show(
 			AppBottomSheetState.Content.Custom(
 				false,
-				content = {
-					LoadErrorContent(
-						errorResult = failureResult,
+				body = {
+					LoadErrorBottomSheetContent(
+						failureResult = failureResult,
 						actionHandler = actionHandler
 					)
 				}
@@ -805,37 +808,11 @@ class InventSubjectDocScreenBottomSheetHandler(
 		// class properties of the same names, so the sheet uses the scope, state and resources
 		// passed in, not the ones given to the constructor.
 		coroutineScope.launch {
-			bottomSheetState.show(
-				AppBottomSheetState.Content.Commit(
-					title = resourcesProvider.getString(R.string.title_rfid_power_change),
-					showCancel = true,
-					leftButtonData = positiveBottomSheetButtonData(
-						title = resourcesProvider.getString(R.string.action_save_and_close),
-						isEnabled = rfidPowerData.isSaveButtonEnabled()
-					),
-					rightButtonData = null,
-					content = {
-						RfidPowerChangeCustomItem(
-							rfidPowerData = rfidPowerData,
-							onPowerChange = {},
-							onModeChange = {}
-						)
-					},
-					isScrollEnabled = false,
-					onPositiveButtonClick = {
-						launch {
-							// The enclosing launch uses the coroutine started above as its
-							// receiver, so it is a child of that coroutine and is cancelled with
-							// it. The sheet is hidden before onCommit runs. The power-change and
-							// mode-change lambdas above change nothing, so onCommit receives
-							// rfidPowerData.current as it stands when the button is tapped. Whether
-							// the save button is enabled is evaluated once, when the sheet is
-							// built.
-							bottomSheetState.hide()
-							onCommit(rfidPowerData.current)
-						}
-					}
-				)
+			com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc.handler.showChangeRfidPower(
+				bottomSheetState = bottomSheetState,
+				rfidPowerData = rfidPowerData,
+				resourcesProvider = resourcesProvider,
+				onCommit = onCommit
 			)
 		}
 	}
@@ -855,22 +832,14 @@ class InventSubjectDocScreenBottomSheetHandler(
 				resourcesProvider = resourcesProvider,
 				bottomSheetState = bottomSheetState,
 				coroutineScope = coroutineScope,
-				docMenuItems = event.docMenuItems(),
-				isSubjectInventory = event.isPieceQty,
+				items = event.docMenuItems(),
+				isPieceQty = event.isPieceQty,
 				isPieceQtyVisible = event.isPieceQtyVisible,
-				onPieceQtyChanged = { isPieceQty ->
-					pieceQtyChanged(actionHandler = actionHandler, isPieceQty = isPieceQty)
-				},
-				onDocAction = {
-					docAction(
-						coroutineScope = coroutineScope,
-						rfidPowerData = rfidPowerData,
-						actionHandler = actionHandler
-					)
-				},
-				onDetailsAction = { docDetailsAction(actionHandler = actionHandler) },
-				onCloseAction = { closeAction(actionHandler = actionHandler) },
-				onUnloadAction = { unloadAction(actionHandler = actionHandler) }
+				onPieceQtyChecked = AllowManualInputQtyToggle(actionHandler),
+				onRfidPowerClick = ShowChangeRfidPowerAction(this, rfidPowerData, actionHandler),
+				onCancelRowClick = ShowRequestCancelRowAction(this, actionHandler),
+				onUnloadExcelCsvClick = UnloadDocCsvAction(actionHandler),
+				onUnloadClick = UnloadDocAction(actionHandler)
 			)
 		)
 	}

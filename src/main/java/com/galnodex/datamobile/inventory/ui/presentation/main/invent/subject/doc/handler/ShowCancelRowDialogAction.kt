@@ -24,11 +24,11 @@ class ShowCancelRowDialogAction(
     suspend operator fun invoke() {
         val content = AppBottomSheetState.Content.Commit(
             title = resourcesProvider.getString(R.string.dialog_question_doc_cancel_last_detail_title),
-            description = resourcesProvider.getString(R.string.dialog_question_doc_cancel_last_detail_message),
+            message = resourcesProvider.getString(R.string.dialog_question_doc_cancel_last_detail_message),
             question = resourcesProvider.getString(R.string.dialog_question_doc_cancel_last_detail_question),
-            positiveButtonData = positiveBottomSheetButtonData(resourcesProvider.getString(R.string.dialog_question_doc_cancel_last_detail_action_positive)),
-            negativeButtonData = negativeBottomSheetButtonData(resourcesProvider.getString(R.string.dialog_question_doc_cancel_last_detail_action_negative)),
-            onPositiveClicked = {
+            leftButtonData = positiveBottomSheetButtonData(resourcesProvider.getString(R.string.dialog_question_doc_cancel_last_detail_action_positive)),
+            rightButtonData = negativeBottomSheetButtonData(resourcesProvider.getString(R.string.dialog_question_doc_cancel_last_detail_action_negative)),
+            onPositiveButtonClick = {
                 coroutineScope.launch {
                     // onConfirmClicked runs only after hide returns, so the sheet is closed before
                     // the cancel starts.
@@ -36,7 +36,7 @@ class ShowCancelRowDialogAction(
                     onConfirmClicked.invoke()
                 }
             },
-            onNegativeClicked = {
+            onNegativeButtonClick = {
                 coroutineScope.launch {
                     // Declining only closes the sheet. onConfirmClicked is never called on this
                     // path.

@@ -24,7 +24,7 @@ internal suspend fun showChangeRfidPower(
         title = resourcesProvider.getString(R.string.title_invent_subject_doc_menu_rfid_power_setting),
         minValue = rfidPowerData.minimum,
         maxValue = rfidPowerData.maximum,
-        positiveButton = positiveBottomSheetButtonData(text = resourcesProvider.getString(R.string.action_accept)),
+        positiveButton = positiveBottomSheetButtonData(title = resourcesProvider.getString(R.string.action_accept)),
         onResult = ChangeRfidPowerResultHandler(onCommit = onCommit)
     )
     // show is a suspend call, so the caller must run this from a coroutine.

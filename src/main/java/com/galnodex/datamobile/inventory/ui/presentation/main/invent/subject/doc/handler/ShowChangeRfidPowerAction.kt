@@ -14,11 +14,11 @@ internal class ShowChangeRfidPowerAction(
     actionHandler: InventSubjectDocActionHandler,
 ) : () -> Unit by {
     handler.showChangeRfidPower(
-        scope = handler.coroutineScope,
+        coroutineScope = handler.coroutineScope,
         resourcesProvider = handler.resourcesProvider,
         bottomSheetState = handler.bottomSheetState,
         rfidPowerData = rfidPowerData,
-        onSetPowerClicked = { power ->
+        onCommit = { power ->
             handler.coroutineScope.launch {
                 // The sheet is hidden first. SetRfidPower is dispatched in the same coroutine, so
                 // it runs only after hide returns.

@@ -11,7 +11,7 @@ internal class ShowRequestCancelRowAction(
     private val actionHandler: InventSubjectDocActionHandler,
 ) : () -> Unit by {
     handler.showRequestCancelRow(
-        scope = handler.coroutineScope,
+        coroutineScope = handler.coroutineScope,
         bottomSheetState = handler.bottomSheetState,
         resourcesProvider = handler.resourcesProvider,
         onConfirmClicked = {

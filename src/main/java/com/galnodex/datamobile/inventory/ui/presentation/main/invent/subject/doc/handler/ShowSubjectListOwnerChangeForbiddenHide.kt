@@ -3,6 +3,6 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.do
 /**
  * Dismisses the owner-change-forbidden sheet; no action is dispatched from here.
  */
-internal suspend fun InventSubjectDocScreenBottomSheetHandler.showSubjectListOwnerChangeForbiddenHide() {
+internal suspend fun InventSubjectDocScreenBottomSheetHandler.closeSubjectListOwnerChangeForbidden() {
     bottomSheetState.hide()
 }

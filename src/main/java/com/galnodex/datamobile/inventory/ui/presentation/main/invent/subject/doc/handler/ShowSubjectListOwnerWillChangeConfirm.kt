@@ -8,7 +8,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc
  * Hides the sheet first, then passes the same list and scan info on unchanged as a confirmed owner
  * change.
  */
-internal suspend fun InventSubjectDocScreenBottomSheetHandler.showSubjectListOwnerWillChangeConfirm(
+internal suspend fun InventSubjectDocScreenBottomSheetHandler.changeSubjectListOwner(
     actionHandler: InventSubjectDocActionHandler,
     list: List<InventSubjectDocDetail>,
     scanInfo: InventSubjectScanInfo

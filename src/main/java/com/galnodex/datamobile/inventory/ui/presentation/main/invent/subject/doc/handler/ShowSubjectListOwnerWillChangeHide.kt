@@ -3,6 +3,6 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.do
 /**
  * Declining the owner change only hides the sheet; nothing is dispatched.
  */
-internal suspend fun InventSubjectDocScreenBottomSheetHandler.showSubjectListOwnerWillChangeHide() {
+internal suspend fun InventSubjectDocScreenBottomSheetHandler.cancelSubjectListOwnerChange() {
     bottomSheetState.hide()
 }

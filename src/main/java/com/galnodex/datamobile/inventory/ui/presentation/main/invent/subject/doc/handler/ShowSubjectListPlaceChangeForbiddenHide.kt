@@ -3,6 +3,6 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.do
 /**
  * Dismisses the place-change-forbidden sheet without dispatching any action.
  */
-internal suspend fun InventSubjectDocScreenBottomSheetHandler.showSubjectListPlaceChangeForbiddenHide() {
+internal suspend fun InventSubjectDocScreenBottomSheetHandler.closeSubjectListPlaceChangeForbidden() {
     bottomSheetState.hide()
 }

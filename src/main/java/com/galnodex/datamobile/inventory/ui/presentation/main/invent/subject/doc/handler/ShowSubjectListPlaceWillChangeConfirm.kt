@@ -8,7 +8,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc
  * Hides the sheet first, then passes the same list and scan info on unchanged as a confirmed place
  * change.
  */
-internal suspend fun InventSubjectDocScreenBottomSheetHandler.showSubjectListPlaceWillChangeConfirm(
+internal suspend fun InventSubjectDocScreenBottomSheetHandler.changeSubjectListPlace(
     actionHandler: InventSubjectDocActionHandler,
     list: List<InventSubjectDocDetail>,
     scanInfo: InventSubjectScanInfo

@@ -3,6 +3,6 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.do
 /**
  * Declining the place change only hides the sheet; nothing is dispatched.
  */
-internal suspend fun InventSubjectDocScreenBottomSheetHandler.showSubjectListPlaceWillChangeHide() {
+internal suspend fun InventSubjectDocScreenBottomSheetHandler.cancelSubjectListPlaceChange() {
     bottomSheetState.hide()
 }

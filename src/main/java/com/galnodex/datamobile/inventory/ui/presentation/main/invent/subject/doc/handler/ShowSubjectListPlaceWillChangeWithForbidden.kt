@@ -4,7 +4,7 @@ import com.galnodex.datamobile.inventory.data.models.invent.subject.InventSubjec
 import com.galnodex.datamobile.inventory.domain.entities.invent.subject.InventSubjectDocDetail
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc.InventSubjectDocScreenAction
 
-suspend fun InventSubjectDocScreenBottomSheetHandler.showSubjectListPlaceWillChangeWithForbidden(
+suspend fun InventSubjectDocScreenBottomSheetHandler.cancelSubjectListPlaceWithForbidden(
     list: List<InventSubjectDocDetail>,
     actionHandler: InventSubjectDocActionHandler,
     scanInfo: InventSubjectScanInfo
@@ -13,7 +13,7 @@ suspend fun InventSubjectDocScreenBottomSheetHandler.showSubjectListPlaceWillCha
     // Each detail is changed in place, so the caller's objects change too; the confirm action
     // receives them with useSubjectPlace already true.
     list.forEach {
-        it.useSubjectPlace = true
+        it.isUseSubjectPlace = true
     }
     actionHandler.handle(InventSubjectDocScreenAction.ConfirmChangeSubjectListPlace(list, scanInfo))
 }

@@ -8,7 +8,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc
  * After hiding the sheet, dispatches the same ConfirmChangeSubjectListPlace action as the plain
  * place-change confirm.
  */
-internal suspend fun InventSubjectDocScreenBottomSheetHandler.showSubjectListPlaceWillChangeWithForbiddenConfirm(
+internal suspend fun InventSubjectDocScreenBottomSheetHandler.changeSubjectListPlaceWithForbidden(
     actionHandler: InventSubjectDocActionHandler,
     list: List<InventSubjectDocDetail>,
     scanInfo: InventSubjectScanInfo

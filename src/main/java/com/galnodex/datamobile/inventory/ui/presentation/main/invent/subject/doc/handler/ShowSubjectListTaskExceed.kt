@@ -8,7 +8,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc
  * Confirms the exceeded task: the sheet is hidden first, then the same list and scan info are
  * dispatched unchanged.
  */
-suspend fun InventSubjectDocScreenBottomSheetHandler.showSubjectListTaskExceed(
+suspend fun InventSubjectDocScreenBottomSheetHandler.changeSubjectListTaskExceed(
     actionHandler: InventSubjectDocActionHandler,
     list: List<InventSubjectDocDetail>,
     scanInfo: InventSubjectScanInfo

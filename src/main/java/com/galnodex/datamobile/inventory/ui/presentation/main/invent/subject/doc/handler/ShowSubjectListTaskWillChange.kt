@@ -8,7 +8,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc
  * Confirms the task change: the sheet is hidden first, then the list and scan info are passed on
  * unchanged.
  */
-suspend fun InventSubjectDocScreenBottomSheetHandler.showSubjectListTaskWillChange(
+suspend fun InventSubjectDocScreenBottomSheetHandler.changeSubjectListTask(
     actionHandler: InventSubjectDocActionHandler,
     list: List<InventSubjectDocDetail>,
     scanInfo: InventSubjectScanInfo

@@ -3,6 +3,6 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.do
 /**
  * Dismissal only hides the sheet and dispatches no action.
  */
-suspend fun InventSubjectDocScreenBottomSheetHandler.showSubjectListTaskWillChangeDismiss() {
+suspend fun InventSubjectDocScreenBottomSheetHandler.cancelSubjectListTaskChange() {
     bottomSheetState.hide()
 }

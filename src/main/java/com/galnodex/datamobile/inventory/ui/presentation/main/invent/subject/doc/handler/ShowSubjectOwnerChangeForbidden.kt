@@ -3,6 +3,6 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.do
 /**
  * A forbidden owner change only hides the sheet and dispatches nothing.
  */
-suspend fun InventSubjectDocScreenBottomSheetHandler.showSubjectOwnerChangeForbidden() {
+suspend fun InventSubjectDocScreenBottomSheetHandler.closeSubjectOwnerChangeForbidden() {
     bottomSheetState.hide()
 }

@@ -8,7 +8,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc
  * Unlike the list variants, this takes a single detail. The sheet is hidden before
  * ConfirmChangeSubjectOwner is dispatched with it unchanged.
  */
-suspend fun InventSubjectDocScreenBottomSheetHandler.showSubjectOwnerWillChange(
+suspend fun InventSubjectDocScreenBottomSheetHandler.changeSubjectOwner(
     actionHandler: InventSubjectDocActionHandler,
     docDetail: InventSubjectDocDetail,
     scanInfo: InventSubjectScanInfo

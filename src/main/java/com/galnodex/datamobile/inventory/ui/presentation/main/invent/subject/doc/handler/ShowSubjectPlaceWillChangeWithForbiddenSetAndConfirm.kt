@@ -15,7 +15,7 @@ internal class ShowSubjectPlaceWillChangeWithForbiddenSetAndConfirm(
         handler.bottomSheetState.hide()
         // Set before the action is built, so ConfirmChangeSubjectPlace gets docDetail with
         // useSubjectPlace already true; this mutates the instance passed in.
-        docDetail.useSubjectPlace = true
+        docDetail.isUseSubjectPlace = true
         actionHandler.handle(
             InventSubjectDocScreenAction.ConfirmChangeSubjectPlace(
                 docDetail = docDetail,

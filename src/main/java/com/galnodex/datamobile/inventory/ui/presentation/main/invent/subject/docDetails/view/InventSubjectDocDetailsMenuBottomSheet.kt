@@ -74,7 +74,7 @@ fun getDocMenuBottomSheet(
         },
         gridItemDetails = { gridItemIndex, _ ->
             BottomSheetGridItemDetails(
-                borderColor = items[gridItemIndex].getColor()
+                color = items[gridItemIndex].color
             )
         },
         topBlock = @Composable {

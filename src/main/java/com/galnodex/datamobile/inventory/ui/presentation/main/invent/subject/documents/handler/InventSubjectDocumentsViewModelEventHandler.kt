@@ -35,6 +35,9 @@ class InventSubjectDocumentsViewModelEventHandler(
         // branch must stay above the Unload branch. Otherwise it would reach handleEventUnload,
         // where it does nothing, and the commit-complete dialog would never be shown.
         when (event) {
+            // Handled above.
+            is InventSubjectDocumentsViewModel.Event.FilterChanged -> Unit
+
             is InventSubjectDocumentsViewModel.Event.CreateNewDoc ->
                 onScreenAction(InventSubjectDocumentsScreenAction.NavigateToCreateDoc)
 

@@ -2,12 +2,10 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.books.owner.filte
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import com.galnodex.component.domain.FailureNotification
 import com.galnodex.component.provider.ResourcesProvider
-import com.galnodex.datamobile.inventory.R
 import com.galnodex.datamobile.inventory.core.bus.NotificationBus
-import com.galnodex.datamobile.inventory.core.handlers.failure.FailureResult
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.owner.filter.edit.EditOwnerFilterItemScreenEvent.Notification
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.place.filter.edit.handler.showFilterValueIsEmpty
 
 class EditOwnerFilterItemScreenNotificationHandler(
     private val bus: NotificationBus,
@@ -15,12 +13,7 @@ class EditOwnerFilterItemScreenNotificationHandler(
 ) {
     fun handle(event: Notification) {
         when (event) {
-            Notification.FilterValueIsEmpty -> bus.showError(
-                FailureResult(
-                    provider.getString(R.string.error_filter_value_cant_be_empty),
-                    displayType = FailureNotification.DisplayType.SNACKBAR,
-                )
-            )
+            Notification.FilterValueIsEmpty -> bus.showFilterValueIsEmpty(provider)
         }
     }
 }

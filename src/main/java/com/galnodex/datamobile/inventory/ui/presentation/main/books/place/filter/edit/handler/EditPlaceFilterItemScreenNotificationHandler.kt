@@ -15,15 +15,18 @@ class EditPlaceFilterItemScreenNotificationHandler(
 ) {
     fun handle(event: Notification) {
         when (event) {
-            Notification.FilterValueIsEmpty -> bus.showError(
-                FailureResult(
-                    provider.getString(R.string.error_filter_value_cant_be_empty),
-                    displayType = FailureNotification.DisplayType.SNACKBAR,
-                )
-            )
+            Notification.FilterValueIsEmpty -> bus.showFilterValueIsEmpty(provider)
         }
     }
 }
+
+/** An empty filter value is refused with a snackbar; the owner filter's edit screen says it too. */
+internal fun NotificationBus.showFilterValueIsEmpty(provider: ResourcesProvider) = showError(
+    FailureResult(
+        provider.getString(R.string.error_filter_value_cant_be_empty),
+        displayType = FailureNotification.DisplayType.SNACKBAR,
+    )
+)
 
 @Composable
 fun rememberEditPlaceFilterItemScreenNotificationHandler(
