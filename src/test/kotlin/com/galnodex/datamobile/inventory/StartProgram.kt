@@ -16,6 +16,9 @@ import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowChoreographer
+import com.galnodex.datamobile.inventory.ui.presentation.splash.RequirePermissions
+import java.time.Duration
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -43,15 +46,22 @@ class StartProgram {
         val component = launch.component ?: app.packageManager.queryIntentActivities(launch, 0)
             .firstOrNull()?.activityInfo?.let { android.content.ComponentName(it.packageName, it.name) }
         println("Launcher activity: ${component?.className}")
+        // The user grants the permissions the splash asks for; frames come every 16 ms of the
+        // clock, so the endless progress animation lets the looper idle.
+        shadowOf(app).grantPermissions(*RequirePermissions.permissions.toTypedArray())
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         val activityClass = Class.forName(component!!.className).asSubclass(Activity::class.java)
         val controller = Robolectric.buildActivity(activityClass, launch.setComponent(component)).setup()
 
         // Let the screen run: its coroutines, delays and the activities it starts next.
         var shown: Activity = controller.get()
         repeat(10) {
+            Thread.sleep(500) // the app's start runs on IO threads, in real time
             shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS)
             val next = shadowOf(shown).nextStartedActivity ?: return@repeat
-            println("Opens: ${next.component?.className}")
+            println("Opens: ${next.component?.className} ${next.action ?: ""}")
+            if (next.component == null) return@repeat
             val nextClass = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
             shown = Robolectric.buildActivity(nextClass, next).setup().get()
         }

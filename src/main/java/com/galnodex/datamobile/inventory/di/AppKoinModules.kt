@@ -167,6 +167,7 @@ internal val useCaseModule = module {
     factory { GetArticleFilesIfExistsAndLoadUseCaseFactory(this, it) }
     factory { GetArticleListByBarcodeUseCaseFactory(this, it) }
     factory { GetArticleListByRfidUseCaseFactory(this, it) }
+    factory { GetArticleDocDetailsMenuItemsUseCaseFactory(this, it) }
     factory { GetArticleRfidByArticleIdUseCaseFactory(this, it) }
     factory { GetArticleRfidFilesIfExistsAndLoadUseCaseFactory(this, it) }
     factory { GetArticleRfidsUseCaseFactory(this, it) }
@@ -343,6 +344,7 @@ internal val viewModelModule = module {
     viewModel { InventArticleDocHeaderViewModelDefinition(this, it) }
     viewModel { InventArticleLogConfirmViewModelDefinition(this, it) }
     viewModel { InventArticleLogListConfirmViewModelDefinition(this, it) }
+    viewModel { InventArticleDocDetailsViewModelDefinition(this, it) }
     viewModel { ChooseArticleViewModelDefinition(this, it) }
     viewModel { SubjectBarcodeDetailsViewModelDefinition(this, it) }
     viewModel { ArticleBarcodeDetailsViewModelDefinition(this, it) }

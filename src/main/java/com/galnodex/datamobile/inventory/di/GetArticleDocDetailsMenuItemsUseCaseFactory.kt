@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Koin definition: given the resolving Scope and call parameters, it returns a
  * GetArticleDocDetailsMenuItemsUseCase.
  */
-private object GetArticleDocDetailsMenuItemsUseCaseFactory : Function2<Scope, ParametersHolder, GetArticleDocDetailsMenuItemsUseCase> {
+internal object GetArticleDocDetailsMenuItemsUseCaseFactory : Function2<Scope, ParametersHolder, GetArticleDocDetailsMenuItemsUseCase> {
     /**
      * Needs an unqualified SettingsManager binding, or the lookup throws.
      */

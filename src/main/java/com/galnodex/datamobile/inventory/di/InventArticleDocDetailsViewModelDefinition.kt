@@ -34,7 +34,7 @@ import org.koin.core.scope.Scope
  * Function2 in place of a lambda. It mirrors the subject details definition and adds two use cases
  * that check the document's task.
  */
-private object InventArticleDocDetailsViewModelDefinition :
+internal object InventArticleDocDetailsViewModelDefinition :
     Function2<Scope, ParametersHolder, InventArticleDocDetailsViewModel> {
     /**
      * Called once per request, so each call builds a new view model bound to the document it

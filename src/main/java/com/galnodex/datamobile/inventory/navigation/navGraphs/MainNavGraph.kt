@@ -15,11 +15,10 @@ fun NavGraphBuilder.mainGraph() {
     composable(route = AppDestinations.MediaPager.getRoute()) { MainGraphContent3(it) }
     settingsGraph()
 
-    booksGraph()
     operationsGraph()
     othersGraph()
-    inventArticleMainGraph()
-    inventSubjectMainGraph()
+    // booksGraph(), inventArticleMainGraph() and inventSubjectMainGraph() (InventMainNavGraphs.kt)
+    // join here once the screens they open compile: see left-out.txt.
 }
 
 /**
@@ -67,29 +66,5 @@ fun NavGraphBuilder.othersGraph() {
     composable(
         route = AppDestinations.Main.Others.License.route,
         content = ComposableSingletonsOthersNavGraphKt.lambda_3,
-    )
-}
-
-/** The article inventory documents and the new article document. */
-fun NavGraphBuilder.inventArticleMainGraph() {
-    composable(
-        route = AppDestinations.Main.InventArticleDoc.route,
-        content = `ComposableSingletons$InventArticleMainNavGraphKt`.lambda_1,
-    )
-    composable(
-        route = AppDestinations.Main.InventArticleDoc.Create.route,
-        content = `ComposableSingletons$InventArticleMainNavGraphKt`.lambda_2,
-    )
-}
-
-/** The subject inventory documents and the new subject document. */
-fun NavGraphBuilder.inventSubjectMainGraph() {
-    composable(
-        route = AppDestinations.Main.InventSubjectDoc.route,
-        content = `ComposableSingletons$InventSubjectMainNavGraphKt`.lambda_1,
-    )
-    composable(
-        route = AppDestinations.Main.InventSubjectDoc.Create.route,
-        content = `ComposableSingletons$InventSubjectMainNavGraphKt`.lambda_2,
     )
 }

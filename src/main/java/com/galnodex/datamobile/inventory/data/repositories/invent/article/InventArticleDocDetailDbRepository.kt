@@ -3,11 +3,11 @@ package com.galnodex.datamobile.inventory.data.repositories.invent.article
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.core.functional.Failure
 import com.galnodex.datamobile.inventory.data.db.entities.invent.article.InventArticleDocDetailEntity
+import androidx.paging.PagingSource
 import androidx.sqlite.db.SimpleSQLiteQuery
 
 /**
- * Rows of an article document (task, log and article joined). Nothing in the app reads them
- * through this repository yet.
+ * Rows of an article document (task, log and article joined).
  */
 interface InventArticleDocDetailDbRepository {
     /** The row of the log last written on this device in the document, or null. */
@@ -17,4 +17,11 @@ interface InventArticleDocDetailDbRepository {
 
     /** The line of an article in a document: its task and its newest log, or null when it has neither. */
     fun getItemByArticleId(docId: String, articleId: String): Either<Failure, InventArticleDocDetailEntity?>
+
+    /** Paged lines of the document for each filter of the details screen; searchText matches name, id or barcode. */
+    fun getPagingSourceByAllDataFilter(docId: String, searchText: String?): PagingSource<Int, InventArticleDocDetailEntity>
+    fun getPagingSourceByLogFilter(docId: String, searchText: String?): PagingSource<Int, InventArticleDocDetailEntity>
+    fun getPagingSourceByLostFilter(docId: String, searchText: String?): PagingSource<Int, InventArticleDocDetailEntity>
+    fun getPagingSourceByTaskFilter(docId: String, searchText: String?): PagingSource<Int, InventArticleDocDetailEntity>
+    fun getPagingSourceByDiscrepancyFilter(docId: String, searchText: String?): PagingSource<Int, InventArticleDocDetailEntity>
 }

@@ -6,6 +6,7 @@ import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.data.db.DmInventDatabase
 import com.galnodex.datamobile.inventory.data.db.entities.UserDbEntity
 import com.galnodex.datamobile.inventory.data.db.entities.invent.WriteOffDbEntity
+import com.galnodex.datamobile.inventory.data.db.entities.invent.article.ArticleBarcodeDbEntity
 import com.galnodex.datamobile.inventory.data.db.entities.invent.article.ArticleDbEntity
 import com.galnodex.datamobile.inventory.data.db.entities.invent.article.InventArticleDocDbEntity
 import com.galnodex.datamobile.inventory.data.db.entities.invent.article.InventArticleTaskDbEntity
@@ -31,6 +32,8 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.log
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.logListConfirm.InventArticleLogListConfirmViewModel
 import com.galnodex.datamobile.inventory.data.models.invent.article.InventArticleDocInfo
 import com.galnodex.datamobile.inventory.data.repositories.invent.article.InventArticleDocDbRepository
+import com.galnodex.datamobile.inventory.data.repositories.invent.article.InventArticleDocDetailDbRepository
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.docDetails.InventArticleDocDetailsViewModel
 import com.galnodex.datamobile.inventory.domain.entities.invent.article.RfidValueWithArticleId
 import androidx.paging.PagingSource
 import kotlinx.coroutines.CoroutineScope
@@ -237,6 +240,26 @@ class InventArticleDocTest {
         events.awaitOne<Event.UnloadDocCsv.Finished>()
         val csv = File(koin.get<FileStorage>().outPath()).walk().single { it.name.endsWith(".csv") }
         assertTrue(csv.readText().lines().drop(1).first().contains("Nails"))
+    }
+
+    @Test
+    fun docDetailsListTheLinesAndAScanThereFindsTheArticle() {
+        val (docModel, docEvents) = openDoc()
+        docModel.verifyAndInsertLog(detail("a1"), SCAN)
+        docEvents.awaitOne<Event.WriteLogCompleted>()
+        val page = onIo {
+            koin.get<InventArticleDocDetailDbRepository>().getPagingSourceByAllDataFilter("d1", "Nai")
+                .load(PagingSource.LoadParams.Refresh(null, 20, false))
+        } as PagingSource.LoadResult.Page
+        assertEquals(listOf(listOf<Any?>("a1", "Nails", 1f, 2f)),
+            page.data.map { listOf(it.articleId, it.article?.name, it.logQty, it.taskQty) })
+
+        onIo { db.articleBarcodeDao().insert(ArticleBarcodeDbEntity().apply { articleId = "a2"; value = "4600002" }) }
+        val model = koin.get<InventArticleDocDetailsViewModel> { parametersOf(docModel.getDoc()!!, InventArticleDocInfo()) }
+        val events = model.recordEvents()
+        model.onBarcodeScanned(BarcodeData("4600002"))
+        val found = events.awaitOne<InventArticleDocDetailsViewModel.Event.RequestConfirm.ArticleItem>()
+        assertEquals("a2" to "4600002", found.articleId to found.scanInfo.scannedBarcode?.value)
     }
 
     private companion object {

@@ -250,7 +250,7 @@ class InventArticleDocDetailsScreenNotificationHandler(
             // The success sound comes from the current settings on each call, not from the event.
             // playSoundIfAllow decides whether it is actually heard. The sound is started before
             // progress is hidden.
-            soundManager.playSoundIfAllow(settingsManager.getSound().successRow)
+            soundManager.playSoundIfAllow(settingsManager.sound.successRow)
             notificationBus.hideProgress()
             return
         }

@@ -17,19 +17,19 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.galnodex.component.provider.ResourcesProvider
 import com.galnodex.component.theme.AppTheme
-import com.galnodex.component.theme.style.button.ButtonStyles
-import com.galnodex.component.theme.style.chip.ChipStyles
 import com.galnodex.component.ui.element.button.AppButton
 import com.galnodex.component.ui.element.chip.AppChip
 import com.galnodex.component.ui.element.switch_.AppSwitch
 import com.galnodex.datamobile.inventory.R
 import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocDetailsFilter
 import com.galnodex.datamobile.inventory.theme.preview.AppThemePreview
+import com.galnodex.datamobile.inventory.theme.preview.PreviewResourcesProvider
 
 /**
  * Edits are kept in local state and reach the caller only through onCommit. Dismissing the sheet
@@ -77,7 +77,7 @@ fun InventArticleDocDetailsFilterBottomSheetContent(
                     AppChip(
                         modifier = Modifier.padding(4.dp),
                         text = filter.stringValue(resourcesProvider),
-                        style = ChipStyles.checkable(AppTheme.style.chip, isSelected),
+                        style = AppTheme.style.chip.checkable(isSelected),
                         enabled = true,
                         onClick = { selectedFilterState.value = currentFilterValue }
                     )
@@ -89,7 +89,7 @@ fun InventArticleDocDetailsFilterBottomSheetContent(
         AppButton(
             modifier = Modifier.fillMaxWidth(),
             text = resourcesProvider.getString(R.string.action_accept),
-            style = ButtonStyles.positiveFilled(AppTheme.style.button),
+            style = AppTheme.style.button.positiveFilled(),
             onClick = {
                 onCommit(selectedFilterState.value, fastScanEnabledState.value)
             }
@@ -103,8 +103,8 @@ private fun FilterBottomSheetContentPreview() {
     AppThemePreview {
         InventArticleDocDetailsFilterBottomSheetContent(
             lazyGridState = rememberLazyGridState(),
-            resourcesProvider = ResourcesProvider.Default,
-            currentFilter = InventDocDetailsFilter.DEFAULT,
+            resourcesProvider = PreviewResourcesProvider(LocalContext.current),
+            currentFilter = InventDocDetailsFilter.ALL_DATA,
             isFastScanEnabled = false,
             onCommit = { _, _ -> }
         )
@@ -120,8 +120,8 @@ private fun FilterFastScanBottomSheetContentPreview() {
     AppThemePreview {
         InventArticleDocDetailsFilterBottomSheetContent(
             lazyGridState = rememberLazyGridState(),
-            resourcesProvider = ResourcesProvider.Default,
-            currentFilter = InventDocDetailsFilter.OMITTED,
+            resourcesProvider = PreviewResourcesProvider(LocalContext.current),
+            currentFilter = InventDocDetailsFilter.LOST,
             isFastScanEnabled = true,
             onCommit = { _, _ -> }
         )

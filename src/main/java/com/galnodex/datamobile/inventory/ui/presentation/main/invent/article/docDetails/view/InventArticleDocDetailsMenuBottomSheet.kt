@@ -47,15 +47,15 @@ fun getDocMenuBottomSheet(
     selectedItem = mutableStateOf(null),
     title = resourcesProvider.getString(R.string.title_invent_article_doc_menu),
     columnCount = 3,
-    items = items.map {
-        // One grid cell per menu item, in list order. onItemSelected and customDetails rely on
+    initItems = items.map {
+        // One grid cell per menu item, in list order. onGridItemClick and gridItemDetails rely on
         // this order to look up items by index.
         BottomSheetGridItem(
             icon = it.icon,
             title = it.getTitle(resourcesProvider)
         )
     },
-    onItemSelected = { position, _ ->
+    onGridItemClick = { position, _ ->
         position?.let {
             // A null position is ignored. hide() runs inside the coroutine, so the chosen action
             // starts only after it returns.
@@ -74,10 +74,10 @@ fun getDocMenuBottomSheet(
             }
         }
     },
-    customDetails = { index, _ ->
+    gridItemDetails = { index, _ ->
         BottomSheetGridItemDetails(color = items[index].color)
     },
-    topMenuContent = {
+    topBlock = {
         TopMenuContent(
             provider = resourcesProvider,
             isPieceQtyVisible = isPieceQtyVisible,
@@ -85,7 +85,7 @@ fun getDocMenuBottomSheet(
             onPieceQtyChecked = onPieceQtyChecked
         )
     },
-    contentFooter = {
+    bottomBlock = {
         Column(
             modifier = Modifier
                 .fillMaxWidth()

@@ -11,7 +11,7 @@ suspend fun InventSubjectDocScreenBottomSheetHandler.cancelSubjectListPlaceWithF
 ) {
     bottomSheetState.hide()
     // Each detail is changed in place, so the caller's objects change too; the confirm action
-    // receives them with useSubjectPlace already true.
+    // receives them with isUseSubjectPlace already true.
     list.forEach {
         it.isUseSubjectPlace = true
     }

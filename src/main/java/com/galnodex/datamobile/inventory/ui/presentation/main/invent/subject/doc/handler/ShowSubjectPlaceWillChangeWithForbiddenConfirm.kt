@@ -5,7 +5,7 @@ import com.galnodex.datamobile.inventory.domain.entities.invent.subject.InventSu
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc.InventSubjectDocScreenAction
 
 /**
- * Sends the same action as ShowSubjectPlaceWillChangeConfirm and leaves useSubjectPlace as it is.
+ * Sends the same action as ShowSubjectPlaceWillChangeConfirm and leaves isUseSubjectPlace as it is.
  */
 internal class ShowSubjectPlaceWillChangeWithForbiddenConfirm(
     private val handler: InventSubjectDocScreenBottomSheetHandler,

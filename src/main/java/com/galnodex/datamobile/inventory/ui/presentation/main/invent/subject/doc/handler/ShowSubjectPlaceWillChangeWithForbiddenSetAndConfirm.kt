@@ -14,7 +14,7 @@ internal class ShowSubjectPlaceWillChangeWithForbiddenSetAndConfirm(
         // If hiding throws, the flag stays unchanged and nothing is dispatched.
         handler.bottomSheetState.hide()
         // Set before the action is built, so ConfirmChangeSubjectPlace gets docDetail with
-        // useSubjectPlace already true; this mutates the instance passed in.
+        // isUseSubjectPlace already true; this mutates the instance passed in.
         docDetail.isUseSubjectPlace = true
         actionHandler.handle(
             InventSubjectDocScreenAction.ConfirmChangeSubjectPlace(

@@ -1,0 +1,102 @@
+package com.galnodex.datamobile.inventory.ui.presentation.main.signIn
+
+import android.app.Application
+import android.content.Intent
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.galnodex.component.device.terminal.barcode.UniversalBarcodeScanner
+import com.galnodex.datamobile.inventory.data.db.entities.UserDbEntity
+import com.galnodex.datamobile.inventory.data.providers.SessionProvider
+import com.galnodex.datamobile.inventory.data.repositories.UserDbRepository
+import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** A10, A11: signing in on the first screen of the main activity. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class SignInScreenTest {
+
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private val session get() = GlobalContext.get().get<SessionProvider>()
+
+    @Before
+    fun setUp() = runBlocking(Dispatchers.IO) { // Room refuses the main thread
+        GlobalContext.get().get<UserDbRepository>().insert(
+            UserDbEntity().apply {
+                id = "u1"
+                name = "Иванов"
+                barcode = "BADGE-1"
+                password = "123"
+            }
+        )
+        Unit
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun wrongPasswordIsRefusedAndTheRightOneSignsIn() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            signInWith("000")
+            // The refusal is shown under the field of the sheet, which stays open for another try.
+            waitFor { rule.onAllNodesWithText("Неверный пароль", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+            assertNull(session.signedUser)
+
+            rule.onNode(hasSetTextAction()).performTextReplacement("123")
+            rule.onAllNodesWithText("Войти").onLast().performClick()
+            waitFor { session.signedUser != null }
+            assertEquals("u1", session.signedUser?.user?.id)
+        }
+    }
+
+    @Test
+    fun scannedBadgeSignsIn() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitFor { rule.onAllNodesWithText("Войти").fetchSemanticsNodes().isNotEmpty() }
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            app.sendBroadcast(
+                Intent(UniversalBarcodeScanner.ACTION_SCAN).putExtra(UniversalBarcodeScanner.EXTRA_DATA, "BADGE-1")
+            )
+            waitFor { session.signedUser != null }
+            assertEquals("u1", session.signedUser?.user?.id)
+        }
+    }
+
+    /** Waits running the main looper, where the results of the IO threads come back. */
+    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(10_000) { rule.waitForIdle(); condition() }
+
+    private fun signInWith(password: String) {
+        // The button is enabled once the users are loaded and one is chosen.
+        waitFor { rule.onAllNodes(hasText("Войти") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithText("Войти").onLast().performClick()
+        rule.waitForIdle()
+        rule.onNode(hasSetTextAction()).performTextInput(password)
+        // The sheet's own button, drawn over the screen's.
+        rule.onAllNodesWithText("Войти").onLast().performClick()
+    }
+}

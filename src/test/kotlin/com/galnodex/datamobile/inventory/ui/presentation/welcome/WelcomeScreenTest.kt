@@ -1,0 +1,61 @@
+package com.galnodex.datamobile.inventory.ui.presentation.welcome
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.galnodex.datamobile.inventory.data.managers.SettingsManager
+import com.galnodex.datamobile.inventory.domain.enums.Language
+import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** A4, A5: the welcome pages of the first launch. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class WelcomeScreenTest {
+
+    @get:Rule
+    val rule = createAndroidComposeRule<WelcomePageActivity>()
+
+    private val settings get() = GlobalContext.get().get<SettingsManager>()
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun nextShowsThePagesAndTheCrossSkipsToTheApp() {
+        rule.onNodeWithText("ДОБРО ПОЖАЛОВАТЬ").assertExists()
+        rule.onNodeWithText("Далее").performClick()
+        rule.onNodeWithText("СКАНИРУЙТЕ").assertExists()
+
+        // The cross is the only button of the page without a text.
+        rule.onAllNodes(hasClickAction() and !hasText("Далее")).onFirst().performClick()
+        rule.waitUntil(5_000) { shadowOf(rule.activity).peekNextStartedActivity() != null }
+
+        assertEquals(MainActivity::class.java.name, shadowOf(rule.activity).nextStartedActivity.component?.className)
+        assertFalse(settings.app.isFirstLaunch)
+    }
+
+    @Test
+    fun languageButtonChangesTheLanguage() {
+        rule.onNodeWithText("RU").performClick()
+        rule.waitForIdle() // the sheet of languages slides in
+        rule.onNodeWithText("EN").performClick()
+
+        // waitForIdle runs the main looper, where the saved setting comes back from the IO thread.
+        rule.waitUntil(5_000) { rule.waitForIdle(); settings.language.language == Language.EN }
+        assertEquals(Language.EN, settings.language.language)
+    }
+}
