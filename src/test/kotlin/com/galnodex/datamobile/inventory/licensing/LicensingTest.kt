@@ -11,6 +11,8 @@ import com.galnodex.datamobile.inventory.core.functional.toRight
 import com.galnodex.datamobile.inventory.core.logger.Logger
 import com.galnodex.datamobile.inventory.data.managers.DeviceIdManager
 import com.galnodex.datamobile.inventory.data.managers.NetworkManager
+import com.galnodex.datamobile.inventory.App
+import com.galnodex.datamobile.inventory.data.managers.SettingsManager
 import com.galnodex.datamobile.inventory.data.managers.SettingsManagerImpl
 import com.galnodex.datamobile.inventory.data.providers.AppScopeProviderImpl
 import com.galnodex.datamobile.inventory.data.providers.BuildInfoProvider
@@ -27,6 +29,7 @@ import com.galnodex.datamobile.inventory.data.repositories.settings.*
 import com.galnodex.datamobile.inventory.data.sources.FileStorageImpl
 import com.galnodex.datamobile.inventory.domain.usecases.SaveAppValidateInformationUseCase
 import com.galnodex.datamobile.inventory.domain.usecases.VerifyAppValidateInformationUseCase
+import com.galnodex.datamobile.inventory.domain.usecases.license.ChangeLicenseWorkModeUseCase
 import com.galnodex.datamobile.inventory.domain.usecases.license.CheckAppLicenseAccessUseCase
 import com.galnodex.datamobile.inventory.domain.usecases.license.CheckLicenseStateUseCase
 import com.galnodex.datamobile.inventory.domain.usecases.license.DeviceInBlackListChecker
@@ -36,13 +39,16 @@ import com.galnodex.datamobile.inventory.domain.usecases.license.cloud.*
 import com.galnodex.datamobile.inventory.domain.usecases.license.file.*
 import com.galnodex.datamobile.inventory.stubs.cloud.CloudLicenseServerStandIn
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
@@ -164,6 +170,22 @@ class LicensingTest {
         // Demo: the inventory and unloading, but no loading or printing.
         assertTrue(licenseProvider.isDemoMode && licenseProvider.isAllowUnloadData)
         assertFalse(licenseProvider.isAllowLoadData || licenseProvider.isAllowPrintOperation)
+    }
+
+    @Test
+    @Config(application = App::class)
+    fun workModeSwitchSurvivesARestart() = runBlocking {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        // From the first start's demo mode to the licence: with no licence here its check fails,
+        // but the mode is saved.
+        // On the IO thread, as the app runs it: Room refuses the main thread.
+        withContext(Dispatchers.IO) { GlobalContext.get().get<ChangeLicenseWorkModeUseCase>().run(LicenseWorkMode.License) }
+        assertEquals(LicenseWorkMode.License, GlobalContext.get().get<SettingsManager>().license.workMode)
+
+        // A restart: App stops its Koin, and a new start reads the saved settings.
+        app.onTerminate()
+        app.onCreate()
+        assertEquals(LicenseWorkMode.License, GlobalContext.get().get<SettingsManager>().license.workMode)
     }
 
     @Test

@@ -19,7 +19,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.rfid
 /**
  * The books destinations' contents, one lambda each.
  */
-internal object `ComposableSingletons$BooksNavGraphKt` {
+internal object ComposableSingletonsBooksNavGraphKt {
   /**
    * Each field is built once when this object initialises, and the same instance is reused on
    * every composition.

@@ -26,5 +26,8 @@ object InventSubjectDocNavGraph {
             composable(route = InventSubjectDocDestinations.LogListConfirm.getRoute()) { InventSubjectNavGraphContent4(it) }
             composable(route = AppDestinations.Main.ChooseSubject.getRoute()) { InventSubjectNavGraphContent5(it) }
             composable(route = AppDestinations.MediaPager.getRoute()) { InventSubjectNavGraphContent6(it) }
+            // The log confirmation chooses the owner and place from the books.
+            composable(route = AppDestinations.Main.Books.Owners.getRoute()) { OwnersRoute() }
+            composable(route = AppDestinations.Main.Books.Places.getRoute()) { PlacesRoute() }
         }
 }

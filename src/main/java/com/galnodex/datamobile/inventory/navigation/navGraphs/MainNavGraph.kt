@@ -17,8 +17,9 @@ fun NavGraphBuilder.mainGraph() {
 
     operationsGraph()
     othersGraph()
-    // booksGraph(), inventArticleMainGraph() and inventSubjectMainGraph() (InventMainNavGraphs.kt)
-    // join here once the screens they open compile: see left-out.txt.
+    booksGraph()
+    inventArticleMainGraph()
+    inventSubjectMainGraph()
 }
 
 /**

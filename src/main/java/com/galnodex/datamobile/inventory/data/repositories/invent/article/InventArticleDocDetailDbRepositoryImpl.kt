@@ -17,10 +17,10 @@ class InventArticleDocDetailDbRepositoryImpl(
         dbResult {
         database.activeDatabase().inventArticleDocDetailDao().getLastInserted(
             SimpleSQLiteQuery(
-                "SELECT ? AS docId, l.id AS logId, t.row_id AS taskId, l.barcode AS barcode, l.rfid AS rfid, " +
-                "l.comment AS comment, l.created_at AS logCreatedAt, l.updated_at AS logUpdatedAt, " +
-                "l.qty AS logQty, t.qty AS taskQty, l.article_id AS articleId, l.user_id AS userId, " +
-                "l.write_off_id AS logWriteOffId FROM invent_article_log l " +
+                "SELECT ? AS doc_id, l.id AS log_id, t.row_id AS task_row_id, l.barcode AS barcode, l.rfid AS rfid, " +
+                "l.comment AS comment, l.created_at AS log_created_at, l.updated_at AS log_updated_at, " +
+                "l.qty AS log_qty, t.qty AS task_qty, l.article_id AS article_id, l.user_id AS user_id, " +
+                "l.write_off_id AS log_write_off_id FROM invent_article_log l " +
                 "LEFT JOIN invent_article_task t ON t.invent_article_doc_id = l.invent_article_doc_id AND t.article_id = l.article_id " +
                 "WHERE l.id = (SELECT id FROM invent_article_log WHERE invent_article_doc_id = ? AND source != 1 " +
                 "ORDER BY created_at DESC, row_id DESC LIMIT 1)",
@@ -40,10 +40,10 @@ class InventArticleDocDetailDbRepositoryImpl(
         dbResult {
         database.activeDatabase().inventArticleDocDetailDao().getItemByArticleId(
             SimpleSQLiteQuery(
-                "SELECT ? AS docId, l.id AS logId, t.row_id AS taskId, l.barcode AS barcode, l.rfid AS rfid, " +
-                    "l.comment AS comment, l.created_at AS logCreatedAt, l.updated_at AS logUpdatedAt, " +
-                    "l.qty AS logQty, t.qty AS taskQty, s.article_id AS articleId, l.user_id AS userId, " +
-                    "l.write_off_id AS logWriteOffId FROM (SELECT ? AS article_id) s " +
+                "SELECT ? AS doc_id, l.id AS log_id, t.row_id AS task_row_id, l.barcode AS barcode, l.rfid AS rfid, " +
+                    "l.comment AS comment, l.created_at AS log_created_at, l.updated_at AS log_updated_at, " +
+                    "l.qty AS log_qty, t.qty AS task_qty, s.article_id AS article_id, l.user_id AS user_id, " +
+                    "l.write_off_id AS log_write_off_id FROM (SELECT ? AS article_id) s " +
                     "LEFT JOIN invent_article_task t ON t.invent_article_doc_id = ? AND t.article_id = s.article_id " +
                     "LEFT JOIN invent_article_log l ON l.invent_article_doc_id = ? AND l.article_id = s.article_id " +
                     "WHERE t.row_id IS NOT NULL OR l.id IS NOT NULL ORDER BY l.created_at DESC LIMIT 1",

@@ -55,11 +55,11 @@ class InventSubjectDocDetailDbRepositoryImpl(
             val where = if (conditions.isEmpty()) "" else " WHERE " + conditions.joinToString(" AND ")
             return SimpleSQLiteQuery(
                 """
-                SELECT ? AS docId, l.id AS logId, t.row_id AS taskId, l.barcode AS barcode, l.rfid AS rfid,
-                l.comment AS comment, l.created_at AS logCreatedAt, l.updated_at AS logUpdatedAt,
-                l.qty AS logQty, t.qty AS taskQty, s.subject_id AS subjectId, l.user_id AS userId,
-                l.write_off_id AS logWriteOffId, l.owner_id AS logOwnerId, l.place_id AS logPlaceId,
-                l.employee_id AS logEmployeeId
+                SELECT ? AS doc_id, l.id AS log_id, t.row_id AS task_row_id, l.barcode AS barcode, l.rfid AS rfid,
+                l.comment AS comment, l.created_at AS log_created_at, l.updated_at AS log_updated_at,
+                l.qty AS log_qty, t.qty AS task_qty, s.subject_id AS subject_id, l.user_id AS user_id,
+                l.write_off_id AS log_write_off_id, l.owner_id AS log_owner_id, l.place_id AS log_place_id,
+                l.employee_id AS log_employee_id
                 FROM (
                     SELECT subject_id FROM invent_subject_task WHERE invent_subject_doc_id = ?
                     UNION SELECT subject_id FROM invent_subject_log WHERE invent_subject_doc_id = ?

@@ -23,6 +23,7 @@ import com.galnodex.datamobile.inventory.theme.LocalSoundManager
 import com.galnodex.datamobile.inventory.ui.base.BaseActivity
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.doc.InventArticleDocScreen
 import org.koin.android.ext.android.inject
+import org.koin.compose.KoinContext
 
 /**
  * Hosts one open article inventory document, named by [DOC_ID_EXTRA]. It is started by the
@@ -60,7 +61,7 @@ class InventArticleDocActivity : BaseActivity() {
                 LocalKeyEventBus provides keyEventBus,
             ) {
                 DmInventTheme {
-                    InventArticleDocScreen(docId = docId)
+                    KoinContext { InventArticleDocScreen(docId = docId) }
                 }
             }
         }

@@ -1,6 +1,13 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.invent.article
 
+import android.app.Application
+import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.galnodex.component.device.terminal.barcode.UniversalBarcodeScanner
 import com.galnodex.component.device.terminal.barcode.BarcodeData
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.data.db.DmInventDatabase
@@ -45,6 +52,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -62,6 +70,9 @@ import java.util.concurrent.Executors
  */
 @RunWith(RobolectricTestRunner::class)
 class InventArticleDocTest {
+
+    @get:Rule
+    val rule = createEmptyComposeRule()
 
     private val koin get() = GlobalContext.get()
     private val io = Executors.newSingleThreadExecutor()
@@ -186,6 +197,16 @@ class InventArticleDocTest {
     }
 
     @Test
+    fun lastInsertedLineCarriesItsDocAndQuantities() {
+        val (model, events) = openDoc()
+        model.verifyAndInsertLog(detail("a1"), SCAN)
+        events.awaitOne<Event.WriteLogCompleted>()
+
+        val line = (onIo { koin.get<InventArticleDocDetailDbRepository>().getLastInserted("d1") } as Either.Right).b!!
+        assertEquals(listOf<Any?>("d1", "a1", 1f, 2f), listOf(line.docId, line.articleId, line.logQty, line.taskQty))
+    }
+
+    @Test
     fun logConfirmPutsQuantityCommentAndWriteOffIntoTheLine() {
         val doc = openDoc().first.getDoc()!!
         val model = koin.get<InventArticleLogConfirmViewModel> { parametersOf(doc, "a1", SCAN) }
@@ -261,6 +282,9 @@ class InventArticleDocTest {
         val found = events.awaitOne<InventArticleDocDetailsViewModel.Event.RequestConfirm.ArticleItem>()
         assertEquals("a2" to "4600002", found.articleId to found.scanInfo.scannedBarcode?.value)
     }
+
+    /** Waits running the main looper, where the results of the IO threads come back. */
+    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(10_000) { rule.waitForIdle(); condition() }
 
     private companion object {
         val SCAN = InventArticleScanInfo(ScannedBarcode("4600001"))

@@ -1,16 +1,22 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.operations.printing
 
+import android.Manifest
 import android.app.Application
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothSocket
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.galnodex.component.device.terminal.barcode.BarcodeData
 import com.galnodex.component.provider.ResourcesProvider
+import com.galnodex.datamobile.inventory.core.PrinterManagerImplTest
 import com.galnodex.datamobile.inventory.core.bus.NotificationBusImpl
 import com.galnodex.datamobile.inventory.data.db.DmInventDatabaseImpl
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.SubjectBarcodeDbEntity
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.SubjectDbEntity
 import com.galnodex.datamobile.inventory.data.providers.AppScopeProviderImpl
-import com.galnodex.datamobile.inventory.data.providers.BluetoothAdapterProvider
+import com.galnodex.datamobile.inventory.data.managers.SettingsManager
+import com.galnodex.datamobile.inventory.data.providers.BluetoothAdapterProviderImpl
 import com.galnodex.datamobile.inventory.data.providers.PrinterProviderImpl
 import com.galnodex.datamobile.inventory.data.repositories.FileRepositoryImpl
 import com.galnodex.datamobile.inventory.data.repositories.FtpRepository
@@ -22,6 +28,7 @@ import com.galnodex.datamobile.inventory.data.repositories.invent.subject.Subjec
 import com.galnodex.datamobile.inventory.data.repositories.settings.FilePreferencesDataStore
 import com.galnodex.datamobile.inventory.data.repositories.settings.settingsManagerOn
 import com.galnodex.datamobile.inventory.data.sources.FileStorageImpl
+import com.galnodex.datamobile.inventory.domain.entities.BluetoothDevice as PrinterDevice
 import com.galnodex.datamobile.inventory.domain.entities.PrintItemData
 import com.galnodex.datamobile.inventory.domain.enums.PrintType
 import com.galnodex.datamobile.inventory.domain.usecases.FormatBarcodeUseCase
@@ -50,11 +57,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBluetoothSocket
+import java.nio.charset.Charset
+import java.util.UUID
 
-/** H3: Operations → Print: a scanned subject's label, printed to a file in the exchange folder. */
+/** H3: Operations → Print: a scanned subject's label, printed to a file in the exchange folder or to the Bluetooth printer. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, shadows = [PrinterManagerImplTest.ShadowPrinterDevice::class])
 class PrintingTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -68,24 +80,27 @@ class PrintingTest {
     private inline fun <reified T> unused(): T =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, _, _ -> error("not used") } as T
 
-    @Test
-    fun `a scanned subject's label is written to the exchange folder`() {
+    private val fileStorage = FileStorageImpl(app)
+
+    /** Scans the subject on the printing screen, asks for two labels and prints what the screen sends. */
+    private fun printScannedSubject(type: PrintType, printerDevice: BluetoothDevice? = null): SettingsManager {
         Executors.newSingleThreadExecutor().submit {
             subjects.insert(SubjectDbEntity().apply { id = "S1"; name = "Стул" })
             SubjectBarcodeDbRepositoryImpl(database).insert(SubjectBarcodeDbEntity().apply { subjectId = "S1"; value = "4600001" })
         }.get()
         // The printer: print to a file, through a template of the templates folder.
-        val fileStorage = FileStorageImpl(app)
         val files = FileRepositoryImpl(fileStorage)
         File(File(fileStorage.rootPath(), "templates").apply { mkdirs() }, "label.prn").writeText("^FD@Name1@^FS^FD@Barcode@^FS x@Quant@")
         val settings = settingsManagerOn(FilePreferencesDataStore(File(app.getDir("printing", Context.MODE_PRIVATE), "datastore")))
         runBlocking {
             settings.print().saveTemplate("label.prn")
-            settings.print().savePrintType(PrintType.TO_FILE)
+            settings.print().savePrintType(type)
+            printerDevice?.let { settings.print().saveDevice(PrinterDevice("Printer", it.address)) }
         }
-        awaitUntil { settings.print.printType == PrintType.TO_FILE && settings.print.templateName == "label.prn" }
+        awaitUntil { settings.print.printType == type && settings.print.templateName == "label.prn" &&
+            (printerDevice == null || settings.print.deviceMacAddress == printerDevice.address) }
         val printer = PrinterProviderImpl(
-            AppScopeProviderImpl(), unused<BluetoothAdapterProvider>(), settings, files, fileStorage,
+            AppScopeProviderImpl(), BluetoothAdapterProviderImpl(app, unused()), settings, files, fileStorage,
             FtpRepository(settings), unused<YandexDiskRepository>(),
         )
         // The activity prints what the screen sends, as its printer collector does.
@@ -135,9 +150,30 @@ class PrintingTest {
         state.updateQty(2)
         actions.handle(PrintingScreenAction.Print(state.subject, state.article, state.subjectBarcode, state.articleBarcode, state.quantity))
         settle { handled.any { it is PrintingViewModel.Event.PrintData } }
-        runBlocking { printer.print(printed.single()) }
+        runBlocking { printer.initPrinter(); printer.print(printed.single()) }
+        return settings
+    }
 
+    @Test
+    fun `a scanned subject's label is written to the exchange folder`() {
+        val settings = printScannedSubject(PrintType.TO_FILE)
         val label = File(fileStorage.outPath()).listFiles()!!.single { it.name.startsWith("print_") }
         assertTrue(label.readText(charset(settings.print.encoding.code)).contains("^FDСтул^FS^FD4600001^FS x2"))
+    }
+
+    @Test
+    fun `a scanned subject's label printed over Bluetooth reaches the printer's socket`() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        shadowOf(adapter).setEnabled(true)
+        val device = adapter.getRemoteDevice("00:11:22:33:44:55")
+        shadowOf(adapter).setBondedDevices(setOf(device))
+
+        printScannedSubject(PrintType.BLUETOOTH, device)
+
+        val socket: BluetoothSocket = device.createRfcommSocketToServiceRecord(UUID.randomUUID())
+        val sink = Shadow.extract<ShadowBluetoothSocket>(socket).outputStreamSink
+        val bytes = ByteArray(sink.available()).also { sink.read(it) }
+        assertTrue(String(bytes, Charset.forName("Windows-1251")).contains("^FDСтул^FS^FD4600001^FS x2"))
     }
 }

@@ -30,10 +30,10 @@ internal class ChooseSubjectEventCollector(
         handleViewModelEvents(
             event = value,
             screenState = screenState,
-            notificationBus = notificationBus,
+            notificationManager = notificationBus,
             coroutineScope = coroutineScope,
             navigator = navigator,
-            bottomSheetState = bottomSheetState as AppBottomSheetState,
+            appBottomSheetState = bottomSheetState as AppBottomSheetState,
             resourcesProvider = resourcesProvider,
             viewModel = viewModel
         )

@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.paging.compose.LazyPagingItems
 
 import com.galnodex.component.theme.AppTheme
+import com.galnodex.component.ui.element.indicator.PagingLoadDataIndicator
 import com.galnodex.datamobile.inventory.data.models.invent.subject.Subject
 import com.galnodex.datamobile.inventory.extensions.isPrefetchLoading
 
@@ -27,8 +28,8 @@ internal class ChooseSubjectLazyColumnContent(
             item?.let {
                 SubjectItem(
                     modifier = Modifier.fillMaxWidth(),
-                    item = item,
-                    onClick = {
+                    subject = item,
+                    onSelectItem = {
                         onSelectItem(item)
                     }
                 )
@@ -42,7 +43,7 @@ internal class ChooseSubjectLazyColumnContent(
         if (lazyItems.loadState.isPrefetchLoading) {
             // Added after all rows, so the loader always sits at the bottom of the list.
             lazyListScope.item {
-                ProgressListAppendingLoader()
+                PagingLoadDataIndicator(Modifier.fillMaxWidth())
             }
         }
     }

@@ -19,7 +19,7 @@ internal class ChooseSubjectListResultCollector(
         // value is non-null here and is passed on as the result.
         handleChooseSubjectsListResultState(
             savedState = savedState,
-            result = value,
+            subjectFiltersListUpdatedResult = value,
             viewModel = viewModel
         )
     } ?: Unit

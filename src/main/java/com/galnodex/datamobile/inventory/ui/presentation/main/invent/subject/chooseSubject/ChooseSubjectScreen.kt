@@ -66,6 +66,7 @@ import com.galnodex.datamobile.inventory.extensions.isRefreshLoading
 import com.galnodex.datamobile.inventory.extensions.tryRefresh
 import com.galnodex.datamobile.inventory.navigation.Navigator
 import com.galnodex.datamobile.inventory.navigation.NavigatorResult
+import com.galnodex.datamobile.inventory.navigation.destinations.AppDestinations
 import com.galnodex.datamobile.inventory.theme.LocalActivityEventBus
 import com.galnodex.datamobile.inventory.theme.LocalBottomSheetState
 import com.galnodex.datamobile.inventory.theme.LocalNavigator
@@ -124,7 +125,7 @@ fun ChooseSubjectScreen(
             navigator,
             appBottomSheetState,
             onCommitFilter = { filter ->
-                viewModel.onCommitFilter(filter)
+                viewModel.setFilter(filter)
             }
         )
     }
@@ -133,8 +134,8 @@ fun ChooseSubjectScreen(
     appToolbarState.search?.apply {
         // The search field is overwritten with the view model's text on every recomposition, so
         // the view model stays the source of truth. Edits flow back through onSearchText.
-        searchValue.value = viewModel.searchText
-        ChangedEffect(searchValue) { _, searchText ->
+        LaunchedEffect(Unit) { searchValue.value = viewModel.searchText.orEmpty() }
+        ChangedEffect(searchValue.value) { _, searchText ->
             viewModel.onSearchText(searchText)
         }
     }
@@ -183,9 +184,7 @@ fun ChooseSubjectScreen(
 
     LaunchedEffect(Unit) {
         // Сбор событий приложения
-        appEventBus.eventFlow.collect { event ->
-            viewModel.onActivityEvent(event)
-        }
+        appEventBus.eventFlow.collect(ChooseSubjectActivityEventCollector(viewModel))
     }
 
     // Launched after the event and activity-bus collectors above, so they are already running when
@@ -327,7 +326,7 @@ private fun setupToolbar(
 /**
  * Обработка событий из `ViewModel`.
  */
-private suspend fun handleViewModelEvents(
+internal suspend fun handleViewModelEvents(
     event: ChooseSubjectViewModel.Event,
     screenState: ChooseSubjectScreenState,
     notificationManager: NotificationBus,
@@ -395,33 +394,32 @@ private fun showSubjectsBottomSheet(
     onSubjectSelected: (Subject) -> Unit
 ) {
     // The first subject starts out highlighted.
-    val subjectPosition = mutableStateOf(0)
+    val subjectPosition = mutableStateOf<Int?>(0)
     coroutineScope.launch {
         appBottomSheetState.show(
             AppBottomSheetState.Content.SelectFromFlowList(
-                state = mutableStateOf(
-                    BottomSheetData<Subject>(
+                bottomSheetData = mutableStateOf(
+                    BottomSheetData(
                         state = BottomSheetDataState.SUCCESS
                     )
                 ),
-                itemPosition = subjectPosition,
+                checkedIndex = subjectPosition,
                 title = resourcesProvider.getString(
                     R.string.dialog_choice_subject_title
                 ),
-                items = subjects,
-                itemRow = { subject, _ -> subject.name.orEmpty() },
-                negativeButton = positiveBottomSheetButtonData(
+                data = subjects,
+                itemRepresentationProvider = { _, subject -> subject.name.orEmpty() },
+                positiveButtonData = positiveBottomSheetButtonData(
                     resourcesProvider.getString(R.string.action_select)
                 ),
-                commit = { result ->
+                onSelect = { result ->
                     coroutineScope.launch {
                         // The sheet is hidden first, then the subject is chosen. If the sheet
                         // closes without a Selected result, nothing is chosen.
                         appBottomSheetState.hide()
                         (result as? FlowListBottomSheetResult.Selected<Subject>)?.item?.let(onSubjectSelected)
                     }
-                },
-                expandable = true
+                }
             )
         )
     }
@@ -442,25 +440,24 @@ private suspend fun showChooseBarcode(
     appBottomSheetState?.apply {
         show(
             AppBottomSheetState.Content.SelectFromFlowList(
-                state = mutableStateOf(
-                    BottomSheetData<SubjectBarcode>(state = BottomSheetDataState.SUCCESS)
+                bottomSheetData = mutableStateOf(
+                    BottomSheetData(state = BottomSheetDataState.SUCCESS)
                 ),
-                itemPosition = mutableStateOf(0),
+                checkedIndex = mutableStateOf<Int?>(0),
                 title = resourcesProvider.getString(R.string.dialog_barcode_select_title),
-                items = barcodes,
-                itemRow = { barcode, _ -> barcode.value.orEmpty() },
-                negativeButton = positiveBottomSheetButtonData(
+                data = barcodes,
+                itemRepresentationProvider = { _, barcode -> barcode.value },
+                positiveButtonData = positiveBottomSheetButtonData(
                     resourcesProvider.getString(R.string.action_accept)
                 ),
-                commit = { result: FlowListBottomSheetResult<SubjectBarcode> ->
+                onSelect = { result: FlowListBottomSheetResult<SubjectBarcode> ->
                     coroutineScope.launch {
                         // Unlike the subject sheet, the choice is handed over before the sheet
                         // hides. A result other than Selected passes a null barcode to the view
                         // model.
-                        viewModel.chooseBarcode(
-                            subject,
-                            (result as? FlowListBottomSheetResult.Selected<SubjectBarcode>)?.item
-                        )
+                        (result as? FlowListBottomSheetResult.Selected<SubjectBarcode>)?.item?.let {
+                            viewModel.chooseBarcode(subject, it)
+                        }
                         this@apply.hide()
                     }
                 }
@@ -512,7 +509,7 @@ private suspend fun handleNotificationEvents(
 /**
  * Отображение нижней панели выбора фильтра отображаемых товаров.
  */
-private suspend fun showSelectFilterBottomSheet(
+internal suspend fun showSelectFilterBottomSheet(
     appBottomSheetState: AppBottomSheetState,
     screenState: ChooseSubjectScreenState,
     navigator: Navigator,
@@ -548,7 +545,7 @@ private suspend fun showSelectFilterBottomSheet(
                         // The current filter items are passed along. The edited list comes back
                         // through the "subject_filters_list_updated" saved-state key handled
                         // above.
-                        navigator.navigateToSubjectFiltersList(screenState.filterItems)
+                        navigator.navigate(AppDestinations.Main.Books.Subjects.SubjectFilters.data(screenState.filterItems))
                     }
                 }
             )
@@ -679,7 +676,7 @@ private fun ToolBarAdditionalContent(screenState: ChooseSubjectScreenState, onFi
  * @param subjectFiltersListUpdatedResult Результат переданный при возвращении к экрану.
  * @param viewModel Вью модель.
  */
-private fun handleChooseSubjectsListResultState(
+internal fun handleChooseSubjectsListResultState(
     savedState: SavedStateHandle?,
     subjectFiltersListUpdatedResult: NavigatorResult.SubjectFiltersListUpdated,
     viewModel: ChooseSubjectViewModel
@@ -702,23 +699,21 @@ private fun ChooseSubjectScreenPreview() {
     // source.
     val subjects = (1..10).toList().map { index ->
         Subject(
-            code = "ID_art_$index",
+            id = "ID_art_$index",
             name = "Товар #$index",
             comment = "Комментарий по товару",
             organizationId = "organization_id_001",
             ownerId = "owner ID", // Владелец
             placeId = "place ID", // Место хранения
             employeeId = "employee ID",
-            isMarked = true
+            isAllowQty = true
         )
     }
 
     AppThemePreview {
         ChooseSubjectScreen(
             docId = null,
-            viewModel = object : ChooseSubjectViewModel() {
-                override val subjectsPagerFlow: Flow<PagingData<Subject>> = flowOf(PagingData.from(subjects))
-            }
+            viewModel = ChooseSubjectPreviewViewModel(subjects)
         )
     }
 }
@@ -728,11 +723,9 @@ private fun ChooseSubjectScreenEmptyPreview() {
     AppThemePreview {
         ChooseSubjectScreen(
             docId = null,
-            viewModel = object : ChooseSubjectViewModel() {
-                // Empty paging data is not in a loading state, so this preview shows the "not
-                // found" placeholder.
-                override val subjectsPagerFlow: Flow<PagingData<Subject>> = flowOf(PagingData.empty())
-            }
+            // Empty paging data is not in a loading state, so this preview shows the "not
+            // found" placeholder.
+            viewModel = ChooseSubjectPreviewViewModel(emptyList())
         )
     }
 }
@@ -743,10 +736,14 @@ private fun SubjectItemPreview() {
         SubjectItem(
             Modifier.fillMaxWidth(),
             Subject(
-                code = "ID_art_1",
+                id = "ID_art_1",
                 name = "Товар #1",
                 comment = "Комментарий по товару",
-                organizationId = "organization_id_001"
+                organizationId = "organization_id_001",
+                ownerId = null,
+                placeId = null,
+                employeeId = null,
+                isAllowQty = false
             )
         ) {}
     }

@@ -29,7 +29,6 @@ internal val pagingLoadItem: @Composable LazyItemScope.() -> Unit = {
  */
 internal val chooseSubjectScreenPreview: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
     ChooseSubjectScreen(
-        navController = null,
         viewModel = object : ChooseSubjectViewModel() {
             // No search text is set, so the preview starts without an active query.
             override val searchText: String? = null
@@ -41,11 +40,11 @@ internal val chooseSubjectScreenPreview: @Composable PreviewHelper.PreviewHelper
                         id = "ID_art",
                         name = "Товар",
                         comment = "Комментарий по товару",
-                        organizationGuid = "organization_id_001",
-                        ownerGuid = "owner ID",
-                        warehouseGuid = "place ID",
-                        employeeGuid = "employee ID",
-                        isSelected = true,
+                        organizationId = "organization_id_001",
+                        ownerId = "owner ID",
+                        placeId = "place ID",
+                        employeeId = "employee ID",
+                        isAllowQty = true,
                     )
                 )
             ).flow
@@ -77,12 +76,12 @@ internal val subjectItemPreview: @Composable PreviewHelper.PreviewHelperData.() 
             id = "ID_999",
             name = "Товарная позиция 999",
             comment = "Комментарий по товару",
-            organizationGuid = "organization_id_001",
-            ownerGuid = "owner ID",
-            warehouseGuid = "place ID",
-            employeeGuid = "employee ID",
-            isSelected = true,
+            organizationId = "organization_id_001",
+            ownerId = "owner ID",
+            placeId = "place ID",
+            employeeId = "employee ID",
+            isAllowQty = true,
         ),
-        onChooseClick = {}
+        onSelectItem = {}
     )
 }

@@ -18,7 +18,7 @@ internal class SelectFilterNavigateSuspend(
         bottomSheetState.hide()
         navigator.navigate(
             AppDestinations.Main.Books.Subjects.SubjectFilters.data(
-                filterItems = screenState.filterItems
+                filters = screenState.filterItems
             )
         )
     }

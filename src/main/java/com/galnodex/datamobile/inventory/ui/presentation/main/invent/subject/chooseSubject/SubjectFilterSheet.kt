@@ -20,11 +20,11 @@ internal suspend fun selectFilterSheet(
     onCommitFilter: (SubjectsFilter) -> Unit
 ) {
     showSelectFilterBottomSheet(
-        bottomSheetState = bottomSheetState,
+        appBottomSheetState = bottomSheetState,
         screenState = screenState,
         navigator = navigator,
         resourcesProvider = resourcesProvider,
         coroutineScope = coroutineScope,
-        onCommitFilter = onCommitFilter
+        onCommit = onCommitFilter
     )
 }

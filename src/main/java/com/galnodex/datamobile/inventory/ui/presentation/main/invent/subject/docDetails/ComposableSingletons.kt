@@ -17,8 +17,8 @@ internal object ComposableSingletons {
          */
         internal val lambda_1 = @Composable {
             InventSubjectDocDetailsContent(
-                previewScreenState,
-                previewViewModel,
+                getPreviewScreenState(),
+                getPreviewViewModel(),
                 rememberLazyListState()
             )
         }
@@ -33,8 +33,8 @@ internal object ComposableSingletons {
 
         internal val lambda_3 = @Composable {
             InventSubjectDocDetailsScreen(
-                viewModel = previewViewModel,
-                screenState = previewScreenState
+                viewModel = getPreviewViewModel(),
+                screenState = getPreviewScreenState()
             )
         }
 

@@ -57,7 +57,7 @@ class FastScanItemContent(
                         actionHandler.handle(
                             InventSubjectDocDetailsScreenAction.RequestShowSubjectImages(
                                 images = images,
-                                containerSubjectId = subjectId
+                                itemId = subjectId
                             )
                         )
                     }

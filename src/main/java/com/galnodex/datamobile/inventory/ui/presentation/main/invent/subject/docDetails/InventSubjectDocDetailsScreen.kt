@@ -48,6 +48,7 @@ import com.galnodex.datamobile.inventory.extensions.getError
 import com.galnodex.datamobile.inventory.extensions.isLoading
 import com.galnodex.datamobile.inventory.extensions.isRefreshLoading
 import com.galnodex.datamobile.inventory.extensions.timestampInSeconds
+import com.galnodex.datamobile.inventory.navigation.NavigatorResult
 import com.galnodex.datamobile.inventory.theme.LocalActivity
 import com.galnodex.datamobile.inventory.theme.LocalActivityEventBus
 import com.galnodex.datamobile.inventory.theme.LocalBottomSheetState
@@ -83,7 +84,7 @@ import org.koin.core.parameter.parametersOf
  * line 203, so the default is used only outside that provider, as in the content preview.
  */
 private val LocalInventSubjectDocDetailsActionHandler =
-    staticCompositionLocalOf<InventSubjectDocDetailsActionHandler> { defaultInventSubjectDocDetailsActionHandler() }
+    staticCompositionLocalOf<InventSubjectDocDetailsActionHandler>(InventSubjectDocDetailsActionHandlerFallback)
 
 @Composable
 fun InventSubjectDocDetailsScreen(
@@ -130,14 +131,14 @@ fun InventSubjectDocDetailsScreen(
     // Base events handlers
     val onBottomSheetEvent: (InventSubjectDocDetailsActionHandler, InventSubjectDocDetailsScreenEvent.BottomSheet) -> Unit =
         { ah, e ->
-            coroutineScope.launch { handleBottomSheetEvent(bsHandler, e, ah) }
+            coroutineScope.launch { InventSubjectDocDetailsBottomSheetAction(bsHandler, e, ah).execute() }
         }
     // Both callbacks launch in the composition's scope, so their work is cancelled when the screen
     // leaves composition. The action handler gets them as lambdas and does not hold the sheet or
     // notification handlers.
     val onNotificationEvent: (InventSubjectDocDetailsScreenEvent.Notification) -> Unit =
         { e ->
-            coroutineScope.launch { handleNotificationEvent(screenNtfHandler, e) }
+            coroutineScope.launch { screenNtfHandler.handle(e) }
         }
 
     // Action handler
@@ -175,8 +176,8 @@ fun InventSubjectDocDetailsScreen(
 
     // Sync searchText with model
     appToolbarState.search?.searchValue?.let { searchState ->
-        searchState.value = viewModel.searchText
-        ChangedEffect(searchState) {
+        searchState.value = viewModel.searchText.orEmpty()
+        ChangedEffect(searchState.value) {
             viewModel.onSearchText(it)
         }
     }
@@ -185,21 +186,21 @@ fun InventSubjectDocDetailsScreen(
     LaunchedEffect(Unit) {
         // Activity-level events are handled only while this screen is in composition. The
         // collector is cancelled with the effect.
-        appEventBus.eventFlow.collect {
-            handleActivityEvent(it, docHandler, notificationBus, resources)
-        }
+        appEventBus.eventFlow.collect(
+            ActivityEventCollector(docHandler, notificationBus, resources)
+        )
     }
     LaunchedEffect(Unit) {
-        inventDocEventBus.eventFlow.collect {
-            handleInventSubjectDocEvent(it, docHandler)
-        }
+        inventDocEventBus.eventFlow.collect(
+            InventSubjectDocEventCollector(docHandler)
+        )
     }
 
     // Listen Events from ViewModel
     LaunchedEffect(Unit) {
-        viewModel.eventFlow.collect {
-            handleViewModelEvent(it, modelEvtHandler, docHandler, screenNtfHandler)
-        }
+        viewModel.eventFlow.collect(
+            ViewModelEventCollector(modelEvtHandler, docHandler, screenNtfHandler)
+        )
     }
 
     // Listen saved state handler events
@@ -207,8 +208,8 @@ fun InventSubjectDocDetailsScreen(
         // A StateFlow emits its current value at once, so handleChooseSubject first receives null
         // (or a leftover value) before any later result. Without a SavedStateHandle nothing is
         // collected. The handle is read once because the effect is keyed on Unit.
-        savedStateHandle?.getStateFlow<Any?>("choose_subject", null)
-            ?.collect { handleChooseSubject(it, savedStateHandle, docHandler) }
+        savedStateHandle?.getStateFlow<NavigatorResult.ChooseSubject?>("choose_subject", null)
+            ?.collect(ChooseSubjectCollector(savedStateHandle, docHandler))
     }
 
     // Init main document content and data
@@ -225,7 +226,7 @@ fun InventSubjectDocDetailsScreen(
 }
 
 @Composable
-private fun InventSubjectDocDetailsContent(
+internal fun InventSubjectDocDetailsContent(
     screenState: InventSubjectDocDetailsScreenState,
     model: InventSubjectDocDetailsViewModel,
     scrollState: LazyListState,
@@ -324,12 +325,12 @@ private fun InventSubjectDocDetailsFastScanContent(
             // toolbar in this mode as well.
             LazyColumn(state = scrollState) {
                 item {
-                    FastScanItem(
+                    FastScanItemContent(
                         resources,
                         screenState,
                         docDetails,
                         actionHandler
-                    )
+                    ).run { invoke() }
                 }
             }
         } else {
@@ -356,7 +357,7 @@ private fun setupToolbar(
         visible = true
         this.scrollState = scrollState
         // Search is always offered here. Only its initial expansion depends on the caller.
-        setupSearch(isAvailable = true, isExpandedOnStart = isSearchExpandedOnStart)
+        setupSearch(visible = true, isSearchExpanded = isSearchExpandedOnStart)
         withAdditional {
             ToolbarAdditionalContent(screenState, resources, docHandler)
         }
@@ -365,73 +366,73 @@ private fun setupToolbar(
 
 // region Previews
 private val previewInventSubjectDoc = InventSubjectDoc(
-    id = 111,
-    guid = "111-a204688d-d547-11e9-902b3454f96d",
+    id = "111-a204688d-d547-11e9-902b3454f96d",
     number = "ТД00000000042",
     comment = "Комментарий в 75 символов, чтобы убедиться в корректности работы обрезателя",
-    basisOrganizationId = "111-0086-11ea-902b3454f96d",
-    operationId = "111-d534bef0-c04f-11e9-e0d55e135e56",
+    organizationId = "111-0086-11ea-902b3454f96d",
+    ownerId = null,
+    placeId = "111-d534bef0-c04f-11e9-e0d55e135e56",
     status = InventDocStatus.NEW,
     filterViewMode = InventDocFilterViewMode.FILTER,
     filter = InventDocDetailsFilter.ALL_DATA,
-    isEditable = true,
+    isAllowManualInputQty = true,
     createdAt = 1642771843,
 )
 
 private val previewInventDocDetails = listOf(
     InventSubjectDocDetail(
-        key = "log_id",
-        id = "1",
+        logId = "log_id",
         docId = "ID_999",
+        subjectId = "ID_999",
         subject = Subject(
             id = "ID_999",
-            title = "Товарная позиция 999",
+            name = "Товарная позиция 999",
             comment = "Комментарий по товару",
             organizationId = "organization_id_001",
             ownerId = "owner ID",
             placeId = "place ID",
             employeeId = "employee ID",
-            isActive = true,
+            isAllowQty = true,
         ),
-        subjectBarcode = "11159357852654111",
-        subjectRfid = "rfid_code_123",
-        writeOff = WriteOff(id = "1", title = "WriteOff_1"),
-        owner = Owner(id = "1", title = "Owner_1", code = "123"),
-        place = Place(id = "1", title = "Place_1", code = "123"),
-        employee = Employee(id = "1", title = "Employee_1", code = "123"),
-        user = User(id = "1", firstName = "Иваныч", lastName = "", middleName = "", isActive = true),
+        barcode = "11159357852654111",
+        rfid = "rfid_code_123",
+        logWriteOff = WriteOff(id = "1", name = "WriteOff_1"),
+        logOwner = Owner(id = "1", name = "Owner_1", barcode = "123", organizationId = null, placeId = null),
+        logPlace = Place(id = "1", name = "Place_1", barcode = "123", organizationId = null),
+        logEmployee = Employee(id = "1", name = "Employee_1", barcode = "123"),
+        user = User(id = "1", name = "Иваныч", barcode = "", password = null, isAdmin = false),
         comment = "comment",
-        signsCount = 4,
-        photoCount = 14,
-        videoCount = 15,
-        createdAt = timestampInSeconds()
+        inputQty = null,
+        logQty = 4,
+        taskQty = 14,
+        logCreatedAt = timestampInSeconds()
     ),
     InventSubjectDocDetail(
-        key = "log_id",
-        id = "1",
+        logId = "log_id",
         docId = "ID_999",
+        subjectId = "ID_999",
         subject = Subject(
             id = "ID_999",
-            title = "Товарная позиция 111",
+            name = "Товарная позиция 111",
             comment = "Комментарий по товару",
             organizationId = "organization_id_001",
             ownerId = "owner ID",
             placeId = "place ID",
             employeeId = "employee ID",
-            isActive = true,
+            isAllowQty = true,
         ),
-        subjectBarcode = "111222111",
-        subjectRfid = "rfid_code_123",
-        writeOff = WriteOff(id = "1", title = "WriteOff_1"),
-        owner = Owner(id = "1", title = "Owner_1", code = "123"),
-        place = Place(id = "1", title = "Place_1", code = "123"),
-        employee = Employee(id = "1", title = "Employee_1", code = "123"),
-        user = User(id = "1", firstName = "Иваныч", lastName = "", middleName = "", isActive = true),
+        barcode = "111222111",
+        rfid = "rfid_code_123",
+        logWriteOff = WriteOff(id = "1", name = "WriteOff_1"),
+        logOwner = Owner(id = "1", name = "Owner_1", barcode = "123", organizationId = null, placeId = null),
+        logPlace = Place(id = "1", name = "Place_1", barcode = "123", organizationId = null),
+        logEmployee = Employee(id = "1", name = "Employee_1", barcode = "123"),
+        user = User(id = "1", name = "Иваныч", barcode = "", password = null, isAdmin = false),
         comment = "comment",
-        signsCount = 3,
-        photoCount = 14,
-        videoCount = 15,
-        createdAt = timestampInSeconds()
+        inputQty = null,
+        logQty = 3,
+        taskQty = 14,
+        logCreatedAt = timestampInSeconds()
     )
 )
 
@@ -442,28 +443,20 @@ private val previewInventDocDetails = listOf(
 @Preview(showBackground = true)
 @Composable
 private fun InventSubjectDocDetailsContentPreview() {
-    AppThemePreview {
-        InventSubjectDocDetailsContent(
-            screenState = getPreviewScreenState(),
-            model = getPreviewViewModel(),
-            scrollState = rememberLazyListState(),
-        )
-    }
+    AppThemePreview(content = ComposableSingletons.InventSubjectDocDetailsScreenKt.lambda_2)
 }
 
 @Preview(showBackground = true)
 @Composable
 private fun InventSubjectDocDetailsScreenPreview() {
-    AppThemePreview {
-        InventSubjectDocDetailsScreen()
-    }
+    AppThemePreview(content = ComposableSingletons.InventSubjectDocDetailsScreenKt.lambda_4)
 }
 
 /**
  * Every action is a no-op, and the pager serves the fixed preview list, so previews make no data
  * or device calls through this model.
  */
-private fun getPreviewViewModel() = object : InventSubjectDocDetailsViewModel() {
+internal fun getPreviewViewModel() = object : InventSubjectDocDetailsViewModel() {
     override fun init() {}
     override fun refreshData() {}
     override val searchText: String? = null
@@ -497,7 +490,7 @@ private fun getPreviewViewModel() = object : InventSubjectDocDetailsViewModel() 
  * isChangeFilterInProcess is false and the mode is FILTER, so the preview reaches the filter list
  * branch. Update calls are ignored, and the values never change.
  */
-private fun getPreviewScreenState() = object : InventSubjectDocDetailsScreenState() {
+internal fun getPreviewScreenState() = object : InventSubjectDocDetailsScreenState() {
     override suspend fun handlePagingFailure(
         throwable: Throwable,
         notificationBus: NotificationBus

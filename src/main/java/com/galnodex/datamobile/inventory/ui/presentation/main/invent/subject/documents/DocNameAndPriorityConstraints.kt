@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.Dimension
  * Pinned to the parent's start, centred vertically between parent top and bottom, and sized to its
  * content.
  */
-private val DocNameAndPriorityConstraints: ConstrainScope.() -> Unit = {
+internal val DocNameAndPriorityConstraints: ConstrainScope.() -> Unit = {
     start.linkTo(parent.start)
     linkTo(top = parent.top, bottom = parent.bottom)
     width = Dimension.wrapContent

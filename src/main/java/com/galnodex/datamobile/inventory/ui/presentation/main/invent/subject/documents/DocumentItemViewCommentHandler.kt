@@ -5,7 +5,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc
 /**
  * Passes whatever comment text it receives to the handler as a ShowComment action.
  */
-private class DocumentItemViewCommentHandler(
+internal class DocumentItemViewCommentHandler(
     private val actionHandler: InventSubjectDocumentsActionHandler
 ) : Function1<String, Unit> {
     override fun invoke(comment: String) {

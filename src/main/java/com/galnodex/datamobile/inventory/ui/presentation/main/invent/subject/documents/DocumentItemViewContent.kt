@@ -12,7 +12,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc
 /**
  * Builds the body of one document card. Comment taps are routed to the given handler.
  */
-private fun DocumentItemViewContent(
+internal fun DocumentItemViewContent(
     inventDoc: InventSubjectDoc,
     actionHandler: InventSubjectDocumentsActionHandler
 ): @Composable ColumnScope.() -> Unit = {
@@ -20,7 +20,7 @@ private fun DocumentItemViewContent(
     InventSubjectDocItemContent(
         modifier = Modifier.fillMaxWidth(),
         resources = resources,
-        inventDoc = inventDoc,
-        onCommentClick = DocumentItemViewCommentHandler(actionHandler)
+        doc = inventDoc,
+        onCommentDetailsClick = DocumentItemViewCommentHandler(actionHandler)
     )
 }

@@ -6,7 +6,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc
 /**
  * Click callback bound to one document. Each call asks the handler to open that same document.
  */
-private class DocumentItemViewOpenAction(
+internal class DocumentItemViewOpenAction(
     private val actionHandler: InventSubjectDocumentsActionHandler,
     private val inventDoc: InventSubjectDoc
 ) : Function0<Unit> {

@@ -13,7 +13,7 @@ import com.galnodex.component.theme.AppTheme
 /**
  * Icon button that reports taps through onCommentDetailsClick.
  */
-private fun InventSubjectDocCommentButton(
+internal fun InventSubjectDocCommentButton(
     onCommentDetailsClick: () -> Unit
 ): @Composable () -> Unit = {
     IconButton(onClick = onCommentDetailsClick, modifier = Modifier) {

@@ -27,7 +27,7 @@ private fun InventSubjectDocItemRow(
     if (inventDoc != null) {
         DocumentItemView(
             modifier = Modifier.fillMaxWidth(),
-            inventDoc = inventDoc,
+            doc = inventDoc,
             filter = filter,
             swipeMenuItems = swipeMenuItems,
             bottomMenuItems = bottomMenuItems

@@ -21,6 +21,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Badge
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.LocalMinimumInteractiveComponentEnforcement
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -83,6 +84,7 @@ import com.galnodex.datamobile.inventory.extensions.isRefreshLoading
 import com.galnodex.datamobile.inventory.extensions.timestampInSeconds
 import com.galnodex.datamobile.inventory.extensions.toMaskString
 import com.galnodex.datamobile.inventory.extensions.tryRefresh
+import com.galnodex.datamobile.inventory.navigation.NavigatorResult
 import com.galnodex.datamobile.inventory.theme.LocalBottomSheetState
 import com.galnodex.datamobile.inventory.theme.LocalFailureHandler
 import com.galnodex.datamobile.inventory.theme.LocalMainBottomBarState
@@ -91,8 +93,8 @@ import com.galnodex.datamobile.inventory.theme.LocalNotificationBus
 import com.galnodex.datamobile.inventory.theme.LocalScreenState
 import com.galnodex.datamobile.inventory.theme.LocalSettingsManager
 import com.galnodex.datamobile.inventory.theme.LocalToolbarState
-import com.galnodex.datamobile.inventory.theme.getDocStatusBackgroundColors
-import com.galnodex.datamobile.inventory.theme.getDocStatusContentColors
+import com.galnodex.datamobile.inventory.theme.docStatusBackgroundColors
+import com.galnodex.datamobile.inventory.theme.docStatusContentColors
 import com.galnodex.datamobile.inventory.theme.preview.AppThemePreview
 import com.galnodex.datamobile.inventory.theme.preview.PreviewHelper
 import com.galnodex.datamobile.inventory.ui.base.ActionHandlerScreen
@@ -114,7 +116,7 @@ import kotlinx.coroutines.launch
  */
 private val LocalInventSubjectDocumentsActionHandler =
     staticCompositionLocalOf<InventSubjectDocumentsActionHandler> {
-        noLocalInventSubjectDocumentsActionHandler()
+        error("InventSubjectDocumentsActionHandler is not provided")
     }
 
 @Composable
@@ -148,7 +150,7 @@ fun InventSubjectDocumentsScreen(
             onResult = remember { { result: ActivityResult -> openDocResultState.value = result } }
         )
 
-    val component = rememberInventDocumentsScreenComponent(openDocActivityLauncher = launcher)
+    val component = rememberInventDocumentsScreenComponent(launcher = launcher)
 
     val bottomSheetHandler = rememberInventSubjectDocumentsScreenBottomSheetHandler(
         screenState,
@@ -201,24 +203,29 @@ fun InventSubjectDocumentsScreen(
 
     // Collection lasts as long as the screen is composed and is cancelled when it leaves.
     LaunchedEffect(Unit) {
-        viewModel.eventFlow.collect(
-            ViewModelEventCollector(
-                viewModelEventHandler,
-                actionHandler,
-                notificationEventHandler
+        viewModel.eventFlow.collect { event ->
+            viewModelEventHandler.handle(
+                event,
+                actionHandler::handle,
+                notificationEventHandler::handle
             )
-        )
+        }
     }
 
     // handle is read once when this effect starts, so a later change in savedStateHandleState is
-    // not picked up. With no handle nothing is collected. The key holds a result list of
-    // organizations, or null when nothing was set.
+    // not picked up. With no handle nothing is collected. The key holds the created document, or
+    // null when nothing was set; it is removed before the list is refreshed.
     LaunchedEffect(Unit) {
-        handle?.getStateFlow<Result<List<Organization>>?>(
-            "create_subject_doc",
+        handle?.getStateFlow<NavigatorResult.CreateInventSubjectDoc?>(
+            NavigatorResult.CreateInventSubjectDoc.KEY,
             null
         )
-            ?.collect(CreateSubjectDocCollector(handle, actionHandler))
+            ?.collect { created ->
+                if (created != null) {
+                    handle.remove<NavigatorResult.CreateInventSubjectDoc>(NavigatorResult.CreateInventSubjectDoc.KEY)
+                    actionHandler.handle(InventSubjectDocumentsScreenAction.RefreshDocs)
+                }
+            }
     }
 
     // The unload-all button is shown only for the COMPLETED filter; every other filter clears the
@@ -373,13 +380,13 @@ private fun InventSubjectDocContent(
 
         // The loading row goes after the last item only while a further page is being loaded.
         if (lazyItems.loadState.isPrefetchLoading) {
-            item { PrefetchLoadingIndicator() }
+            item(content = `ComposableSingletons$InventSubjectDocumentsScreenKt`.lambda_1)
         }
     }
 }
 
 @Composable
-private fun DocumentItemView(
+internal fun DocumentItemView(
     modifier: Modifier,
     doc: InventSubjectDoc,
     filter: DocListFilterStatus,
@@ -402,12 +409,13 @@ private fun DocumentItemView(
             swipeMenuItems.forEachIndexed { index, item ->
                 add(
                     RevealSwipeItem(
-                        icon = item.icon,
-                        iconColor = menuItemsColors[index].secondary,
-                        background = menuItemsColors[index].primary,
-                        onItemClick = {
+                        icon = item.getIcon(),
+                        backgroundColor = menuItemsColors[index].secondary,
+                        contentColor = menuItemsColors[index].primary,
+                        onClick = {
                             coroutineScope.launch {
-                                swipeCardState.handleSwipeMenuItem(
+                                closeSwipeAndRunMenuItem(
+                                    swipeCardState,
                                     actionHandler,
                                     doc,
                                     item
@@ -421,11 +429,12 @@ private fun DocumentItemView(
             add(
                 RevealSwipeItem(
                     icon = R.drawable.icon_menu,
-                    iconColor = menuButtonColor,
-                    background = menuButtonIconColor,
-                    onItemClick = {
+                    backgroundColor = menuButtonColor,
+                    contentColor = menuButtonIconColor,
+                    onClick = {
                         coroutineScope.launch {
-                            swipeCardState.handleBottomMenuItems(
+                            closeSwipeAndShowMenu(
+                                swipeCardState,
                                 actionHandler,
                                 doc,
                                 filter,
@@ -441,18 +450,18 @@ private fun DocumentItemView(
     RevealSwipeCardListItem(
         modifier = modifier,
         state = swipeCardState,
-        endActions = endActions,
+        items = endActions,
     ) {
         CardListItem(
             Modifier.fillMaxWidth(),
-            { actionHandler.openDocumentClick(doc) },
+            DocumentItemViewOpenAction(actionHandler, doc),
             doc.status != InventDocStatus.UNLOADED,
             content = {
                 InventSubjectDocItemContent(
                     modifier = Modifier.fillMaxWidth(),
                     resources = LocalResources.current,
                     doc = doc,
-                    onCommentDetailsClick = { comment -> actionHandler.showCommentDetailsClick(comment) }
+                    onCommentDetailsClick = DocumentItemViewCommentHandler(actionHandler)
                 )
             }
         )
@@ -460,7 +469,7 @@ private fun DocumentItemView(
 }
 
 @Composable
-private fun InventSubjectDocItemContent(
+internal fun InventSubjectDocItemContent(
     modifier: Modifier,
     resources: ResourcesProvider,
     doc: InventSubjectDoc,
@@ -544,14 +553,14 @@ private fun DocHeaderView(modifier: Modifier, resources: ResourcesProvider, doc:
             ) {
                 Badge(
                     modifier = Modifier.clip(CircleShape),
-                    backgroundColor = getDocStatusBackgroundColors(AppTheme.colors).get(doc.status),
-                    contentColor = getDocStatusContentColors(AppTheme.colors).get(doc.status)
+                    backgroundColor = AppTheme.colors.docStatusBackgroundColors.get(doc.status),
+                    contentColor = AppTheme.colors.docStatusContentColors.get(doc.status)
                 ) {
                     HintSmallText(
                         modifier = Modifier.padding(4.dp),
                         textAlign = TextAlign.Center,
                         text = doc.status.getString(resources),
-                        color = getDocStatusContentColors(AppTheme.colors).get(doc.status)
+                        color = AppTheme.colors.docStatusContentColors.get(doc.status)
                     )
                 }
             }
@@ -574,7 +583,7 @@ private fun DocNameAndPriorityView(modifier: Modifier, doc: InventSubjectDoc) {
 
         Text(
             modifier = Modifier.constrainAs(docNumberRef) {
-                numberConstraints()
+                DocNameAndPriorityConstraints(this)
             },
             text = doc.number,
             style = TextStyle(
@@ -586,6 +595,7 @@ private fun DocNameAndPriorityView(modifier: Modifier, doc: InventSubjectDoc) {
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun InventSubjectDocItemCommentView(
     modifier: Modifier,
@@ -635,9 +645,9 @@ private fun InventSubjectDocItemCommentView(
                 // Turning off minimum interactive size enforcement keeps Material from padding the
                 // button out to the larger touch target, so the comment row keeps its text height.
                 CompositionLocalProvider(LocalMinimumInteractiveComponentEnforcement provides false) {
-                    CommentDetailsButton(
-                        onClick = onCommentDetailsClick
-                    )
+                    InventSubjectDocCommentButton(
+                        onCommentDetailsClick = onCommentDetailsClick
+                    )()
                 }
             }
         }
@@ -650,25 +660,19 @@ private fun InventSubjectDocItemCommentView(
 @Preview(showSystemUi = false, showBackground = true)
 @Composable
 private fun InventSubjectDocumentsScreenContentPreview() {
-    AppThemePreview {
-        InventSubjectDocumentsScreenPreviewBody()
-    }
+    AppThemePreview(content = `ComposableSingletons$InventSubjectDocumentsScreenKt`.lambda_4)
 }
 
 @Preview(showSystemUi = false, showBackground = true)
 @Composable
 private fun InventSubjectDocumentsScreenEmptyContentInWork() {
-    AppThemePreview {
-        InventSubjectDocumentsScreenEmptyInWorkBody()
-    }
+    AppThemePreview(content = `ComposableSingletons$InventSubjectDocumentsScreenKt`.lambda_6)
 }
 
 @Preview(showSystemUi = false, showBackground = true)
 @Composable
 private fun InventSubjectDocumentsScreenEmptyContentFinished() {
-    AppThemePreview {
-        InventSubjectDocumentsScreenEmptyFinishedBody()
-    }
+    AppThemePreview(content = `ComposableSingletons$InventSubjectDocumentsScreenKt`.lambda_8)
 }
 
 /**
@@ -680,120 +684,150 @@ private val previewDocs = listOf(
         id = "111-a204688d-d547-11e9-902b3454f96d",
         number = "ТД00000000042",
         comment = "Комментарий в 75 символов, чтобы убедиться в корректности работы обрезателя",
+        organizationId = "org_id_1",
+        ownerId = "123",
+        placeId = "123",
         organization = Organization(
             id = "org_id_1",
             name = "Organization name",
         ),
         owner = Owner(
             id = "123",
-            number = "321",
             name = "Иванов Иван",
+            barcode = "321",
+            organizationId = "org_id_1",
+            placeId = "123",
         ),
         place = Place(
             id = "123",
-            number = "321",
             name = "Склад № 5",
+            barcode = "321",
+            organizationId = "org_id_1",
         ),
         status = InventDocStatus.NEW,
         filterViewMode = InventDocFilterViewMode.FILTER,
-        detailsFilter = InventDocDetailsFilter.ALL_DATA,
-        isLocal = true,
+        filter = InventDocDetailsFilter.ALL_DATA,
+        isAllowManualInputQty = false,
         createdAt = timestampInSeconds()
     ),
     InventSubjectDoc(
         id = "222-a204688d-d547-11e9-902b3454f96d",
         number = "ТД00000000043",
         comment = "",
+        organizationId = "org_id_1",
+        ownerId = "123",
+        placeId = "123",
         organization = Organization(
             id = "org_id_1",
             name = "Organization name",
         ),
         owner = Owner(
             id = "123",
-            number = "321",
             name = "Иванов Иван",
+            barcode = "321",
+            organizationId = "org_id_1",
+            placeId = "123",
         ),
         place = Place(
             id = "123",
-            number = "321",
             name = "Склад № 5",
+            barcode = "321",
+            organizationId = "org_id_1",
         ),
         status = InventDocStatus.VIEWED,
         filterViewMode = InventDocFilterViewMode.FILTER,
-        detailsFilter = InventDocDetailsFilter.ALL_DATA,
-        isLocal = true,
+        filter = InventDocDetailsFilter.ALL_DATA,
+        isAllowManualInputQty = false,
         createdAt = timestampInSeconds()
     ),
     InventSubjectDoc(
         id = "333-a204688d-d547-11e9-902b3454f96d",
         number = "ТД00000000044",
         comment = "Ком 10 сим",
+        organizationId = "org_id_1",
+        ownerId = "123",
+        placeId = "123",
         organization = Organization(
             id = "org_id_1",
             name = "Organization name",
         ),
         owner = Owner(
             id = "123",
-            number = "321",
             name = "Иванов Иван",
+            barcode = "321",
+            organizationId = "org_id_1",
+            placeId = "123",
         ),
         place = Place(
             id = "123",
-            number = "321",
             name = "Склад № 5",
+            barcode = "321",
+            organizationId = "org_id_1",
         ),
         status = InventDocStatus.IN_WORK,
         filterViewMode = InventDocFilterViewMode.FILTER,
-        detailsFilter = InventDocDetailsFilter.ALL_DATA,
-        isLocal = true,
+        filter = InventDocDetailsFilter.ALL_DATA,
+        isAllowManualInputQty = false,
         createdAt = timestampInSeconds()
     ),
     InventSubjectDoc(
         id = "444-a204688d-d547-11e9-902b3454f96d",
         number = "ТД00000000045",
         comment = "Комментарий в 20 сим",
+        organizationId = "org_id_1",
+        ownerId = "123",
+        placeId = "123",
         organization = Organization(
             id = "org_id_1",
             name = "Organization name",
         ),
         owner = Owner(
             id = "123",
-            number = "321",
             name = "Иванов Иван",
+            barcode = "321",
+            organizationId = "org_id_1",
+            placeId = "123",
         ),
         place = Place(
             id = "123",
-            number = "321",
             name = "Склад № 5",
+            barcode = "321",
+            organizationId = "org_id_1",
         ),
         status = InventDocStatus.COMPLETED,
         filterViewMode = InventDocFilterViewMode.FILTER,
-        detailsFilter = InventDocDetailsFilter.ALL_DATA,
-        isLocal = true,
+        filter = InventDocDetailsFilter.ALL_DATA,
+        isAllowManualInputQty = false,
         createdAt = timestampInSeconds()
     ),
     InventSubjectDoc(
         id = "555-0e168700-6c6a-11e3-1225400011",
         number = "ТД00000000046",
         comment = null,
+        organizationId = "org_id_1",
+        ownerId = "123",
+        placeId = "123",
         organization = Organization(
             id = "org_id_1",
             name = "Organization name",
         ),
         owner = Owner(
             id = "123",
-            number = "321",
             name = "Иванов Иван",
+            barcode = "321",
+            organizationId = "org_id_1",
+            placeId = "123",
         ),
         place = Place(
             id = "123",
-            number = "321",
             name = "Склад № 5",
+            barcode = "321",
+            organizationId = "org_id_1",
         ),
         status = InventDocStatus.UNLOADED,
         filterViewMode = InventDocFilterViewMode.FILTER,
-        detailsFilter = InventDocDetailsFilter.ALL_DATA,
-        isLocal = true,
+        filter = InventDocDetailsFilter.ALL_DATA,
+        isAllowManualInputQty = false,
         createdAt = timestampInSeconds()
     )
 )
@@ -802,7 +836,7 @@ private val previewDocs = listOf(
  * Preview-only view model: every action is a no-op, paging serves previewDocs, and menus are
  * empty, so cards in the preview show only the menu button.
  */
-private fun getPreviewViewModel() = object : InventSubjectDocumentsViewModel() {
+internal fun getPreviewViewModel() = object : InventSubjectDocumentsViewModel() {
 
     override val inventDocumentsPagerFlow: Flow<PagingData<InventSubjectDoc>> =
         PreviewHelper.getPagerAdapter(previewDocs).flow
@@ -852,7 +886,7 @@ private fun getPreviewViewModel() = object : InventSubjectDocumentsViewModel() {
  * Preview state with a fixed count of 5, equal to the size of previewDocs, and a fixed filter. The
  * update calls do nothing, so the preview never changes state.
  */
-private fun getPreviewScreenState(status: DocListFilterStatus) = object : InventSubjectDocumentsScreenState() {
+internal fun getPreviewScreenState(status: DocListFilterStatus) = object : InventSubjectDocumentsScreenState() {
     override fun updateCountOfDocs(countOfDocs: Int) {}
 
     override val countOfDocs: Int = 5

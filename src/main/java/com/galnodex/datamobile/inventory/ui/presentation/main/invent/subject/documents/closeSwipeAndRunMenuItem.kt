@@ -8,7 +8,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc
 /**
  * Suspends, so it must be launched from a coroutine.
  */
-private suspend fun closeSwipeAndRunMenuItem(
+internal suspend fun closeSwipeAndRunMenuItem(
     state: RevealSwipeState,
     actionHandler: InventSubjectDocumentsActionHandler,
     inventDoc: InventSubjectDoc,
@@ -21,7 +21,7 @@ private suspend fun closeSwipeAndRunMenuItem(
     actionHandler.handle(
         InventSubjectDocumentsScreenAction.DocumentMenuItemAction(
             doc = inventDoc,
-            action = menuItem
+            item = menuItem
         )
     )
 }

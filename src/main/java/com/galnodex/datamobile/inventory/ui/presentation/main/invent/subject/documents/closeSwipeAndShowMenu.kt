@@ -9,7 +9,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc
 /**
  * The filter and bottom menu items are passed to the action unchanged.
  */
-private suspend fun closeSwipeAndShowMenu(
+internal suspend fun closeSwipeAndShowMenu(
     state: RevealSwipeState,
     actionHandler: InventSubjectDocumentsActionHandler,
     inventDoc: InventSubjectDoc,
@@ -24,7 +24,7 @@ private suspend fun closeSwipeAndShowMenu(
         InventSubjectDocumentsScreenAction.ShowDocumentMenu(
             doc = inventDoc,
             filter = filter,
-            menuItems = bottomMenuItems
+            items = bottomMenuItems
         )
     )
 }

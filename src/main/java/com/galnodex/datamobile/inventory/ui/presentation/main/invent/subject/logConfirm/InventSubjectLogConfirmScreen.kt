@@ -67,6 +67,7 @@ import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocDetailsFil
 import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocFilterViewMode
 import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocStatus
 import com.galnodex.datamobile.inventory.extensions.timestampInSeconds
+import com.galnodex.datamobile.inventory.navigation.NavigatorResult
 import com.galnodex.datamobile.inventory.helpers.extensions.toFile
 import com.galnodex.datamobile.inventory.theme.LocalActivity
 import com.galnodex.datamobile.inventory.theme.LocalBottomSheetState
@@ -144,7 +145,6 @@ fun InventSubjectLogConfirmScreen(
             viewModel,
             screenState,
             navigator,
-            settingsManager,
             activityState,
             { actionHandler, screenEvent ->
                 coroutineScope.launch {
@@ -152,12 +152,12 @@ fun InventSubjectLogConfirmScreen(
                     // `actionHandler` val cannot be referenced inside its own initializer. The
                     // bottom sheet handler is suspending, so each event is processed in its own
                     // coroutine on the screen scope.
-                    bottomSheetHandler.processBottomSheetEvent(screenEvent, actionHandler)
+                    BottomSheetEventAction(bottomSheetHandler, screenEvent, actionHandler)()
                 }
             },
             { screenEvent ->
                 coroutineScope.launch {
-                    notificationHandler.processNotificationEvent(screenEvent)
+                    NotificationEventAction(notificationHandler, screenEvent)()
                 }
             },
         )
@@ -167,27 +167,13 @@ fun InventSubjectLogConfirmScreen(
     LaunchedEffect(Unit) {
         // A chooser screen reports its result through this SavedStateHandle key. Without a handle
         // there is nothing to observe, so the effect ends at once.
-        val stateFlow = savedStateHandle?.getStateFlow<Owner?>("choose_owner", null) ?: return@LaunchedEffect
-        stateFlow.collect { owner: Owner? ->
-            if (owner != null) {
-                screenState.updateOwner(owner)
-                // Resetting the key to null marks the result as consumed. Otherwise the same owner
-                // would be applied again every time the flow re-emits it, for example after
-                // returning to this screen.
-                savedStateHandle?.set<Owner>("choose_owner", null)
-            }
-        }
+        val stateFlow = savedStateHandle?.getStateFlow<NavigatorResult.ChooseOwner?>("choose_owner", null) ?: return@LaunchedEffect
+        // The collector removes the key once the owner is applied, so it is applied only once.
+        stateFlow.collect(OwnerResultCollector(savedStateHandle, screenState))
     }
     LaunchedEffect(Unit) {
-        val stateFlow = savedStateHandle?.getStateFlow<Place?>("choose_place", null) ?: return@LaunchedEffect
-        stateFlow.collect { place: Place? ->
-            if (place != null) {
-                screenState.updatePlace(place)
-                // Same consume-and-clear rule as for the owner: only a non-null place is applied,
-                // then the key is cleared.
-                savedStateHandle?.set<Place>("choose_place", null)
-            }
-        }
+        val stateFlow = savedStateHandle?.getStateFlow<NavigatorResult.ChoosePlace?>("choose_place", null) ?: return@LaunchedEffect
+        stateFlow.collect(PlaceResultCollector(savedStateHandle, screenState))
     }
     LaunchedEffect(Unit) {
         // Настраиваем экран при первом открытии.
@@ -205,24 +191,14 @@ fun InventSubjectLogConfirmScreen(
     }
     LaunchedEffect(Unit) {
         // Обрабатываем события от вью-модели.
-        viewModel.eventFlow.collect { event ->
-            modelEventHandler.processViewModelEvent(event)
-            // Every view model event goes to all three handlers, always in this order: state
-            // first, then actions, then notifications.
-            actionHandler.processViewModelEvent(event)
-            notificationHandler.processViewModelEvent(event)
-        }
+        // Each event goes to the view model event handler, which passes on the actions and
+        // notifications it leads to.
+        viewModel.eventFlow.collect(ViewModelEventCollector(modelEventHandler, actionHandler, notificationHandler))
     }
     LaunchedEffect(Unit) {
         // Обрабатываем общие события от шины событий документа.
-        docEventBus.eventFlow.collect { event ->
-            when (event) {
-                is InventSubjectDocEvent.NavigateBackToMainScreen ->
-                    navigator.navigateBackToMain()
-
-                else -> {}
-            }
-        }
+        // The line is written (or the last one cancelled) by the document: then this screen closes.
+        docEventBus.eventFlow.collect(NavigateUpOnDocEventCollector(navigator))
     }
     LaunchedEffect(Unit) {
         // Init is launched after the collectors above, so by the time it runs they have already
@@ -349,7 +325,7 @@ private fun LogInfoWithSelectDataContent(
                     }
                 } else {
                     scope.launch {
-                        showMissingImagesNotification(notificationBus, resProvider)
+                        ShowNoImagesSnackbar(notificationBus, resProvider)()
                     }
                 }
             },
@@ -390,7 +366,7 @@ private fun FooterContent(
                 text = qty.toString(),
                 enabled = isAllowEditQuantity,
                 iconIndicator = R.drawable.icon_edit_pencil_indicator,
-                style = ButtonStyles.outlined(AppTheme.style.button, enabled = isAllowEditQuantity),
+                style = AppTheme.style.button.outlined(enabled = isAllowEditQuantity),
                 onClick = {
                     docHandler.handle(InventSubjectLogConfirmScreenAction.ShowInputQty)
                 }
@@ -399,7 +375,7 @@ private fun FooterContent(
             AppButton(
                 modifier = Modifier.weight(1f),
                 text = res.getString(R.string.action_accept),
-                style = ButtonStyles.positiveFilled(AppTheme.style.button),
+                style = AppTheme.style.button.positiveFilled(),
                 onClick = {
                     docHandler.handle(InventSubjectLogConfirmScreenAction.Commit)
                 }
@@ -439,7 +415,7 @@ private fun LogInfoCard(
 }
 
 @Composable
-private fun LogDetailsInfoContent(
+internal fun LogDetailsInfoContent(
     state: InventSubjectLogConfirmScreenState,
     docDetail: InventSubjectDocDetail,
     onShowFullComment: () -> Unit,
@@ -531,13 +507,13 @@ private fun SelectDataCard(state: InventSubjectLogConfirmScreenState, imagesCoun
 
     AppCard(modifier = Modifier.fillMaxWidth()) {
         AppCardBox {
-            SelectDataCardContent(res, state, appSettings, docHandler, imagesCount)
+            SelectDataCardBody(res, state, appSettings, docHandler, imagesCount)
         }
     }
 }
 
 @Composable
-private fun PhotoAndTitleView(modifier: Modifier, title: String, urls: List<String>?, isImageClickEnable: Boolean, onImageClick: () -> Unit, isShowImage: Boolean) {
+internal fun PhotoAndTitleView(modifier: Modifier, title: String, urls: List<String>?, isImageClickEnable: Boolean, onImageClick: () -> Unit, isShowImage: Boolean) {
     Row(modifier = modifier, verticalAlignment = Alignment.Top, horizontalArrangement = Arrangement.Start) {
         if (isShowImage) {
             Image(
@@ -575,12 +551,7 @@ private fun InventSubjectLogConfirmFilledScreenPreview() {
     AppThemePreview {
         InventSubjectLogConfirmScreen(
             subjectId = "id_1",
-            scanInfo = InventSubjectScanInfo(
-                barcode = "8888888999",
-                rfid = null,
-                quantityScanned = 1,
-                subjectId = "subject_2",
-            ),
+            scanInfo = InventSubjectScanInfo(rfidValue = "8888888999"),
             doc = previewSubjectDoc,
             viewModel = getPreviewViewModel(),
             screenState = getPreviewScreenState(),
@@ -594,12 +565,7 @@ private fun InventSubjectLogConfirmLoadingScreenPreview() {
     AppThemePreview {
         InventSubjectLogConfirmScreen(
             subjectId = "id_1",
-            scanInfo = InventSubjectScanInfo(
-                barcode = "8888888999",
-                rfid = null,
-                quantityScanned = 1,
-                subjectId = "subject_2",
-            ),
+            scanInfo = InventSubjectScanInfo(rfidValue = "8888888999"),
             doc = previewSubjectDoc,
             viewModel = getPreviewViewModel(),
             screenState = getPreviewScreenState(InventSubjectLogConfirmScreenState.ContentState.LOADING),
@@ -634,7 +600,7 @@ private fun getPreviewViewModel() = object : InventSubjectLogConfirmViewModel() 
         place: Place?,
         writeOff: WriteOff?,
         employee: Employee?,
-        comment: String?,
+        comment: String,
         quantity: Int
     ) {
     }
@@ -714,39 +680,41 @@ private val previewWriteOffs: List<WriteOff> = listOf(
 
 private val previewEmployees: List<Employee> = listOf(
     Employee(
-        id = 1L,
+        id = "30e29520-e43d-11e9-b4d8-902b3454f96d",
         name = "Соколова Ирина Васильевна",
-        code = "00000000914",
-        refKey = "30e29520-e43d-11e9-b4d8-902b3454f96d"
+        barcode = "00000000914",
     ),
     Employee(
-        id = 2L,
+        id = "d38dbf14-8873-11ea-87ac-902b3454f96d",
         name = "Морозова Анна Олеговна",
-        code = "00000001011",
-        refKey = "d38dbf14-8873-11ea-87ac-902b3454f96d"
+        barcode = "00000001011",
     )
 )
 
 private val previewOwner1 = Owner(
     id = "owner1_ID",
     name = "МОЛ из карточки товара",
-    code = "123",
+    barcode = "123",
+    organizationId = null,
+    placeId = null,
 )
 
 private val previewOwner3 = Owner(
     id = "owner3_ID",
     name = "МОЛ из документа",
-    code = "789",
+    barcode = "789",
+    organizationId = null,
+    placeId = null,
 )
 
 private val previewDocDetails = InventSubjectDocDetail(
-    id = "log_id",
+    logId = "log_id",
     docId = "1",
     subjectId = "ID_999",
     subject = Subject(
         id = "ID_999",
         name = "Товарная позиция 999",
-        code = "00-0003",
+        inventoryNumber = "00-0003",
         comment = "Комментарий по товару",
         organizationId = "organization_id_001",
         ownerId = previewOwner1.id,
@@ -757,40 +725,40 @@ private val previewDocDetails = InventSubjectDocDetail(
     ),
     barcode = "11159357852654111",
     rfid = "rfid_code_123",
-    writeOff = WriteOff(
-        refKey = "1",
+    logWriteOff = WriteOff(
+        id = "1",
         name = "WriteOff_1",
     ),
-    place = Place(
-        refKey = "1",
+    logPlace = Place(
+        id = "1",
         name = "Place_1",
-        code = "123",
+        barcode = "123",
+        organizationId = null,
     ),
-    employee = Employee(
-        refKey = "1",
+    logEmployee = Employee(
+        id = "1",
         name = "Employee_1",
-        code = "123",
+        barcode = "123",
     ),
-    author = User(refKey = "1", name = "Иваныч", email = "", password = "", isAdmin = true),
+    user = User(id = "1", name = "Иваныч", barcode = "", password = "", isAdmin = true),
     comment = "comment",
-    qtyInDoc = 40,
-    qtyScannedInDoc = 14,
-    qtyScannedAllDocs = 15,
-    timestamp = timestampInSeconds(),
+    inputQty = null,
+    logQty = 14,
+    taskQty = 40,
+    logCreatedAt = timestampInSeconds(),
 )
 
 private val previewSubjectDoc = InventSubjectDoc(
-    id = 111,
-    refKey = "111-a204688d-d547-11e9-902b3454f96d",
-    name = "ТД00000000042",
+    id = "111-a204688d-d547-11e9-902b3454f96d",
+    number = "ТД00000000042",
     comment = "Комментарий в 75 символов, чтобы убедиться в корректности работы обрезателя",
-    registrationDate = null,
-    organizationId = previewOwner3.id,
+    organizationId = "111-d534bef0-c04f-11e9-e0d55e135e56",
+    ownerId = previewOwner3.id,
     owner = previewOwner3,
-    warehouseId = "111-d534bef0-c04f-11e9-e0d55e135e56",
+    placeId = null,
     status = InventDocStatus.NEW,
     filterViewMode = InventDocFilterViewMode.FILTER,
-    filterViewMatrix = InventDocDetailsFilter.ALL_DATA,
-    isAllowEditQty = true,
-    qtyPlan = 1642771843L,
+    filter = InventDocDetailsFilter.ALL_DATA,
+    isAllowManualInputQty = true,
+    createdAt = 1642771843L,
 )

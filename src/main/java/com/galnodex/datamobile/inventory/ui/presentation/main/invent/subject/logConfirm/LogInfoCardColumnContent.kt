@@ -33,9 +33,9 @@ class LogInfoCardColumnContent(
         ) {
             PhotoAndTitleView(
                 modifier = Modifier.padding(bottom = 8.dp),
-                headerTitle = screenState.docDetail?.subject?.name ?: "",
-                photoPaths = screenState.subjectImages?.map { it.imageFile.path },
-                isClickable = isImageClickEnabled,
+                title = screenState.docDetail?.subject?.name ?: "",
+                urls = screenState.subjectImages?.map { it.imageFile.path },
+                isImageClickEnable = isImageClickEnabled,
                 onImageClick = onImageClick,
                 isShowImage = isShowImage
             )
@@ -48,11 +48,11 @@ class LogInfoCardColumnContent(
             DocDetailHeadQtyIndicatorHorizontal(
                 modifier = Modifier.padding(bottom = 8.dp),
                 colors = getLogTaskQuantityColors(
-                    logValue = logQty,
-                    taskValue = taskQty
+                    logQty = logQty,
+                    taskQty = taskQty
                 ),
-                logValueDouble = logQty,
-                taskValueDouble = taskQty,
+                logQty = logQty,
+                taskQty = taskQty,
             )
 
             // The whole details block is left out while docDetail is null.

@@ -73,7 +73,7 @@ internal fun ColumnScope.SelectDataCardBody(
                 indicatorIconRes = R.drawable.icon_list_indicator,
                 editable = buttonEnabled,
                 placeholder = resourcesProvider.getString(R.string.placeholder_list_button_select_value),
-                onClick = actionHandler::onEditOwner
+                onClick = NavigateToSelectOwnerAction(actionHandler)
             )
         }
         selectedPlace?.let {
@@ -100,7 +100,7 @@ internal fun ColumnScope.SelectDataCardBody(
                 indicatorIconRes = R.drawable.icon_list_indicator,
                 editable = buttonEnabled,
                 placeholder = resourcesProvider.getString(R.string.placeholder_list_button_select_value),
-                onClick = actionHandler::onEditPlace
+                onClick = NavigateToSelectPlaceAction(actionHandler)
             )
         }
         HintText(
@@ -118,7 +118,7 @@ internal fun ColumnScope.SelectDataCardBody(
             size = ButtonSize.SMALL,
             placeholder = resourcesProvider.getString(R.string.placeholder_list_button_select_value),
             indicatorIconRes = R.drawable.icon_list_indicator,
-            onClick = actionHandler::onEditWriteOff
+            onClick = RequestSelectWriteOffAction(actionHandler)
         )
         // The employees row is emitted only when the settings allow employees.
         if (inventSubjectSettings.isAllowEmployees) {
@@ -137,7 +137,7 @@ internal fun ColumnScope.SelectDataCardBody(
                 size = ButtonSize.SMALL,
                 placeholder = resourcesProvider.getString(R.string.placeholder_list_button_select_value),
                 indicatorIconRes = R.drawable.icon_list_indicator,
-                onClick = actionHandler::onEditEmployees
+                onClick = RequestSelectEmployeeAction(actionHandler)
             )
         }
         HintText(
@@ -156,7 +156,7 @@ internal fun ColumnScope.SelectDataCardBody(
             placeholder = resourcesProvider.getString(
                 R.string.placeholder_edit_button_edit_value
             ),
-            onClick = actionHandler::onEditComment
+            onClick = ShowInputCommentAction(actionHandler)
         )
         // This return ends the whole composable, because with is inline. Anything added below it
         // appears only when photofixation is on.
@@ -169,7 +169,7 @@ internal fun ColumnScope.SelectDataCardBody(
             AppButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = resourcesProvider.getString(R.string.title_invent_subject_log_confirm_photo_button),
-                onClick = { actionHandler.onEditPhotos(info) },
+                onClick = ShowSubjectImagesAction(screenState, actionHandler),
                 icon = {
                     Icon(
                         painter = painterResource(R.drawable.icon_photo),

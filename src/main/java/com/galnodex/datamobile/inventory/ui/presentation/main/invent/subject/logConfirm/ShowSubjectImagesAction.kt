@@ -14,9 +14,9 @@ class ShowSubjectImagesAction(
             screenState.operationImages?.let { operationImages ->
                 actionHandler.handle(
                     InventSubjectLogConfirmScreenAction.RequestShowSubjectImages(
-                        operationImages = operationImages,
-                        subjectId = subjectId,
-                        itemSource = ExchangeItemSource.OperationItem.InventSubjectLog
+                        images = operationImages,
+                        itemId = subjectId,
+                        imageSource = ExchangeItemSource.OperationItem.InventSubjectLog
                     )
                 )
             }

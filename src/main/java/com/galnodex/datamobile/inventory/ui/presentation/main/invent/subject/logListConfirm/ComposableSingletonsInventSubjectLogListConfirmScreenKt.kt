@@ -10,18 +10,18 @@ import com.galnodex.datamobile.inventory.ui.base.view.AppScaffold
  * Preview content for the confirm screen. Both previews pass an empty log list and default scan
  * and document info.
  */
-internal object `ComposableSingletons$InventSubjectLogListConfirmScreenKt` {
+internal object ComposableSingletonsInventSubjectLogListConfirmScreenKt {
     /**
      * Uses the default content state from getPreviewScreenState().
      */
     internal val lambda_1: @Composable () -> Unit = {
 
         InventSubjectLogListConfirmScreen(
-            logList = emptyList(),
+            list = emptyList(),
             scanInfo = InventSubjectScanInfo(),
-            selectedDoc = previewSubjectDoc,
-            selectedDocInfo = InventSubjectDocInfo(),
-            viewModel = previewViewModel,
+            doc = previewSubjectDoc,
+            docInfo = InventSubjectDocInfo(),
+            viewModel = getPreviewViewModel(),
             screenState = getPreviewScreenState()
         )
     }
@@ -40,11 +40,11 @@ internal object `ComposableSingletons$InventSubjectLogListConfirmScreenKt` {
     internal val lambda_3: @Composable () -> Unit = {
 
         InventSubjectLogListConfirmScreen(
-            logList = emptyList(),
+            list = emptyList(),
             scanInfo = InventSubjectScanInfo(),
-            selectedDoc = previewSubjectDoc,
-            selectedDocInfo = InventSubjectDocInfo(),
-            viewModel = previewViewModel,
+            doc = previewSubjectDoc,
+            docInfo = InventSubjectDocInfo(),
+            viewModel = getPreviewViewModel(),
             screenState = getPreviewScreenState(InventSubjectLogListConfirmScreenState.ContentState.LOADING)
         )
     }

@@ -5,7 +5,7 @@ import com.galnodex.datamobile.inventory.domain.entities.invent.subject.InventSu
 /**
  * Calls onCreatePhoto with the subject id taken from docDetails.
  */
-private class CreatePhotoAction(
+internal class CreatePhotoAction(
     private val onCreatePhoto: (String) -> Unit,
     private val docDetails: InventSubjectDocDetail
 ) : () -> Unit {

@@ -80,6 +80,8 @@ import com.galnodex.datamobile.inventory.theme.LocalToolbarState
 import com.galnodex.datamobile.inventory.theme.preview.AppThemePreview
 import com.galnodex.datamobile.inventory.ui.base.AppActivity
 import com.galnodex.datamobile.inventory.ui.base.view.CommentWithTextOverflowClipContent
+import com.galnodex.datamobile.inventory.ui.base.view.ImagesGridBottomSheet
+import androidx.core.content.FileProvider
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.InventSubjectDocHandler
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.getDetailedInfoList
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.DetailedInfoListContent
@@ -160,12 +162,9 @@ fun InventSubjectLogListConfirmScreen(
         }
     }
 
-    // Any event on the document event bus closes this screen. Its payload is ignored, so whatever
-    // is sent there, and from wherever, pops the back stack.
+    // A written log list on the document event bus closes this screen.
     LaunchedEffect(Unit) {
-        docEventBus.eventFlow.collect {
-            navigator.popBackStack()
-        }
+        docEventBus.eventFlow.collect(WriteLogCompletedCollector(navigator))
     }
 
     // This is kept as the last effect so that both collectors above have started before init runs.
@@ -321,8 +320,8 @@ private fun LogInfoWithSelectDataContent(
                         artId = docDetail.subjectId,
                         isShowTakePhoto = true,
                         images = images,
-                        onGetFileToTakePicture = { onGetFileToTakePicture(docDetail.subjectId) },
-                        onCreatePhoto = { onCreatePhoto(docDetail.subjectId) },
+                        onGetFileToTakePicture = { onGetFileToTakePicture(docDetail.subjectId.orEmpty()) },
+                        onCreatePhoto = { onCreatePhoto(docDetail.subjectId.orEmpty()) },
                     )
                 },
                 onShowFullComment = {
@@ -415,7 +414,7 @@ private fun LogInfoCard(
  * Контент с информацией о логе.
  */
 @Composable
-private fun LogDetailsInfoContent(
+internal fun LogDetailsInfoContent(
     inventSubjectDoc: InventSubjectDoc,
     inventSubjectDocDetail: InventSubjectDocDetail,
     onShowFullComment: () -> Unit,
@@ -430,8 +429,8 @@ private fun LogDetailsInfoContent(
     // An empty detailed list is skipped entirely, which also removes the 16 dp offset below.
     if (detailedInfoList.isNotEmpty()) {
         DetailedInfoListContent(
-            resourcesProvider = resourcesProvider,
-            detailedInfoList = detailedInfoList
+            resources = resourcesProvider,
+            infoList = detailedInfoList
         )
     }
 
@@ -481,7 +480,7 @@ private fun LogDetailsInfoContent(
                     horizontal = commonInfoPadding,
                     vertical = commentPaddingVertical,
                 ),
-            comment = it,
+            text = it,
             onShowFullComment = onShowFullComment
         )
     }
@@ -511,7 +510,7 @@ private fun getCommonInfoList(docDetails: InventSubjectDocDetail): List<Pair<Int
 }
 
 @Composable
-private fun PhotoAndTitleView(
+internal fun PhotoAndTitleView(
     modifier: Modifier,
     title: String,
     imagePaths: List<String>,
@@ -577,7 +576,7 @@ private fun PhotoAndTitleView(
  * @param notificationBus Шина уведомлений.
  * @param resourcesProvider Предоставитель ресурсов.
  */
-private suspend fun handleViewModelEvent(
+internal suspend fun handleViewModelEvent(
     event: InventSubjectLogListConfirmViewModel.Event,
     screenState: InventSubjectLogListConfirmScreenState,
     docHandler: InventSubjectDocHandler,
@@ -715,7 +714,7 @@ private suspend fun handleLoadImagesNotificationEvent(
 /**
  * Отображение нижнего листа с изображениями для артикула.
  */
-private fun showImagesBottomSheet(
+internal fun showImagesBottomSheet(
     hasCamera: Boolean,
     coroutineScope: CoroutineScope,
     bottomSheetState: AppBottomSheetState?,
@@ -731,14 +730,17 @@ private fun showImagesBottomSheet(
             bottomSheetState?.show(
                 content = AppBottomSheetState.Content.Custom(
                     true,
-                    content = {
-                        ImagesBottomSheetContent(
-                            hasCamera = hasCamera,
-                            coroutineScope = coroutineScope,
+                    body = {
+                        // The camera writes into the file the view model names for the photo.
+                        ImagesGridBottomSheet(
                             artId = id,
+                            canTakePhoto = hasCamera && isShowTakePhoto,
                             images = images,
-                            isShowTakePhoto = isShowTakePhoto,
-                            onGetFileToTakePicture = onGetFileToTakePicture,
+                            onRequestCreatePhoto = { context, launcher ->
+                                launcher.launch(
+                                    FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", onGetFileToTakePicture())
+                                )
+                            },
                             onCreatePhoto = onCreatePhoto
                         )
                     },
@@ -827,7 +829,7 @@ private fun InventSubjectLogListConfirmScreenLoadingPreview() {
 /**
  * This stub has no-op overrides, and each preview lambda creates a fresh instance.
  */
-private fun getPreviewViewModel() = object : InventSubjectLogListConfirmViewModel() {
+internal fun getPreviewViewModel() = object : InventSubjectLogListConfirmViewModel() {
     override fun getFileToTakePicture(imageId: String) = File("")
     override fun commitLogs() {}
     override fun createPhoto(imageId: String) {}
@@ -835,18 +837,18 @@ private fun getPreviewViewModel() = object : InventSubjectLogListConfirmViewMode
 }
 
 // Пример документа инвентаризации оборудования для предпросмотра
-private val previewSubjectDoc = InventSubjectDoc(
-    id = 111L,
-    globalId = "111-a204688d-d547-11e9-902b3454f96d",
+internal val previewSubjectDoc = InventSubjectDoc(
+    id = "111-a204688d-d547-11e9-902b3454f96d",
     number = "ТД00000000042",
     comment = "Комментарий в 75 символов, чтобы убедиться в корректности работы обрезателя",
-    eventGlobalId = "111-0086-11ea-902b3454f96d",
     organizationId = "111-d534bef0-c04f-11e9-e0d55e135e56",
+    ownerId = null,
+    placeId = null,
     createdAt = 1642771843L,
     status = InventDocStatus.NEW,
-    viewMode = InventDocFilterViewMode.FILTER,
-    detailsFilter = InventDocDetailsFilter.ALL_DATA,
-    isAutonomous = true,
+    filterViewMode = InventDocFilterViewMode.FILTER,
+    filter = InventDocDetailsFilter.ALL_DATA,
+    isAllowManualInputQty = true,
 )
 
 /**
@@ -855,108 +857,108 @@ private val previewSubjectDoc = InventSubjectDoc(
  */
 private val previewDocDetailsList = listOf(
     InventSubjectDocDetail(
-        unionKey = "log_id",
-        id = "1",
+        logId = "log_id",
+        docId = "1",
         subjectId = "ID_999",
         subject = Subject(
-            globalId = "ID_999",
+            id = "ID_999",
             name = "Товарная позиция 999",
             inventoryNumber = "00-0001",
             comment = "Комментарий по товару",
-            organizationGlobalId = "organization_id_001",
+            organizationId = "organization_id_001",
             ownerId = "owner ID",
             placeId = "place ID",
             employeeId = "employee ID",
-            isInactive = true,
+            isAllowQty = true,
         ),
         rfid = "11159357852654111",
         barcode = "rfid_code_123",
-        writeOff = WriteOff(
-            globalId = "1",
+        logWriteOff = WriteOff(
+            id = "1",
             name = "WriteOff_1",
         ),
-        owner = Owner(
-            globalId = "1",
+        logOwner = Owner(
+            id = "1",
             name = "Owner_1",
-            number = "123",
-            comment = null,
+            barcode = "123",
+            organizationId = null,
             placeId = null,
         ),
-        place = Place(
-            globalId = "1",
+        logPlace = Place(
+            id = "1",
             name = "Place_1",
-            code = "123",
-            comment = null,
+            barcode = "123",
+            organizationId = null,
         ),
-        employee = Employee(
-            globalId = "1",
+        logEmployee = Employee(
+            id = "1",
             name = "Employee_1",
-            number = "123",
+            barcode = "123",
         ),
         user = User(
-            globalId = "1",
-            fio = "Иваныч",
-            phone = "",
-            email = "",
-            isActive = true,
+            id = "1",
+            name = "Иваныч",
+            barcode = "",
+            password = null,
+            isAdmin = true,
         ),
         comment = "comment",
-        qtyFact = 14,
-        selectedArticlesCount = 5,
-        articlesCount = 15,
-        createdAt = timestampInSeconds()
+        inputQty = 1,
+        logQty = 14,
+        taskQty = 15,
+        logCreatedAt = timestampInSeconds()
     ),
     InventSubjectDocDetail(
-        unionKey = "log_id",
-        id = "1",
+        logId = "log_id",
+        docId = "1",
         subjectId = "ID_0",
         subject = Subject(
-            globalId = "ID_0",
+            id = "ID_0",
             name = "Товарная позиция 123",
             inventoryNumber = "00-0002",
             comment = "Комментарий по товару",
-            organizationGlobalId = "organization_id_001",
+            organizationId = "organization_id_001",
             ownerId = "owner ID",
             placeId = "place ID",
             employeeId = "employee ID",
-            isInactive = true,
+            isAllowQty = true,
         ),
         rfid = "111222333",
         barcode = "rfid_code_123",
-        writeOff = WriteOff(
-            globalId = "1",
+        logWriteOff = WriteOff(
+            id = "1",
             name = "WriteOff_1",
         ),
-        owner = Owner(
-            globalId = "1",
+        logOwner = Owner(
+            id = "1",
             name = "Owner_1",
-            number = "123",
-            comment = null,
+            barcode = "123",
+            organizationId = null,
             placeId = null,
         ),
-        place = Place(
-            globalId = "1",
+        logPlace = Place(
+            id = "1",
             name = "Place_1",
-            code = "123",
-            comment = null,
+            barcode = "123",
+            organizationId = null,
         ),
-        employee = Employee(
-            globalId = "1",
+        logEmployee = Employee(
+            id = "1",
             name = "Employee_1",
-            number = "123",
+            barcode = "123",
         ),
         user = User(
-            globalId = "1",
-            fio = "Иваныч",
-            phone = "",
-            email = "",
-            isActive = true,
+            id = "1",
+            name = "Иваныч",
+            barcode = "",
+            password = null,
+            isAdmin = true,
         ),
         comment = "comment",
-        qtyFact = 2,
-        selectedArticlesCount = 14,
-        articlesCount = 15,
-        createdAt = timestampInSeconds()
+        inputQty = 1,
+        logQty = 2,
+        taskQty = 15,
+        logCreatedAt = timestampInSeconds()
     ),
 )
 
@@ -964,7 +966,7 @@ private val previewDocDetailsList = listOf(
  * In this preview state, handleEvent ignores every event and images is empty, so each card shows
  * the fallback icon.
  */
-private fun getPreviewScreenState(
+internal fun getPreviewScreenState(
     state: InventSubjectLogListConfirmScreenState.ContentState = InventSubjectLogListConfirmScreenState.ContentState.CONTENT
 ) = object : InventSubjectLogListConfirmScreenState {
     override val contentState: InventSubjectLogListConfirmScreenState.ContentState = state

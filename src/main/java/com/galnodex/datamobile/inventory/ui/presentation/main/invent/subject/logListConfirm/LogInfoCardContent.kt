@@ -46,9 +46,9 @@ private class LogInfoCardContent(
                     modifier = Modifier.padding(bottom = 8.dp),
                     title = docDetails.subject?.name.orEmpty(),
                     imagePaths = imagesList.map { it.imageFile.path },
-                    isClickAvailable = isImageClickEnabled,
-                    onClick = onImageClick,
-                    showImage = isShowImage,
+                    isImageClickEnable = isImageClickEnabled,
+                    onImageClick = onImageClick,
+                    isShowImage = isShowImage,
                 )
 
                 // remember has no keys, so both values are taken once when this first enters
@@ -73,8 +73,8 @@ private class LogInfoCardContent(
                 // The full comment is not shown here; onShowFullComment is handed through for the
                 // details block to call.
                 LogDetailsInfoContent(
-                    doc = subjectDoc,
-                    docDetail = docDetails,
+                    inventSubjectDoc = subjectDoc,
+                    inventSubjectDocDetail = docDetails,
                     onShowFullComment = onShowFullComment,
                 )
             }

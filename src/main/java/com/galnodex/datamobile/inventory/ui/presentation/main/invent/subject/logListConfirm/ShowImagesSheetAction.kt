@@ -26,9 +26,9 @@ private class ShowImagesSheetAction(
         hasCamera = hasCamera,
         coroutineScope = coroutineScope,
         bottomSheetState = bottomSheetState,
-        subjectCode = docDetails.subjectId,
+        artId = docDetails.subjectId,
         isShowTakePhoto = isShowTakePhoto,
-        imageDataList = imageDataList,
+        images = imageDataList,
         onGetFileToTakePicture = TakePictureFileProvider(
             onGetFileToTakePicture = onGetFileToTakePicture,
             docDetails = docDetails

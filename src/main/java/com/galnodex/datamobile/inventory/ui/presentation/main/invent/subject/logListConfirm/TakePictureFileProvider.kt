@@ -7,7 +7,7 @@ import java.io.File
 /**
  * Binds docDetails.subjectId, so a caller with no arguments gets the photo file for this subject.
  */
-private class TakePictureFileProvider(
+internal class TakePictureFileProvider(
     private val onGetFileToTakePicture: (String) -> File,
     private val docDetails: InventSubjectDocDetail
 ) : () -> File {

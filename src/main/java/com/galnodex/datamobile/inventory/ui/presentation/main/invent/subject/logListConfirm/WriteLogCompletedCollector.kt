@@ -5,7 +5,7 @@ import com.galnodex.datamobile.inventory.navigation.Navigator
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class WriteLogCompletedCollector(
+internal class WriteLogCompletedCollector(
     private val navigator: Navigator
 ) : FlowCollector<InventSubjectDocEvent> {
 

@@ -10,7 +10,7 @@ import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocDetailsFil
 import com.galnodex.datamobile.inventory.theme.preview.PreviewHelper
 
 @Suppress("UnsafeCallOnNullableType", "FunctionName")
-object `ComposableSingletons$InventArticleDocDetailsFilterBottomSheetKt` {
+object ComposableSingletonsInventArticleDocDetailsFilterBottomSheet {
 
     /**
      * The one gridState is passed to both the title wrapper and the filter content, so both follow
@@ -22,19 +22,19 @@ object `ComposableSingletons$InventArticleDocDetailsFilterBottomSheetKt` {
                 val resources = LocalResources.current
                 val gridState = rememberLazyGridState()
                 BottomSheetContent(
-                    onDraw = {
+                    content = {
                         TitleBottomSheetContent(
-                            gridState = gridState,
-                            largeTitle = resources.getString(
+                            scrollableState = gridState,
+                            title = resources.getString(
                                 R.string.title_filter_settings
                             ),
-                            onDraw = {
+                            onContentBind = {
                                 InventArticleDocDetailsFilterBottomSheetContent(
-                                    gridState = gridState,
-                                    resources = resources,
-                                    selectedFilter = InventDocDetailsFilter.LOG,
-                                    showQuantity = false,
-                                    onSave = { _, _ -> }
+                                    lazyGridState = gridState,
+                                    resourcesProvider = resources,
+                                    currentFilter = InventDocDetailsFilter.LOG,
+                                    isFastScanEnabled = false,
+                                    onCommit = { _, _ -> }
                                 )
                             }
                         )
@@ -51,19 +51,19 @@ object `ComposableSingletons$InventArticleDocDetailsFilterBottomSheetKt` {
                 val resources = LocalResources.current
                 val gridState = rememberLazyGridState()
                 BottomSheetContent(
-                    onDraw = {
+                    content = {
                         TitleBottomSheetContent(
-                            gridState = gridState,
-                            largeTitle = resources.getString(
+                            scrollableState = gridState,
+                            title = resources.getString(
                                 R.string.title_filter_settings
                             ),
-                            onDraw = {
+                            onContentBind = {
                                 InventArticleDocDetailsFilterBottomSheetContent(
-                                    gridState = gridState,
-                                    resources = resources,
-                                    selectedFilter = InventDocDetailsFilter.DISCREPANCY,
-                                    showQuantity = true,
-                                    onSave = { _, _ -> }
+                                    lazyGridState = gridState,
+                                    resourcesProvider = resources,
+                                    currentFilter = InventDocDetailsFilter.DISCREPANCY,
+                                    isFastScanEnabled = true,
+                                    onCommit = { _, _ -> }
                                 )
                             }
                         )

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import com.galnodex.component.ui.element.indicator.PagingLoadDataIndicator
 
 @Suppress("UnsafeCallOnNullableType", "FunctionName")
-object `ComposableSingletons$InventArticleDocDetailsFilterContentKt` {
+object ComposableSingletonsInventArticleDocDetailsFilterContent {
 
     /**
      * A full-width paging load indicator, drawn as a lazy list item.

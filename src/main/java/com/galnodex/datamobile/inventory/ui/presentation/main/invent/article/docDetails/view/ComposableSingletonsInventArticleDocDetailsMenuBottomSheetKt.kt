@@ -10,10 +10,10 @@ import com.galnodex.datamobile.inventory.theme.preview.PreviewHelper
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.InventDocDetailsMenuItem
 
 @Suppress("FunctionName")
-object `ComposableSingletons$InventArticleDocDetailsMenuBottomSheetKt` {
+object ComposableSingletonsInventArticleDocDetailsMenuBottomSheet {
     /**
-     * The menu receives every InventDocDetailsMenuItem entry, with isInventarized and
-     * isAllFiltersCleared both true. Every callback is a no-op. The sheet state uses awaitScope,
+     * The menu receives every InventDocDetailsMenuItem entry, with the piece quantity switch shown
+     * and on. Every callback is a no-op. The sheet state uses awaitScope,
      * while bottomSheetScope gets a second, separate remembered scope. Every field of
      * bottomSheetData is forwarded unchanged to GridListBottomSheet.
      */
@@ -23,35 +23,30 @@ object `ComposableSingletons$InventArticleDocDetailsMenuBottomSheetKt` {
         val sheetState = rememberAppBottomSheetState(scope = awaitScope)
 
         val bottomSheetData = getDocMenuBottomSheet(
-            resources = resources,
+            resourcesProvider = resources,
             bottomSheetState = sheetState,
-            bottomSheetScope = rememberCoroutineScope(),
-            menuItems = InventDocDetailsMenuItem.entries,
-            isInventarized = true,
-            isAllFiltersCleared = true,
-            onClearFilters = { },
-            onClearAllItems = { },
-            onInventoryDiscounted = { },
-            onInventoryCommitForce = { },
-            onClearSettings = { },
+            coroutineScope = rememberCoroutineScope(),
+            items = InventDocDetailsMenuItem.entries,
+            isPieceQty = true,
+            isPieceQtyVisible = true,
+            onPieceQtyChecked = { },
+            onRfidPowerClick = { },
+            onCancelRowClick = { },
+            onUnloadExcelCsvClick = { },
+            onUnloadClick = { },
         )
         GridListBottomSheet(
-            dataState = bottomSheetData.dataState,
-            selectedValueState = bottomSheetData.selectedValueState,
-            titleValue = bottomSheetData.title,
-            iconValue = bottomSheetData.icon,
+            dataState = bottomSheetData.data,
+            selectedItem = bottomSheetData.selectedItem,
+            title = bottomSheetData.title,
             columnCount = bottomSheetData.columnCount,
-            itemsValue = bottomSheetData.values,
-            question = bottomSheetData.question,
-            validators = bottomSheetData.validators,
-            commitButton = bottomSheetData.commitButton,
-            dismissButton = bottomSheetData.dismissButton,
-            onCommit = bottomSheetData.onCommit,
-            onDismiss = bottomSheetData.onDismiss,
-            onSelect = bottomSheetData.onSelect,
-            onDrawItem = bottomSheetData.onDrawItem,
-            topContent = bottomSheetData.topContent,
-            bottomContent = bottomSheetData.bottomContent,
+            items = bottomSheetData.initItems,
+            scrollToSelectedItemPosition = bottomSheetData.scrollToSelectedItemPosition,
+            showSectionBorder = bottomSheetData.showSectionBorder,
+            gridItemDetails = bottomSheetData.gridItemDetails,
+            topBlock = bottomSheetData.topBlock,
+            bottomBlock = bottomSheetData.bottomBlock,
+            onGridItemClick = bottomSheetData.onGridItemClick,
         )
     }
 
@@ -62,7 +57,7 @@ object `ComposableSingletons$InventArticleDocDetailsMenuBottomSheetKt` {
     internal val `lambda-2`: @Composable PreviewHelper.PreviewHelperData.() -> Unit =
         {
             BottomSheetContent(
-                onDraw = `lambda-1`,
+                content = `lambda-1`,
             )
         }
 }

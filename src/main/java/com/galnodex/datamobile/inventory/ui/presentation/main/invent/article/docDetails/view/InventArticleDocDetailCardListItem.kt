@@ -55,6 +55,7 @@ import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocStatus
 import com.galnodex.datamobile.inventory.extensions.orZero
 import com.galnodex.datamobile.inventory.extensions.timestampInSeconds
 import com.galnodex.datamobile.inventory.theme.preview.AppThemePreview
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.DocDetailHeadQtyIndicatorHorizontal
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.DocDetailHeadQtyIndicatorVertical
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.getLogTaskQuantityColors
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.ArticleDetailedInfoListContent
@@ -79,10 +80,12 @@ fun InventArticleDocDetailCardListItem(
     onClick: ((InventArticleDocDetail) -> Unit)? = null,
     onShowArtName: (String) -> Unit
 ) {
+    val swipeBackground = AppTheme.colors.material.secondary
+    val swipeContent = AppTheme.colors.material.onSecondary
     RevealSwipeCardListItem(
         modifier = modifier,
         state = revealSwipeState,
-        swipeItems = remember {
+        items = remember {
             // Null items are dropped, so the list holds from zero to three entries, always in the
             // order end, middle, start.
             listOfNotNull(
@@ -90,11 +93,16 @@ fun InventArticleDocDetailCardListItem(
                 middleSwipeItem,
                 startSwipeItem
             ).map { (icon, action) ->
-                RevealSwipeItem(iconRes = icon) {
+                RevealSwipeItem(
+                    icon = icon,
+                    backgroundColor = swipeBackground,
+                    contentColor = swipeContent,
+                ) {
                     // The action runs through the swipe state inside a coroutine in the caller's
                     // scope, so the icon click returns at once.
                     coroutineScope.launch {
-                        revealSwipeState.swipeItemAction(action)
+                        revealSwipeState.animatedClose()
+                        action()
                     }
                 }
             }
@@ -125,10 +133,10 @@ private fun LogCardItemContent(
     val res = LocalResources.current
     // A null logQty counts as zero when the colors are chosen.
     val qtyColors = getLogTaskQuantityColors(
-        qty = detail.logQty.orZero(),
+        logQty = detail.logQty.orZero(),
         taskQty = detail.taskQty,
         filter = filter,
-        hasTasks = isDocHasTask,
+        hasError = isDocHasTask,
     )
     // Max intrinsic height gives the row a fixed height, so the fillMaxHeight stripe below matches
     // the content height.
@@ -145,13 +153,15 @@ private fun LogCardItemContent(
                     .fillMaxHeight(),
             )
             AppCardBox(modifier = Modifier.fillMaxWidth()) {
-                LogCardItemDetails(
-                    qtyColors = qtyColors,
-                    detail = detail,
-                    resources = res,
-                    onShowArtName = onShowArtName,
-                    filter = filter,
-                    doc = doc,
+                Column(
+                    content = LogCardItemContentLambda(
+                        colors = qtyColors,
+                        docDetails = detail,
+                        resourcesProvider = res,
+                        onShowArtName = onShowArtName,
+                        filter = filter,
+                        articleDoc = doc,
+                    )
                 )
             }
         }
@@ -272,8 +282,8 @@ internal fun HeadContent(
         )
         DocDetailHeadQtyIndicatorVertical(
             modifier = Modifier.padding(start = 8.dp),
-            pair = pair,
-            qty = qty.orZero(),
+            colors = pair,
+            logQty = qty.orZero(),
             taskQty = taskQty,
         )
     }
@@ -283,18 +293,18 @@ internal fun HeadContent(
 @Preview
 private fun HeadQtyIndicatorsPreview() {
     // Large sample values check how the indicator fits wide numbers.
-    val qtyColors = getLogTaskQuantityColors(qty = 123000f, taskQty = 234000f)
+    val qtyColors = getLogTaskQuantityColors(logQty = 123000f, taskQty = 234000f)
     AppThemePreview {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
             AppCard {
-                headQtyPreviewCard1(qtyColors, 123000f, 234000f)
+                DocDetailHeadQtyIndicatorHorizontal(colors = qtyColors, logQty = 123000f, taskQty = 234000f)
             }
             Spacer(modifier = Modifier.height(8.dp))
             AppCard {
-                headQtyPreviewCard2(qtyColors, 123000f, 234000f)
+                DocDetailHeadQtyIndicatorVertical(colors = qtyColors, logQty = 123000f, taskQty = 234000f)
             }
         }
     }
@@ -311,19 +321,31 @@ private fun DocDetailCardItemPreview() {
             horizontalAlignment = Alignment.Start
         ) {
             AppCard {
-                docDetailCardPreview1(coroutine, swipeState)
+                InventArticleDocDetailCardListItem(
+                    coroutineScope = coroutine, revealSwipeState = swipeState, articleDoc = inventArticleDocPreviewWithWarehouse, isDocHasTask = true,
+                    docDetails = getPreviewDocDetail(1), filter = InventDocDetailsFilter.ALL_DATA, onShowArtName = {}
+                )
             }
             Spacer(modifier = Modifier.height(8.dp))
             AppCard {
-                docDetailCardPreview2(coroutine, swipeState)
+                InventArticleDocDetailCardListItem(
+                    coroutineScope = coroutine, revealSwipeState = swipeState, articleDoc = inventArticleDocPreviewWithWarehouse, isDocHasTask = true,
+                    docDetails = getPreviewDocDetail(2), filter = InventDocDetailsFilter.LOG, onShowArtName = {}
+                )
             }
             Spacer(modifier = Modifier.height(8.dp))
             AppCard {
-                docDetailCardPreview3(coroutine, swipeState)
+                InventArticleDocDetailCardListItem(
+                    coroutineScope = coroutine, revealSwipeState = swipeState, articleDoc = inventArticleDocPreviewWithoutWarehouse, isDocHasTask = true,
+                    docDetails = getPreviewDocDetail(3), filter = InventDocDetailsFilter.ALL_DATA, onShowArtName = {}
+                )
             }
             Spacer(modifier = Modifier.height(8.dp))
             AppCard {
-                docDetailCardPreview4(coroutine, swipeState)
+                InventArticleDocDetailCardListItem(
+                    coroutineScope = coroutine, revealSwipeState = swipeState, articleDoc = inventArticleDocPreviewWithoutWarehouse, isDocHasTask = true,
+                    docDetails = getPreviewDocDetail(4), filter = InventDocDetailsFilter.LOG, onShowArtName = {}
+                )
             }
         }
     }
@@ -333,37 +355,37 @@ private fun DocDetailCardItemPreview() {
  * This preview document has a warehouse. updatedAt is a timestamp in seconds.
  */
 internal val inventArticleDocPreviewWithWarehouse = InventArticleDoc(
-    id = 111,
-    headId = "111-a204688d-d547-11e9-902b3454f96d",
+    rowId = 111,
+    id = "111-a204688d-d547-11e9-902b3454f96d",
     number = "ТД00000000042",
     comment = "Комментарий в 75 символов, чтобы убедиться в корректности работы обрезателя",
-    creatorId = "111-d534bef0-c04f-11e9-e0d55e135e56",
+    warehouseId = "1",
     warehouse = Warehouse(
-        taskId = "123",
+        barcode = "123",
         id = "1",
         name = "Warehouse_100",
     ),
     updatedAt = 1642771843L,
     status = InventDocStatus.NEW,
-    viewMode = InventDocFilterViewMode.FILTER,
+    filterViewMode = InventDocFilterViewMode.FILTER,
     filter = InventDocDetailsFilter.ALL_DATA,
-    isShowAd = true
+    isAllowManualInputQty = true
 )
 
 /**
  * The same document with no warehouse and no creator, for previewing the layout without them.
  */
 internal val inventArticleDocPreviewWithoutWarehouse = InventArticleDoc(
-    id = 111,
-    headId = "111-a204688d-d547-11e9-902b3454f96d",
+    rowId = 111,
+    id = "111-a204688d-d547-11e9-902b3454f96d",
     number = "ТД00000000042",
     comment = "Комментарий в 75 символов, чтобы убедиться в корректности работы обрезателя",
-    creatorId = null,
+    warehouseId = null,
     updatedAt = 1642771843L,
     status = InventDocStatus.NEW,
-    viewMode = InventDocFilterViewMode.FILTER,
+    filterViewMode = InventDocFilterViewMode.FILTER,
     filter = InventDocDetailsFilter.ALL_DATA,
-    isShowAd = true
+    isAllowManualInputQty = true
 )
 
 /**
@@ -371,25 +393,25 @@ internal val inventArticleDocPreviewWithoutWarehouse = InventArticleDoc(
  * updatedAt is the current time in seconds.
  */
 internal fun getPreviewDocDetail(index: Int) = InventArticleDocDetail(
-    id = "log_id",
-    docHeadId = "1",
-    position = "ID_$index",
+    logId = "log_id",
+    docId = "1",
+    articleId = "ID_$index",
     article = Article(
         id = "ID_$index",
         name = "Товарная позиция $index",
         comment = "Комментарий по товару",
-        isAddedToDoc = true
+        isAllowQty = true
     ),
-    code = "11159357852654111",
-    taskId = "rfid_code_123",
-    writeOff = WriteOff(
-        face = "1",
+    barcode = "11159357852654111",
+    rfid = "rfid_code_123",
+    logWriteOff = WriteOff(
+        name = "1",
         id = "WriteOff_$index",
     ),
-    creator = User(null, "1", "Иваныч", "", "", true),
+    user = User(null, "1", "Иваныч", "", "", true),
     comment = "comment",
-    totalQty = 14F,
-    qty = 4F,
+    inputQty = 14F,
+    logQty = 4F,
     taskQty = 15F,
-    updatedAt = timestampInSeconds(),
+    logUpdatedAt = timestampInSeconds(),
 )

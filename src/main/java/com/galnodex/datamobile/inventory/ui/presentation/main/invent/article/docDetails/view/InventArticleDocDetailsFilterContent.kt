@@ -51,18 +51,18 @@ fun InventArticleDocDetailsFilterContent(
                     revealSwipeState = rememberRevealSwipeState(),
                     articleDoc = articleDoc,
                     isDocHasTask = isDocHasTask,
-                    docDetail = docDetail,
+                    docDetails = docDetail,
                     filter = filter,
-                    openMenuButton = docDetail.article?.id?.let {
+                    endSwipeItem = docDetail.article?.id?.let {
                         // The menu button is passed only when the detail has an article with an
                         // id; otherwise null is passed and no button is shown.
                         R.drawable.icon_menu to { onOpenMenuClick(docDetail) }
                     },
-                    openCardButton = docDetail.article?.id?.let {
+                    middleSwipeItem = docDetail.article?.id?.let {
                         // The open-card button follows the same rule: no article id, no button.
                         R.drawable.icon_invent_doc_detail_open_card to { onOpenCardClick(docDetail) }
                     },
-                    onLogClick = { onLogClick(docDetail) },
+                    onClick = { onLogClick(docDetail) },
                     onShowArtName = onShowArtName
                 )
                 // The spacer sits inside let, so placeholders add no gap between cards.
@@ -70,8 +70,7 @@ fun InventArticleDocDetailsFilterContent(
             }
         }
         if (isPrefetchLoading) {
-            item {
-            }
+            item(content = ComposableSingletonsInventArticleDocDetailsFilterContent.`lambda-1`)
         }
     }
 }

@@ -32,11 +32,11 @@ internal fun LogCardItemContentLambda(
 
         HeadContent(
             modifier = modifier,
-            colors = colors,
-            articleName = articleName,
-            factQty = docDetails.logQty,
-            planQty = docDetails.taskQty,
-            joinLine = TextOverflowMode.END,
+            pair = colors,
+            title = articleName,
+            qty = docDetails.logQty,
+            taskQty = docDetails.taskQty,
+            artNameOverflowMode = TextOverflowMode.END,
             onShowArtName = onShowArtName)
 
         if (filter == InventDocDetailsFilter.LOG) {

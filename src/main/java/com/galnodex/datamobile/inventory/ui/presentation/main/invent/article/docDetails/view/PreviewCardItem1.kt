@@ -21,9 +21,9 @@ private class PreviewCardItem1(
             modifier = Modifier.fillMaxWidth(),
             coroutineScope = coroutineScope,
             revealSwipeState = revealSwipeState,
-            preview = inventArticleDocPreviewWithWarehouse,
-            previewMode = true,
-            itemDetail = getPreviewDocDetail(1),
+            articleDoc = inventArticleDocPreviewWithWarehouse,
+            isDocHasTask = true,
+            docDetails = getPreviewDocDetail(1),
             filter = InventDocDetailsFilter.ALL_DATA,
             onShowArtName = PreviewCardAction1
         )

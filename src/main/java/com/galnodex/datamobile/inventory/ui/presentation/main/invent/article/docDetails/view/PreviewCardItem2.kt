@@ -21,9 +21,9 @@ private class PreviewCardItem2(
             modifier = Modifier.fillMaxWidth(),
             coroutineScope = coroutineScope,
             revealSwipeState = revealSwipeState,
-            preview = inventArticleDocPreviewWithWarehouse,
-            previewMode = true,
-            itemDetail = getPreviewDocDetail(2),
+            articleDoc = inventArticleDocPreviewWithWarehouse,
+            isDocHasTask = true,
+            docDetails = getPreviewDocDetail(2),
             filter = InventDocDetailsFilter.LOG,
             onShowArtName = PreviewCardAction2
         )

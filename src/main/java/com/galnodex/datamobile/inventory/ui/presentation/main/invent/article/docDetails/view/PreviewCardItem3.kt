@@ -22,9 +22,9 @@ private class PreviewCardItem3(
             modifier = Modifier.fillMaxWidth(),
             coroutineScope = coroutineScope,
             revealSwipeState = revealSwipeState,
-            preview = inventArticleDocPreviewWithoutWarehouse,
-            previewMode = true,
-            itemDetail = getPreviewDocDetail(3),
+            articleDoc = inventArticleDocPreviewWithoutWarehouse,
+            isDocHasTask = true,
+            docDetails = getPreviewDocDetail(3),
             filter = InventDocDetailsFilter.LOG,
             onShowArtName = PreviewCardAction3
         )

@@ -20,9 +20,9 @@ private class PreviewCardItem4(
             modifier = Modifier.fillMaxWidth(),
             coroutineScope = coroutineScope,
             revealSwipeState = revealSwipeState,
-            preview = inventArticleDocPreviewWithoutWarehouse,
-            previewMode = true,
-            itemDetail = getPreviewDocDetail(4),
+            articleDoc = inventArticleDocPreviewWithoutWarehouse,
+            isDocHasTask = true,
+            docDetails = getPreviewDocDetail(4),
             filter = InventDocDetailsFilter.LOST,
             onShowArtName = PreviewCardAction4
         )

@@ -32,6 +32,8 @@ import com.galnodex.component.ui.element.card.CardListItem
 import com.galnodex.component.ui.element.rewealswipe.RevealSwipeCardListItem
 import com.galnodex.component.ui.element.rewealswipe.RevealSwipeItem
 import com.galnodex.component.ui.element.rewealswipe.rememberRevealSwipeState
+import com.galnodex.component.ui.element.text.TitleSubtitleView
+import com.galnodex.datamobile.inventory.domain.enums.invent.subject.SubjectFilterField
 import com.galnodex.datamobile.inventory.R
 import com.galnodex.datamobile.inventory.domain.entities.invent.subject.SubjectFilterItem
 import com.galnodex.datamobile.inventory.navigation.NavigatorResult
@@ -73,7 +75,12 @@ fun SubjectFilterItemsScreen(
                 toolbarState = toolbarState,
                 resourcesProvider = resourcesProvider,
                 scrollState = lazyListState,
-                onAddFilterClick = { navigator.openAddFilter(screenState) },
+                onAddFilterClick = {
+                    // A new item takes the next free id, so it is added, not put over another.
+                    val id = (screenState.filterItems.maxOfOrNull { it.id } ?: 0L) + 1
+                    navigator.navigate(AppDestinations.Main.Books.Subjects.SubjectFilters.EditSubjectFilter.data(
+                        SubjectFilterItem(id, SubjectFilterField.NAME, "")))
+                },
             )
         }
 
@@ -81,7 +88,7 @@ fun SubjectFilterItemsScreen(
         // stays composed.
         LaunchedEffect(Unit) {
             viewModel.eventFlow.collect {
-                screenState.handleEvent(event = it)
+                screenState.handleEvent(event = it, notificationEvent = {})
             }
         }
 
@@ -153,9 +160,7 @@ private fun SubjectFilterItemsScreenContent(
                 .constrainAs(content) {
                     // The list's bottom is anchored to the footer's top, so the last items stay
                     // above the Reset and Apply buttons.
-                    contentConstraints(
-                        bottomAnchor = footer.top,
-                    )
+                    ContentAboveFooterConstraints(footer).invoke(this)
                 },
             state = state,
             lazyListState = lazyListState,
@@ -169,7 +174,7 @@ private fun SubjectFilterItemsScreenContent(
                 .background(color = AppTheme.colors.backgroundSecondary)
                 .padding(AppTheme.paddings.content.values())
                 .constrainAs(footer) {
-                    footerConstraints()
+                    BottomAlignedConstraints(this)
                 },
             onSaveDataClicked = onSaveDataClicked,
             onResetDataClicked = onResetDataClicked,
@@ -228,16 +233,16 @@ private fun DocFilterItemCard(
     RevealSwipeCardListItem(
         modifier = modifier,
         state = state,
-        rightActions = listOf(
+        items = listOf(
             RevealSwipeItem(
-                imageId = R.drawable.icon_delete,
-                background = AppTheme.colors.negativeBackground,
-                imageColor = AppTheme.colors.material.error,
-                onActionClicked = {
+                icon = R.drawable.icon_delete,
+                backgroundColor = AppTheme.colors.negativeBackground,
+                contentColor = AppTheme.colors.material.error,
+                onClick = {
                     scope.launch {
                         // The swipe is closed in its own coroutine, and the delete callback runs
                         // right away without waiting for the close animation to finish.
-                        dismissSwipe(state)
+                        state.reset()
                     }
                     onDeleteItemClicked(item)
                 }
@@ -265,9 +270,10 @@ private fun DocFilterItemContent(
         }
     ) {
         AppCardBox {
-            docFilterItemBody(
-                item = item,
-                resourcesProvider = resourcesProvider,
+            TitleSubtitleView(
+                modifier = Modifier.fillMaxWidth(),
+                title = item.filterBy.stringValue(resourcesProvider),
+                subtitle = item.filterValue,
             )
         }
     }
@@ -320,10 +326,10 @@ private fun setupToolbar(
     onAddFilterClick: () -> Unit,
 ) {
     toolbarState.apply {
-        setTitle(resourcesProvider.getString(R.string.title_filter))
-        setVisible(true)
+        title = resourcesProvider.getString(R.string.title_filter)
+        visible = true
         // The toolbar gets the list's scroll state so it can respond to scrolling of this list.
-        setScrollState(scrollState)
+        this.scrollState = scrollState
         withAdditional {
             ToolBarAdditionalContent(
                 onAddFilterClick = onAddFilterClick
@@ -370,7 +376,7 @@ private fun ToolBarAdditionalContent(
  * The saved-state result is consumed once. Its filter item is either added or replaces an existing
  * one, as decided by the view model.
  */
-private fun handleChooseSubjectResultState(savedState: SavedStateHandle?, subjectFilterUpdatedResult: NavigatorResult.SubjectFilterUpdated, viewModel: SubjectFilterItemsViewModel) {
+internal fun handleChooseSubjectResultState(savedState: SavedStateHandle?, subjectFilterUpdatedResult: NavigatorResult.SubjectFilterUpdated, viewModel: SubjectFilterItemsViewModel) {
     // Clear the key before applying the result. The flow from getStateFlow hands its current value
     // to every new collector, so a stale result left here would be added to the view model a
     // second time.
@@ -380,7 +386,7 @@ private fun handleChooseSubjectResultState(savedState: SavedStateHandle?, subjec
 
 // #region Preview
 
-private fun getPreviewViewModel() = object : SubjectFilterItemsViewModel() {
+internal fun getPreviewViewModel() = object : SubjectFilterItemsViewModel() {
     override fun addOrUpdateFilterItem(item: SubjectFilterItem) {}
 
     override fun deleteFilter(item: SubjectFilterItem) {}

@@ -1,5 +1,7 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.docDetails.handler
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import com.galnodex.component.domain.FailureNotification
 import com.galnodex.component.provider.ResourcesProvider
 import com.galnodex.component.ui.element.indicator.ProgressParams
@@ -473,4 +475,14 @@ class InventSubjectDocDetailsScreenNotificationHandler(
             }
         }
     }
+}
+
+@Composable
+fun rememberInventSubjectDocDetailsScreenNotificationHandler(
+    notificationBus: NotificationBus,
+    resourcesProvider: ResourcesProvider,
+    settingsManager: SettingsManager,
+    soundManager: SoundManager,
+): InventSubjectDocDetailsScreenNotificationHandler = remember {
+    InventSubjectDocDetailsScreenNotificationHandler(notificationBus, resourcesProvider, settingsManager, soundManager)
 }

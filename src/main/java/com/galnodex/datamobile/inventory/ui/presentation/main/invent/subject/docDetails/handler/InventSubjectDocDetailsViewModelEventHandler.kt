@@ -1,5 +1,7 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.docDetails.handler
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import com.galnodex.datamobile.inventory.domain.entities.invent.subject.RfidValueWithSubjectId
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.InventSubjectDocHandler
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.docDetails.InventSubjectDocDetailsScreenAction as Action
@@ -460,4 +462,12 @@ class InventSubjectDocDetailsViewModelEventHandler(
         }
     }
 
+}
+
+@Composable
+fun rememberInventSubjectDocDetailsViewModelEventHandler(
+    screenState: InventSubjectDocDetailsScreenState,
+    docHandler: InventSubjectDocHandler,
+): InventSubjectDocDetailsViewModelEventHandler = remember {
+    InventSubjectDocDetailsViewModelEventHandler(screenState, docHandler)
 }

@@ -68,47 +68,48 @@ import kotlinx.coroutines.launch
 /**
  * Preview document with an owner set, alongside the owner-less one below.
  */
-private val inventSubjectDocPreviewWithOwner = InventSubjectDoc(
-    id = 111L,
-    uid = "111-a204688d-d547-11e9-902b3454f96d",
+internal val inventSubjectDocPreviewWithOwner = InventSubjectDoc(
+    id = "111-a204688d-d547-11e9-902b3454f96d",
     number = "ТД00000000042",
     comment = "Комментарий в 75 символов, чтобы убедиться в корректности работы обрезателя",
-    authorUid = null,
-    ownerUid = "1",
+    organizationId = null,
+    ownerId = "1",
     owner = Owner(
-        uid = "1",
+        id = "1",
         name = "Owner_100",
-        ndsStatus = "123"
+        barcode = "123",
+        organizationId = null,
+        placeId = null
     ),
-    placeUid = "111-d534bef0-c04f-11e9-e0d55e135e56",
+    placeId = "111-d534bef0-c04f-11e9-e0d55e135e56",
     place = Place(
-        uid = "1",
+        id = "1",
         name = "Place_100",
-        ndsStatus = "123"
+        barcode = "123",
+        organizationId = null
     ),
     status = InventDocStatus.NEW,
-    headFilterViewMode = InventDocFilterViewMode.FILTER,
-    bodyFilter = InventDocDetailsFilter.ALL_DATA,
-    useOwner = true,
-    createdAtTimestamp = 1642771843L
+    filterViewMode = InventDocFilterViewMode.FILTER,
+    filter = InventDocDetailsFilter.ALL_DATA,
+    isAllowManualInputQty = true,
+    createdAt = 1642771843L
 )
 
 /**
  * Same document with no owner, to preview the owner-less layout.
  */
-private val inventSubjectDocPreviewWithoutOwner = InventSubjectDoc(
-    id = 111L,
-    uid = "111-a204688d-d547-11e9-902b3454f96d",
+internal val inventSubjectDocPreviewWithoutOwner = InventSubjectDoc(
+    id = "111-a204688d-d547-11e9-902b3454f96d",
     number = "ТД00000000042",
     comment = "Комментарий в 75 символов, чтобы убедиться в корректности работы обрезателя",
-    authorUid = null,
-    ownerUid = null,
-    placeUid = "111-d534bef0-c04f-11e9-e0d55e135e56",
+    organizationId = null,
+    ownerId = null,
+    placeId = "111-d534bef0-c04f-11e9-e0d55e135e56",
     status = InventDocStatus.NEW,
-    headFilterViewMode = InventDocFilterViewMode.FILTER,
-    bodyFilter = InventDocDetailsFilter.ALL_DATA,
-    useOwner = true,
-    createdAtTimestamp = 1642771843L
+    filterViewMode = InventDocFilterViewMode.FILTER,
+    filter = InventDocDetailsFilter.ALL_DATA,
+    isAllowManualInputQty = true,
+    createdAt = 1642771843L
 )
 
 @Composable
@@ -130,7 +131,11 @@ fun InventSubjectDocDetailCardListItem(
     val swipeActions = listOfNotNull(endSwipeItem, middleSwipeItem, startSwipeItem)
     val swipeItems = mutableListOf<RevealSwipeItem>()
     swipeActions.forEach { (iconId, lambda) ->
-        swipeItems.add(RevealSwipeItem(iconId = iconId) {
+        swipeItems.add(RevealSwipeItem(
+            icon = iconId,
+            backgroundColor = AppTheme.colors.material.secondaryVariant,
+            contentColor = AppTheme.colors.material.primary,
+        ) {
             // Runs in the caller's scope, so the click handler returns at once and the action runs
             // later.
             coroutineScope.launch {
@@ -144,7 +149,7 @@ fun InventSubjectDocDetailCardListItem(
     RevealSwipeCardListItem(
         modifier = modifier,
         state = revealSwipeState,
-        iconStart = swipeItems,
+        items = swipeItems,
     ) {
         // The caller's modifier goes on the swipe container. The inner content always fills its
         // width.
@@ -211,7 +216,7 @@ private fun LogCardItemContent(
 
 // ──────────────────── Контент BodyFilter.LOG ──────────────────────────
 @Composable
-private fun DocDetailsFilterLogContent(subjectDoc: InventSubjectDoc, docDetail: InventSubjectDocDetail) {
+internal fun DocDetailsFilterLogContent(subjectDoc: InventSubjectDoc, docDetail: InventSubjectDocDetail) {
     // Keyed on both the document and the detail, since the list is built from the document with
     // the detail as input.
     val list = remember(subjectDoc, docDetail) {
@@ -276,7 +281,7 @@ private fun InventSubjectDocDetail.getBasicInfoList(): List<Pair<Int, String>> {
 
 // ──────────────────── Контент BodyFilter.COMMON ──────────────────────────
 @Composable
-private fun DocDetailsCommonContent(docDetail: InventSubjectDocDetail) {
+internal fun DocDetailsCommonContent(docDetail: InventSubjectDocDetail) {
     // An empty list renders nothing, so a detail without a subject adds no space here.
     val list = remember(docDetail) { docDetail.getCommonInfoList() }
     if (list.isNotEmpty()) Column(
@@ -316,7 +321,7 @@ private fun InventSubjectDocDetail.getCommonInfoList(): List<Pair<Int, String>> 
 
 // ──────────────────── Общий компонент заголовка ──────────────────────────
 @Composable
-private fun HeadContent(
+internal fun HeadContent(
     modifier: Modifier,
     colors: ColorPair,
     title: String,
@@ -486,7 +491,6 @@ private fun DocDetailCardItemPreview() {
                     subjectDoc = inventSubjectDocPreviewWithoutOwner,
                     docDetails = getPreviewDocDetail(1).copy(
                         taskQty = null,
-                        isAccounting = false,
                         logQty = 15
                     ),
                     filter = InventDocDetailsFilter.ALL_DATA,
@@ -502,7 +506,6 @@ private fun DocDetailCardItemPreview() {
                     subjectDoc = inventSubjectDocPreviewWithoutOwner,
                     docDetails = getPreviewDocDetail(1).copy(
                         taskQty = 15,
-                        isAccounting = false,
                         logQty = 2
                     ),
                     filter = InventDocDetailsFilter.ALL_DATA,
@@ -518,7 +521,6 @@ private fun DocDetailCardItemPreview() {
                     subjectDoc = inventSubjectDocPreviewWithOwner,
                     docDetails = getPreviewDocDetail(1).copy(
                         taskQty = 15,
-                        isAccounting = false,
                         logQty = 10
                     ),
                     filter = InventDocDetailsFilter.ALL_DATA,
@@ -535,49 +537,54 @@ private fun DocDetailCardItemPreview() {
 /**
  * The index is only put into the names and uids, so each preview row gets distinct text.
  */
-private fun getPreviewDocDetail(index: Int): InventSubjectDocDetail = InventSubjectDocDetail(
-    uid = "log_id",
-    docUid = "1",
-    subjectUid = "ID_$index",
+internal fun getPreviewDocDetail(index: Int): InventSubjectDocDetail = InventSubjectDocDetail(
+    logId = "log_id",
+    docId = "1",
+    subjectId = "ID_$index",
     subject = Subject(
-        uid = "ID_$index",
+        id = "ID_$index",
         name = "Товарная позиция $index",
-        description = "Комментарий по товару",
-        organizationUid = "organization_id_001",
-        ownerUid = "owner ID",
-        placeUid = "place ID",
-        employeeUid = "employee ID",
-        isMultiple = true
+        comment = "Комментарий по товару",
+        organizationId = "organization_id_001",
+        ownerId = "owner ID",
+        placeId = "place ID",
+        employeeId = "employee ID",
+        isAllowQty = true
     ),
     barcode = "11159357852654111",
     rfid = "rfid_code_123",
     logWriteOff = WriteOff(
-        uid = "1",
+        id = "1",
         name = "WriteOff_$index"
     ),
     logOwner = Owner(
-        uid = "1",
+        id = "1",
         name = "Owner_$index",
-        ndsStatus = "123"
+        barcode = "123",
+        organizationId = null,
+        placeId = null
     ),
     logPlace = Place(
-        uid = "1",
+        id = "1",
         name = "Place_$index",
-        ndsStatus = "123"
+        barcode = "123",
+        organizationId = null
     ),
     logEmployee = Employee(
-        uid = "1",
-        lastname = "Employee_$index",
-        ndsStatus = "123"
+        id = "1",
+        name = "Employee_$index",
+        barcode = "123"
     ),
-    author = User(
-        uid = "1",
-        lastname = "Иваныч",
-        isActive = true
+    user = User(
+        id = "1",
+        name = "Иваныч",
+        barcode = "",
+        password = null,
+        isAdmin = false
     ),
     comment = "comment",
+    inputQty = null,
     logQty = 4,
     taskQty = 14,
-    qtyGap = 15,
-    scannedAtTimestamp = timestampInSeconds()
+    logCreatedAt = timestampInSeconds()
 )

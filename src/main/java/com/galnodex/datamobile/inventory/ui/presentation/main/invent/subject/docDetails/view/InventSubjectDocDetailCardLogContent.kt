@@ -39,10 +39,10 @@ fun InventSubjectDocDetailCardLogContent(
     HeadContent(
         modifier = cardContentModifier,
         colors = colors,
-        subjectName = subjectName,
+        title = subjectName,
         logQty = logQty,
         taskQty = taskQty,
-        overflowMode = TextOverflowMode.END,
+        artNameOverflowMode = TextOverflowMode.END,
         onShowArtName = onShowArtName
     )
     // Тело карточки

@@ -57,20 +57,20 @@ fun InventSubjectDocDetailsFilterContent(
                 // offered; both values are null.
                 InventSubjectDocDetailCardListItem(
                     modifier = Modifier.fillMaxWidth(),
-                    scope = scope,
+                    coroutineScope = scope,
                     revealSwipeState = rememberRevealSwipeState(),
                     subjectDoc = subjectDoc,
-                    docDetail = listItem,
+                    docDetails = listItem,
                     filter = filter,
-                    endActionValue = if (listItem.subject?.id != null) Pair(
+                    endSwipeItem = if (listItem.subject?.id != null) Pair(
                         R.drawable.icon_menu, {
                             actionHandler.handle(
                                 InventSubjectDocDetailsScreenAction.ShowDocDetailFilterMenu(
-                                    docDetail = listItem,
+                                    inventDocDetails = listItem,
                                 )
                             )
                         }) else null,
-                    rightActionValue = listItem.subject?.id?.let { id ->
+                    startSwipeItem = listItem.subject?.id?.let { id ->
                         Pair(
                             R.drawable.icon_invent_doc_detail_open_card, {
                                 actionHandler.handle(
@@ -78,8 +78,8 @@ fun InventSubjectDocDetailsFilterContent(
                                 )
                             })
                     },
-                    onItemClick = {},
-                    onLongItemClick = { artName ->
+                    onClick = {},
+                    onShowArtName = { artName ->
                         actionHandler.handle(
                             InventSubjectDocDetailsScreenAction.ShowArtName(artName)
                         )
@@ -89,6 +89,6 @@ fun InventSubjectDocDetailsFilterContent(
             }
         }
         // Placed after all items so the indicator shows at the end of the list.
-        if (isPrefetchLoadState) item { ListLoadIndicator() }
+        if (isPrefetchLoadState) item(content = filterContentPagingIndicatorItem)
     }
 }

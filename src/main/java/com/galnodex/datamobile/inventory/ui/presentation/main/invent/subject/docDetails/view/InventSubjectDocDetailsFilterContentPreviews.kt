@@ -9,6 +9,6 @@ import com.galnodex.component.ui.element.indicator.PagingLoadDataIndicator
 /**
  * Lazy list item showing the paging load indicator across the full row width.
  */
-private val filterContentPagingIndicatorItem: @Composable LazyItemScope.() -> Unit = {
+internal val filterContentPagingIndicatorItem: @Composable LazyItemScope.() -> Unit = {
     PagingLoadDataIndicator(Modifier.fillMaxWidth())
 }

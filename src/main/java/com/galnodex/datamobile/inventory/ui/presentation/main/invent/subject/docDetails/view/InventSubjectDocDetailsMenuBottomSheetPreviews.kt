@@ -22,44 +22,38 @@ private val docMenuBottomSheetContent: @Composable () -> Unit = {
     val stateScope = rememberCoroutineScope()
 
     // Состояние BottomSheet
-    val state: AppBottomSheetState<InventDocDetailsMenuItem> =
+    val state: AppBottomSheetState =
         rememberAppBottomSheetState(stateScope)
 
     val menuScope = rememberCoroutineScope()
 
     // Данные BottomSheet
     val docMenuBottomSheet = getDocMenuBottomSheet(
-        provider = provider,
-        menuBottomSheetState = state,
-        menuScope = menuScope,
-        menuItems = InventDocDetailsMenuItem.entries,
-        allowDownloadDocDetails = true,
-        showDownloadDocDetailsIconForFilterValue = true,
-        onSetFilter = {},
-        onResetFilterByCountedItem = {},
-        onResetFilterByFactQuantity = {},
-        onDownloadCounted = {},
-        onDownload = {}
+        resourcesProvider = provider,
+        bottomSheetState = state,
+        coroutineScope = menuScope,
+        items = InventDocDetailsMenuItem.entries,
+        isPieceQty = true,
+        isPieceQtyVisible = true,
+        onPieceQtyChecked = {},
+        onRfidPowerClick = {},
+        onCancelRowClick = {},
+        onUnloadExcelCsvClick = {},
+        onUnloadClick = {}
     )
 
     // Компонент BottomSheet выбора действий
     GridListBottomSheet(
-        dataState = docMenuBottomSheet.dataState,
-        selectedValueState = docMenuBottomSheet.selectedValueState,
+        dataState = docMenuBottomSheet.data,
+        selectedItem = docMenuBottomSheet.selectedItem,
         title = docMenuBottomSheet.title,
-        icon = docMenuBottomSheet.icon,
         columnCount = docMenuBottomSheet.columnCount,
-        values = docMenuBottomSheet.values,
-        onSelect = docMenuBottomSheet.onSelect,
-        onDrawItem = docMenuBottomSheet.onDrawItem,
-        question = docMenuBottomSheet.question,
-        validators = docMenuBottomSheet.validators,
-        commitButton = docMenuBottomSheet.commitButton,
-        dismissButton = docMenuBottomSheet.dismissButton,
-        onCommit = docMenuBottomSheet.onCommit,
-        onDismiss = docMenuBottomSheet.onDismiss,
-        topContent = docMenuBottomSheet.topContent,
-        bottomContent = docMenuBottomSheet.bottomContent,
+        items = docMenuBottomSheet.initItems,
+        scrollToSelectedItemPosition = docMenuBottomSheet.scrollToSelectedItemPosition,
+        gridItemDetails = docMenuBottomSheet.gridItemDetails,
+        topBlock = docMenuBottomSheet.topBlock,
+        bottomBlock = docMenuBottomSheet.bottomBlock,
+        onGridItemClick = docMenuBottomSheet.onGridItemClick,
     )
 }
 

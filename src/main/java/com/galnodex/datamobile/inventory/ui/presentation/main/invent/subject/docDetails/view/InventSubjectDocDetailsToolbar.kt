@@ -16,7 +16,6 @@ import com.galnodex.component.provider.ResourcesProvider
 import com.galnodex.component.theme.AppTheme
 import com.galnodex.component.theme.LocalResources
 import com.galnodex.component.theme.style.button.ButtonSize
-import com.galnodex.component.theme.style.button.ButtonStyles
 import com.galnodex.component.ui.element.button.AppButton
 import com.galnodex.component.ui.element.button.ButtonIcon
 import com.galnodex.datamobile.inventory.R
@@ -57,7 +56,7 @@ internal fun ToolbarAdditionalContent(
 			verticalAlignment = Alignment.Top,
 		) {
 			// Kept in a val so the filter icon's colours and size match the button it sits in.
-			val style = ButtonStyles.outlined(AppTheme.style.button, ButtonSize.SMALL)
+			val style = AppTheme.style.button.outlined(size = ButtonSize.SMALL)
 			// The label names the current filter only in FILTER view mode. Any other mode shows
 			// the fixed "no filter" subtitle.
 			AppButton(
@@ -88,8 +87,7 @@ internal fun ToolbarAdditionalContent(
 			) {
 				AppButton(
 					text = LocalResources.current.getString(R.string.action_add),
-					style = ButtonStyles.outlined(
-						colorStyle = AppTheme.style.button,
+					style = AppTheme.style.button.outlined(
 						size = ButtonSize.SMALL
 					),
 					iconRes = R.drawable.icon_add,
@@ -118,28 +116,25 @@ private fun ToolbarAdditionalContentPreview() = AppThemePreview(
 )
 
 private val previewInventSubjectDoc = InventSubjectDoc(
-	id = 111,
-	code = "111-a204688d-d547-11e9-902b3454f96d",
+	id = "111-a204688d-d547-11e9-902b3454f96d",
 	number = "ТД00000000042",
-	title = "Комментарий в 75 символов, чтобы убедиться в корректности работы обрезателя",
-	companyId = "111-0086-11ea-902b3454f96d",
-	warehouseId = "111-d534bef0-c04f-11e9-e0d55e135e56",
-	authorId = null,
-	resultSyncUid = null,
+	comment = "Комментарий в 75 символов, чтобы убедиться в корректности работы обрезателя",
+	organizationId = "111-0086-11ea-902b3454f96d",
+	ownerId = null,
+	placeId = "111-d534bef0-c04f-11e9-e0d55e135e56",
 	status = InventDocStatus.NEW,
 	filterViewMode = InventDocFilterViewMode.FILTER,
 	filter = InventDocDetailsFilter.ALL_DATA,
-	amounts = true,
+	isAllowManualInputQty = true,
 	createdAt = 1642771843,
-	customDetails = null,
 )
 
 /**
  * Fixed state for the preview. All update methods are no-ops, so the preview never changes after
  * it is drawn.
  */
-private fun getPreviewScreenState(): InventSubjectDocDetailsScreenState {
-	return object : InventSubjectDocDetailsScreenState {
+internal fun getPreviewScreenState(): InventSubjectDocDetailsScreenState {
+	return object : InventSubjectDocDetailsScreenState() {
 		override val doc = previewInventSubjectDoc
 		/**
 		 * The composable reads filterViewMode and filter from the state, not from doc. FILTER here

@@ -14,9 +14,9 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc
  */
 private val toolbarAdditionalContentPreview: @Composable () -> Unit = {
     ToolbarAdditionalContent(
-        state = previewScreenState as InventSubjectDocDetailsScreenState,
-        resProvider = LocalResources.current,
-        onAction = object :
+        screenState = getPreviewScreenState() as InventSubjectDocDetailsScreenState,
+        resourcesProvider = LocalResources.current,
+        actionHandler = object :
             ScreenActionHandler<InventSubjectDocDetailsScreenAction> {
             // Actions are ignored, so tapping in the preview has no effect.
             override fun handle(action: InventSubjectDocDetailsScreenAction) {

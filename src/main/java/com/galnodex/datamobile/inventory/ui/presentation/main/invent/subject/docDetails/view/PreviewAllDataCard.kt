@@ -20,11 +20,11 @@ private fun PreviewAllDataCard(
     // filters, so each shows a different row.
     InventSubjectDocDetailCardListItem(
         modifier = Modifier.fillMaxWidth(),
-        scope = scope,
+        coroutineScope = scope,
         revealSwipeState = revealSwipeState,
-        inventDocSubject = inventSubjectDocPreviewWithOwner,
-        inventDocDetail = getPreviewDocDetail(1),
-        activeFilter = InventDocDetailsFilter.ALL_DATA,
+        subjectDoc = inventSubjectDocPreviewWithOwner,
+        docDetails = getPreviewDocDetail(1),
+        filter = InventDocDetailsFilter.ALL_DATA,
         onShowArtName = PreviewAllDataArtNameCallback
     )
 

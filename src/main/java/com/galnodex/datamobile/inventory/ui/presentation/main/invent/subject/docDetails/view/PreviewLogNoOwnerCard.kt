@@ -16,11 +16,11 @@ private fun PreviewLogNoOwnerCard(scope: CoroutineScope, revealSwipeState: Revea
     // card.
     InventSubjectDocDetailCardListItem(
         modifier = Modifier.fillMaxWidth(),
-        scope = scope,
+        coroutineScope = scope,
         revealSwipeState = revealSwipeState,
-        inventDocSubject = inventSubjectDocPreviewWithoutOwner,
-        inventDocDetail = getPreviewDocDetail(3),
-        activeFilter = InventDocDetailsFilter.LOG,
+        subjectDoc = inventSubjectDocPreviewWithoutOwner,
+        docDetails = getPreviewDocDetail(3),
+        filter = InventDocDetailsFilter.LOG,
         onShowArtName = PreviewLogNoOwnerArtNameCallback
     )
 }

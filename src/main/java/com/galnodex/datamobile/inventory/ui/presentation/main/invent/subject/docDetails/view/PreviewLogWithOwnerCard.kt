@@ -16,11 +16,11 @@ private fun PreviewLogWithOwnerCard(scope: CoroutineScope, revealSwipeState: Rev
     // index.
     InventSubjectDocDetailCardListItem(
         modifier = Modifier.fillMaxWidth(),
-        scope = scope,
+        coroutineScope = scope,
         revealSwipeState = revealSwipeState,
-        inventDocSubject = inventSubjectDocPreviewWithOwner,
-        inventDocDetail = getPreviewDocDetail(2),
-        activeFilter = InventDocDetailsFilter.LOG,
+        subjectDoc = inventSubjectDocPreviewWithOwner,
+        docDetails = getPreviewDocDetail(2),
+        filter = InventDocDetailsFilter.LOG,
         onShowArtName = PreviewLogWithOwnerArtNameCallback
     )
 }

@@ -20,11 +20,11 @@ private fun PreviewLostNoOwnerCard(
     // previews.
     InventSubjectDocDetailCardListItem(
         modifier = Modifier.fillMaxWidth(),
-        scope = scope,
+        coroutineScope = scope,
         revealSwipeState = revealSwipeState,
-        inventDocSubject = inventSubjectDocPreviewWithoutOwner,
-        inventDocDetail = getPreviewDocDetail(4),
-        activeFilter = InventDocDetailsFilter.LOST,
+        subjectDoc = inventSubjectDocPreviewWithoutOwner,
+        docDetails = getPreviewDocDetail(4),
+        filter = InventDocDetailsFilter.LOST,
         onShowArtName = PreviewLostArtNameCallback
     )
 

@@ -1,5 +1,7 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.documents.handler
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import com.galnodex.component.provider.ResourcesProvider
 import com.galnodex.component.ui.element.indicator.ProgressParams
 import com.galnodex.datamobile.inventory.R
@@ -297,4 +299,12 @@ class InventSubjectDocumentsScreenNotificationHandler(
             else -> Unit
         }
     }
+}
+
+@Composable
+fun rememberInventSubjectDocumentsScreenNotificationHandler(
+    notificationBus: NotificationBus,
+    resourcesProvider: ResourcesProvider
+): InventSubjectDocumentsScreenNotificationHandler = remember {
+    InventSubjectDocumentsScreenNotificationHandler(notificationBus, resourcesProvider)
 }

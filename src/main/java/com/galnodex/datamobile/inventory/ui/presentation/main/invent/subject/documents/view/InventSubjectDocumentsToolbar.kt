@@ -47,15 +47,15 @@ internal fun setupDocumentsToolbar(
     resourcesProvider: ResourcesProvider,
     actionHandler: ScreenActionHandler<InventSubjectDocumentsScreenAction>
 ) {
-    toolbarState.setTitle(title)
-    toolbarState.setVisible(true)
+    toolbarState.title = title
+    toolbarState.visible = true
     // The toolbar gets the list's scroll state, so it must be the same LazyListState that the
     // document list uses.
-    toolbarState.setScrollState(lazyListState)
+    toolbarState.scrollState = lazyListState
     toolbarState.setupMenu(
         data = AppToolbarState.MenuData(
-            withDoneSyncAll = true,
-            clickHandler = { actionHandler.handle(InventSubjectDocumentsScreenAction.ShowToolbarMenuOptions) }
+            visible = true,
+            onClick = { actionHandler.handle(InventSubjectDocumentsScreenAction.ShowToolbarMenuOptions) }
         )
     )
     // SpaceBetween puts the filter button at the start and the add button at the end of the
@@ -231,7 +231,7 @@ private fun PreviewFilterPreview() {
     AppThemePreview {
         PreviewFilter(
             modifier = Modifier.fillMaxWidth(),
-            status = DocListFilterStatus.NEW,
+            status = DocListFilterStatus.IN_WORK,
             onApplyClick = {}
         )
     }

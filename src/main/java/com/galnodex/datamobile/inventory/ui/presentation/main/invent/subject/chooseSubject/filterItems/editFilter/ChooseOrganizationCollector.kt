@@ -17,7 +17,7 @@ internal class ChooseOrganizationCollector(
         if (value != null) {
             handleChooseOrganizationResultState(
                 savedState = savedState,
-                value = value,
+                result = value,
                 viewModel = viewModel,
                 screenState = screenState,
             )

@@ -17,7 +17,7 @@ internal class ChooseOwnerCollector(
         if (value != null) {
             handleChooseOwnerResultState(
                 savedState = savedState,
-                value = value,
+                result = value,
                 viewModel = viewModel,
                 screenState = screenState,
             )

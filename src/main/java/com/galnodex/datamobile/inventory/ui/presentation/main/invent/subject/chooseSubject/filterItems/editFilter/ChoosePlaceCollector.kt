@@ -17,7 +17,7 @@ internal class ChoosePlaceCollector(
         if (value != null) {
             handleChoosePlaceResultState(
                 savedState = savedState,
-                value = value,
+                result = value,
                 viewModel = viewModel,
                 screenState = screenState
             )

@@ -47,6 +47,8 @@ import com.galnodex.datamobile.inventory.theme.LocalNavigator
 import com.galnodex.datamobile.inventory.theme.LocalNotificationBus
 import com.galnodex.datamobile.inventory.theme.LocalToolbarState
 import com.galnodex.datamobile.inventory.theme.preview.AppThemePreview
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.place.filter.edit.handler.showFilterFieldSheet
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.place.filter.edit.handler.showFilterValueSheet
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
@@ -73,8 +75,8 @@ internal fun EditSubjectFilterItemScreen(
     // Unit as the key runs this once each time the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        toolbarState.setTitle(resources.getString(R.string.title_filter))
-        toolbarState.setVisible(true)
+        toolbarState.title = resources.getString(R.string.title_filter)
+        toolbarState.visible = true
     }
 
     LaunchedEffect(Unit) {
@@ -160,13 +162,13 @@ internal fun EditSubjectFilterItemScreen(
             resources,
             coroutineScope,
             onGetOrganizationFromDatabaseClick = {
-                navigator.navigateToChooseOrganization()
+                OpenOrganizationsAction(navigator).invoke()
             },
             onGetOwnerFromDatabaseClick = {
-                navigator.navigateToChooseOwner()
+                OpenOwnersAction(navigator).invoke()
             },
             onGetPlaceFromDatabaseClick = {
-                navigator.navigateToChoosePlace()
+                OpenPlacesAction(navigator).invoke()
             },
             onCommitTextValue = { value ->
                 viewModel.changeFilterData(screenState.filterItem.copy(filterValue = value))
@@ -231,7 +233,7 @@ private fun EditSubjectFilterItemScreenContent(
  * Routes view model events. Success leaves the screen, and everything else is handled by the
  * screen state.
  */
-private suspend fun handleViewModelEvent(
+internal suspend fun handleViewModelEvent(
     event: EditSubjectFilterItemViewModel.Event,
     navigator: Navigator,
     notificationBus: NotificationBus,
@@ -277,7 +279,7 @@ private suspend fun handleNotificationEvent(
     }
 }
 
-private fun handleChooseOrganizationResultState(
+internal fun handleChooseOrganizationResultState(
     savedState: SavedStateHandle?,
     result: NavigatorResult.ChooseOrganization,
     viewModel: EditSubjectFilterItemViewModel,
@@ -296,7 +298,7 @@ private fun handleChooseOrganizationResultState(
     )
 }
 
-private fun handleChooseOwnerResultState(
+internal fun handleChooseOwnerResultState(
     savedState: SavedStateHandle?,
     result: NavigatorResult.ChooseOwner,
     viewModel: EditSubjectFilterItemViewModel,
@@ -310,7 +312,7 @@ private fun handleChooseOwnerResultState(
     )
 }
 
-private fun handleChoosePlaceResultState(
+internal fun handleChoosePlaceResultState(
     savedState: SavedStateHandle?,
     result: NavigatorResult.ChoosePlace,
     viewModel: EditSubjectFilterItemViewModel,
@@ -347,35 +349,23 @@ private fun showEnterValueBottomSheet(
     // show suspends, so it runs in the screen's scope. The click handlers start hiding and commit
     // at once, without waiting for the sheet to close.
     coroutineScope.launch {
-        bottomSheetState.show(
-            AppBottomSheetState.Content.EditText(
-                data = mutableStateOf(BottomSheetData(BottomSheetDataState.SUCCESS)),
-                value = mutableStateOf(screenState.filterItem.filterValue),
-                title = resourcesProvider.getString(R.string.title_filter_value),
-                placeholder = resourcesProvider.getString(R.string.placeholder_textfield_input_value),
-                positiveButton = positiveBottomSheetButtonData(
-                    resourcesProvider.getString(R.string.action_accept)
-                ),
-                negativeButton = negativeBottomSheetButtonData(
-                    resourcesProvider.getString(R.string.action_search_in_database)
-                ).takeIf { isShowSelectFromDbButton },
-                onPositiveClick = { value ->
-                    coroutineScope.launch { bottomSheetState.hide() }
-                    onCommitTextValue(value)
-                },
-                onNegativeClick = {
-                    coroutineScope.launch { bottomSheetState.hide() }
-                    when (screenState.filterItem.filterBy) {
-                        // The negative button serves as "search in database" and exists only for
-                        // these three fields, so the else branch is reached only if that button is
-                        // shown for another field.
-                        SubjectFilterField.ORGANIZATION -> onGetOrganizationFromDatabaseClick()
-                        SubjectFilterField.OWNER -> onGetOwnerFromDatabaseClick()
-                        SubjectFilterField.PLACE -> onGetPlaceFromDatabaseClick()
-                        else -> Unit
-                    }
-                },
-            )
+        bottomSheetState.showFilterValueSheet(
+            provider = resourcesProvider,
+            coroutineScope = coroutineScope,
+            value = screenState.filterItem.filterValue,
+            searchInBook = isShowSelectFromDbButton,
+            onSubmit = onCommitTextValue,
+            onSearchInBook = {
+                when (screenState.filterItem.filterBy) {
+                    // The negative button serves as "search in database" and exists only for
+                    // these three fields, so the else branch is reached only if that button is
+                    // shown for another field.
+                    SubjectFilterField.ORGANIZATION -> onGetOrganizationFromDatabaseClick()
+                    SubjectFilterField.OWNER -> onGetOwnerFromDatabaseClick()
+                    SubjectFilterField.PLACE -> onGetPlaceFromDatabaseClick()
+                    else -> Unit
+                }
+            },
         )
     }
 }
@@ -395,23 +385,13 @@ private fun showFieldBottomSheet(
         // selectedIndex is the enum ordinal, which matches the list position only because items is
         // SubjectFilterField.entries in declaration order. Reordering or filtering the list would
         // select the wrong row.
-        bottomSheetState.show(
-            AppBottomSheetState.Content.SelectFromFlowList<SubjectFilterField>(
-                data = mutableStateOf(BottomSheetData(BottomSheetDataState.SUCCESS)),
-                selectedIndex = mutableStateOf(screenState.filterItem.filterBy.ordinal),
-                isSearchable = false,
-                title = resourcesProvider.getString(R.string.title_filter_field),
-                items = SubjectFilterField.entries,
-                itemTitle = { field, _ -> resourcesProvider.getString(field.titleRes) },
-                positiveButton = positiveBottomSheetButtonData(
-                    resourcesProvider.getString(R.string.action_select)
-                ),
-                onPositiveClick = { field ->
-                    coroutineScope.launch { bottomSheetState.hide() }
-                    onCommitClick(field)
-                },
-                isScrollToSelected = true,
-            )
+        bottomSheetState.showFilterFieldSheet(
+            provider = resourcesProvider,
+            coroutineScope = coroutineScope,
+            checkedIndex = screenState.filterItem.filterBy.ordinal,
+            fields = SubjectFilterField.entries,
+            fieldName = { it.stringValue(resourcesProvider) },
+            onSelect = onCommitClick,
         )
     }
 }
@@ -432,18 +412,7 @@ private fun Content(
         AppCard(modifier = Modifier.fillMaxWidth()) {
             AppCardBox {
                 Column {
-                    BasicText(
-                        text = resources.getString(R.string.title_filter_field),
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .clickable(onClick = onFieldClick),
-                    )
-                    BasicText(
-                        text = state.filterItem.filterValue,
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .clickable(onClick = onValueClick),
-                    )
+                    ContentColumnLambda(resources, state, onFieldClick, onValueClick).invoke(this)
                 }
             }
         }
@@ -482,7 +451,7 @@ private fun EditSubjectFilterItemScreenPreview() {
             scrollState = rememberScrollState(),
             screenState = rememberEditSubjectFilterItemScreenState(
                 filterItem = SubjectFilterItem(
-                    subjectId = 12,
+                    id = 12,
                     filterBy = SubjectFilterField.NAME,
                     filterValue = "",
                 )

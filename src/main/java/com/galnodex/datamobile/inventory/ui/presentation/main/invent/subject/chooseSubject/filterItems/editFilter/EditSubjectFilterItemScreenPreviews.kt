@@ -14,10 +14,10 @@ import com.galnodex.datamobile.inventory.theme.preview.AppThemePreview
 private fun EditSubjectFilterItemScreenPreview() = AppThemePreview {
     // Rendered with an empty value, so the preview shows the field before anything is typed.
     EditSubjectFilterItemScreen(
-        data = SubjectFilterItem(
+        filterItem = SubjectFilterItem(
             id = 1,
-            field = SubjectFilterField.NAME,
-            value = ""
+            filterBy = SubjectFilterField.NAME,
+            filterValue = ""
         ),
         viewModel = object : EditSubjectFilterItemViewModel() {
             // No-op overrides: edits and save in the preview change no state and persist nothing.

@@ -11,7 +11,7 @@ internal class OpenOrganizationsAction(
         // Opens the organizations list with forResult = true, so the list is expected to hand a
         // choice back.
         navigator.navigate(
-            destination = AppDestinations.Main.Books.Organizations.data(forResult = true),
+            AppDestinations.Main.Books.Organizations.data(isSelectMode = true),
         )
     }
 }

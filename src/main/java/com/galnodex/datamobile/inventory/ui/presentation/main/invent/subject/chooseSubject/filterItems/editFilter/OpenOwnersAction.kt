@@ -11,7 +11,7 @@ internal class OpenOwnersAction(
         // Opens the owners list with forResult = true, so the list is expected to hand a choice
         // back.
         navigator.navigate(
-            destination = AppDestinations.Main.Books.Owners.data(forResult = true),
+            AppDestinations.Main.Books.Owners.data(isSelectMode = true),
         )
     }
 }

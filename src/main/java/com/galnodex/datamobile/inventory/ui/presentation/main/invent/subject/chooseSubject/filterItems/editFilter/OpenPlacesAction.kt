@@ -11,7 +11,7 @@ internal class OpenPlacesAction(
         // Opens the places list with forResult = true, so the list is expected to hand a choice
         // back.
         navigator.navigate(
-            destination = AppDestinations.Main.Books.Places.data(forResult = true),
+            AppDestinations.Main.Books.Places.data(isSelectMode = true),
         )
     }
 }

@@ -23,7 +23,7 @@ internal class ViewModelEventCollector(
             event = value,
             navigator = navigator,
             notificationBus = notificationBus,
-            resourcesProvider = resourcesProvider,
+            resources = resourcesProvider,
             screenState = screenState,
         )
     }
