@@ -388,4 +388,8 @@ internal val appKoinModules: List<Module> = listOf(
     getLicenseFromDataEntityModule,
     saveLicenseDataToLicenseFileModule,
     verifyAppValidateInformationModule,
+    barcodeFilesToUser,
+    exchangeFilesToInventory,
+    filesToSubject,
+    filesToSubjectRfid,
 )

@@ -4,7 +4,7 @@ import com.galnodex.datamobile.inventory.domain.usecases.loadFromExchange.invent
 import org.koin.dsl.module
 
 // Предметы на основании файлов штрихкодов
-private val filesToSubject = module {
+internal val filesToSubject = module {
     // Each get() is resolved by its constructor parameter type when requested.
     factory { GetSubjectBarcodeFilesIfExistsAndLoadUseCase(get(), get()) }
 }

@@ -4,7 +4,7 @@ import com.galnodex.datamobile.inventory.domain.usecases.loadFromExchange.invent
 import org.koin.dsl.module
 
 // Предметы на основании RFID файлов
-private val filesToSubject = module {
+internal val filesToSubjectRfid = module {
     // Factory scope, so every caller receives its own use case instance.
     factory { GetSubjectRfidFilesIfExistsAndLoadUseCase(get(), get()) }
 }

@@ -6,7 +6,7 @@ import org.koin.dsl.module
 /**
  * Factory scope, so each injection constructs a separate write-off loader.
  */
-private val exchangeFilesToInventory = module {
+internal val exchangeFilesToInventory = module {
     // Списания на основании файлов
     factory { GetWriteOffFilesIfExistsAndLoadUseCase(get(), get()) }
 }

@@ -178,14 +178,20 @@ class LicensingTest {
         val app = ApplicationProvider.getApplicationContext<App>()
         // From the first start's demo mode to the licence: with no licence here its check fails,
         // but the mode is saved.
+        // The settings' DataStore outlives a test in this process: the first start's mode is set.
+        GlobalContext.get().get<SettingsManager>().license().saveWorkMode(LicenseWorkMode.Demo)
         // On the IO thread, as the app runs it: Room refuses the main thread.
-        withContext(Dispatchers.IO) { GlobalContext.get().get<ChangeLicenseWorkModeUseCase>().run(LicenseWorkMode.License) }
+        val result = withContext(Dispatchers.IO) {
+            GlobalContext.get().get<ChangeLicenseWorkModeUseCase>().run(LicenseWorkMode.License)
+        }
+        assertEquals(Either.Left(Failure.License.IsNone), result)
         assertEquals(LicenseWorkMode.License, GlobalContext.get().get<SettingsManager>().license.workMode)
 
         // A restart: App stops its Koin, and a new start reads the saved settings.
         app.onTerminate()
         app.onCreate()
         assertEquals(LicenseWorkMode.License, GlobalContext.get().get<SettingsManager>().license.workMode)
+        GlobalContext.get().get<SettingsManager>().license().saveWorkMode(LicenseWorkMode.Demo) // for the next test
     }
 
     @Test

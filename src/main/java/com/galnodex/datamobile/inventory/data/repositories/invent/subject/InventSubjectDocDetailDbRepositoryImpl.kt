@@ -59,14 +59,31 @@ class InventSubjectDocDetailDbRepositoryImpl(
                 l.comment AS comment, l.created_at AS log_created_at, l.updated_at AS log_updated_at,
                 l.qty AS log_qty, t.qty AS task_qty, s.subject_id AS subject_id, l.user_id AS user_id,
                 l.write_off_id AS log_write_off_id, l.owner_id AS log_owner_id, l.place_id AS log_place_id,
-                l.employee_id AS log_employee_id
+                l.employee_id AS log_employee_id,
+                sb.row_id AS subject_item_row_id, sb.id AS subject_item_id, sb.name AS subject_item_name,
+                sb.inventory_number AS subject_item_inventory_number, sb.comment AS subject_item_comment,
+                sb.organization_id AS subject_item_organization_id, sb.owner_id AS subject_item_owner_id,
+                sb.place_id AS subject_item_place_id, sb.employee_id AS subject_item_employee_id,
+                sb.is_allow_qty AS subject_item_is_allow_qty, sb.created_at AS subject_item_created_at,
+                sb.updated_at AS subject_item_updated_at,
+                o.row_id AS subject_owner_item_row_id, o.id AS subject_owner_item_id,
+                o.name AS subject_owner_item_name, o.barcode AS subject_owner_item_barcode,
+                o.organization_id AS subject_owner_item_organization_id,
+                o.place_id AS subject_owner_item_place_id, o.created_at AS subject_owner_item_created_at,
+                o.updated_at AS subject_owner_item_updated_at,
+                p.row_id AS subject_place_item_row_id, p.id AS subject_place_item_id,
+                p.name AS subject_place_item_name, p.barcode AS subject_place_item_barcode,
+                p.organization_id AS subject_place_item_organization_id,
+                p.created_at AS subject_place_item_created_at, p.updated_at AS subject_place_item_updated_at
                 FROM (
                     SELECT subject_id FROM invent_subject_task WHERE invent_subject_doc_id = ?
                     UNION SELECT subject_id FROM invent_subject_log WHERE invent_subject_doc_id = ?
                 ) s
                 LEFT JOIN invent_subject_task t ON t.invent_subject_doc_id = ? AND t.subject_id = s.subject_id
                 LEFT JOIN invent_subject_log l ON l.invent_subject_doc_id = ? AND l.subject_id = s.subject_id
-                LEFT JOIN subject sb ON sb.id = s.subject_id$where
+                LEFT JOIN subject sb ON sb.id = s.subject_id
+                LEFT JOIN owner o ON o.id = sb.owner_id
+                LEFT JOIN place p ON p.id = sb.place_id$where
                 ORDER BY sb.name, l.created_at
                 """.trimIndent(),
                 args.toTypedArray()

@@ -39,7 +39,11 @@ import com.galnodex.datamobile.inventory.data.repositories.invent.subject.Subjec
 import com.galnodex.datamobile.inventory.data.repositories.invent.subject.SubjectDbRepositoryImpl
 import com.galnodex.datamobile.inventory.data.repositories.invent.subject.SubjectRfidDbRepositoryImpl
 import com.galnodex.datamobile.inventory.data.repositories.settings.*
+import com.galnodex.datamobile.inventory.data.sources.dataStore.ExchangePreferencesStore
 import com.galnodex.datamobile.inventory.domain.enums.ExchangeType
+import com.galnodex.datamobile.inventory.domain.enums.invent.InventImagesLoadMode
+import com.galnodex.datamobile.inventory.extensions.editItem
+import com.galnodex.datamobile.inventory.stubs.yadisk.YandexDiskServerStandIn
 import com.galnodex.datamobile.inventory.domain.usecases.LoadDataFromExchangeUseCase
 import com.galnodex.datamobile.inventory.domain.usecases.LoadExchangeFilesFromFtpUseCase
 import com.galnodex.datamobile.inventory.domain.usecases.LoadExchangeFilesFromYandexDiskUseCase
@@ -355,6 +359,35 @@ class LoadDataViewModelImplTest {
             assertTrue(state.loadStateHistory.any { it.message == "Файл 1_employee.dm скачан" })
         } finally {
             server.stop()
+        }
+    }
+
+    @Test
+    fun yandexDiskExchangeFetchesTheFilesAndTheImagesTheSettingsAskFor() {
+        licensed()
+        YandexDiskServerStandIn(tmp.newFolder("disk"), token = "tok").use { disk ->
+            disk.fileOf("/DMInventTOIR/devices/dev-1/exchange/in").mkdirs()
+            disk.fileOf("/DMInventTOIR/devices/dev-1/exchange/in/1_article.dm").writeText("+\n+;A1;Chair;;1\n")
+            disk.fileOf("/DMInventTOIR/resources/images/books/articles/A1").mkdirs()
+            disk.fileOf("/DMInventTOIR/resources/images/books/articles/A1/front.jpg").writeText("image")
+            disk.fileOf("/DMInventTOIR/resources/previews/books/articles/A1").mkdirs()
+            disk.fileOf("/DMInventTOIR/resources/previews/books/articles/A1/front.jpg").writeText("preview")
+            runBlocking {
+                settings.app().saveDeviceId("dev-1")
+                settings.exchange().saveYandexDiskToken("tok")
+                prefs.exchangePreferences.editItem(ExchangePreferencesStore.Data.Keys.YANDEX_DISK_API_URL, disk.apiUrl)
+                settings.exchange().saveExchangeType(ExchangeType.YANDEX_DISK)
+                settings.inventImages().saveInventImagesLoadMode(InventImagesLoadMode.FULL_LOAD)
+            }
+
+            model.loadData()
+            awaitEnd()
+
+            assertEquals(Notification.Loading.Finished.WithSomeData, notifications.last())
+            assertEquals(LoadDataScreenState.BookData(1), state.bookProgressItems[BookElement.ARTICLE])
+            assertFalse(disk.fileOf("/DMInventTOIR/devices/dev-1/exchange/in/1_article.dm").exists())
+            assertEquals("image", File(tmp.root, "resources/images/articles/A1/front.jpg").readText())
+            assertEquals("preview", File(tmp.root, "resources/previews/articles/A1/front.jpg").readText())
         }
     }
 }

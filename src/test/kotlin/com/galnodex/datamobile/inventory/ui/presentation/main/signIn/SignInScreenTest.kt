@@ -16,14 +16,18 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.galnodex.component.device.terminal.barcode.UniversalBarcodeScanner
 import com.galnodex.datamobile.inventory.data.db.entities.UserDbEntity
+import com.galnodex.datamobile.inventory.data.managers.SettingsManager
 import com.galnodex.datamobile.inventory.data.providers.SessionProvider
+import com.galnodex.datamobile.inventory.data.repositories.FileRepository
 import com.galnodex.datamobile.inventory.data.repositories.UserDbRepository
+import com.galnodex.datamobile.inventory.licensing.LicenseWorkMode
 import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -45,6 +49,8 @@ class SignInScreenTest {
 
     @Before
     fun setUp() = runBlocking(Dispatchers.IO) { // Room refuses the main thread
+        // Demo passes the licence gate; the settings' DataStore outlives a test in this process.
+        GlobalContext.get().get<SettingsManager>().license().saveWorkMode(LicenseWorkMode.Demo)
         GlobalContext.get().get<UserDbRepository>().insert(
             UserDbEntity().apply {
                 id = "u1"
@@ -84,6 +90,24 @@ class SignInScreenTest {
             )
             waitFor { session.signedUser != null }
             assertEquals("u1", session.signedUser?.user?.id)
+        }
+    }
+
+    @Test
+    fun licenceFileFoundInDemoIsOfferedBeforeTheChangelog() {
+        val settings = GlobalContext.get().get<SettingsManager>()
+        runBlocking { settings.app().saveIsNeedShowChangelog(true) } // as after an update
+        GlobalContext.get().get<FileRepository>().lifetimeLicenseFile()
+            .apply { parentFile?.mkdirs() }.writeBytes(ByteArray(64))
+
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitFor { rule.onAllNodesWithText("Найден файл лицензии").fetchSemanticsNodes().isNotEmpty() }
+            // The changelog waits for the answer (with a licence file no trial is offered).
+            assertTrue(settings.app.isNeedShowChangelog)
+            rule.onNodeWithText("Нет").performClick()
+
+            waitFor { !settings.app.isNeedShowChangelog }
+            assertEquals(LicenseWorkMode.Demo, settings.license.workMode)
         }
     }
 

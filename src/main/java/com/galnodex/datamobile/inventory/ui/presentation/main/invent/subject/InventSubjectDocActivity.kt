@@ -25,6 +25,7 @@ import com.galnodex.datamobile.inventory.theme.LocalSoundManager
 import com.galnodex.datamobile.inventory.ui.base.BaseActivity
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc.InventSubjectDocScreen
 import org.koin.android.ext.android.inject
+import org.koin.compose.KoinContext
 
 /**
  * Hosts one open subject inventory document, named by [DOC_ID_EXTRA]. It is started by the
@@ -66,7 +67,7 @@ class InventSubjectDocActivity : BaseActivity() {
                 LocalInventSubjectDocEventBus provides docEventBus,
             ) {
                 DmInventTheme {
-                    InventSubjectDocScreen(docId = docId)
+                    KoinContext { InventSubjectDocScreen(docId = docId) }
                 }
             }
         }

@@ -80,7 +80,7 @@ fun LicenseScreen(
         // Scans are taken as the cloud PIN code while it is asked for.
         screenState.canScan = true
         screenState.hasSoftFloatingScanButton = false
-        toolbarState.title = resources.getString(R.string.title_license)
+        toolbarState.title = resources.getString(R.string.title_other_license)
         toolbarState.visible = true
         toolbarState.withAdditional {
             ToolbarAdditional(

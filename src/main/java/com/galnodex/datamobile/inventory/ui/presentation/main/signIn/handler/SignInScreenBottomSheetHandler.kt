@@ -99,7 +99,7 @@ class SignInScreenBottomSheetHandler(
 
             is BottomSheet.ShowLicenseInfo -> bottomSheetState.show(
                 AppBottomSheetState.Content.Commit(
-                    title = resourcesProvider.getString(R.string.title_license),
+                    title = resourcesProvider.getString(R.string.title_welcome_license),
                     content = {
                         val licensing = event.licensing
                         LicenseMainInfo(

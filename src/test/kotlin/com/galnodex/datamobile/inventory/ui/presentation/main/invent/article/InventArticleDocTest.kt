@@ -283,6 +283,26 @@ class InventArticleDocTest {
         assertEquals("a2" to "4600002", found.articleId to found.scanInfo.scannedBarcode?.value)
     }
 
+    @Test
+    fun scanInTheOpenedDocShowsTheLineWithItsQuantityAndWritesTheLog() {
+        onIo {
+            db.articleBarcodeDao().insert(ArticleBarcodeDbEntity().apply { articleId = "a1"; value = "4600001" })
+            koin.get<InventArticleSettingsRepository>().saveConfirmArticleEnabled(false)
+        }
+        awaitUntil { !koin.get<SettingsManager>().inventArticle.isConfirmArticleEnabled }
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // As the documents list opens a document (InventArticleDocumentsScreenComponent.openDoc).
+        val intent = Intent().setClassName(app, InventArticleDocActivity::class.java.name).putExtra("doc_id", "d1")
+        ActivityScenario.launch<InventArticleDocActivity>(intent).use {
+            waitFor { rule.onAllNodesWithText("Журнал").fetchSemanticsNodes().isNotEmpty() }
+            app.sendBroadcast(Intent(UniversalBarcodeScanner.ACTION_SCAN).putExtra(UniversalBarcodeScanner.EXTRA_DATA, "4600001"))
+            // The card of the line: the article, the counted 1 and the task's 2.
+            waitFor { listOf("Nails", "1", "2").all { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
+        }
+        val log = logs().single()
+        assertEquals(listOf<Any?>("a1", "4600001", 1f), listOf(log.articleId, log.barcode, log.qty!!.toFloat()))
+    }
+
     /** Waits running the main looper, where the results of the IO threads come back. */
     private fun waitFor(condition: () -> Boolean) = rule.waitUntil(10_000) { rule.waitForIdle(); condition() }
 

@@ -12,6 +12,7 @@ import com.galnodex.datamobile.inventory.data.managers.SoundManager
 import com.galnodex.datamobile.inventory.theme.LocalSettingsManager
 import com.galnodex.datamobile.inventory.theme.LocalSoundManager
 import com.galnodex.datamobile.inventory.ui.base.ScreenComponent
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.InventArticleDocActivity
 
 /**
  * Opens an article document in its own activity; the result comes back through the launcher.
@@ -24,10 +25,8 @@ class InventArticleDocumentsScreenComponent(
 ) : ScreenComponent(context, settingsManager, soundManager) {
 
     fun openDoc(docId: String) {
-        // Named by class name so this list builds apart from the document activity; "doc_id" is
-        // its DOC_ID_EXTRA.
-        val intent = Intent().setClassName(context, "com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.InventArticleDocActivity")
-        intent.putExtra("doc_id", docId)
+        val intent = Intent(context, InventArticleDocActivity::class.java)
+        intent.putExtra(InventArticleDocActivity.DOC_ID_EXTRA, docId)
         activityResultLauncher.launch(intent)
     }
 }

@@ -15,8 +15,10 @@ internal suspend fun closeSwipeAndRunMenuItem(
     menuItem: InventSubjectDocItemMenuItem
 ) {
     // The swipe panel is closed before the menu item is handled
-    state.animatedClose()
-    // Reached only after animatedClose returns. If the close throws, including on cancellation,
+    // At once rather than animated: the swipe item's own click animates the card closed too,
+    // and that animation would cancel this one before the action below is sent.
+    state.reset()
+    // Reached only after reset returns. If the close throws, including on cancellation,
     // the menu item action is never sent.
     actionHandler.handle(
         InventSubjectDocumentsScreenAction.DocumentMenuItemAction(

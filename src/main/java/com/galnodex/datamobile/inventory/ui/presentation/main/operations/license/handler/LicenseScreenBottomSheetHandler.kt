@@ -151,7 +151,7 @@ class LicenseScreenBottomSheetHandler(
 
             BottomSheet.ShowLicenseWarning -> bottomSheetState.show(
                 AppBottomSheetState.Content.Commit(
-                    title = resourcesProvider.getString(R.string.title_license),
+                    title = resourcesProvider.getString(R.string.title_other_license),
                     message = resourcesProvider.getString(R.string.state_license_not_installed),
                     leftButtonData = positiveBottomSheetButtonData(resourcesProvider.getString(R.string.action_close)),
                     onPositiveButtonClick = hide,
@@ -164,7 +164,7 @@ class LicenseScreenBottomSheetHandler(
     private suspend fun confirm(question: Int, positive: Int, onConfirm: () -> Unit) {
         bottomSheetState.show(
             AppBottomSheetState.Content.Commit(
-                title = resourcesProvider.getString(R.string.title_license),
+                title = resourcesProvider.getString(R.string.title_other_license),
                 question = resourcesProvider.getString(question),
                 leftButtonData = positiveBottomSheetButtonData(resourcesProvider.getString(positive)),
                 rightButtonData = negativeBottomSheetButtonData(resourcesProvider.getString(R.string.action_cancel)),

@@ -1,0 +1,141 @@
+package com.galnodex.datamobile.inventory.ui.presentation.main.invent.article
+
+import android.os.Looper
+import androidx.compose.ui.test.SemanticsNodeInteractionCollection
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.test.core.app.ActivityScenario
+import com.galnodex.datamobile.inventory.R
+import com.galnodex.datamobile.inventory.data.db.DmInventDatabase
+import com.galnodex.datamobile.inventory.data.db.entities.invent.article.InventArticleDocDbEntity
+import com.galnodex.datamobile.inventory.data.db.entities.invent.article.InventArticleLogDbEntity
+import com.galnodex.datamobile.inventory.data.db.entities.invent.article.WarehouseDbEntity
+import com.galnodex.datamobile.inventory.data.managers.SettingsManager
+import com.galnodex.datamobile.inventory.data.models.User
+import com.galnodex.datamobile.inventory.data.providers.SessionProvider
+import com.galnodex.datamobile.inventory.domain.enums.ExchangeType
+import com.galnodex.datamobile.inventory.domain.enums.invent.DocLogSource
+import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocStatus
+import com.galnodex.datamobile.inventory.licensing.LicenseWorkMode
+import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.util.concurrent.Executors
+
+/** E1, E4, E5, E6: the article documents list in the main screen, its swipe menu and questions. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class InventArticleDocumentsTest {
+
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private val koin get() = GlobalContext.get()
+    private val io = Executors.newSingleThreadExecutor()
+    private val db get() = koin.get<DmInventDatabase>().activeDatabase()
+    private val settings get() = koin.get<SettingsManager>()
+
+    /** Room refuses queries on the main thread, which is the test thread under Robolectric. */
+    private fun <T> onIo(block: suspend () -> T): T = io.submit<T> { runBlocking { block() } }.get()
+
+    @Before
+    fun setUp() = onIo<Unit> {
+        koin.get<SessionProvider>().applySignedUser(User(id = "u1", name = "Operator", barcode = "U1", password = null, isAdmin = false), false)
+        db.warehouseDao().insert(WarehouseDbEntity().apply { id = "w1"; name = "Main store"; barcode = "WH-1" })
+        db.inventArticleDocDao().insert(
+            InventArticleDocDbEntity().apply { id = "d1"; number = "N1"; warehouseId = "w1"; status = InventDocStatus.IN_WORK }
+        )
+        db.inventArticleLogDao().insert(InventArticleLogDbEntity().apply {
+            id = "l1"; docId = "d1"; articleId = "a1"; userId = "u1"; qty = "1"; source = DocLogSource.Local
+        })
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        io.shutdown()
+    }
+
+    @Test
+    fun docIsListedThenClearedAndDeletedAfterConfirmation() = showDocumentsScreen {
+        awaitText("Main store")
+
+        openDocMenu()
+        click(string(R.string.title_invent_article_doc_swipe_menu_clear))
+        click(string(R.string.action_yes))
+        await { onIo { db.inventArticleLogDao().getListByDocId("d1") }.isEmpty() }
+
+        openDocMenu()
+        click(string(R.string.title_invent_article_doc_swipe_menu_delete))
+        click(string(R.string.action_yes))
+        await { onIo { db.inventArticleDocDao().getById("d1") } == null }
+        await { rule.onAllNodesWithText("N1").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun failedUnloadOffersToCompleteTheDoc() = showDocumentsScreen {
+        // Unloading for real (not in demo) to an FTP address where nothing listens fails.
+        runBlocking {
+            settings.license().saveWorkMode(LicenseWorkMode.License)
+            settings.exchange().apply { saveFtpAddress("127.0.0.1"); saveFtpPort(1); saveExchangeType(ExchangeType.FTP) }
+        }
+        await { settings.exchange.exchangeType == ExchangeType.FTP && settings.license.workMode == LicenseWorkMode.License }
+
+        swipeItems().onFirst().performClick() // unload
+        click(string(R.string.action_doc_complete))
+        await { onIo { db.inventArticleDocDao().getById("d1") }?.status == InventDocStatus.COMPLETED }
+        assertEquals(1, onIo { db.inventArticleLogDao().getListByDocId("d1") }.size)
+    }
+
+    /** The app opened at the processes tab, whose article inventory entry opens the documents list. */
+    private fun showDocumentsScreen(block: () -> Unit) = ActivityScenario.launch(MainActivity::class.java).use {
+        click(string(R.string.title_app_menu_item_invent_article))
+        awaitText("N1")
+        block()
+    }
+
+    /** The actions revealed behind the document's card: its swipe items, then the full menu. */
+    private fun swipeItems(): SemanticsNodeInteractionCollection {
+        rule.onNodeWithText("N1", substring = true).performTouchInput { swipeLeft() }
+        return rule.onAllNodes(hasClickAction() and hasAnySibling(hasText("N1", substring = true)))
+    }
+
+    private fun openDocMenu() = swipeItems().onLast().performClick()
+
+    private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+
+    /** The view models finish their work on the main looper, which the compose rule leaves alone. */
+    private fun await(condition: () -> Boolean) = rule.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        condition()
+    }
+
+    private fun awaitText(text: String) = await {
+        rule.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun click(text: String) {
+        awaitText(text)
+        rule.onAllNodesWithText(text, useUnmergedTree = true).onLast().performClick()
+    }
+}

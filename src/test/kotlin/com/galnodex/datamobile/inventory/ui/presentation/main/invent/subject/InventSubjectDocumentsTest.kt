@@ -1,0 +1,127 @@
+package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject
+
+import android.app.Application
+import android.content.Intent
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.galnodex.datamobile.inventory.R
+import com.galnodex.datamobile.inventory.data.db.DmInventDatabase
+import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.InventSubjectDocDbEntity
+import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.InventSubjectLogDbEntity
+import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.PlaceDbEntity
+import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.SubjectDbEntity
+import com.galnodex.datamobile.inventory.data.models.User
+import com.galnodex.datamobile.inventory.data.providers.SessionProvider
+import com.galnodex.datamobile.inventory.data.repositories.settings.SessionSettingsRepository
+import com.galnodex.datamobile.inventory.domain.enums.invent.DocLogSource
+import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocStatus
+import com.galnodex.datamobile.inventory.navigation.Navigator
+import com.galnodex.datamobile.inventory.navigation.destinations.AppDestinations
+import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.util.concurrent.Executors
+
+/** F1, F6, F15: the subject documents list, its swipe menu and question, and a document's lines. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class InventSubjectDocumentsTest {
+
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private val koin get() = GlobalContext.get()
+    private val io = Executors.newSingleThreadExecutor()
+    private val db get() = koin.get<DmInventDatabase>().activeDatabase()
+
+    /** Room refuses queries on the main thread, which is the test thread under Robolectric. */
+    private fun <T> onIo(block: suspend () -> T): T = io.submit<T> { runBlocking { block() } }.get()
+
+    @Before
+    fun setUp() = onIo {
+        koin.get<SessionProvider>().applySignedUser(User(id = "u1", name = "Operator", barcode = "U1", password = null, isAdmin = false), true)
+        koin.get<SessionSettingsRepository>().saveLastSignedUserId("u1")
+        db.placeDao().insert(PlaceDbEntity().apply { id = "p1"; name = "Room 1"; organizationId = "org1" })
+        db.subjectDao().insert(SubjectDbEntity().apply { id = "s1"; name = "Table"; placeId = "p1"; isAllowQty = true })
+        db.inventSubjectDocDao().insert(
+            InventSubjectDocDbEntity().apply { id = "d1"; number = "N1"; placeId = "p1"; status = InventDocStatus.NEW }
+        )
+        Unit
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        io.shutdown()
+    }
+
+    @Test
+    fun docIsListedThenDeletedAfterConfirmation() = ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+        // The processes tab opens the list through the activity's own navigator.
+        scenario.onActivity { activity ->
+            val navigator = MainActivity::class.java.getDeclaredField("navigator\$delegate")
+                .apply { isAccessible = true }.get(activity) as Lazy<*>
+            (navigator.value as Navigator).navigate(AppDestinations.Main.InventSubjectDoc.data())
+        }
+        awaitText("N1")
+        awaitText("Room 1")
+
+        // The last action behind the swiped card opens the document's menu.
+        rule.onNodeWithText("N1", substring = true).performTouchInput { swipeLeft() }
+        rule.onAllNodes(hasClickAction() and hasAnySibling(hasText("N1", substring = true))).onLast().performClick()
+        click(string(R.string.title_invent_subject_doc_swipe_menu_delete))
+        click(string(R.string.action_yes))
+
+        await { onIo { db.inventSubjectDocDao().getById("d1") } == null }
+        await { rule.onAllNodesWithText("N1").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun loggedSubjectIsShownWithItsQuantity() {
+        onIo {
+            db.inventSubjectLogDao().insert(InventSubjectLogDbEntity().apply {
+                id = "l1"; docId = "d1"; subjectId = "s1"; userId = "u1"; qty = 7; source = DocLogSource.Local
+            })
+        }
+        // Opened as the documents list opens it (InventSubjectDocumentsScreenComponent.openDoc).
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val intent = Intent().setClassName(app, InventSubjectDocActivity::class.java.name).putExtra("doc_id", "d1")
+        ActivityScenario.launch<InventSubjectDocActivity>(intent).use {
+            awaitText(string(R.string.title_invent_subject_logs_screen_name))
+            // The line: the subject and the counted 7.
+            listOf("Table", "7").forEach { awaitText(it) }
+        }
+    }
+
+    private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+
+    private fun await(condition: () -> Boolean) = rule.waitUntil(10_000) { rule.waitForIdle(); condition() }
+
+    private fun awaitText(text: String) = await {
+        rule.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun click(text: String) {
+        awaitText(text)
+        rule.onAllNodesWithText(text, useUnmergedTree = true).onLast().performClick()
+    }
+}
