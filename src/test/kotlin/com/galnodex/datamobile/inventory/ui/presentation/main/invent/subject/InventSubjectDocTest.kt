@@ -1,6 +1,23 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject
 
+import android.app.Application
+import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.galnodex.component.device.terminal.barcode.UniversalBarcodeScanner
+import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.SubjectBarcodeDbEntity
+import com.galnodex.datamobile.inventory.data.managers.SettingsManager
+import com.galnodex.datamobile.inventory.data.repositories.settings.SessionSettingsRepository
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
@@ -51,6 +68,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -69,6 +87,9 @@ import java.util.concurrent.Executors
  */
 @RunWith(RobolectricTestRunner::class)
 class InventSubjectDocTest {
+
+    @get:Rule
+    val rule = createEmptyComposeRule()
 
     private val koin get() = GlobalContext.get()
     private val io = Executors.newSingleThreadExecutor()
@@ -291,6 +312,52 @@ class InventSubjectDocTest {
         val csv = File(koin.get<FileStorage>().outPath()).walk().single { it.name.endsWith(".csv") && "xlsx" in it.name }
         assertTrue(csv.readText().lines().drop(1).single().contains("Table"))
     }
+
+    /** Opens d1 as the documents list does (InventSubjectDocumentsScreenComponent.openDoc), then scans s2 (task 5). */
+    private fun launchDoc(block: () -> Unit) {
+        onIo {
+            koin.get<SessionSettingsRepository>().saveLastSignedUserId("u1")
+            db.subjectBarcodeDao().insert(SubjectBarcodeDbEntity().apply { subjectId = "s2"; value = "4600002" })
+            db.inventSubjectTaskDao().insert(InventSubjectTaskDbEntity().apply { docId = "d1"; subjectId = "s2"; qty = 5 })
+        }
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val intent = Intent().setClassName(app, InventSubjectDocActivity::class.java.name).putExtra("doc_id", "d1")
+        ActivityScenario.launch<InventSubjectDocActivity>(intent).use {
+            waitFor { rule.onAllNodesWithText("Журнал").fetchSemanticsNodes().isNotEmpty() }
+            app.sendBroadcast(Intent(UniversalBarcodeScanner.ACTION_SCAN).putExtra(UniversalBarcodeScanner.EXTRA_DATA, "4600002"))
+            block()
+        }
+    }
+
+    @Test
+    fun logConfirmScreenWritesTheEnteredCommentAndQuantity() = launchDoc {
+        waitFor { rule.onAllNodesWithText("Изменить значение").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Изменить значение").performScrollTo().performClick()
+        waitFor { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasSetTextAction()).performTextReplacement("scratched")
+        rule.onNodeWithText("Сохранить").performClick()
+        waitFor { rule.onAllNodes(hasText("1") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasText("1") and hasClickAction()).performClick()
+        waitFor { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasSetTextAction()).performTextReplacement("3")
+        rule.onNodeWithText("Сохранить").performClick()
+        waitFor { rule.onAllNodes(hasText("3") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Принять").performClick()
+        waitFor { logs().isNotEmpty() }
+        val log = logs().single()
+        assertEquals(listOf<Any?>("s2", "scratched", 3), listOf(log.subjectId, log.comment, log.qty))
+    }
+
+    @Test
+    fun scanInTheOpenedDocWritesTheLogWithoutConfirmation() {
+        onIo { koin.get<InventSubjectSettingsRepository>().saveConfirmSubjectEnabled(false) }
+        awaitUntil { !koin.get<SettingsManager>().inventSubject.isConfirmSubjectEnabled }
+        launchDoc { waitFor { logs().isNotEmpty() } }
+        assertEquals(listOf<Any?>("s2", "4600002", 1), logs().single().let { listOf(it.subjectId, it.barcode, it.qty) })
+    }
+
+    /** Waits running the main looper, where the results of the IO threads come back. */
+    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(10_000) { rule.waitForIdle(); condition() }
 
     private companion object {
         val SCAN = InventSubjectScanInfo(ScannedBarcode("4600001"))

@@ -42,7 +42,6 @@ import coil.request.ImageRequest
 import coil.transform.RoundedCornersTransformation
 import com.galnodex.component.theme.AppTheme
 import com.galnodex.component.theme.LocalResources
-import com.galnodex.component.theme.style.button.ButtonStyles
 import com.galnodex.component.ui.element.bottomsheet.AppBottomSheetState
 import com.galnodex.component.ui.element.button.AppButton
 import com.galnodex.component.ui.element.card.AppCard
@@ -51,7 +50,6 @@ import com.galnodex.component.ui.element.indicator.LoadDataIndicator
 import com.galnodex.component.ui.element.text.TitleSubtitleView
 import com.galnodex.component.ui.element.text.TitleText
 import com.galnodex.datamobile.inventory.R
-import com.galnodex.datamobile.inventory.core.bus.InventSubjectDocEvent
 import com.galnodex.datamobile.inventory.data.models.ImageData
 import com.galnodex.datamobile.inventory.data.models.User
 import com.galnodex.datamobile.inventory.data.models.invent.WriteOff
