@@ -93,6 +93,37 @@ public class InventSubjectDocumentsScreenBottomSheetHandler(
         }
     }
 
+    /** A yes/no question; "yes" closes the sheet and runs [action], "no" only closes it. */
+    private suspend fun showYesNoQuestion(
+        actionHandler: InventSubjectDocumentsActionHandler,
+        titleId: Int,
+        messageId: Int,
+        questionId: Int,
+        action: InventSubjectDocumentsScreenAction,
+    ) {
+        val content = AppBottomSheetState.Content.Commit(
+            title = resourcesProvider.getString(titleId),
+            message = resourcesProvider.getString(messageId),
+            question = resourcesProvider.getString(questionId),
+            showCancel = true,
+            leftButtonData = positiveBottomSheetButtonData(title = resourcesProvider.getString(R.string.action_yes)),
+            rightButtonData = negativeBottomSheetButtonData(title = resourcesProvider.getString(R.string.action_no)),
+            onPositiveButtonClick = {
+                coroutineScope.launch {
+                    bottomSheetState.hide()
+                    actionHandler.handle(action)
+                }
+            },
+            onNegativeButtonClick = {
+                coroutineScope.launch {
+                    bottomSheetState.hide()
+                }
+            },
+        )
+
+        bottomSheetState.show(content)
+    }
+
     /**
      * Asks whether to unload the completed docs now or later.
      */
@@ -219,36 +250,13 @@ public class InventSubjectDocumentsScreenBottomSheetHandler(
     private suspend fun showConfirmClearDoc(
         actionHandler: InventSubjectDocumentsActionHandler,
         doc: InventSubjectDoc
-    ) {
-        val title = resourcesProvider.getString(R.string.dialog_question_doc_clear_title)
-        val message = resourcesProvider.getString(R.string.dialog_question_doc_clear_message)
-        val question = resourcesProvider.getString(R.string.dialog_question_doc_clear_question)
-        val confirmButton =
-            positiveBottomSheetButtonData(title = resourcesProvider.getString(R.string.action_yes))
-        val dismissButton =
-            negativeBottomSheetButtonData(title = resourcesProvider.getString(R.string.action_no))
-
-        val content = AppBottomSheetState.Content.Commit(
-            title = title,
-            message = message,
-            question = question,
-            showCancel = true,
-            leftButtonData = confirmButton,
-            rightButtonData = dismissButton,
-            onPositiveButtonClick = {
-                coroutineScope.launch {
-                    bottomSheetState.hide()
-                    actionHandler.handle(InventSubjectDocumentsScreenAction.ClearDoc(doc))
-                }
-            },
-            onNegativeButtonClick = {
-                coroutineScope.launch {
-                    bottomSheetState.hide()
-                }
-            },
+    ) {        showYesNoQuestion(
+            actionHandler,
+            R.string.dialog_question_doc_clear_title,
+            R.string.dialog_question_doc_clear_message,
+            R.string.dialog_question_doc_clear_question,
+            InventSubjectDocumentsScreenAction.ClearDoc(doc),
         )
-
-        bottomSheetState.show(content)
     }
 
     /**
@@ -257,36 +265,13 @@ public class InventSubjectDocumentsScreenBottomSheetHandler(
     private suspend fun showConfirmDeleteDoc(
         actionHandler: InventSubjectDocumentsActionHandler,
         doc: InventSubjectDoc
-    ) {
-        val title = resourcesProvider.getString(R.string.dialog_question_doc_delete_title)
-        val message = resourcesProvider.getString(R.string.dialog_question_doc_delete_message)
-        val question = resourcesProvider.getString(R.string.dialog_question_doc_delete_question)
-        val confirmButton =
-            positiveBottomSheetButtonData(title = resourcesProvider.getString(R.string.action_yes))
-        val dismissButton =
-            negativeBottomSheetButtonData(title = resourcesProvider.getString(R.string.action_no))
-
-        val content = AppBottomSheetState.Content.Commit(
-            title = title,
-            message = message,
-            question = question,
-            showCancel = true,
-            leftButtonData = confirmButton,
-            rightButtonData = dismissButton,
-            onPositiveButtonClick = {
-                coroutineScope.launch {
-                    bottomSheetState.hide()
-                    actionHandler.handle(InventSubjectDocumentsScreenAction.DeleteDoc(doc))
-                }
-            },
-            onNegativeButtonClick = {
-                coroutineScope.launch {
-                    bottomSheetState.hide()
-                }
-            },
+    ) {        showYesNoQuestion(
+            actionHandler,
+            R.string.dialog_question_doc_delete_title,
+            R.string.dialog_question_doc_delete_message,
+            R.string.dialog_question_doc_delete_question,
+            InventSubjectDocumentsScreenAction.DeleteDoc(doc),
         )
-
-        bottomSheetState.show(content)
     }
 
     /**
@@ -418,39 +403,13 @@ public class InventSubjectDocumentsScreenBottomSheetHandler(
     /**
      * Asks for confirmation before deleting all docs. A "no" only closes the sheet.
      */
-    private suspend fun showConfirmToDeleteAllDocs(actionHandler: InventSubjectDocumentsActionHandler) {
-        val title = resourcesProvider.getString(R.string.dialog_question_doc_delete_docs_title)
-        val message = resourcesProvider.getString(R.string.dialog_question_doc_delete_docs_message)
-        val question =
-            resourcesProvider.getString(R.string.dialog_question_doc_delete_docs_question)
-        val confirmButton = positiveBottomSheetButtonData(
-            title = resourcesProvider.getString(R.string.action_yes)
+    private suspend fun showConfirmToDeleteAllDocs(actionHandler: InventSubjectDocumentsActionHandler) {        showYesNoQuestion(
+            actionHandler,
+            R.string.dialog_question_doc_delete_docs_title,
+            R.string.dialog_question_doc_delete_docs_message,
+            R.string.dialog_question_doc_delete_docs_question,
+            InventSubjectDocumentsScreenAction.DeleteAllDocs,
         )
-        val dismissButton = negativeBottomSheetButtonData(
-            title = resourcesProvider.getString(R.string.action_no)
-        )
-
-        val content = AppBottomSheetState.Content.Commit(
-            title = title,
-            message = message,
-            question = question,
-            showCancel = true,
-            leftButtonData = confirmButton,
-            rightButtonData = dismissButton,
-            onPositiveButtonClick = {
-                coroutineScope.launch {
-                    bottomSheetState.hide()
-                    actionHandler.handle(InventSubjectDocumentsScreenAction.DeleteAllDocs)
-                }
-            },
-            onNegativeButtonClick = {
-                coroutineScope.launch {
-                    bottomSheetState.hide()
-                }
-            },
-        )
-
-        bottomSheetState.show(content)
     }
 }
 
