@@ -100,6 +100,7 @@ open class AppBottomSheetState(
                 Column(modifier = Modifier.fillMaxWidth()) {
                     Column(
                         modifier = Modifier
+                            .weight(1f, fill = false)
                             .then(if (isScrollEnabled) Modifier.verticalScroll(rememberScrollState()) else Modifier)
                             .padding(AppTheme.paddings.bottomSheetCard.values()),
                         verticalArrangement = Arrangement.spacedBy(8.dp),

@@ -24,6 +24,7 @@ import com.galnodex.component.theme.LocalKeyCodes
 import com.galnodex.component.theme.LocalKeyEventBus
 import com.galnodex.component.theme.LocalResources
 import com.galnodex.component.ui.element.bottomsheet.inner.rememberInnerBottomSheetState
+import com.galnodex.datamobile.inventory.core.bus.ActivityEvent
 import com.galnodex.datamobile.inventory.navigation.NavigationHandler
 import com.galnodex.datamobile.inventory.navigation.Navigator
 import com.galnodex.datamobile.inventory.navigation.destinations.AppDestinations
@@ -157,6 +158,17 @@ fun MainScreen(
     // Every screen sets up the shared toolbar itself, starting from a clean one.
     LaunchedEffect(Unit) {
         navController.currentBackStackEntryFlow.collect { toolbarState.setupInitialState() }
+    }
+    // A screen asks to log out (Others, or clearing the users' table): the user is signed out and
+    // the app goes back to sign-in, with nothing to go back to.
+    val activityEventBus = LocalActivityEventBus.current
+    val sessionProvider = LocalSessionProvider.current
+    LaunchedEffect(Unit) {
+        activityEventBus.eventFlow.collect { event ->
+            if (event !is ActivityEvent.LogoutUser) return@collect
+            sessionProvider.clearSignedUser()
+            navigator.navigate(AppDestinations.SignIn.data()) { popUpTo(0) { inclusive = true } }
+        }
     }
     LaunchedEffect(Unit) {
         viewModel.eventFlow.collect { event ->

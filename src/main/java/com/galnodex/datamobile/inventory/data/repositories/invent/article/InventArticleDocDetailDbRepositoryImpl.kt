@@ -90,7 +90,7 @@ class InventArticleDocDetailDbRepositoryImpl(
                 SELECT ? AS doc_id, l.id AS log_id, t.row_id AS task_row_id, l.barcode AS barcode, l.rfid AS rfid,
                 l.comment AS comment, l.created_at AS log_created_at, l.updated_at AS log_updated_at,
                 l.qty AS log_qty, t.qty AS task_qty, s.article_id AS article_id, l.user_id AS user_id,
-                l.write_off_id AS log_write_off_id,
+                l.write_off_id AS log_write_off_id, l.source = 0 AS has_log_with_local_source,
                 a.row_id AS article_item_row_id, a.id AS article_item_id, a.name AS article_item_name,
                 a.comment AS article_item_comment, a.is_allow_qty AS article_item_is_allow_qty,
                 a.created_at AS article_item_created_at, a.updated_at AS article_item_updated_at

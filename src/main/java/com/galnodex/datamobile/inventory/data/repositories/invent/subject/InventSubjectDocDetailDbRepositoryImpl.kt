@@ -59,7 +59,7 @@ class InventSubjectDocDetailDbRepositoryImpl(
                 l.comment AS comment, l.created_at AS log_created_at, l.updated_at AS log_updated_at,
                 l.qty AS log_qty, t.qty AS task_qty, s.subject_id AS subject_id, l.user_id AS user_id,
                 l.write_off_id AS log_write_off_id, l.owner_id AS log_owner_id, l.place_id AS log_place_id,
-                l.employee_id AS log_employee_id,
+                l.employee_id AS log_employee_id, l.source = 0 AS has_log_with_local_source,
                 sb.row_id AS subject_item_row_id, sb.id AS subject_item_id, sb.name AS subject_item_name,
                 sb.inventory_number AS subject_item_inventory_number, sb.comment AS subject_item_comment,
                 sb.organization_id AS subject_item_organization_id, sb.owner_id AS subject_item_owner_id,

@@ -48,12 +48,13 @@ class SubjectDbRepositoryImpl(private val database: DmInventDatabase) : SubjectD
                 conditions += "(s.name LIKE ? OR s.id LIKE ? OR s.inventory_number LIKE ?)"
                 repeat(3) { args += "%$text%" }
             }
+            // Organization, owner and place filters hold the picked item's name.
             filterItems.forEach { item ->
                 when (item.filterBy) {
                     SubjectFilterField.NAME -> { conditions += "s.name LIKE ?"; args += "%${item.filterValue}%" }
-                    SubjectFilterField.ORGANIZATION -> { conditions += "s.organization_id = ?"; args += item.filterValue }
-                    SubjectFilterField.OWNER -> { conditions += "s.owner_id = ?"; args += item.filterValue }
-                    SubjectFilterField.PLACE -> { conditions += "s.place_id = ?"; args += item.filterValue }
+                    SubjectFilterField.ORGANIZATION -> { conditions += "s.organization_id IN (SELECT id FROM organization WHERE name = ?)"; args += item.filterValue }
+                    SubjectFilterField.OWNER -> { conditions += "s.owner_id IN (SELECT id FROM owner WHERE name = ?)"; args += item.filterValue }
+                    SubjectFilterField.PLACE -> { conditions += "s.place_id IN (SELECT id FROM place WHERE name = ?)"; args += item.filterValue }
                 }
             }
             when (filter) {

@@ -8,6 +8,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import org.junit.Assert.fail
+import org.mockftpserver.fake.FakeFtpServer
+import org.mockftpserver.fake.filesystem.FileSystemEntry
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -28,4 +30,10 @@ fun awaitUntil(condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(5)
     }
+}
+
+/** The paths of every file on the FTP server's disk under [path]. */
+fun FakeFtpServer.allFiles(path: String = "/"): List<String> = fileSystem.listFiles(path).flatMap {
+    val entry = it as FileSystemEntry
+    if (entry.isDirectory) allFiles(entry.path) else listOf(entry.path)
 }

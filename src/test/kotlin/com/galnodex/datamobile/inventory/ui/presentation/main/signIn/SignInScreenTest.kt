@@ -2,9 +2,14 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.signIn
 
 import android.app.Application
 import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.provider.Settings
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -21,6 +26,7 @@ import com.galnodex.datamobile.inventory.data.providers.SessionProvider
 import com.galnodex.datamobile.inventory.data.repositories.FileRepository
 import com.galnodex.datamobile.inventory.data.repositories.UserDbRepository
 import com.galnodex.datamobile.inventory.licensing.LicenseWorkMode
+import com.galnodex.datamobile.inventory.stubs.cloud.CloudLicenseServerStandIn
 import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -35,9 +41,11 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** A10, A11: signing in on the first screen of the main activity. */
+/** A10, A11, A8: signing in on the first screen of the main activity. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SignInScreenTest {
@@ -109,6 +117,48 @@ class SignInScreenTest {
             waitFor { !settings.app.isNeedShowChangelog }
             assertEquals(LicenseWorkMode.Demo, settings.license.workMode)
         }
+    }
+
+    /**
+     * A8, A13, B7 in licence mode: the old product's data is offered first (answered "never ask"),
+     * then the trial is asked of the cloud (refused: no offer), then the changelog is shown.
+     */
+    @Test
+    fun migrationIsOfferedFirstThenTheTrialIsCheckedThenTheChangelog() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("dminventory.db").apply { parentFile?.mkdirs() }, null).use {
+            it.execSQL("CREATE TABLE Arts(Code Text NOT NULL PRIMARY KEY, Name Text)")
+            it.execSQL("INSERT INTO Arts VALUES ('a1', 'Стол')")
+            it.version = 4
+        }
+        val settings = GlobalContext.get().get<SettingsManager>()
+        val server = CloudLicenseServerStandIn()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        runBlocking {
+            settings.developerMode().saveCloudApiUrl(server.baseUrl)
+            settings.license().saveWorkMode(LicenseWorkMode.License)
+            settings.app().saveIsNeedShowChangelog(true)
+        }
+
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitFor { rule.onAllNodesWithText("Найдены данные прежней программы инвентаризации").fetchSemanticsNodes().isNotEmpty() }
+            assertTrue(server.requests.isEmpty())
+            assertTrue(settings.app.isNeedShowChangelog)
+
+            rule.onNode(isToggleable()).performClick() // "never ask"
+            rule.onNodeWithText("Позже").performClick()
+
+            waitFor { !settings.app.isNeedShowChangelog }
+            assertTrue(settings.app.isRejectMigrationFromInvent)
+            assertEquals(listOf("GET /api/mobile/checkTrial"), server.requests)
+            rule.onNodeWithText("Пробная лицензия").assertDoesNotExist()
+        }
+        server.close()
+        runBlocking { settings.app().saveIsRejectMigrationFromInvent(false) }
     }
 
     /** Waits running the main looper, where the results of the IO threads come back. */

@@ -30,7 +30,7 @@ class UnloadArticleDocFtpUseCase(
 
     override suspend fun run(params: Params): Either<Failure, Boolean> {
         if (!networkManager.isNetworkConnected) return Either.Left(Failure.Ftp.NoInternet)
-        val fileName = "${timestampInSeconds()}_${ExchangeFileType.INVENT_SUBJECT_LOG.fileNamePart}_${params.doc.rowId}.csv"
+        val fileName = "${timestampInSeconds()}_${ExchangeFileType.INVENT_ARTICLE_LOG.fileNamePart}_${params.doc.rowId}.csv"
         params.progress.emit(LoadingProgress.FtpProgress.Connecting)
         return ftpRepository.whileConnected { ftpClient ->
             params.progress.emit(LoadingProgress.FtpProgress.Connected)

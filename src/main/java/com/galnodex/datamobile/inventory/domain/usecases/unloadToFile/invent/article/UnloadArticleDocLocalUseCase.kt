@@ -27,7 +27,7 @@ class UnloadArticleDocLocalUseCase(
 ) : UseCase<Boolean, UnloadArticleDocLocalUseCase.Params>() {
 
     override suspend fun run(params: Params): Either<Failure, Boolean> {
-        val fileType = ExchangeFileType.INVENT_SUBJECT_LOG
+        val fileType = ExchangeFileType.INVENT_ARTICLE_LOG
         params.progress.emit(LoadingProgress.FileProgress.Successful(fileType, 0, 0, false))
         return fileRepository.unloadOperationLogFile(
             itemSource = ExchangeItemSource.OperationItem.InventArticleLog,

@@ -41,7 +41,7 @@ class UnloadArticleDocUseCase(
     // In demo mode nothing is written out; the document is only marked as unloaded.
     private suspend fun unloadAsDemo(params: Params): Either<Failure, Boolean> {
         val progress = LoadingProgress.FileProgress.Successful(
-            fileType = ExchangeFileType.INVENT_SUBJECT_LOG,
+            fileType = ExchangeFileType.INVENT_ARTICLE_LOG,
             loaded = 0,
             notLoaded = 0,
             isComplete = false

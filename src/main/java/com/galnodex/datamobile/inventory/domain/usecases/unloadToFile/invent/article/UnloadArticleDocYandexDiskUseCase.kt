@@ -29,7 +29,7 @@ class UnloadArticleDocYandexDiskUseCase(
 ) : UseCase<Boolean, UnloadArticleDocYandexDiskUseCase.Params>() {
 
     override suspend fun run(params: Params): Either<Failure, Boolean> {
-        val fileName = "${timestampInSeconds()}_${ExchangeFileType.INVENT_SUBJECT_LOG.fileNamePart}_${params.doc.rowId}.csv"
+        val fileName = "${timestampInSeconds()}_${ExchangeFileType.INVENT_ARTICLE_LOG.fileNamePart}_${params.doc.rowId}.csv"
         params.progress.emit(LoadingProgress.YandexDiskProgress.Connecting)
         val file = fileRepository.createOutgoingFileWithContent(
             fileName,

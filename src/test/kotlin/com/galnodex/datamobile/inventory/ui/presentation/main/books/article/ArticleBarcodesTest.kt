@@ -22,6 +22,17 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.barc
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.barcodes.ArticleBarcodesViewModelImpl
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.barcodes.handler.ArticleBarcodesActionHandler
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.barcodes.handler.ArticleBarcodesViewModelEventHandler
+import com.galnodex.datamobile.inventory.core.functional.Either
+import com.galnodex.datamobile.inventory.domain.usecases.invent.article.IsArticleBarcodeUniqueUseCase
+import com.galnodex.datamobile.inventory.domain.usecases.invent.article.SaveArticleBarcodeUseCase
+import com.galnodex.datamobile.inventory.navigation.destinations.AppDestinations
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.barcodes.details.ArticleBarcodeDetailsScreenAction
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.barcodes.details.ArticleBarcodeDetailsScreenState
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.barcodes.details.ArticleBarcodeDetailsViewModel
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.barcodes.details.ArticleBarcodeDetailsViewModelImpl
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.barcodes.details.handler.ArticleBarcodeDetailsActionHandler
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.barcodes.details.handler.ArticleBarcodeDetailsViewModelEventHandler
+import org.junit.Assert.assertTrue
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -73,5 +84,40 @@ class ArticleBarcodesTest {
         actions.handle(ArticleBarcodesScreenAction.DeleteBarcode(state.barcodes.first()))
         settle { events.any { it is Event.BarcodeReceiving.Barcodes } }
         assertEquals(listOf("4600002"), state.barcodes.map { it.value })
+    }
+
+    /** D13: a scanned barcode, new to the article, is saved and the printing screen opens for it. */
+    @Test
+    fun `saves a new barcode and opens printing for it`() {
+        val model = ArticleBarcodeDetailsViewModelImpl(
+            "A1", TypeOpenBarcodeForm.ADD_NEW_BC, "", GetArticleBarcodesUseCase(barcodes),
+            SaveArticleBarcodeUseCase(barcodes, IsArticleBarcodeUniqueUseCase(barcodes)),
+        )
+        val state = ArticleBarcodeDetailsScreenState("")
+        val navigator = NavigatorImpl()
+        val navigation = record(navigator.navigationFlow)
+        val actions = ArticleBarcodeDetailsActionHandler(model, navigator) { _, _ -> }
+        val eventHandler = ArticleBarcodeDetailsViewModelEventHandler(state)
+        val events = model.recordEvents()
+        fun settle(until: () -> Boolean) {
+            awaitUntil(until)
+            runBlocking { events.forEach { eventHandler.handle(it, { a -> actions.handle(a) }) { } } }
+            events.clear()
+        }
+
+        actions.handle(ArticleBarcodeDetailsScreenAction.Initialize)
+        model.onBarcodeScanned(BarcodeData("4600055"))
+        settle { events.any { it is ArticleBarcodeDetailsViewModel.Event.BarcodeScan.BarcodeData } }
+        assertEquals("4600055", state.editingBarcode)
+
+        actions.handle(ArticleBarcodeDetailsScreenAction.SaveAndPrint(state.editingBarcode))
+        settle { events.any { it is ArticleBarcodeDetailsViewModel.Event.BarcodeSaveAndPrint.Saved } }
+        assertEquals(listOf("4600055"), Executors.newSingleThreadExecutor().submit<List<String>> {
+            (barcodes.getListByArticleId("A1") as Either.Right).b.map { it.value }
+        }.get())
+        assertTrue(navigation[0] is NavigatorEvent.NavigateUp)
+        val printing = (navigation[1] as NavigatorEvent.Directions).navigationData
+        assertEquals(AppDestinations.Main.Operations.Printing.data(articleId = "A1", barcode = "4600055").destination, printing.destination)
+        assertEquals("4600055", printing.bundle.getString(AppDestinations.Main.Operations.Printing.BARCODE_VALUE_ARG))
     }
 }

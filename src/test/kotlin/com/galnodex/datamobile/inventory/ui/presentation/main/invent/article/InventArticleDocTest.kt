@@ -3,6 +3,40 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.invent.article
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.performScrollTo
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.assertIsOn
+import com.galnodex.datamobile.inventory.data.repositories.settings.ExchangeSettingsSaver
+import com.galnodex.datamobile.inventory.data.sources.PreferencesDataStore
+import com.galnodex.datamobile.inventory.data.sources.dataStore.ExchangePreferencesStore
+import com.galnodex.datamobile.inventory.domain.enums.Encoding
+import com.galnodex.datamobile.inventory.domain.enums.ExchangeType
+import com.galnodex.datamobile.inventory.domain.usecases.unloadToFile.startFtpServer
+import com.galnodex.datamobile.inventory.extensions.editItem
+import com.galnodex.datamobile.inventory.licensing.LicenseWorkMode
+import com.galnodex.datamobile.inventory.stubs.yadisk.YandexDiskServerStandIn
+import org.mockftpserver.fake.filesystem.FileEntry
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.galnodex.component.device.terminal.rfid.RfidScannerVendor
+import com.galnodex.datamobile.inventory.data.db.entities.invent.article.ArticleRfidDbEntity
+import com.galnodex.datamobile.inventory.data.managers.RfidManager
+import com.galnodex.datamobile.inventory.data.providers.LicenseProvider
+import com.galnodex.datamobile.inventory.data.repositories.FileRepository
+import com.galnodex.datamobile.inventory.domain.usecases.LoadDataFromExchangeUseCase
+import com.galnodex.datamobile.inventory.licensing.License
+import com.galnodex.datamobile.inventory.licensing.LicenseSource
+import com.galnodex.datamobile.inventory.licensing.LicenseVariant
+import com.rscja.deviceapi.RFIDWithUHFBLE
+import com.rscja.deviceapi.entity.UHFTAGInfo
+import kotlinx.coroutines.flow.MutableSharedFlow
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
@@ -99,6 +133,13 @@ class InventArticleDocTest {
 
     @After
     fun tearDown() {
+        // The settings' data stores outlive one test's app: what the tests change is put back.
+        onIo {
+            settings.license().saveWorkMode(LicenseWorkMode.Demo)
+            settings.exchange().saveExchangeType(ExchangeType.LOCAL)
+            settings.device().clearRfidVendor()
+            koin.get<InventArticleSettingsRepository>().saveConfirmArticleEnabled(true)
+        }
         stopKoin()
         io.shutdown()
     }
@@ -290,17 +331,231 @@ class InventArticleDocTest {
             koin.get<InventArticleSettingsRepository>().saveConfirmArticleEnabled(false)
         }
         awaitUntil { !koin.get<SettingsManager>().inventArticle.isConfirmArticleEnabled }
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        // As the documents list opens a document (InventArticleDocumentsScreenComponent.openDoc).
-        val intent = Intent().setClassName(app, InventArticleDocActivity::class.java.name).putExtra("doc_id", "d1")
-        ActivityScenario.launch<InventArticleDocActivity>(intent).use {
-            waitFor { rule.onAllNodesWithText("Журнал").fetchSemanticsNodes().isNotEmpty() }
+        showDocScreen {
             app.sendBroadcast(Intent(UniversalBarcodeScanner.ACTION_SCAN).putExtra(UniversalBarcodeScanner.EXTRA_DATA, "4600001"))
             // The card of the line: the article, the counted 1 and the task's 2.
             waitFor { listOf("Nails", "1", "2").all { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
         }
         val log = logs().single()
         assertEquals(listOf<Any?>("a1", "4600001", 1f), listOf(log.articleId, log.barcode, log.qty!!.toFloat()))
+    }
+
+    @Test
+    fun tagReadByTheRfidReaderWritesTheLogOfItsArticle() {
+        onIo {
+            db.articleRfidDao().insert(ArticleRfidDbEntity().apply { articleId = "a1"; value = "E2001" })
+            koin.get<InventArticleSettingsRepository>().saveConfirmArticleEnabled(false)
+        }
+        awaitUntil { !koin.get<SettingsManager>().inventArticle.isConfirmArticleEnabled }
+        useRfidReader()
+        showDocScreen {
+            readTags("E2001")
+            waitFor { logs().isNotEmpty() }
+        }
+        val log = logs().single()
+        assertEquals(listOf<Any?>("a1", "E2001", 1f), listOf(log.articleId, log.rfid, log.qty!!.toFloat()))
+    }
+
+    @Test
+    fun tagsOfTwoArticlesAreConfirmedAsAListThenWritten() {
+        onIo {
+            db.articleRfidDao().insert(ArticleRfidDbEntity().apply { articleId = "a1"; value = "E2001" })
+            db.articleRfidDao().insert(ArticleRfidDbEntity().apply { articleId = "a2"; value = "E2002" })
+            db.inventArticleTaskDao().insert(InventArticleTaskDbEntity().apply { docId = "d1"; articleId = "a2"; qty = "1" })
+        }
+        useRfidReader()
+        showDocScreen {
+            readTags("E2001", "E2002")
+            // The batch confirmation lists both articles; accepting it writes them.
+            waitFor { listOf("Подтверждение списка", "Nails").all { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
+            rule.onAllNodesWithText("Принять").onLast().performClick()
+            waitFor { logs().size == 2 }
+        }
+        assertEquals(setOf("a1" to "E2001", "a2" to "E2002"), logs().map { it.articleId to it.rfid }.toSet())
+    }
+
+    @Test
+    fun writeOffsLoadedFromTheExchangeAreOfferedByTheLogConfirmAndThePickedOneIsWritten() {
+        onIo {
+            db.articleBarcodeDao().insert(ArticleBarcodeDbEntity().apply { articleId = "a1"; value = "4600001" })
+            // Loading asks for a licensed device.
+            koin.get<LicenseProvider>().applyLicense(License.getAvailable(LicenseVariant.LifetimeFile, LicenseSource.File, emptyList()))
+            settings.license().saveWorkMode(LicenseWorkMode.License)
+        }
+        awaitUntil { settings.license.workMode == LicenseWorkMode.License }
+        onIo {
+            koin.get<FileRepository>().apply { verifyExchangeDirs() }.createIncomingFile("1_write_off.dm").writeText("+\n+;W1;Lost\n+;W2;Stolen\n")
+            koin.get<LoadDataFromExchangeUseCase>().run(LoadDataFromExchangeUseCase.Params(MutableSharedFlow(replay = 100)))
+        }
+        showDocScreen {
+            app.sendBroadcast(Intent(UniversalBarcodeScanner.ACTION_SCAN).putExtra(UniversalBarcodeScanner.EXTRA_DATA, "4600001"))
+            waitFor { rule.onAllNodesWithText("Без списания").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("Без списания").performScrollTo().performClick()
+            waitFor { rule.onAllNodesWithText("Stolen").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("Lost").assertExists()
+            rule.onNodeWithText("Stolen").performClick()
+            // The card now names the picked reason (the closed sheet keeps its buttons).
+            waitFor { rule.onAllNodesWithText("Stolen").fetchSemanticsNodes().size == 2 }
+            rule.onAllNodesWithText("Принять").onLast().performClick()
+            waitFor { logs().isNotEmpty() }
+        }
+        assertEquals(listOf<Any?>("a1", "W2"), logs().single().let { listOf(it.articleId, it.writeOffId) })
+    }
+
+    @Test
+    fun manualQuantityIsSwitchedOffInTheDocMenu() = showDocScreen {
+        openDocMenu()
+        waitFor { rule.onAllNodes(isToggleable()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(isToggleable()).assertIsOn().performClick()
+        waitFor { onIo { db.inventArticleDocDao().getById("d1") }?.isAllowManualInputQty == false }
+    }
+
+    @Test
+    fun docIsCompletedFromItsMenu() = showDocScreen {
+        openDocMenu()
+        click("Завершить")
+        waitFor { onIo { db.inventArticleDocDao().getById("d1") }?.status == InventDocStatus.COMPLETED }
+    }
+
+    @Test
+    fun docIsUnloadedFromItsMenuToTheFtpServer() {
+        val server = startFtpServer()
+        try {
+            configureExchange {
+                saveFtpAddress("127.0.0.1"); saveFtpPort(server.serverControlPort); saveFtpLogin("user"); saveFtpPassword("pass")
+                saveExchangeType(ExchangeType.FTP)
+            }
+            awaitUntil { settings.exchange.exchangeType == ExchangeType.FTP }
+            // The device is online (Robolectric's network has no Internet capability by default).
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+                ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+            unloadFromTheDocMenu()
+            val sent = server.fileSystem.listFiles("/DMInventTOIR/devices/dev1/exchange/out/inventory/articles")
+                .filterIsInstance<FileEntry>().single()
+            assertTrue(sent.name, sent.name.endsWith(".csv") && "_invent_article_log_" in sent.name)
+            assertUnloadedLines(sent.createInputStream().readBytes().toString(Charsets.UTF_8))
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun docIsUnloadedFromItsMenuToYandexDisk() {
+        YandexDiskServerStandIn(File(app.filesDir, "disk"), token = "tok").use { disk ->
+            configureExchange {
+                saveYandexDiskToken("tok")
+                koin.get<PreferencesDataStore>().exchangePreferences.editItem(ExchangePreferencesStore.Data.Keys.YANDEX_DISK_API_URL, disk.apiUrl)
+                saveExchangeType(ExchangeType.YANDEX_DISK)
+            }
+            awaitUntil { settings.exchange.exchangeType == ExchangeType.YANDEX_DISK && settings.exchange.yandexDiskSettings?.apiUrl == disk.apiUrl }
+            unloadFromTheDocMenu()
+            val sent = disk.fileOf("/DMInventTOIR/devices/dev1/exchange/out/inventory/articles").listFiles()!!.single()
+            assertTrue(sent.name, "_invent_article_log_" in sent.name)
+            assertUnloadedLines(sent.readText())
+        }
+    }
+
+    @Test
+    fun articleCountedAgainIsRecountedAfterTheQuestion() {
+        onIo {
+            db.articleBarcodeDao().insert(ArticleBarcodeDbEntity().apply { articleId = "a2"; value = "4600002" })
+            db.inventArticleTaskDao().insert(InventArticleTaskDbEntity().apply { docId = "d1"; articleId = "a2"; qty = "2" })
+            koin.get<InventArticleSettingsRepository>().saveConfirmArticleEnabled(false)
+        }
+        awaitUntil { !settings.inventArticle.isConfirmArticleEnabled }
+        showDocScreen {
+            scan("4600002")
+            waitFor { logs().isNotEmpty() }
+            val first = logs().single().id
+            // Hammer is counted by the piece: a second scan asks before counting it anew.
+            scan("4600002")
+            waitFor { rule.onAllNodesWithText("Товар уже посчитан в этом документе. Посчитать повторно?").fetchSemanticsNodes().isNotEmpty() }
+            click("Да")
+            waitFor { logs().singleOrNull()?.id.let { it != null && it != first } }
+        }
+        assertEquals("a2", logs().single().articleId)
+    }
+
+    private fun scan(barcode: String) =
+        app.sendBroadcast(Intent(UniversalBarcodeScanner.ACTION_SCAN).putExtra(UniversalBarcodeScanner.EXTRA_DATA, barcode))
+
+    private val settings get() = koin.get<SettingsManager>()
+
+    /** A licensed device (a demo only marks the document) exchanging as [block] sets, in UTF-8. */
+    private fun configureExchange(block: suspend ExchangeSettingsSaver.() -> Unit) {
+        onIo {
+            settings.license().saveWorkMode(LicenseWorkMode.License)
+            settings.app().saveDeviceId("dev1")
+            settings.exchange().apply { saveUnloadEncoding(Encoding.UTF_8); block() }
+        }
+        awaitUntil { settings.license.workMode == LicenseWorkMode.License && settings.app.deviceId == "dev1" }
+    }
+
+    /** A scan is logged, then the document is unloaded from its menu and so marked. */
+    private fun unloadFromTheDocMenu() {
+        onIo {
+            db.articleBarcodeDao().insert(ArticleBarcodeDbEntity().apply { articleId = "a1"; value = "4600001" })
+            koin.get<InventArticleSettingsRepository>().saveConfirmArticleEnabled(false)
+        }
+        awaitUntil { !settings.inventArticle.isConfirmArticleEnabled }
+        showDocScreen {
+            app.sendBroadcast(Intent(UniversalBarcodeScanner.ACTION_SCAN).putExtra(UniversalBarcodeScanner.EXTRA_DATA, "4600001"))
+            waitFor { logs().isNotEmpty() }
+            openDocMenu()
+            click("Выгрузить документ")
+            waitFor { onIo { db.inventArticleDocDao().getById("d1") }?.status == InventDocStatus.UNLOADED }
+        }
+    }
+
+    /** The document's header line, then its log line of Nails. */
+    private fun assertUnloadedLines(text: String) {
+        val (header, line) = text.trim().lines()
+        assertTrue(header, header.startsWith("d1;N1;") && header.endsWith(";u1;w1;;"))
+        assertTrue(line, line.startsWith(logs().single().id + ";a1;4600001;"))
+    }
+
+    /** The bottom bar's last icon opens the document's menu. */
+    private fun openDocMenu() {
+        val icons = hasClickAction() and hasContentDescription("")
+        waitFor { rule.onAllNodes(icons).fetchSemanticsNodes().isNotEmpty() }
+        val nodes = rule.onAllNodes(icons).fetchSemanticsNodes()
+        rule.onAllNodes(icons)[nodes.indices.maxBy { nodes[it].boundsInRoot.let { b -> b.bottom * 10_000 + b.right } }].performClick()
+    }
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun click(text: String) {
+        waitFor { rule.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithText(text, useUnmergedTree = true).onLast().performClick()
+    }
+
+    /** Opens the document as the documents list does (InventArticleDocumentsScreenComponent.openDoc), waits for its log tab. */
+    private fun showDocScreen(block: ActivityScenario<InventArticleDocActivity>.() -> Unit) {
+        val intent = Intent().setClassName(app, InventArticleDocActivity::class.java.name).putExtra("doc_id", "d1")
+        ActivityScenario.launch<InventArticleDocActivity>(intent).use {
+            waitFor { rule.onAllNodesWithText("Журнал").fetchSemanticsNodes().isNotEmpty() }
+            it.block()
+        }
+    }
+
+    /** The Chainway R6 reader (Bluetooth) chosen in the device settings, which the document's activity connects. */
+    private fun useRfidReader() {
+        onIo { settings.device().apply { saveRfidDeviceBtMac("00:11:22:33:44:55"); saveRfidVendor(RfidScannerVendor.CHAINWAY_R6) } }
+        awaitUntil { settings.device.rfidVendor != null }
+    }
+
+    /**
+     * The Chainway R6 reader (its SDK stand-in) set in the device settings: the RFID trigger is held
+     * while the reader reads [tags], then let go, which ends the inventory run.
+     */
+    private fun ActivityScenario<InventArticleDocActivity>.readTags(vararg tags: String) {
+        waitFor { koin.get<RfidManager>().isConnected }
+        val key = settings.remapButtons.rfidKey
+        onActivity { it.dispatchKeyEvent(KeyEvent(1_000, 1_000, KeyEvent.ACTION_DOWN, key, 0)) }
+        RFIDWithUHFBLE.deliver(*tags.map { UHFTAGInfo(it, "-40") }.toTypedArray())
+        Thread.sleep(300) // the reader's inventory thread takes the tags from its buffer
+        onActivity { it.dispatchKeyEvent(KeyEvent(1_000, 2_000, KeyEvent.ACTION_UP, key, 0)) }
     }
 
     /** Waits running the main looper, where the results of the IO threads come back. */

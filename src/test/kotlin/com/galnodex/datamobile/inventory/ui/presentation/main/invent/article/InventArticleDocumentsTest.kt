@@ -5,6 +5,8 @@ import androidx.compose.ui.test.SemanticsNodeInteractionCollection
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -72,6 +74,11 @@ class InventArticleDocumentsTest {
 
     @After
     fun tearDown() {
+        // The settings' data stores outlive one test's app: what the tests change is put back.
+        runBlocking {
+            settings.license().saveWorkMode(LicenseWorkMode.Demo)
+            settings.exchange().saveExchangeType(ExchangeType.LOCAL)
+        }
         stopKoin()
         io.shutdown()
     }
@@ -105,6 +112,37 @@ class InventArticleDocumentsTest {
         click(string(R.string.action_doc_complete))
         await { onIo { db.inventArticleDocDao().getById("d1") }?.status == InventDocStatus.COMPLETED }
         assertEquals(1, onIo { db.inventArticleLogDao().getListByDocId("d1") }.size)
+    }
+
+    @Test
+    fun docIsCreatedWithAPickedWarehouseAndAComment() = showDocumentsScreen {
+        click(string(R.string.action_add))
+        click(string(R.string.placeholder_list_button_select_value))
+        awaitText(string(R.string.title_warehouses_book)) // opened to pick one
+        click("Main store")
+        awaitText(string(R.string.title_create_invent_article_doc))
+        click(string(R.string.placeholder_edit_button_edit_value))
+        await { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasSetTextAction()).performTextReplacement("Shelf 3")
+        click(string(R.string.action_save))
+        click(string(R.string.action_begin))
+        await { onIo { db.inventArticleDocDao().getList() }.size == 2 }
+        val doc = onIo { db.inventArticleDocDao().getList() }.single { it.id != "d1" }
+        assertEquals(listOf<Any?>("w1", "Shelf 3", InventDocStatus.NEW), listOf(doc.warehouseId, doc.comment, doc.status))
+    }
+
+    @Test
+    fun unloadedFilterListsOnlyTheUnloadedDoc() {
+        onIo { db.inventArticleDocDao().insert(InventArticleDocDbEntity().apply { id = "d2"; number = "N2"; status = InventDocStatus.UNLOADED }) }
+        showDocumentsScreen {
+            // The filter button (its label is the list's filter; the card below shows the same status).
+            awaitText(string(R.string.title_invent_docs_list_filter_in_work))
+            rule.onAllNodesWithText(string(R.string.title_invent_docs_list_filter_in_work), useUnmergedTree = true).onFirst().performClick()
+            click(string(R.string.title_invent_docs_list_filter_unloaded))
+            click(string(R.string.action_accept))
+            awaitText("N2")
+            await { rule.onAllNodesWithText("N1", substring = true).fetchSemanticsNodes().isEmpty() }
+        }
     }
 
     /** The app opened at the processes tab, whose article inventory entry opens the documents list. */

@@ -3,18 +3,41 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.KeyEvent
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.galnodex.component.device.terminal.barcode.UniversalBarcodeScanner
+import com.galnodex.component.device.terminal.rfid.RfidScannerVendor
+import com.galnodex.datamobile.inventory.R
+import com.galnodex.datamobile.inventory.domain.enums.ButtonType
+import com.galnodex.datamobile.inventory.domain.enums.ExchangeType
+import com.galnodex.datamobile.inventory.domain.enums.invent.subject.InventSubjectChangeOwnerType
+import com.galnodex.datamobile.inventory.domain.enums.invent.subject.InventSubjectChangePlaceType
+import com.galnodex.datamobile.inventory.data.repositories.settings.ExchangeSettingsSaver
+import com.galnodex.datamobile.inventory.data.sources.PreferencesDataStore
+import com.galnodex.datamobile.inventory.data.sources.dataStore.ExchangePreferencesStore
+import com.galnodex.datamobile.inventory.domain.enums.Encoding
+import com.galnodex.datamobile.inventory.extensions.editItem
+import com.galnodex.datamobile.inventory.stubs.yadisk.YandexDiskServerStandIn
+import com.galnodex.datamobile.inventory.licensing.LicenseWorkMode
+import com.rscja.deviceapi.RFIDWithUHFBLE
+import com.rscja.deviceapi.entity.UHFTAGInfo
+import java.time.Duration
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.SubjectBarcodeDbEntity
 import com.galnodex.datamobile.inventory.data.managers.SettingsManager
 import com.galnodex.datamobile.inventory.data.repositories.settings.SessionSettingsRepository
@@ -29,6 +52,10 @@ import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.data.db.DmInventDatabase
 import com.galnodex.datamobile.inventory.data.db.entities.UserDbEntity
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.InventSubjectDocDbEntity
+import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.InventSubjectLogDbEntity
+import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.EmployeeDbEntity
+import com.galnodex.datamobile.inventory.data.db.entities.invent.WriteOffDbEntity
+import com.galnodex.datamobile.inventory.domain.enums.invent.DocLogSource
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.InventSubjectTaskDbEntity
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.OrganizationDbEntity
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.OwnerDbEntity
@@ -117,6 +144,20 @@ class InventSubjectDocTest {
 
     @After
     fun tearDown() {
+        // The settings' data stores outlive one test's app: what the tests change is put back.
+        val settings = koin.get<SettingsManager>()
+        onIo {
+            settings.license().saveWorkMode(LicenseWorkMode.Demo)
+            settings.exchange().saveExchangeType(ExchangeType.LOCAL)
+            settings.device().clearRfidVendor()
+            koin.get<InventSubjectSettingsRepository>().apply {
+                saveConfirmSubjectEnabled(true)
+                saveChangePlaceForbidden(false)
+                saveChangeOwnerType(InventSubjectChangeOwnerType.WITH_QUESTION)
+                saveChangePlaceType(InventSubjectChangePlaceType.WITH_QUESTION)
+                saveAllowEmployees(false)
+            }
+        }
         stopKoin()
         io.shutdown()
     }
@@ -314,17 +355,17 @@ class InventSubjectDocTest {
     }
 
     /** Opens d1 as the documents list does (InventSubjectDocumentsScreenComponent.openDoc), then scans s2 (task 5). */
-    private fun launchDoc(block: () -> Unit) {
+    private fun launchDoc(barcode: String = "4600002", withTask: Boolean = true, block: () -> Unit) {
         onIo {
             koin.get<SessionSettingsRepository>().saveLastSignedUserId("u1")
             db.subjectBarcodeDao().insert(SubjectBarcodeDbEntity().apply { subjectId = "s2"; value = "4600002" })
-            db.inventSubjectTaskDao().insert(InventSubjectTaskDbEntity().apply { docId = "d1"; subjectId = "s2"; qty = 5 })
+            if (withTask) db.inventSubjectTaskDao().insert(InventSubjectTaskDbEntity().apply { docId = "d1"; subjectId = "s2"; qty = 5 })
         }
         val app = ApplicationProvider.getApplicationContext<Application>()
         val intent = Intent().setClassName(app, InventSubjectDocActivity::class.java.name).putExtra("doc_id", "d1")
         ActivityScenario.launch<InventSubjectDocActivity>(intent).use {
             waitFor { rule.onAllNodesWithText("Журнал").fetchSemanticsNodes().isNotEmpty() }
-            app.sendBroadcast(Intent(UniversalBarcodeScanner.ACTION_SCAN).putExtra(UniversalBarcodeScanner.EXTRA_DATA, "4600002"))
+            app.sendBroadcast(Intent(UniversalBarcodeScanner.ACTION_SCAN).putExtra(UniversalBarcodeScanner.EXTRA_DATA, barcode))
             block()
         }
     }
@@ -349,12 +390,233 @@ class InventSubjectDocTest {
     }
 
     @Test
+    fun logConfirmScreenWritesTheChosenWriteOffAndEmployee() {
+        onIo {
+            koin.get<InventSubjectSettingsRepository>().saveAllowEmployees(true)
+            db.writeOffDao().insert(WriteOffDbEntity().apply { id = "w1"; name = "Broken" })
+            db.employeeDao().insert(EmployeeDbEntity().apply { id = "e1"; name = "Sidorov" })
+        }
+        awaitUntil { koin.get<SettingsManager>().inventSubject.isAllowEmployees }
+        launchDoc {
+            // The write-off chooser comes first, the employee chooser after it; both show the placeholder.
+            fun placeholders() = rule.onAllNodesWithText(string(R.string.placeholder_list_button_select_value)).fetchSemanticsNodes().size
+            for (choice in listOf("Broken", "Sidorov")) {
+                waitFor { placeholders() > 0 }
+                val before = placeholders()
+                rule.onAllNodesWithText(string(R.string.placeholder_list_button_select_value)).onFirst().performScrollTo().performClick()
+                waitFor { rule.onAllNodesWithText(choice).fetchSemanticsNodes().isNotEmpty() }
+                rule.onNodeWithText(choice).performClick()
+                waitFor { placeholders() < before }
+            }
+            rule.onNodeWithText(string(R.string.action_accept)).performClick()
+            waitFor { logs().isNotEmpty() }
+        }
+        assertEquals(listOf<Any?>("s2", "w1", "e1"), logs().single().let { listOf(it.subjectId, it.writeOffId, it.employeeId) })
+    }
+
+    @Test
+    fun subjectScannedAgainReplacesItsLogAfterTheQuestion() {
+        onIo {
+            koin.get<InventSubjectSettingsRepository>().saveConfirmSubjectEnabled(false)
+            db.subjectBarcodeDao().insert(SubjectBarcodeDbEntity().apply { subjectId = "s1"; value = "4600001" })
+            db.inventSubjectLogDao().insert(InventSubjectLogDbEntity().apply {
+                id = "l1"; docId = "d1"; subjectId = "s1"; userId = "u1"; qty = 1; source = DocLogSource.Local
+            })
+        }
+        awaitUntil { !koin.get<SettingsManager>().inventSubject.isConfirmSubjectEnabled }
+        launchDoc("4600001", withTask = false) {
+            waitFor { rule.onAllNodesWithText(string(R.string.question_reply_inventory_log)).fetchSemanticsNodes().isNotEmpty() }
+            assertEquals("l1", logs().single().id)
+            rule.onNodeWithText(string(R.string.action_yes)).performClick()
+            waitFor { logs().singleOrNull()?.barcode == "4600001" }
+        }
+        assertTrue(logs().single().id != "l1")
+    }
+
+    @Test
     fun scanInTheOpenedDocWritesTheLogWithoutConfirmation() {
         onIo { koin.get<InventSubjectSettingsRepository>().saveConfirmSubjectEnabled(false) }
         awaitUntil { !koin.get<SettingsManager>().inventSubject.isConfirmSubjectEnabled }
         launchDoc { waitFor { logs().isNotEmpty() } }
         assertEquals(listOf<Any?>("s2", "4600002", 1), logs().single().let { listOf(it.subjectId, it.barcode, it.qty) })
     }
+
+    /**
+     * The Chainway R6 reader of the device settings, in the opened d1: its RFID key is held while
+     * the reader reads [tags], then released, which ends the inventory run.
+     */
+    private fun readTagsInTheOpenedDoc(vararg tags: String, block: () -> Unit) {
+        val settings = koin.get<SettingsManager>()
+        onIo {
+            koin.get<SessionSettingsRepository>().saveLastSignedUserId("u1")
+            settings.device().saveRfidVendor(RfidScannerVendor.CHAINWAY_R6)
+            settings.device().saveRfidDeviceBtMac("00:11:22:33:44:55")
+            settings.remapButtons().saveKey(ButtonType.RFID, KeyEvent.KEYCODE_F8)
+        }
+        awaitUntil { settings.device.rfidVendor != null && settings.remapButtons.rfidKey == KeyEvent.KEYCODE_F8 }
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val intent = Intent().setClassName(app, InventSubjectDocActivity::class.java.name).putExtra("doc_id", "d1")
+        ActivityScenario.launch<InventSubjectDocActivity>(intent).use { scenario ->
+            waitFor { rule.onAllNodesWithText("Журнал").fetchSemanticsNodes().isNotEmpty() }
+            fun rfidKey(action: Int) = scenario.onActivity {
+                val now = SystemClock.uptimeMillis()
+                it.dispatchKeyEvent(KeyEvent(now, now, action, KeyEvent.KEYCODE_F8, 0))
+            }
+            rfidKey(KeyEvent.ACTION_DOWN)
+            RFIDWithUHFBLE.deliver(*tags.map { UHFTAGInfo(it, "-50") }.toTypedArray())
+            Thread.sleep(300) // the reader's inventory thread takes the tags from its buffer
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            rfidKey(KeyEvent.ACTION_UP)
+            block()
+        }
+    }
+
+    @Test
+    fun tagReadByTheRfidReaderWritesTheLog() {
+        onIo {
+            db.subjectRfidDao().insert(SubjectRfidDbEntity().apply { subjectId = "s1"; value = "E200" })
+            koin.get<InventSubjectSettingsRepository>().saveConfirmSubjectEnabled(false)
+        }
+        awaitUntil { !koin.get<SettingsManager>().inventSubject.isConfirmSubjectEnabled }
+        readTagsInTheOpenedDoc("E200") { waitFor { logs().isNotEmpty() } }
+        assertEquals(listOf<Any?>("s1", "E200", 1), logs().single().let { listOf(it.subjectId, it.rfid, it.qty) })
+    }
+
+    @Test
+    fun tagsOfTwoSubjectsAreAcceptedTogetherOnTheListConfirmScreen() {
+        onIo {
+            db.subjectRfidDao().insert(SubjectRfidDbEntity().apply { subjectId = "s1"; value = "E201" })
+            db.subjectRfidDao().insert(SubjectRfidDbEntity().apply { subjectId = "s2"; value = "E202" })
+            // Both are in the task, Paper (counted by quantity) with room to spare.
+            db.inventSubjectTaskDao().insert(InventSubjectTaskDbEntity().apply { docId = "d1"; subjectId = "s1"; qty = 1 })
+            db.inventSubjectTaskDao().insert(InventSubjectTaskDbEntity().apply { docId = "d1"; subjectId = "s2"; qty = 5 })
+            // Owner and place may change without a question (the list asks whenever it may ask).
+            koin.get<InventSubjectSettingsRepository>().saveChangeOwnerType(InventSubjectChangeOwnerType.ALLOW)
+            koin.get<InventSubjectSettingsRepository>().saveChangePlaceType(InventSubjectChangePlaceType.ALLOW)
+        }
+        awaitUntil { koin.get<SettingsManager>().inventSubject.let {
+            it.changeOwnerType == InventSubjectChangeOwnerType.ALLOW && it.changePlaceType == InventSubjectChangePlaceType.ALLOW
+        } }
+        readTagsInTheOpenedDoc("E201", "E202") {
+            // The list confirm screen: the first card (Table, read by E201) and the accept button.
+            waitFor { listOf("E201", string(R.string.action_accept)).all { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
+            assertTrue(logs().isEmpty())
+            rule.onNodeWithText(string(R.string.action_accept)).performClick()
+            waitFor { logs().size == 2 }
+        }
+        assertEquals(mapOf("s1" to "E201", "s2" to "E202"), logs().associate { it.subjectId to it.rfid })
+    }
+
+    /** d1 opened and the menu of its bottom bar shown. */
+    private fun withDocMenu(block: () -> Unit) {
+        onIo { koin.get<SessionSettingsRepository>().saveLastSignedUserId("u1") }
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val intent = Intent().setClassName(app, InventSubjectDocActivity::class.java.name).putExtra("doc_id", "d1")
+        ActivityScenario.launch<InventSubjectDocActivity>(intent).use {
+            waitFor { rule.onAllNodesWithText("Журнал").fetchSemanticsNodes().isNotEmpty() }
+            // The menu button is the bottom bar's last icon.
+            val buttons = rule.onAllNodes(hasClickAction())
+            val nodes = buttons.fetchSemanticsNodes()
+            buttons[nodes.indices.maxBy { nodes[it].boundsInRoot.let { b -> b.bottom * 10_000 + b.right } }].performClick()
+            waitFor { rule.onAllNodesWithText(string(R.string.action_doc_unload)).fetchSemanticsNodes().isNotEmpty() }
+            block()
+        }
+    }
+
+    @Test
+    fun manualQuantitySwitchOfTheDocMenuIsSavedWithTheDoc() = withDocMenu {
+        assertTrue(onIo { db.inventSubjectDocDao().getById("d1") }!!.isAllowManualInputQty)
+        rule.onNode(isToggleable()).performClick()
+        waitFor { !onIo { db.inventSubjectDocDao().getById("d1") }!!.isAllowManualInputQty }
+    }
+
+    /**
+     * Exchange for real (licence mode, device dev1, UTF-8) to where [exchange] says, once [ready];
+     * d1 with Table logged is unloaded from its menu, which marks it unloaded.
+     */
+    private fun unloadFromTheDocMenu(exchange: suspend ExchangeSettingsSaver.() -> Unit, ready: (SettingsManager) -> Boolean) {
+        val settings = koin.get<SettingsManager>()
+        onIo {
+            db.inventSubjectLogDao().insert(InventSubjectLogDbEntity().apply {
+                id = "l1"; docId = "d1"; subjectId = "s1"; userId = "u1"; qty = 1; barcode = "4600001"; source = DocLogSource.Local
+            })
+            settings.license().saveWorkMode(LicenseWorkMode.License)
+            settings.app().saveDeviceId("dev1")
+            settings.exchange().apply { saveUnloadEncoding(Encoding.UTF_8); exchange() }
+        }
+        awaitUntil { settings.license.workMode == LicenseWorkMode.License && settings.app.deviceId == "dev1" && ready(settings) }
+        withDocMenu {
+            rule.onNodeWithText(string(R.string.action_doc_unload)).performClick()
+            waitFor { onIo { db.inventSubjectDocDao().getById("d1") }?.status == InventDocStatus.UNLOADED }
+        }
+    }
+
+    /** The document header line (id, number, date, user, place, owner, comment), then the log of Table. */
+    private fun assertUnloadedLines(text: String) {
+        val (header, line) = text.trim().lines()
+        assertTrue(header, header.startsWith("d1;N1;") && header.endsWith(";u1;p1;o1;;"))
+        assertTrue(line, line.startsWith("l1;s1;4600001;"))
+    }
+
+    @Test
+    fun docUnloadedFromItsMenuWritesTheCsvToTheLocalExchangeFolder() {
+        unloadFromTheDocMenu({ saveExchangeType(ExchangeType.LOCAL) }) { it.exchange.exchangeType == ExchangeType.LOCAL }
+        val csv = File(koin.get<FileStorage>().outPath()).walk().single { it.isFile && "invent_subject_log" in it.name }
+        assertUnloadedLines(csv.readText())
+    }
+
+    @Test
+    fun docUnloadedFromItsMenuReachesYandexDisk() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        YandexDiskServerStandIn(File(app.filesDir, "disk"), token = "tok").use { disk ->
+            unloadFromTheDocMenu({
+                saveYandexDiskToken("tok")
+                koin.get<PreferencesDataStore>().exchangePreferences.editItem(ExchangePreferencesStore.Data.Keys.YANDEX_DISK_API_URL, disk.apiUrl)
+                saveExchangeType(ExchangeType.YANDEX_DISK)
+            }) { it.exchange.exchangeType == ExchangeType.YANDEX_DISK && it.exchange.yandexDiskSettings?.apiUrl == disk.apiUrl }
+            val sent = disk.fileOf("/DMInventTOIR/devices/dev1/exchange/out/inventory/subjects").listFiles()!!.single()
+            assertTrue(sent.name, "_invent_subject_log_" in sent.name)
+            assertUnloadedLines(sent.readText())
+        }
+    }
+
+    /**
+     * d1 opened with a task of 5 for Paper (s2), of which 2 are counted; [item] is chosen in the
+     * menu behind Paper's swiped card and the question answered yes.
+     */
+    private fun chooseInTheMenuOfPaper(item: Int, done: () -> Boolean) {
+        onIo {
+            koin.get<SessionSettingsRepository>().saveLastSignedUserId("u1")
+            db.inventSubjectTaskDao().insert(InventSubjectTaskDbEntity().apply { docId = "d1"; subjectId = "s2"; qty = 5 })
+            db.inventSubjectLogDao().insert(InventSubjectLogDbEntity().apply {
+                id = "l1"; docId = "d1"; subjectId = "s2"; userId = "u1"; qty = 2; source = DocLogSource.Local
+            })
+        }
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val intent = Intent().setClassName(app, InventSubjectDocActivity::class.java.name).putExtra("doc_id", "d1")
+        ActivityScenario.launch<InventSubjectDocActivity>(intent).use {
+            waitFor { rule.onAllNodesWithText("Paper").fetchSemanticsNodes().isNotEmpty() }
+            rule.onAllNodesWithText("Paper").onFirst().performTouchInput { swipeLeft() }
+            rule.onAllNodes(hasClickAction() and hasAnySibling(hasText("Paper", substring = true))).onFirst().performClick()
+            waitFor { rule.onAllNodesWithText(string(item)).fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText(string(item)).performClick()
+            waitFor { rule.onAllNodesWithText(string(R.string.action_yes)).fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText(string(R.string.action_yes)).performClick()
+            waitFor(done)
+        }
+    }
+
+    @Test
+    fun acceptTaskFromTheLineMenuLogsWhatTheTaskStillMisses() {
+        chooseInTheMenuOfPaper(R.string.action_menu_invent_subject_doc_detail_accept_task) { logs().size == 2 }
+        assertEquals(listOf(2, 3), logs().map { it.qty }.sortedBy { it })
+    }
+
+    @Test
+    fun subjectRemovedFromTheDocLosesItsLogs() =
+        chooseInTheMenuOfPaper(R.string.action_menu_invent_subject_doc_detail_remove_subject) { logs().isEmpty() }
+
+    private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
     /** Waits running the main looper, where the results of the IO threads come back. */
     private fun waitFor(condition: () -> Boolean) = rule.waitUntil(10_000) { rule.waitForIdle(); condition() }

@@ -7,7 +7,9 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
@@ -20,6 +22,9 @@ import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.InventS
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.InventSubjectLogDbEntity
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.PlaceDbEntity
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.SubjectDbEntity
+import com.galnodex.datamobile.inventory.data.managers.SettingsManager
+import com.galnodex.datamobile.inventory.domain.enums.ExchangeType
+import com.galnodex.datamobile.inventory.licensing.LicenseWorkMode
 import com.galnodex.datamobile.inventory.data.models.User
 import com.galnodex.datamobile.inventory.data.providers.SessionProvider
 import com.galnodex.datamobile.inventory.data.repositories.settings.SessionSettingsRepository
@@ -74,20 +79,29 @@ class InventSubjectDocumentsTest {
         io.shutdown()
     }
 
-    @Test
-    fun docIsListedThenDeletedAfterConfirmation() = ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-        // The processes tab opens the list through the activity's own navigator.
+    /** MainActivity with the subject documents list open, as the processes tab opens it (through the activity's navigator). */
+    private fun showDocumentsScreen(block: () -> Unit) = ActivityScenario.launch(MainActivity::class.java).use { scenario ->
         scenario.onActivity { activity ->
             val navigator = MainActivity::class.java.getDeclaredField("navigator\$delegate")
                 .apply { isAccessible = true }.get(activity) as Lazy<*>
             (navigator.value as Navigator).navigate(AppDestinations.Main.InventSubjectDoc.data())
         }
         awaitText("N1")
+        block()
+    }
+
+    /** The actions revealed behind the swiped card of N1: its swipe items, then the full menu. */
+    private fun swipeItems() = rule.onNodeWithText("N1", substring = true).performTouchInput { swipeLeft() }
+        .let { rule.onAllNodes(hasClickAction() and hasAnySibling(hasText("N1", substring = true))) }
+
+    private fun status() = onIo { db.inventSubjectDocDao().getById("d1") }?.status
+
+    @Test
+    fun docIsListedThenDeletedAfterConfirmation() = showDocumentsScreen {
         awaitText("Room 1")
 
         // The last action behind the swiped card opens the document's menu.
-        rule.onNodeWithText("N1", substring = true).performTouchInput { swipeLeft() }
-        rule.onAllNodes(hasClickAction() and hasAnySibling(hasText("N1", substring = true))).onLast().performClick()
+        swipeItems().onLast().performClick()
         click(string(R.string.title_invent_subject_doc_swipe_menu_delete))
         click(string(R.string.action_yes))
 
@@ -110,6 +124,43 @@ class InventSubjectDocumentsTest {
             // The line: the subject and the counted 7.
             listOf("Table", "7").forEach { awaitText(it) }
         }
+    }
+
+    @Test
+    fun longCommentIsShownInFullFromTheCard() {
+        onIo {
+            db.inventSubjectDocDao().insert(InventSubjectDocDbEntity().apply {
+                id = "d2"; number = "N2"; placeId = "p1"; status = InventDocStatus.NEW; comment = "Second floor, east wing, rooms 201-215"
+            })
+        }
+        showDocumentsScreen {
+            awaitText("Second floor, east w...")
+            rule.onNodeWithContentDescription(string(com.galnodex.component.R.string.desc_icon_comment)).performClick()
+            awaitText("Second floor, east wing, rooms 201-215")
+        }
+    }
+
+    @Test
+    fun failedUnloadCompletesTheDocWhichIsThenTakenBackIntoWork() = showDocumentsScreen {
+        // Unloading for real (not in demo) to an FTP address where nothing listens fails.
+        val settings = koin.get<SettingsManager>()
+        runBlocking {
+            settings.license().saveWorkMode(LicenseWorkMode.License)
+            settings.exchange().apply { saveFtpAddress("127.0.0.1"); saveFtpPort(1); saveExchangeType(ExchangeType.FTP) }
+        }
+        await { settings.exchange.exchangeType == ExchangeType.FTP && settings.license.workMode == LicenseWorkMode.License }
+
+        swipeItems().onFirst().performClick() // unload
+        click(string(R.string.action_doc_complete))
+        await { status() == InventDocStatus.COMPLETED }
+
+        // The completed tab lists it; its swipe action takes it back into work.
+        click(string(R.string.title_invent_docs_list_filter_in_work))
+        click(string(R.string.title_invent_docs_list_filter_completed))
+        click(string(R.string.action_accept))
+        awaitText("N1")
+        swipeItems().onFirst().performClick()
+        await { status() == InventDocStatus.IN_WORK }
     }
 
     private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)

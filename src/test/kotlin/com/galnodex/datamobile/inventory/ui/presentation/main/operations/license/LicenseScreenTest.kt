@@ -12,6 +12,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -37,6 +38,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -48,7 +50,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** B1, B2, A14 and a cloud operation: Others → Licence, opened for a signed-in administrator. */
+/** B1, B2, A14 and the cloud operations: Others → Licence, opened for a signed-in administrator. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LicenseScreenTest {
@@ -81,7 +83,10 @@ class LicenseScreenTest {
     fun tearDown() {
         server.close()
         // The settings' DataStore outlives a test in this process: the next starts in demo mode.
-        runBlocking { settings.license().saveWorkMode(LicenseWorkMode.Demo) }
+        runBlocking {
+            settings.license().saveWorkMode(LicenseWorkMode.Demo)
+            settings.license().saveMerchantId("")
+        }
         stopKoin()
     }
 
@@ -146,8 +151,119 @@ class LicenseScreenTest {
                     .fetchSemanticsNodes().isNotEmpty()
             }
             assertFalse(koin.get<LicenseProvider>().license().isAvailable())
-            assertEquals(null, settings.license.merchantId)
+            assertTrue(settings.license.merchantId.isNullOrEmpty())
         }
+    }
+
+    /** B6: the trial is checked on opening (no offer: refused) and asked for by registering. */
+    @Test
+    fun registrationForTheTrialShowsTheServersRefusal() {
+        runBlocking { settings.license().saveWorkMode(LicenseWorkMode.License) }
+        openLicenseScreen {
+            rule.onNodeWithText("Зарегистрироваться").performClick()
+            rule.onNode(hasSetTextAction()).performTextInput("shop@example.com")
+            rule.onAllNodesWithText("Зарегистрироваться").onLast().performClick()
+
+            waitForRefusal()
+            assertEquals(setOf("GET /api/mobile/checkTrial", "GET /api/mobile/fastRegisterClient"), server.requests.toSet())
+            rule.onNodeWithText("Пробная лицензия").assertDoesNotExist()
+            assertTrue(settings.license.merchantId.isNullOrEmpty())
+        }
+    }
+
+    /** B10: the certificate is refused, so the binding that follows an activation is not offered. */
+    @Test
+    fun certificateActivationShowsTheServersRefusal() {
+        runBlocking { settings.license().saveWorkMode(LicenseWorkMode.License) }
+        openLicenseScreen {
+            button("Сертификат").performClick()
+            rule.onNode(hasSetTextAction()).performTextInput("CERT-0001")
+            rule.onNodeWithText("Активировать").performClick()
+
+            waitForRefusal()
+            assertTrue("POST /api/mobile/addCert" in server.requests)
+            rule.onNodeWithText("Привязать").assertDoesNotExist()
+            assertFalse(server.requests.any { it.endsWith("useCert") })
+        }
+    }
+
+    /** B11: with a cloud licence of an account, the device is released on the server. */
+    @Test
+    fun unbindShowsTheServersRefusal() {
+        withCloudAccount()
+        openLicenseScreen {
+            waitForAccount()
+            button("Отвязать лицензию").performClick()
+            rule.onAllNodesWithText("Отвязать лицензию").onLast().performClick()
+
+            waitForRefusal()
+            assertTrue("POST /api/mobile/releaseDevice" in server.requests)
+            assertTrue(koin.get<LicenseProvider>().license().isAvailable())
+        }
+    }
+
+    /** B12: an administrator deletes the cloud account, after confirming. */
+    @Test
+    fun deleteAccountShowsTheServersRefusal() {
+        withCloudAccount()
+        openLicenseScreen {
+            waitForAccount()
+            rule.onNode(hasClickAction() and unlabelled and hasRole(Role.Button)).performClick()
+            rule.onNodeWithText("Удалить").performClick()
+
+            waitForRefusal()
+            assertTrue("DELETE /api/mobile/client" in server.requests)
+            assertEquals("M-1", settings.license.merchantId)
+        }
+    }
+
+    /** B8: logging out asks no server: the token, account and licence are forgotten here. */
+    @Test
+    fun logoutForgetsTheAccountWithoutTheServer() {
+        withCloudAccount()
+        openLicenseScreen {
+            waitForAccount()
+            val role = SemanticsMatcher.keyNotDefined(SemanticsProperties.Role)
+            rule.onNode(hasClickAction() and isEnabled() and unlabelled and role).performClick()
+            rule.onNodeWithText("Выйти").performClick()
+
+            waitFor { rule.onAllNodesWithText("Войти в облако").fetchSemanticsNodes().isNotEmpty() }
+            assertEquals("", settings.license.merchantId)
+            assertFalse(koin.get<LicenseProvider>().license().isAvailable())
+            assertTrue(server.requests.none { it.contains("releaseDevice") || it.contains("client") })
+        }
+    }
+
+    /** The screen has the account's data once its first event has come. */
+    private fun waitForAccount() =
+        waitFor { rule.onAllNodesWithText("Аккаунт: M-1").fetchSemanticsNodes().isNotEmpty() }
+
+    /** As after a cloud sign-in: the account's cloud licence in force (checked just now), in licence mode. */
+    private fun withCloudAccount() {
+        // A check made just now: else the periodic check would ask the refusing server and drop the licence.
+        koin.get<SessionProvider>().cloudLastCheckTimestamp = System.currentTimeMillis()
+        runBlocking {
+            settings.license().saveWorkMode(LicenseWorkMode.License)
+            settings.license().saveMerchantId("M-1")
+        }
+        koin.get<LicenseProvider>().applyLicense(
+            License.getAvailable(
+                variant = LicenseVariant.Cloud,
+                source = LicenseSource.Cloud,
+                modules = listOf(LicenseModules.RFID),
+                licenseExpiredAt = 4_102_444_800,
+            )
+        )
+    }
+
+    private val unlabelled = SemanticsMatcher("without text or description") {
+        SemanticsProperties.Text !in it.config && SemanticsProperties.ContentDescription !in it.config
+    }
+
+    private fun hasRole(role: Role) = SemanticsMatcher.expectValue(SemanticsProperties.Role, role)
+
+    private fun waitForRefusal() = waitFor {
+        rule.onAllNodesWithText(CloudLicenseServerStandIn.REFUSAL, substring = true).fetchSemanticsNodes().isNotEmpty()
     }
 
     /** The button of that text: the screen's title and licence card show the same words. */

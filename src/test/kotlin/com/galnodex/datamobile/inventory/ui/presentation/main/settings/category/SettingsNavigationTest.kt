@@ -1,23 +1,38 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.settings.category
 
+import android.os.Looper
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.galnodex.datamobile.inventory.App
+import com.galnodex.datamobile.inventory.data.managers.SettingsManager
 import com.galnodex.datamobile.inventory.data.models.User
 import com.galnodex.datamobile.inventory.data.providers.SessionProvider
 import com.galnodex.datamobile.inventory.navigation.Navigator
 import com.galnodex.datamobile.inventory.navigation.destinations.AppDestinations
 import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
+import kotlin.math.abs
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** I1 in the running app: Others → Settings shows the categories, and a category opens its settings. */
@@ -49,8 +64,56 @@ class SettingsNavigationTest {
         }
     }
 
+    @Test
+    fun aScanSwitchTurnedOnHoldsAfterARestart() {
+        val title = "Пропускать повтор штрихкода"
+        openScanSettings {
+            switchOf(title).assertIsOff().performClick()
+            await { GlobalContext.get().get<SettingsManager>().device.isIgnoreDoubleBarcode }
+            // A switch turned on shows its own setting under it.
+            awaitText("Интервал повтора, мс")
+        }
+
+        // A restart: App stops its Koin, and a new start reads the saved settings.
+        val app = ApplicationProvider.getApplicationContext<App>()
+        app.onTerminate()
+        app.onCreate()
+        assertTrue(GlobalContext.get().get<SettingsManager>().device.isIgnoreDoubleBarcode)
+        openScanSettings { switchOf(title).assertIsOn() }
+    }
+
+    /** An administrator signed in, the app started: Others, the last tab, then Settings → Scanning. */
+    private fun openScanSettings(check: () -> Unit) {
+        val admin = User(id = "admin", name = "Администратор", barcode = "", password = null, isAdmin = true)
+        runBlocking { GlobalContext.get().get<SessionProvider>().applySignedUser(admin, true) }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            val tab = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)
+            await { rule.onAllNodes(tab).fetchSemanticsNodes().size == 4 }
+            rule.onAllNodes(tab)[3].performClick()
+            click("Настройки")
+            click("Сканирование")
+            awaitText("Модель сканера")
+            check()
+        }
+    }
+
+    /** The switch in the row of the setting titled [title]: the one level with the title. */
+    private fun switchOf(title: String): SemanticsNodeInteraction {
+        val row = rule.onNodeWithText(title, useUnmergedTree = true).fetchSemanticsNode().boundsInRoot.center.y
+        val switches = rule.onAllNodes(isToggleable(), useUnmergedTree = true)
+        return switches[switches.fetchSemanticsNodes().indices.minBy {
+            abs(switches.fetchSemanticsNodes()[it].boundsInRoot.center.y - row)
+        }]
+    }
+
+    /** The view models finish their work on the main looper, which the compose rule leaves alone. */
+    private fun await(condition: () -> Boolean) = rule.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        condition()
+    }
+
     /** The screens load off the main thread: wait for the text, then tap it. */
-    private fun awaitText(text: String) = rule.waitUntil(10_000) {
+    private fun awaitText(text: String) = await {
         rule.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
     }
 

@@ -29,7 +29,7 @@ class ArticleDocToCsvFtpUnloader(
         return ftpRepository.whileConnected { ftpClient ->
             progress.emit(LoadingProgress.FtpProgress.Connected)
 
-            val fileType = ExchangeFileType.INVENT_SUBJECT_LOG_EXCEL
+            val fileType = ExchangeFileType.INVENT_ARTICLE_LOG_EXCEL
             val fileName = fileType.fileNamePart
             progress.emit(LoadingProgress.FtpProgress.File.UploadInProcess(fileName))
             // The name is a seconds timestamp, the file-name part and the row id, e.g.

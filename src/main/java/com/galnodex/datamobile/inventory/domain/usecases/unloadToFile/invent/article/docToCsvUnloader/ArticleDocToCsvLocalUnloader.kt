@@ -26,13 +26,13 @@ class ArticleDocToCsvLocalUnloader(
         // a Left.
         progress.emit(
             LoadingProgress.FileProgress.Successful(
-                ExchangeFileType.INVENT_SUBJECT_LOG_EXCEL,
+                ExchangeFileType.INVENT_ARTICLE_LOG_EXCEL,
                 0,
                 0,
                 false
             )
         )
-        val fileName = ExchangeFileType.INVENT_SUBJECT_LOG_EXCEL.fileNamePart
+        val fileName = ExchangeFileType.INVENT_ARTICLE_LOG_EXCEL.fileNamePart
         // Lines go to the repository as a list, while the FTP path joins them itself. The name
         // follows the same timestamp_part_rowId.csv pattern, with "null" for a null docRowId.
         return fileRepository.unloadOperationLogFile(

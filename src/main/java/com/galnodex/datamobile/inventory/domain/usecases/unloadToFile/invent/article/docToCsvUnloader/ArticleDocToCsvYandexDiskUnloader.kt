@@ -28,7 +28,7 @@ class ArticleDocToCsvYandexDiskUnloader(
         progress: MutableSharedFlow<LoadingProgress>,
     ): Either<Failure, Boolean> {
         progress.emit(LoadingProgress.YandexDiskProgress.Connecting)
-        val fileName = "${timestampInSeconds()}_${ExchangeFileType.INVENT_SUBJECT_LOG_EXCEL.fileNamePart}_${docRowId}.csv"
+        val fileName = "${timestampInSeconds()}_${ExchangeFileType.INVENT_ARTICLE_LOG_EXCEL.fileNamePart}_${docRowId}.csv"
         val file = fileRepository.createOutgoingFileWithContent(
             fileName,
             csvStrings.joinToString(separator = "\r\n"),

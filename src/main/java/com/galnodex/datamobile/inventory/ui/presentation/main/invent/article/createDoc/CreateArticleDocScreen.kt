@@ -257,20 +257,8 @@ private fun Content(
     val resources = LocalResources.current
     Box(modifier = modifier) {
         AppCard(modifier = Modifier.fillMaxWidth()) {
-            AppCardBox {
-                // A missing warehouse shows as empty text, but it stays clickable so a warehouse
-                // can still be chosen.
-                BasicText(
-                    text = screenState.selectedWarehouse?.name.orEmpty(),
-                    modifier = Modifier.clickable(onClick = onWarehouseClick)
-                )
-                // A null comment shows as empty text and can still be tapped to open the comment
-                // editor.
-                BasicText(
-                    text = screenState.comment.orEmpty(),
-                    modifier = Modifier.clickable(onClick = onCommentClick)
-                )
-            }
+            // The warehouse and comment fields with their titles and placeholders (CreateArticleDocContent.kt).
+            AppCardBox(content = createArticleDocContent(resources, screenState, onWarehouseClick, onCommentClick))
         }
     }
 }

@@ -277,7 +277,7 @@ class InventArticleDocViewModelImpl(
                 docId = docId,
                 docDetail = docDetail,
                 barcode = scanInfo.scannedBarcode?.value,
-                rfid = scanInfo.rfidValue,
+                rfid = docDetail.rfid ?: scanInfo.rfidValue,
             )
         )
     }

@@ -514,7 +514,8 @@ class InventArticleDocDetailsViewModelImpl(
             }
             if (result is Either.Right) {
                 sendEvent(Event.GenerateDocDetailListFromArticleList.Finished)
-                sendEvent(Event.VerifyAndInsert.DocDetailList(result.b, scanInfo))
+                val details = result.b.map { d -> d.copy(rfid = articleIdList.firstOrNull { it.articleId == d.articleId }?.rfidValue ?: d.rfid) }
+                sendEvent(Event.VerifyAndInsert.DocDetailList(details, scanInfo))
             }
         }
     }

@@ -83,7 +83,8 @@ class InventArticleLogListConfirmViewModelImpl(
                             it.inputQty = 1f
                             it.user = user
                         }
-                        tmpDocDetailList.addAll(result.b)
+                        // Each article keeps the tag it was read by (as the subject list does).
+                        tmpDocDetailList.addAll(result.b.map { d -> d.copy(rfid = list.firstOrNull { it.articleId == d.articleId }?.rfidValue ?: d.rfid) })
                     }
                 }.toRight()
                 defineIfArticleDocHasTaskUseCase.run(DefineIfArticleDocHasTaskUseCase.Params(docId = doc.id))
