@@ -2,6 +2,8 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject
 
 import android.app.Application
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyEvent
@@ -32,6 +34,9 @@ import com.galnodex.datamobile.inventory.data.repositories.settings.ExchangeSett
 import com.galnodex.datamobile.inventory.data.sources.PreferencesDataStore
 import com.galnodex.datamobile.inventory.data.sources.dataStore.ExchangePreferencesStore
 import com.galnodex.datamobile.inventory.domain.enums.Encoding
+import com.galnodex.datamobile.inventory.domain.usecases.unloadToFile.startFtpServer
+import org.mockftpserver.fake.filesystem.FileEntry
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import com.galnodex.datamobile.inventory.extensions.editItem
 import com.galnodex.datamobile.inventory.stubs.yadisk.YandexDiskServerStandIn
 import com.galnodex.datamobile.inventory.licensing.LicenseWorkMode
@@ -577,6 +582,27 @@ class InventSubjectDocTest {
             val sent = disk.fileOf("/DMInventTOIR/devices/dev1/exchange/out/inventory/subjects").listFiles()!!.single()
             assertTrue(sent.name, "_invent_subject_log_" in sent.name)
             assertUnloadedLines(sent.readText())
+        }
+    }
+
+    @Test
+    fun docUnloadedFromItsMenuReachesTheFtpServer() {
+        val server = startFtpServer()
+        try {
+            // The device is online (Robolectric's network has no Internet capability by default).
+            val connectivity = ApplicationProvider.getApplicationContext<Application>().getSystemService(ConnectivityManager::class.java)
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+                ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+            unloadFromTheDocMenu({
+                saveFtpAddress("127.0.0.1"); saveFtpPort(server.serverControlPort); saveFtpLogin("user"); saveFtpPassword("pass")
+                saveExchangeType(ExchangeType.FTP)
+            }) { it.exchange.exchangeType == ExchangeType.FTP }
+            val sent = server.fileSystem.listFiles("/DMInventTOIR/devices/dev1/exchange/out/inventory/subjects")
+                .filterIsInstance<FileEntry>().single()
+            assertTrue(sent.name, sent.name.endsWith(".csv") && "_invent_subject_log_" in sent.name)
+            assertUnloadedLines(sent.createInputStream().readBytes().toString(Charsets.UTF_8))
+        } finally {
+            server.stop()
         }
     }
 
