@@ -250,7 +250,8 @@ public class InventSubjectDocumentsScreenBottomSheetHandler(
     private suspend fun showConfirmClearDoc(
         actionHandler: InventSubjectDocumentsActionHandler,
         doc: InventSubjectDoc
-    ) {        showYesNoQuestion(
+    ) {
+        showYesNoQuestion(
             actionHandler,
             R.string.dialog_question_doc_clear_title,
             R.string.dialog_question_doc_clear_message,
@@ -265,7 +266,8 @@ public class InventSubjectDocumentsScreenBottomSheetHandler(
     private suspend fun showConfirmDeleteDoc(
         actionHandler: InventSubjectDocumentsActionHandler,
         doc: InventSubjectDoc
-    ) {        showYesNoQuestion(
+    ) {
+        showYesNoQuestion(
             actionHandler,
             R.string.dialog_question_doc_delete_title,
             R.string.dialog_question_doc_delete_message,
@@ -403,7 +405,8 @@ public class InventSubjectDocumentsScreenBottomSheetHandler(
     /**
      * Asks for confirmation before deleting all docs. A "no" only closes the sheet.
      */
-    private suspend fun showConfirmToDeleteAllDocs(actionHandler: InventSubjectDocumentsActionHandler) {        showYesNoQuestion(
+    private suspend fun showConfirmToDeleteAllDocs(actionHandler: InventSubjectDocumentsActionHandler) {
+        showYesNoQuestion(
             actionHandler,
             R.string.dialog_question_doc_delete_docs_title,
             R.string.dialog_question_doc_delete_docs_message,
