@@ -321,6 +321,7 @@ internal val viewModelModule = module {
     viewModel { SubjectFilterItemsViewModelDefinition(this, it) }
     viewModel { BooksTabViewModelDefinition(this, it) }
     viewModel { ArticleBarcodesViewModelDefinition(this, it) }
+    viewModel { ArticleRfidsViewModelDefinition(this, it) }
     viewModel { LicenseWarningViewModelDefinition(this, it) }
     viewModel { LoadDataViewModelDefinition(this, it) }
     viewModel { OthersViewModelDefinition(this, it) }

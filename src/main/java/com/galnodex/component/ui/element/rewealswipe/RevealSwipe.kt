@@ -77,8 +77,10 @@ fun RevealSwipeCardListItem(
                         .fillMaxHeight()
                         .background(item.backgroundColor)
                         .clickable {
-                            item.onClick()
+                            // The close starts first: an action that closes the card itself then
+                            // takes the animation over instead of being cancelled by this one.
                             scope.launch { state.animatedClose() }
+                            item.onClick()
                         },
                     contentAlignment = Alignment.Center,
                 ) {

@@ -131,3 +131,7 @@ data class InventArticleDocDetail(
         }
     }
 }
+
+/** Each detail with the tag its article was read by, in [reads]; a detail whose article none names keeps its own. */
+fun List<InventArticleDocDetail>.withTagsOf(reads: List<RfidValueWithArticleId>): List<InventArticleDocDetail> =
+    map { detail -> detail.copy(rfid = reads.firstOrNull { it.articleId == detail.articleId }?.rfidValue ?: detail.rfid) }

@@ -1,70 +1,60 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.books
 
-import android.app.Application
-import android.content.Context
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ApplicationProvider
-import com.galnodex.datamobile.inventory.data.managers.SettingsManagerImpl
-import com.galnodex.datamobile.inventory.data.providers.AppScopeProviderImpl
-import com.galnodex.datamobile.inventory.data.repositories.settings.*
-import com.galnodex.datamobile.inventory.domain.enums.BooksItem
-import com.galnodex.datamobile.inventory.navigation.NavigatorEvent
-import com.galnodex.datamobile.inventory.navigation.NavigatorImpl
-import com.galnodex.datamobile.inventory.navigation.destinations.AppDestinations
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.handler.BooksTabActionHandler
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.handler.BooksTabViewModelEventHandler
-import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
+import com.galnodex.datamobile.inventory.R
+import com.galnodex.datamobile.inventory.data.managers.SettingsManager
+import com.galnodex.datamobile.inventory.domain.usecases.offMainThread
+import com.galnodex.datamobile.inventory.licensing.LicenseWorkMode
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.io.File
 
-/** D1: the Books tab lists the books (organizations only when enabled) and opens the one tapped. */
+/** D1, D22: the Books tab lists the books (organizations only when enabled) and opens the one tapped. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class BooksTabTest {
 
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val settings = FilePreferencesDataStore(File(app.getDir("books-tab", Context.MODE_PRIVATE), "datastore")).let {
-        SettingsManagerImpl(
-            AppScopeProviderImpl(), AppSettingsRepositoryImpl(it), DeviceSettingsRepositoryImpl(it),
-            ExchangeSettingsRepositoryImpl(it), LicenseSettingsRepositoryImpl(it), PrintSettingsRepositoryImpl(it),
-            SessionSettingsRepositoryImpl(it), BarcodeScannerSettingsRepositoryImpl(it),
-            RemapButtonsSettingsRepositoryImpl(it), InventSubjectSettingsRepositoryImpl(it),
-            InventArticleSettingsRepositoryImpl(it), InventImagesSettingsRepositoryImpl(it),
-            SoundSettingsRepositoryImpl(it), DeveloperModeSettingsRepositoryImpl(it), LanguageSettingsRepositoryImpl(it),
-        )
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private val settings get() = GlobalContext.get().get<SettingsManager>()
+
+    @After
+    fun tearDown() {
+        // The settings' data stores outlive one test's app: what the tests change is put back.
+        offMainThread {
+            settings.inventSubject().saveUseOrganizations(false)
+            settings.license().saveWorkMode(LicenseWorkMode.Demo)
+        }
+        stopKoin()
     }
 
     @Test
-    fun `lists the books and opens the subjects book`() {
-        val model = BooksTabViewModelImpl(settings)
-        val navigator = NavigatorImpl()
-        val navigation = record(navigator.navigationFlow)
-        val state = BooksTabScreenState()
-        val actions = BooksTabActionHandler(model, navigator)
-        val events = BooksTabViewModelEventHandler(state)
-        val handled = model.recordEvents()
+    fun booksTabListsTheBooksWithoutOrganizationsAndOpensTheSubjectsBook() =
+        rule.openBook(null, "1_subject.dm" to "+\n") {
+            rule.awaitText(string(R.string.title_warehouses_book))
+            assertTrue(rule.onAllNodesWithText(string(R.string.title_organizations_book)).fetchSemanticsNodes().isEmpty())
+            rule.click(string(R.string.title_subject_book))
+            rule.waitFor { rule.onAllNodesWithText(string(R.string.title_warehouses_book)).fetchSemanticsNodes().isEmpty() }
+            rule.awaitText(string(R.string.title_subject_book))
+        }
 
-        actions.handle(BooksTabScreenAction.Init)
-        awaitUntil { handled.isNotEmpty() }
-        handled.forEach { events.handle(it, actions::handle) }
-        assertEquals(BooksItem.entries - BooksItem.ORGANIZATIONS, state.items)
-
-        runBlocking { settings.inventSubject().saveUseOrganizations(true) }
-        awaitUntil { settings.inventSubject.isUseOrganizations }
-        handled.clear()
-        actions.handle(BooksTabScreenAction.Init)
-        awaitUntil { handled.isNotEmpty() }
-        handled.forEach { events.handle(it, actions::handle) }
-        assertEquals(BooksItem.entries.toList(), state.items)
-
-        handled.clear()
-        actions.handle(BooksTabScreenAction.HandleOpenBook(BooksItem.SUBJECTS))
-        awaitUntil { handled.isNotEmpty() }
-        handled.forEach { events.handle(it, actions::handle) }
-        val directions = navigation.single() as NavigatorEvent.Directions
-        assertEquals(AppDestinations.Main.Books.Subjects.route, directions.navigationData.destination)
+    @Test
+    fun organizationsBookListsTheLoadedOrganizations() {
+        offMainThread { settings.inventSubject().saveUseOrganizations(true) }
+        rule.waitFor { settings.inventSubject.isUseOrganizations }
+        rule.openBook(string(R.string.title_organizations_book), "1_organization.dm" to "+\n+;O1;Roga i kopyta\n") {
+            rule.awaitText("Roga i kopyta")
+        }
     }
+
+    private fun string(id: Int) = ApplicationProvider.getApplicationContext<android.app.Application>().getString(id)
 }

@@ -107,9 +107,10 @@ fun SubjectBookScreen(handle: SavedStateHandle? = null, model: SubjectBookViewMo
         )
     }
 
-    // This runs on every recomposition and pushes the model's search text into the toolbar field,
-    // so the field always shows the model's value after a recomposition.
-    toolbarState.search?.searchValue?.value = model.searchText.orEmpty()
+    // Once the toolbar's search field is there, it is given the model's search text, so the field
+    // shows the model's value when the screen comes back. (Pushed on every recomposition, it wiped
+    // out what was typed before the edit reached the model.)
+    toolbarState.search?.searchValue?.let { LaunchedEffect(it) { it.value = model.searchText.orEmpty() } }
     // Edits in the toolbar field are forwarded to the model. Together with the line above, the
     // text flows both ways between the model and the toolbar.
     toolbarState.search?.searchValue?.let { ChangedEffect(it.value) { value -> model.onSearchText(value) } }
@@ -260,8 +261,8 @@ private fun ToolBarAdditionalContent(
         icon = {
             ContentWithBadge(
                 Modifier,
-                ToolBarBadgeContent(state),
-                FilterIconButtonContent(filterButtonStyle)
+                { ToolBarBadgeContent(state).invoke() },
+                { FilterIconButtonContent(filterButtonStyle).invoke() }
             )
         },
         trailingIcon = { FilterArrowIcon() },

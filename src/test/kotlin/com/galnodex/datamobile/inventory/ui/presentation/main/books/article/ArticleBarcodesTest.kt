@@ -1,123 +1,89 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.books.article
 
 import android.app.Application
+import android.content.Intent
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import com.galnodex.component.device.terminal.barcode.BarcodeData
-import com.galnodex.datamobile.inventory.data.db.DmInventDatabaseImpl
-import com.galnodex.datamobile.inventory.data.db.entities.invent.article.ArticleBarcodeDbEntity
-import com.galnodex.datamobile.inventory.data.repositories.invent.article.ArticleBarcodeDbRepositoryImpl
-import com.galnodex.datamobile.inventory.domain.enums.TypeOpenBarcodeForm
-import com.galnodex.datamobile.inventory.domain.usecases.invent.article.DeleteArticleBarcodeUseCase
-import com.galnodex.datamobile.inventory.domain.usecases.invent.article.GetArticleBarcodesUseCase
-import com.galnodex.datamobile.inventory.navigation.NavigatorEvent
-import com.galnodex.datamobile.inventory.navigation.NavigatorImpl
-import com.galnodex.datamobile.inventory.navigation.destinations.AppDestinations.Main.Books.Articles.ArticleCard.ArticleBarcodes.ArticleBarcodeDetails
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitUntil
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.record
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.recordEvents
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.barcodes.ArticleBarcodesScreenAction
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.barcodes.ArticleBarcodesScreenState
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.barcodes.ArticleBarcodesScreenStateImpl
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.barcodes.ArticleBarcodesViewModel.Event
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.barcodes.ArticleBarcodesViewModelImpl
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.barcodes.handler.ArticleBarcodesActionHandler
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.barcodes.handler.ArticleBarcodesViewModelEventHandler
-import com.galnodex.datamobile.inventory.core.functional.Either
-import com.galnodex.datamobile.inventory.domain.usecases.invent.article.IsArticleBarcodeUniqueUseCase
-import com.galnodex.datamobile.inventory.domain.usecases.invent.article.SaveArticleBarcodeUseCase
-import com.galnodex.datamobile.inventory.navigation.destinations.AppDestinations
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.barcodes.details.ArticleBarcodeDetailsScreenAction
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.barcodes.details.ArticleBarcodeDetailsScreenState
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.barcodes.details.ArticleBarcodeDetailsViewModel
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.barcodes.details.ArticleBarcodeDetailsViewModelImpl
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.barcodes.details.handler.ArticleBarcodeDetailsActionHandler
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.barcodes.details.handler.ArticleBarcodeDetailsViewModelEventHandler
-import org.junit.Assert.assertTrue
-import kotlinx.coroutines.runBlocking
+import com.galnodex.component.device.terminal.barcode.UniversalBarcodeScanner
+import com.galnodex.datamobile.inventory.R
+import com.galnodex.datamobile.inventory.data.db.DmInventDatabase
+import com.galnodex.datamobile.inventory.domain.usecases.offMainThread
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitText
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.click
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.openBook
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.waitFor
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.util.concurrent.Executors
 
-/** D12: an article's barcodes are listed, a scanned one opens the form to add it, one is deleted. */
+/** D12, D13: an article's barcodes, reached from its card in the articles book: listed, added, deleted, printed. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ArticleBarcodesTest {
 
-    private val database = DmInventDatabaseImpl(ApplicationProvider.getApplicationContext())
-    private val barcodes = ArticleBarcodeDbRepositoryImpl(database)
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     @After
-    fun tearDown() = database.close()
+    fun tearDown() = stopKoin()
 
-    @Test
-    fun `lists, opens a scanned barcode for adding and deletes one`() {
-        Executors.newSingleThreadExecutor().submit {
-            listOf("4600001", "4600002").forEach { v -> barcodes.insert(ArticleBarcodeDbEntity().apply { articleId = "A1"; value = v }) }
-        }.get()
-        val model = ArticleBarcodesViewModelImpl("A1", GetArticleBarcodesUseCase(barcodes), DeleteArticleBarcodeUseCase(barcodes))
-        val state = ArticleBarcodesScreenStateImpl("A1", ArticleBarcodesScreenState.ContentState.USUAL)
-        val navigator = NavigatorImpl()
-        val navigation = record(navigator.navigationFlow)
-        val actions = ArticleBarcodesActionHandler(model, state, navigator) { _, _ -> }
-        val eventHandler = ArticleBarcodesViewModelEventHandler(state)
-        val events = model.recordEvents()
-        fun settle(until: () -> Boolean) {
-            awaitUntil(until)
-            runBlocking { events.forEach { eventHandler.handle(it, actions::handle) { } } }
-            events.clear()
-        }
+    private fun string(id: Int) = app.getString(id)
 
-        actions.handle(ArticleBarcodesScreenAction.LoadData)
-        settle { events.any { it is Event.BarcodeReceiving.Barcodes } }
-        assertEquals(listOf("4600001", "4600002"), state.barcodes.map { it.value })
-
-        model.onBarcodeScanned(BarcodeData("4600099"))
-        settle { events.any { it is Event.BarcodeScan.BarcodeData } }
-        val bundle = (navigation.single() as NavigatorEvent.Directions).navigationData.bundle
-        assertEquals("4600099", bundle.getString(ArticleBarcodeDetails.BARCODE_VALUE_ARG))
-        assertEquals(TypeOpenBarcodeForm.ADD_NEW_BC.value, bundle.getInt(ArticleBarcodeDetails.OPERATION_TYPE_ARG))
-
-        actions.handle(ArticleBarcodesScreenAction.DeleteBarcode(state.barcodes.first()))
-        settle { events.any { it is Event.BarcodeReceiving.Barcodes } }
-        assertEquals(listOf("4600002"), state.barcodes.map { it.value })
+    private fun barcodes() = offMainThread {
+        GlobalContext.get().get<DmInventDatabase>().activeDatabase().articleBarcodeDao().getListByArticleId("A1").map { it.value }.sorted()
     }
 
-    /** D13: a scanned barcode, new to the article, is saved and the printing screen opens for it. */
+    /** The articles book with Chair (A1) and its two barcodes; Chair's barcodes are opened from its card. */
+    private fun openBarcodesOfChair(block: () -> Unit) = rule.openBook(
+        string(R.string.title_article_book),
+        "1_article.dm" to "+\n+;A1;Chair;;0\n", "1_article_barcode.dm" to "+\n+;A1;4600001\n+;A1;4600002\n",
+    ) {
+        rule.click("Chair")
+        rule.click(string(R.string.title_article_barcodes))
+        rule.awaitText("4600001")
+        rule.awaitText("4600002")
+        block()
+    }
+
     @Test
-    fun `saves a new barcode and opens printing for it`() {
-        val model = ArticleBarcodeDetailsViewModelImpl(
-            "A1", TypeOpenBarcodeForm.ADD_NEW_BC, "", GetArticleBarcodesUseCase(barcodes),
-            SaveArticleBarcodeUseCase(barcodes, IsArticleBarcodeUniqueUseCase(barcodes)),
-        )
-        val state = ArticleBarcodeDetailsScreenState("")
-        val navigator = NavigatorImpl()
-        val navigation = record(navigator.navigationFlow)
-        val actions = ArticleBarcodeDetailsActionHandler(model, navigator) { _, _ -> }
-        val eventHandler = ArticleBarcodeDetailsViewModelEventHandler(state)
-        val events = model.recordEvents()
-        fun settle(until: () -> Boolean) {
-            awaitUntil(until)
-            runBlocking { events.forEach { eventHandler.handle(it, { a -> actions.handle(a) }) { } } }
-            events.clear()
-        }
+    fun scannedBarcodeIsAddedAndASwipedOneDeleted() = openBarcodesOfChair {
+        app.sendBroadcast(Intent(UniversalBarcodeScanner.ACTION_SCAN).putExtra(UniversalBarcodeScanner.EXTRA_DATA, "4600099"))
+        // The scan opens the form of a new barcode with the scanned value.
+        rule.awaitText(string(R.string.action_menu_add_barcode))
+        rule.awaitText("4600099")
+        rule.click(string(R.string.action_save))
+        rule.waitFor { barcodes() == listOf("4600001", "4600002", "4600099") }
+        rule.waitFor { rule.onAllNodesWithText(string(R.string.title_form_barcodes)).fetchSemanticsNodes().isNotEmpty() }
+        rule.awaitText("4600099")
 
-        actions.handle(ArticleBarcodeDetailsScreenAction.Initialize)
-        model.onBarcodeScanned(BarcodeData("4600055"))
-        settle { events.any { it is ArticleBarcodeDetailsViewModel.Event.BarcodeScan.BarcodeData } }
-        assertEquals("4600055", state.editingBarcode)
+        // Behind the swiped card: print, then delete, the rightmost.
+        rule.tapLastActionBehind("4600001")
+        rule.click(string(R.string.action_yes))
+        rule.waitFor { barcodes() == listOf("4600002", "4600099") }
+    }
 
-        actions.handle(ArticleBarcodeDetailsScreenAction.SaveAndPrint(state.editingBarcode))
-        settle { events.any { it is ArticleBarcodeDetailsViewModel.Event.BarcodeSaveAndPrint.Saved } }
-        assertEquals(listOf("4600055"), Executors.newSingleThreadExecutor().submit<List<String>> {
-            (barcodes.getListByArticleId("A1") as Either.Right).b.map { it.value }
-        }.get())
-        assertTrue(navigation[0] is NavigatorEvent.NavigateUp)
-        val printing = (navigation[1] as NavigatorEvent.Directions).navigationData
-        assertEquals(AppDestinations.Main.Operations.Printing.data(articleId = "A1", barcode = "4600055").destination, printing.destination)
-        assertEquals("4600055", printing.bundle.getString(AppDestinations.Main.Operations.Printing.BARCODE_VALUE_ARG))
+    @Test
+    fun typedBarcodeIsSavedAndPrinted() = openBarcodesOfChair {
+        rule.click(string(R.string.action_add))
+        rule.click(string(R.string.action_menu_edit_barcode))
+        rule.waitFor { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(hasSetTextAction()).onLast().performTextInput("4600055")
+        rule.click(string(R.string.action_apply))
+        rule.awaitText("4600055")
+        rule.click(string(R.string.action_print))
+        // Saved, then the label printing screen opens for it.
+        rule.awaitText(string(R.string.title_print_label))
+        rule.waitFor { barcodes() == listOf("4600001", "4600002", "4600055") }
     }
 }

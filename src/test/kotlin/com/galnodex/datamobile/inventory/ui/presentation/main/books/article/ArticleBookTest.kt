@@ -1,226 +1,203 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.books.article
 
 import android.app.Application
-import android.content.Context
-import androidx.paging.PagingSource
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import com.galnodex.component.device.terminal.barcode.BarcodeData
-import com.galnodex.datamobile.inventory.core.logger.Logger
-import com.galnodex.datamobile.inventory.data.db.DmInventDatabaseImpl
-import com.galnodex.datamobile.inventory.data.db.entities.invent.article.ArticleBarcodeDbEntity
-import com.galnodex.datamobile.inventory.data.db.entities.invent.article.ArticleDbEntity
+import com.galnodex.component.device.terminal.barcode.UniversalBarcodeScanner
+import com.galnodex.datamobile.inventory.R
+import com.galnodex.datamobile.inventory.data.db.DmInventDatabase
 import com.galnodex.datamobile.inventory.data.db.entities.invent.article.ArticleRfidDbEntity
 import com.galnodex.datamobile.inventory.data.managers.SettingsManager
-import com.galnodex.datamobile.inventory.data.managers.SettingsManagerImpl
-import com.galnodex.datamobile.inventory.data.providers.AppScopeProviderImpl
-import com.galnodex.datamobile.inventory.data.providers.LicenseProviderImpl
-import com.galnodex.datamobile.inventory.data.remote.retrofit.cloud.CloudRetrofitLog
-import com.galnodex.datamobile.inventory.data.repositories.FileRepositoryImpl
-import com.galnodex.datamobile.inventory.data.repositories.FtpRepository
-import com.galnodex.datamobile.inventory.data.repositories.YandexDiskRepositoryImpl
-import com.galnodex.datamobile.inventory.data.repositories.invent.article.ArticleBarcodeDbRepositoryImpl
-import com.galnodex.datamobile.inventory.data.repositories.invent.article.ArticleDbRepositoryImpl
-import com.galnodex.datamobile.inventory.data.repositories.invent.article.ArticleRfidDbRepositoryImpl
-import com.galnodex.datamobile.inventory.data.repositories.settings.*
-import com.galnodex.datamobile.inventory.data.sources.FileStorageImpl
+import com.galnodex.datamobile.inventory.data.repositories.FileRepository
+import com.galnodex.datamobile.inventory.data.sources.FileStorage
 import com.galnodex.datamobile.inventory.domain.enums.ExchangeItemSource
-import com.galnodex.datamobile.inventory.domain.enums.invent.InventImagesLoadMode
-import com.galnodex.datamobile.inventory.domain.enums.invent.article.ArticlesFilter
-import com.galnodex.datamobile.inventory.domain.usecases.FormatBarcodeUseCase
-import com.galnodex.datamobile.inventory.domain.usecases.invent.article.GetArticleByIdUseCase
-import com.galnodex.datamobile.inventory.domain.usecases.invent.article.GetArticleListByBarcodeUseCase
-import com.galnodex.datamobile.inventory.domain.usecases.invent.article.GetArticleListByRfidUseCase
-import com.galnodex.datamobile.inventory.domain.usecases.photos.CreateImageUseCase
-import com.galnodex.datamobile.inventory.domain.usecases.photos.DownloadImagesByIdFromFtpUseCase
-import com.galnodex.datamobile.inventory.domain.usecases.photos.DownloadImagesByIdFromYandexDiskUseCase
-import com.galnodex.datamobile.inventory.domain.usecases.photos.GetImagesUseCase
-import com.galnodex.datamobile.inventory.domain.usecases.photos.GetPreviewsUseCase
-import com.galnodex.datamobile.inventory.domain.usecases.photos.UnloadBookItemPhotosToFtpUseCase
-import com.galnodex.datamobile.inventory.domain.usecases.photos.UnloadBookItemPhotosToYandexDiskUseCase
-import com.galnodex.datamobile.inventory.domain.usecases.unloadToFile.ftpSettings
-import com.galnodex.datamobile.inventory.domain.usecases.unloadToFile.invent.article.*
+import com.galnodex.datamobile.inventory.domain.enums.ExchangeType
+import com.galnodex.datamobile.inventory.domain.usecases.offMainThread
 import com.galnodex.datamobile.inventory.domain.usecases.unloadToFile.startFtpServer
-import com.galnodex.datamobile.inventory.navigation.NavigatorEvent
-import com.galnodex.datamobile.inventory.navigation.NavigatorImpl
-import com.galnodex.datamobile.inventory.navigation.destinations.AppDestinations
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.allFiles
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.ArticleBookViewModel.Event
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.card.ArticleCardScreenAction
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.card.ArticleCardScreenState
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.card.ArticleCardScreenStateImpl
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.card.ArticleCardViewModel
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.card.ArticleCardViewModelImpl
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.card.handler.ArticleCardViewModelEventHandler
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.handler.ArticleBookActionHandler
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.handler.ArticleBookViewModelEventHandler
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitUntil
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.record
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.recordEvents
-import kotlinx.coroutines.runBlocking
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitText
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.click
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.openBook
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.waitFor
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
-import java.util.concurrent.Executors
 
-/** D10, D11, D15, D16: the articles book lists, filters and scans; an article's card; the book's unloads. */
+/** D10, D11, D15, D16: the articles book from the Books tab: browse, search, filter, scan; a card; the book menu's unloads. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ArticleBookTest {
 
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val database = DmInventDatabaseImpl(app)
-    private val articles = ArticleDbRepositoryImpl(database)
-    private val barcodes = ArticleBarcodeDbRepositoryImpl(database)
-    private val rfids = ArticleRfidDbRepositoryImpl(database)
-    private val files = FileRepositoryImpl(FileStorageImpl(app))
-    private val io = Executors.newSingleThreadExecutor()
-    private val settings = FilePreferencesDataStore(File(app.getDir("article-book", Context.MODE_PRIVATE), "datastore")).let {
-        SettingsManagerImpl(
-            AppScopeProviderImpl(), AppSettingsRepositoryImpl(it), DeviceSettingsRepositoryImpl(it),
-            ExchangeSettingsRepositoryImpl(it), LicenseSettingsRepositoryImpl(it), PrintSettingsRepositoryImpl(it),
-            SessionSettingsRepositoryImpl(it), BarcodeScannerSettingsRepositoryImpl(it),
-            RemapButtonsSettingsRepositoryImpl(it), InventSubjectSettingsRepositoryImpl(it),
-            InventArticleSettingsRepositoryImpl(it), InventImagesSettingsRepositoryImpl(it),
-            SoundSettingsRepositoryImpl(it), DeveloperModeSettingsRepositoryImpl(it), LanguageSettingsRepositoryImpl(it),
-        )
-    }
+    @get:Rule
+    val rule = createEmptyComposeRule()
 
-    /** Writes nothing: the book only logs failed unloads. */
-    private val logger = object : Logger {
-        override fun writeError(exception: Throwable) = Unit
-        override fun writeCloudLogIfNeed(fileNamePrefix: String, retrofitLog: CloudRetrofitLog) = Unit
-        override fun writeActionIfEnabled(message: String, data: Any?) = Unit
-        override fun writeUserActionIfEnabled(message: String, data: Any?) = Unit
-        override fun writeUserErrorIfEnabled(exception: Throwable) = Unit
-        override fun writeBarcodeIfEnabled(barcodeData: BarcodeData) = Unit
-    }
+    private val koin get() = GlobalContext.get()
+    private val settings get() = koin.get<SettingsManager>()
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     @After
-    fun tearDown() = database.close()
+    fun tearDown() {
+        // The settings' data stores outlive one test's app: what the tests change is put back.
+        offMainThread { settings.exchange().saveExchangeType(ExchangeType.LOCAL) }
+        stopKoin()
+    }
 
-    private fun names(search: String?, filter: ArticlesFilter) = io.submit<List<String?>> {
-        val page = runBlocking {
-            articles.getPagingSource(search, filter).load(PagingSource.LoadParams.Refresh(null, 50, false))
-        } as PagingSource.LoadResult.Page<Int, ArticleDbEntity>
-        page.data.map { it.name }
-    }.get()
+    private fun string(id: Int) = app.getString(id)
 
-    /** The book as its route builds it; unloads go over the exchange that [settings] names. */
-    private fun bookModel(settings: SettingsManager): ArticleBookViewModelImpl {
-        val ftp = FtpRepository(settings)
-        val yandexDisk = YandexDiskRepositoryImpl(settings, files)
-        return ArticleBookViewModelImpl(
-            GetArticleListByBarcodeUseCase(articles, FormatBarcodeUseCase()),
-            GetArticleListByRfidUseCase(rfids, articles),
-            UnloadBookItemPhotosToFtpUseCase(ftp, files),
-            UnloadBookItemPhotosToYandexDiskUseCase(yandexDisk, files),
-            UnloadArticleUpdatedItemsUseCase(
-                UnloadArticleUpdatedBarcodesUseCase(
-                    barcodes, settings, UnloadArticleBarcodesLocalUseCase(files, settings),
-                    UnloadArticleBarcodesFtpUseCase(ftp, settings), UnloadArticleBarcodesYandexDiskUseCase(settings, files, yandexDisk),
-                ),
-                UnloadArticleUpdatedRfidsUseCase(
-                    rfids, settings, UnloadArticleRfidsLocalUseCase(files, settings),
-                    UnloadArticleRfidsFtpUseCase(ftp, settings), UnloadArticleRfidsYandexDiskUseCase(settings, files, yandexDisk),
-                ),
-            ),
-            articles, settings, LicenseProviderImpl(settings), logger,
-        )
+    private fun scan(barcode: String) =
+        app.sendBroadcast(Intent(UniversalBarcodeScanner.ACTION_SCAN).putExtra(UniversalBarcodeScanner.EXTRA_DATA, barcode))
+
+    private fun shown(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    /** The images folder of article [id], where the camera puts its photos. */
+    private fun imagesOf(id: String) = File(
+        koin.get<FileRepository>().getImagePathByImageSource(ExchangeItemSource.BookItem.ArticleBook, id)
+    ).parentFile!!.apply { mkdirs() }
+
+    private val articles = "1_article.dm" to "+\n+;A1;Bolt M8;zinc plated;0\n+;A2;Bolt M10;;0\n+;A3;Nut;;0\n"
+
+    @Test
+    fun bookListsTheArticlesNarrowsThemBySearchAndFilterAndOpensTheScannedOne() = rule.openBook(
+        string(R.string.title_article_book), articles,
+        "1_article_rfid.dm" to "+\n+;A1;E2001\n", "1_article_barcode.dm" to "+\n+;A3;4600003\n",
+    ) {
+        listOf("Bolt M8", "Bolt M10", "Nut").forEach { rule.awaitText(it) }
+
+        // The search icon sits left of the menu's.
+        rule.tapToolbarIcon(string(R.string.title_article_book_screen), fromEnd = 1)
+        rule.waitFor { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Bolt")
+        rule.waitFor { !shown("Nut") && shown("Bolt M10") }
+
+        rule.click(string(R.string.enum_articles_filter_all_data))
+        rule.click(string(R.string.enum_articles_filter_with_rfid))
+        rule.click(string(R.string.action_accept))
+        rule.waitFor { !shown("Bolt M10") && shown("Bolt M8") }
+
+        // Nut is outside the list shown, its barcode still opens its card.
+        scan("4600003")
+        rule.awaitText(string(R.string.title_article_card))
+        rule.awaitText("Nut")
     }
 
     @Test
-    fun `searches and filters the articles and opens the one a scanned barcode finds`() {
-        io.submit {
-            listOf("A1" to "Болт", "A2" to "Бочка", "A3" to "Гайка").forEach { (i, n) -> articles.insert(ArticleDbEntity().apply { id = i; name = n }) }
-            rfids.insert(ArticleRfidDbEntity().apply { articleId = "A2"; value = "E200" })
-            barcodes.insert(ArticleBarcodeDbEntity().apply { articleId = "A3"; value = "4600003" })
-        }.get()
-        assertEquals(listOf("Болт", "Бочка", "Гайка"), names(null, ArticlesFilter.ALL_DATA))
-        assertEquals(listOf("Болт", "Бочка"), names("Бо", ArticlesFilter.ALL_DATA))
-
-        val model = bookModel(settings)
-        val state = ArticleBookScreenStateImpl()
-        val navigator = NavigatorImpl()
-        val navigation = record(navigator.navigationFlow)
-        val actions = ArticleBookActionHandler(model, navigator) { _, _ -> }
-        val eventHandler = ArticleBookViewModelEventHandler(state)
-        val events = model.recordEvents()
-        fun settle(until: () -> Boolean) {
-            awaitUntil(until)
-            runBlocking { events.forEach { eventHandler.handle(it, { a -> actions.handle(a) }) { } } }
-            events.clear()
+    fun cardShowsTheArticleAndListsItsPhotos() {
+        imagesOf("A1").resolve("side.jpg").writeBytes(JPEG)
+        rule.openBook(string(R.string.title_article_book), articles) {
+            rule.click("Bolt M8")
+            rule.awaitText(string(R.string.title_article_card))
+            rule.awaitText("zinc plated")
+            // The picture beside the name opens the list of the article's photos.
+            val picture = hasClickAction() and hasAnySibling(hasText("Bolt M8"))
+            rule.waitFor { rule.onAllNodes(picture, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+            rule.onAllNodes(picture, useUnmergedTree = true).onFirst().performClick()
+            rule.awaitText(app.getString(R.string.title_invent_article_log_confirm_photos, 1))
+            rule.awaitText("side.jpg")
         }
-
-        actions.handle(ArticleBookScreenAction.SetFilter(ArticlesFilter.WITH_RFID))
-        settle { events.any { it is Event.FilterChanged } }
-        assertEquals(listOf("Бочка"), names(null, state.filter))
-
-        model.onBarcodeScanned(BarcodeData("4600003"))
-        settle { events.any { it is Event.ScanBarcode.OneArticleFound } }
-        val directions = navigation.single() as NavigatorEvent.Directions
-        assertEquals(AppDestinations.Main.Books.Articles.ArticleCard.data("A3").destination, directions.navigationData.destination)
-        assertEquals("A3", directions.navigationData.bundle.getString(AppDestinations.Main.Books.Articles.ArticleCard.ARTICLE_ID_ARG))
     }
 
     @Test
-    fun `the card shows the article and the photo just taken`() {
-        io.submit { articles.insert(ArticleDbEntity().apply { id = "A1"; name = "Болт М8"; comment = "оцинкованный" }) }.get()
-        runBlocking { settings.inventImages().saveInventImagesLoadMode(InventImagesLoadMode.LOCAL) }
-        awaitUntil { settings.inventImages.inventImagesLoadMode == InventImagesLoadMode.LOCAL }
-        val model = ArticleCardViewModelImpl(
-            "A1", GetArticleByIdUseCase(articles), GetImagesUseCase(files), GetPreviewsUseCase(files), CreateImageUseCase(files),
-            DownloadImagesByIdFromFtpUseCase(FtpRepository(settings), files),
-            DownloadImagesByIdFromYandexDiskUseCase(YandexDiskRepositoryImpl(settings, files), files), files, settings,
-        )
-        val state = ArticleCardScreenStateImpl("A1")
-        val eventHandler = ArticleCardViewModelEventHandler(state)
-        val screenActions = mutableListOf<ArticleCardScreenAction>()
-        val events = model.recordEvents()
-        fun settle(until: () -> Boolean) {
-            awaitUntil(until)
-            runBlocking { events.forEach { eventHandler.handle(it, { a -> screenActions += a }, { }) } }
-            events.clear()
+    fun menuUnloadsTheChangedTagsToTheLocalOutFolder() = rule.openBook(null, articles, "1_article_rfid.dm" to "+\n+;A1;E2001\n") {
+        // A tag bound on this device: loaded tags are not changed ones.
+        offMainThread {
+            koin.get<DmInventDatabase>().activeDatabase().articleRfidDao()
+                .insert(ArticleRfidDbEntity().apply { articleId = "A2"; value = "E2002"; isUpdated = true })
         }
-
-        model.initialize()
-        settle { events.any { it is ArticleCardViewModel.Event.LoadImages.Finished } }
-        assertEquals(ArticleCardScreenState.ContentState.USUAL, state.contentState)
-        assertEquals("Болт М8", state.article?.name)
-        assertEquals("оцинкованный", state.article?.comment)
-        assertEquals(emptyList<Any>(), state.images.toList())
-
-        // The camera writes the file the card hands it; the new photo is listed and the images sheet refreshed.
-        val photo = model.getFileToTakePicture().apply { writeBytes(byteArrayOf(1)) }
-        model.createPhoto()
-        settle { events.any { it is ArticleCardViewModel.Event.LoadImages.UpdateBottomSheet } }
-        assertEquals(listOf(photo.name), state.images.map { it.imageFile.name })
-        assertEquals(listOf(ArticleCardScreenAction.ShowImages), screenActions)
+        rule.click(string(R.string.title_article_book))
+        rule.awaitText("Bolt M8")
+        rule.tapToolbarIcon(string(R.string.title_article_book_screen), fromEnd = 0)
+        rule.click(string(R.string.action_menu_unload_changes))
+        val out = File(koin.get<FileStorage>().outPath())
+        rule.waitFor { out.walk().any { it.name.endsWith("_article_rfid.csv") } }
+        val lines = out.walk().single { it.name.endsWith("_article_rfid.csv") }.readText().lines()
+        assertTrue(lines.toString(), lines.first() == "+" && "+;A2;E2002" in lines && lines.none { "E2001" in it })
     }
 
     @Test
-    fun `the menu unloads the changed tags and the photos to the FTP server`() {
-        io.submit { rfids.insert(ArticleRfidDbEntity().apply { articleId = "A1"; value = "E201"; isUpdated = true }) }.get()
-        File(files.getImagePathByImageSource(ExchangeItemSource.BookItem.ArticleBook, "A1")).parentFile!!.apply { mkdirs() }
-            .resolve("side.jpg").writeBytes(byteArrayOf(1))
+    fun menuUnloadsThePhotosToTheFtpServer() {
+        imagesOf("A1").resolve("side.jpg").writeBytes(JPEG)
         val server = startFtpServer()
         try {
-            val model = bookModel(ftpSettings(server))
-            val actions = ArticleBookActionHandler(model, NavigatorImpl()) { _, _ -> }
-            val events = model.recordEvents()
-            actions.handle(ArticleBookScreenAction.UnloadAllChanges)
-            awaitUntil { events.any { it is Event.UnloadUpdatedItems.Finished || it is Event.Failed } }
-            actions.handle(ArticleBookScreenAction.UnloadAllImages)
-            awaitUntil { events.any { it is Event.ImageExport.Finished || it is Event.ImageExport.Failed } }
-            val sent = server.allFiles()
-            assertTrue(sent.toString(), sent.any { it.startsWith("/DMInventTOIR/devices/dev1/exchange/out/") && it.endsWith("_article_rfid.csv") })
-            assertTrue(sent.toString(), sent.any { it.endsWith("/A1/side.jpg") })
+            offMainThread {
+                settings.exchange().apply {
+                    saveFtpAddress("127.0.0.1"); saveFtpPort(server.serverControlPort); saveFtpLogin("user"); saveFtpPassword("pass")
+                    saveExchangeType(ExchangeType.FTP)
+                }
+            }
+            rule.waitFor { settings.exchange.exchangeType == ExchangeType.FTP }
+            // The device is online (Robolectric's network has no Internet capability by default).
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+                ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+            rule.openBook(string(R.string.title_article_book), articles) {
+                rule.awaitText("Bolt M8")
+                rule.tapToolbarIcon(string(R.string.title_article_book_screen), fromEnd = 0)
+                rule.click(string(R.string.action_menu_export_images))
+                rule.click(string(R.string.action_yes))
+                rule.waitFor { server.allFiles().any { it.endsWith("/A1/side.jpg") } }
+            }
         } finally {
             server.stop()
         }
     }
+
+    private companion object {
+        /** The smallest JPEG: start and end markers around a JFIF header. */
+        val JPEG = byteArrayOf(-1, -40, -1, -32, 0, 16, 74, 70, 73, 70, 0, -1, -39)
+    }
+}
+
+/** The clickable nodes without text: icon buttons, the actions behind swiped cards. */
+private val icons = hasClickAction() and !hasText("", substring = true)
+
+/**
+ * Taps one of the toolbar's icon buttons (search, then the menu, when the screen has them): the
+ * small clickable nodes without text level with the toolbar's [title], [fromEnd] counted from the
+ * right end.
+ */
+fun ComposeTestRule.tapToolbarIcon(title: String, fromEnd: Int) {
+    awaitText(title)
+    val row = onAllNodesWithText(title).fetchSemanticsNodes().minBy { it.boundsInRoot.top }.boundsInRoot.center.y
+    lateinit var found: List<Int>
+    waitFor {
+        val nodes = onAllNodes(icons).fetchSemanticsNodes()
+        found = nodes.indices.filter { val b = nodes[it].boundsInRoot; row in b.top..b.bottom && b.width < 2 * b.height }
+            .sortedBy { nodes[it].boundsInRoot.left }
+        found.size > fromEnd
+    }
+    onAllNodes(icons)[found[found.size - 1 - fromEnd]].performClick()
+}
+
+/** Swipes the card showing [text] to the left and taps the rightmost of the actions behind it. */
+fun ComposeTestRule.tapLastActionBehind(text: String) {
+    awaitText(text)
+    onAllNodesWithText(text).onFirst().performTouchInput { swipeLeft() }
+    waitForIdle()
+    val card = onAllNodesWithText(text).onFirst().fetchSemanticsNode().boundsInRoot
+    val nodes = onAllNodes(icons).fetchSemanticsNodes()
+    val action = nodes.indices.filter { nodes[it].boundsInRoot.center.y in card.top..card.bottom }.maxBy { nodes[it].boundsInRoot.right }
+    onAllNodes(icons)[action].performClick()
 }

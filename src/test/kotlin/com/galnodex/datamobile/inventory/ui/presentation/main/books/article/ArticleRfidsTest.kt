@@ -1,70 +1,95 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.books.article
 
 import android.app.Application
+import android.view.KeyEvent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import com.galnodex.datamobile.inventory.core.functional.Failure
-import com.galnodex.datamobile.inventory.data.db.DmInventDatabaseImpl
-import com.galnodex.datamobile.inventory.data.db.entities.invent.article.ArticleDbEntity
-import com.galnodex.datamobile.inventory.data.repositories.invent.article.ArticleDbRepositoryImpl
-import com.galnodex.datamobile.inventory.data.repositories.invent.article.ArticleRfidDbRepositoryImpl
-import com.galnodex.datamobile.inventory.domain.usecases.invent.article.rfid.BindRfidToArticleUseCase
-import com.galnodex.datamobile.inventory.domain.usecases.invent.article.rfid.DeleteArticleRfidUseCase
-import com.galnodex.datamobile.inventory.domain.usecases.invent.article.rfid.GetArticleRfidsUseCase
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitUntil
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.recordEvents
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.rfids.ArticleRfidsScreenEvent
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.rfids.ArticleRfidsScreenState
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.rfids.ArticleRfidsScreenStateImpl
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.rfids.ArticleRfidsViewModel.Event
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.rfids.ArticleRfidsViewModelImpl
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.rfids.handler.ArticleRfidsViewModelEventHandler
-import kotlinx.coroutines.runBlocking
+import com.galnodex.component.device.terminal.rfid.RfidScannerVendor
+import com.galnodex.datamobile.inventory.R
+import com.galnodex.datamobile.inventory.data.db.DmInventDatabase
+import com.galnodex.datamobile.inventory.data.managers.RfidManager
+import com.galnodex.datamobile.inventory.data.managers.SettingsManager
+import com.galnodex.datamobile.inventory.domain.usecases.offMainThread
+import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitText
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.click
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.openBook
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.waitFor
+import com.rscja.deviceapi.RFIDWithUHFBLE
+import com.rscja.deviceapi.entity.UHFTAGInfo
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.util.concurrent.Executors
 
-/** D14: an article's RFID tags are listed, the tag read is bound (once only), and deleted. */
+/** D14: a tag the RFID reader reads on an article's tags screen is bound (once only), then deleted. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ArticleRfidsTest {
 
-    private val database = DmInventDatabaseImpl(ApplicationProvider.getApplicationContext())
-    private val articles = ArticleDbRepositoryImpl(database)
-    private val rfids = ArticleRfidDbRepositoryImpl(database)
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private val koin get() = GlobalContext.get()
+    private val settings get() = koin.get<SettingsManager>()
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     @After
-    fun tearDown() = database.close()
+    fun tearDown() {
+        // The settings' data stores outlive one test's app: what the tests change is put back.
+        offMainThread { settings.device().clearRfidVendor() }
+        stopKoin()
+    }
+
+    private fun string(id: Int) = app.getString(id)
+
+    private fun tags() = offMainThread {
+        koin.get<DmInventDatabase>().activeDatabase().articleRfidDao().getListByArticleId("A1").map { it.value }
+    }
+
+    /**
+     * The Chainway R6 reader (its SDK stand-in) set in the device settings: the RFID trigger is held
+     * while the reader reads [tag], then let go, which ends the inventory run.
+     */
+    private fun ActivityScenario<MainActivity>.readTag(tag: String) {
+        rule.waitFor { koin.get<RfidManager>().isConnected }
+        val key = settings.remapButtons.rfidKey
+        onActivity { it.dispatchKeyEvent(KeyEvent(1_000, 1_000, KeyEvent.ACTION_DOWN, key, 0)) }
+        RFIDWithUHFBLE.deliver(UHFTAGInfo(tag, "-40"))
+        Thread.sleep(300) // the reader's inventory thread takes the tags from its buffer
+        onActivity { it.dispatchKeyEvent(KeyEvent(1_000, 2_000, KeyEvent.ACTION_UP, key, 0)) }
+    }
 
     @Test
-    fun `binds a read tag, refuses it twice and deletes it`() {
-        Executors.newSingleThreadExecutor().submit { articles.insert(ArticleDbEntity().apply { id = "A1"; name = "Paper A4" }) }.get()
-        val model = ArticleRfidsViewModelImpl(
-            "A1", GetArticleRfidsUseCase(rfids), DeleteArticleRfidUseCase(rfids), BindRfidToArticleUseCase(rfids, articles)
-        )
-        val state = ArticleRfidsScreenStateImpl("A1", ArticleRfidsScreenState.ContentState.USUAL)
-        val eventHandler = ArticleRfidsViewModelEventHandler(state)
-        val notifications = mutableListOf<ArticleRfidsScreenEvent.Notification>()
-        val events = model.recordEvents()
-        fun settle(until: () -> Boolean) {
-            awaitUntil(until)
-            runBlocking { events.forEach { eventHandler.handle(it) { n -> notifications += n } } }
-            events.clear()
+    fun readTagIsBoundOnceAndDeleted() {
+        offMainThread { settings.device().apply { saveRfidDeviceBtMac("00:11:22:33:44:55"); saveRfidVendor(RfidScannerVendor.CHAINWAY_R6) } }
+        rule.waitFor { settings.device.rfidVendor != null }
+        rule.openBook(string(R.string.title_article_book), "1_article.dm" to "+\n+;A1;Chair;;0\n") { scenario ->
+            rule.click("Chair")
+            rule.click(string(R.string.title_article_rfids))
+            rule.awaitText(string(R.string.state_rfids_is_empty))
+
+            scenario.readTag("E300001")
+            rule.awaitText(string(R.string.dialog_bind_rfid_title))
+            rule.click(string(R.string.action_accept))
+            rule.waitFor { tags() == listOf("E300001") }
+            rule.waitFor { rule.onAllNodesWithText("E300001").fetchSemanticsNodes().isNotEmpty() }
+
+            // The same tag again is refused.
+            scenario.readTag("E300001")
+            rule.click(string(R.string.action_accept))
+            rule.awaitText(string(R.string.error_rfid_already_binded_to_article))
+            rule.waitFor { tags() == listOf("E300001") }
+
+            rule.tapLastActionBehind("E300001")
+            rule.click(string(R.string.action_yes))
+            rule.waitFor { tags().isEmpty() }
         }
-
-        model.bindRfid("E300001")
-        settle { events.any { it is Event.RfidReceiving.Rfids } }
-        assertEquals(listOf("E300001"), state.rfids.map { it.value })
-
-        model.bindRfid("E300001")
-        settle { events.any { it is Event.RfidBinding.Failed } }
-        assertEquals(ArticleRfidsScreenEvent.Notification.Failed(Failure.Feature.SaveRfid.NotUniqueInArticle), notifications.last())
-
-        model.deleteRfid(state.rfids.single())
-        settle { events.any { it is Event.RfidReceiving.Rfids } }
-        assertEquals(emptyList<String>(), state.rfids.map { it.value })
     }
 }

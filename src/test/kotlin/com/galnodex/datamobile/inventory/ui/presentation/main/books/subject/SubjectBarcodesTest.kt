@@ -1,77 +1,60 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.books.subject
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
-import com.galnodex.component.device.terminal.barcode.BarcodeData
-import com.galnodex.datamobile.inventory.data.db.DmInventDatabaseImpl
-import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.SubjectBarcodeDbEntity
-import com.galnodex.datamobile.inventory.data.repositories.invent.subject.SubjectBarcodeDbRepositoryImpl
-import com.galnodex.datamobile.inventory.domain.enums.TypeOpenBarcodeForm
-import com.galnodex.datamobile.inventory.domain.usecases.invent.subject.DeleteSubjectBarcodeUseCase
-import com.galnodex.datamobile.inventory.domain.usecases.invent.subject.GetSubjectBarcodesUseCase
-import com.galnodex.datamobile.inventory.navigation.NavigatorEvent
-import com.galnodex.datamobile.inventory.navigation.NavigatorImpl
-import com.galnodex.datamobile.inventory.navigation.destinations.AppDestinations.Main.Books.Subjects.SubjectCard.SubjectBarcodes.SubjectBarcodeDetails
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitUntil
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.record
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.recordEvents
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.barcodes.SubjectBarcodesScreenAction
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.barcodes.SubjectBarcodesScreenState
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.barcodes.SubjectBarcodesScreenStateImpl
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.barcodes.SubjectBarcodesViewModel.Event
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.barcodes.SubjectBarcodesViewModelImpl
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.barcodes.handler.SubjectBarcodesActionHandler
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.barcodes.handler.SubjectBarcodesViewModelEventHandler
-import kotlinx.coroutines.runBlocking
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import com.galnodex.datamobile.inventory.R
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitGone
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitShown
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.resString
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.scan
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.tap
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.util.concurrent.Executors
 
-/** D5: a subject's barcodes are listed, a scanned one opens the form to add it, one is deleted. */
+/** D5: a subject's barcodes, from its card: listed, a scanned one added on its form and saved, one deleted. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SubjectBarcodesTest {
 
-    private val database = DmInventDatabaseImpl(ApplicationProvider.getApplicationContext())
-    private val barcodes = SubjectBarcodeDbRepositoryImpl(database)
+    @get:Rule
+    val rule = createEmptyComposeRule()
 
     @After
-    fun tearDown() = database.close()
+    fun tearDown() {
+        restoreSubjectsSettings()
+        stopKoin()
+    }
+
+    /** S1's barcodes: value to whether it is marked changed (to be unloaded). */
+    private fun stored() = onSubjectsIo { subjectsDb().subjectBarcodeDao().getListBySubjectId("S1").associate { it.value to it.isUpdated } }
 
     @Test
-    fun `lists, opens a scanned barcode for adding and deletes one`() {
-        Executors.newSingleThreadExecutor().submit {
-            listOf("4600001", "4600002").forEach { v -> barcodes.insert(SubjectBarcodeDbEntity().apply { subjectId = "S1"; value = v }) }
-        }.get()
-        val model = SubjectBarcodesViewModelImpl("S1", GetSubjectBarcodesUseCase(barcodes), DeleteSubjectBarcodeUseCase(barcodes))
-        val state = SubjectBarcodesScreenStateImpl("S1", SubjectBarcodesScreenState.ContentState.USUAL)
-        val navigator = NavigatorImpl()
-        val navigation = record(navigator.navigationFlow)
-        val actions = SubjectBarcodesActionHandler(model, state, navigator) { _, _ -> }
-        val eventHandler = SubjectBarcodesViewModelEventHandler(state)
-        val events = model.recordEvents()
-        fun settle(until: () -> Boolean) {
-            awaitUntil(until)
-            runBlocking { events.forEach { eventHandler.handle(it, actions::handle) { } } }
-            events.clear()
-        }
-
-        actions.handle(SubjectBarcodesScreenAction.LoadData)
-        settle { events.any { it is Event.BarcodeReceiving.Barcodes } }
-        assertEquals(listOf("4600001", "4600002"), state.barcodes.map { it.value })
-
-        model.onBarcodeScanned(BarcodeData("4600099"))
-        settle { events.any { it is Event.BarcodeScan.BarcodeData } }
-        val bundle = (navigation.single() as NavigatorEvent.Directions).navigationData.bundle
-        assertEquals("4600099", bundle.getString(SubjectBarcodeDetails.BARCODE_VALUE_ARG))
-        assertEquals(TypeOpenBarcodeForm.ADD_NEW_BC.value, bundle.getInt(SubjectBarcodeDetails.OPERATION_TYPE_ARG))
-
-        actions.handle(SubjectBarcodesScreenAction.DeleteBarcode(state.barcodes.first()))
-        settle { events.any { it is Event.BarcodeReceiving.Barcodes } }
-        assertEquals(listOf("4600002"), state.barcodes.map { it.value })
+    fun barcodesAreListedAScannedOneIsAddedAndOneIsDeleted() = rule.openSubjectCard(
+        "Table",
+        "1_subject.dm" to "+\n+;S1;Table;;;;;;;0\n",
+        "1_subject_barcode.dm" to "+\n+;S1;4600001\n+;S1;4600002\n",
+    ) {
+        rule.tap(resString(R.string.title_subject_barcodes))
+        rule.awaitShown("4600001")
+        rule.awaitShown("4600002")
+        // A scan on the list opens the form to add the scanned barcode, whose save brings the list back.
+        scan("4600077")
+        rule.awaitShown(resString(R.string.action_menu_add_barcode))
+        rule.awaitShown("4600077")
+        rule.tapButton(resString(R.string.action_save))
+        rule.awaitGone(resString(R.string.action_menu_add_barcode))
+        rule.awaitShown("4600077")
+        assertEquals(mapOf("4600001" to false, "4600002" to false, "4600077" to true), stored())
+        // The delete button behind the swiped card (the rightmost, after print).
+        rule.tapRevealedAction("4600001")
+        rule.awaitGone("4600001")
+        rule.waitFor { "4600001" !in stored() }
+        assertEquals(setOf("4600002", "4600077"), stored().keys)
     }
 }

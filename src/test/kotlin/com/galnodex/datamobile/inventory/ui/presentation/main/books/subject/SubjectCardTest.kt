@@ -1,95 +1,64 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.books.subject
 
-import android.app.Application
-import android.content.Context
-import androidx.test.core.app.ApplicationProvider
-import com.galnodex.datamobile.inventory.data.db.DmInventDatabaseImpl
-import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.OrganizationDbEntity
-import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.SubjectDbEntity
-import com.galnodex.datamobile.inventory.data.managers.SettingsManagerImpl
-import com.galnodex.datamobile.inventory.data.providers.AppScopeProviderImpl
-import com.galnodex.datamobile.inventory.data.repositories.FileRepositoryImpl
-import com.galnodex.datamobile.inventory.data.repositories.FtpRepository
-import com.galnodex.datamobile.inventory.data.repositories.YandexDiskRepositoryImpl
-import com.galnodex.datamobile.inventory.data.repositories.invent.subject.OrganizationDbRepositoryImpl
-import com.galnodex.datamobile.inventory.data.repositories.invent.subject.SubjectDbRepositoryImpl
-import com.galnodex.datamobile.inventory.data.repositories.settings.*
-import com.galnodex.datamobile.inventory.data.sources.FileStorageImpl
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import com.galnodex.datamobile.inventory.R
+import com.galnodex.datamobile.inventory.data.repositories.FileRepository
 import com.galnodex.datamobile.inventory.domain.enums.ExchangeItemSource
-import com.galnodex.datamobile.inventory.domain.enums.invent.InventImagesLoadMode
-import com.galnodex.datamobile.inventory.domain.usecases.invent.subject.GetSubjectByIdUseCase
-import com.galnodex.datamobile.inventory.domain.usecases.photos.CreateImageUseCase
-import com.galnodex.datamobile.inventory.domain.usecases.photos.DownloadImagesByIdFromFtpUseCase
-import com.galnodex.datamobile.inventory.domain.usecases.photos.DownloadImagesByIdFromYandexDiskUseCase
-import com.galnodex.datamobile.inventory.domain.usecases.photos.GetImagesUseCase
-import com.galnodex.datamobile.inventory.domain.usecases.photos.GetPreviewsUseCase
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitUntil
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.recordEvents
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.card.SubjectCardScreenState
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.card.SubjectCardScreenStateImpl
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.card.SubjectCardViewModel
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.card.SubjectCardViewModelImpl
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.card.handler.SubjectCardViewModelEventHandler
-import kotlinx.coroutines.runBlocking
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitShown
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.openBook
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.resString
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.tap
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.waitFor
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
-import java.util.concurrent.Executors
 
-/** D4: a subject's card shows its details and, with images kept on the device, its photo. */
+/**
+ * D4: a subject's card, opened from the subjects book, shows its details and, images being kept on
+ * the device (the default), its photo, which a tap lists. The card offers no photo taking: nothing
+ * on it starts the camera.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SubjectCardTest {
 
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val database = DmInventDatabaseImpl(app)
-    private val subjects = SubjectDbRepositoryImpl(database)
-    private val settings = FilePreferencesDataStore(File(app.getDir("subject-card", Context.MODE_PRIVATE), "datastore")).let {
-        SettingsManagerImpl(
-            AppScopeProviderImpl(), AppSettingsRepositoryImpl(it), DeviceSettingsRepositoryImpl(it),
-            ExchangeSettingsRepositoryImpl(it), LicenseSettingsRepositoryImpl(it), PrintSettingsRepositoryImpl(it),
-            SessionSettingsRepositoryImpl(it), BarcodeScannerSettingsRepositoryImpl(it),
-            RemapButtonsSettingsRepositoryImpl(it), InventSubjectSettingsRepositoryImpl(it),
-            InventArticleSettingsRepositoryImpl(it), InventImagesSettingsRepositoryImpl(it),
-            SoundSettingsRepositoryImpl(it), DeveloperModeSettingsRepositoryImpl(it), LanguageSettingsRepositoryImpl(it),
-        )
-    }
+    @get:Rule
+    val rule = createEmptyComposeRule()
 
     @After
-    fun tearDown() = database.close()
+    fun tearDown() {
+        restoreSubjectsSettings()
+        stopKoin()
+    }
 
     @Test
-    fun `shows the subject with its organization and its photo`() {
-        Executors.newSingleThreadExecutor().submit {
-            OrganizationDbRepositoryImpl(database).insert(OrganizationDbEntity().apply { id = "O1"; name = "ООО Ромашка" })
-            subjects.insert(SubjectDbEntity().apply { id = "S1"; name = "Стол"; inventoryNumber = "00-0001"; organizationId = "O1" })
-        }.get()
-        val files = FileRepositoryImpl(FileStorageImpl(app))
-        File(files.getImagePathByImageSource(ExchangeItemSource.BookItem.SubjectBook, "S1")).parentFile!!.apply { mkdirs() }
-            .resolve("front.jpg").writeBytes(byteArrayOf(1))
-        runBlocking { settings.inventImages().saveInventImagesLoadMode(InventImagesLoadMode.LOCAL) }
-        awaitUntil { settings.inventImages.inventImagesLoadMode == InventImagesLoadMode.LOCAL }
-
-        val model = SubjectCardViewModelImpl(
-            "S1", GetSubjectByIdUseCase(subjects), GetImagesUseCase(files), GetPreviewsUseCase(files), CreateImageUseCase(files),
-            DownloadImagesByIdFromFtpUseCase(FtpRepository(settings), files),
-            DownloadImagesByIdFromYandexDiskUseCase(YandexDiskRepositoryImpl(settings, files), files), files, settings,
-        )
-        val state = SubjectCardScreenStateImpl("S1")
-        val eventHandler = SubjectCardViewModelEventHandler(state)
-        val events = model.recordEvents()
-
-        model.initialize()
-        awaitUntil { events.any { it is SubjectCardViewModel.Event.LoadImages.Finished } }
-        runBlocking { events.forEach { eventHandler.handle(it, { }, { }) } }
-        assertEquals(SubjectCardScreenState.ContentState.USUAL, state.contentState)
-        assertEquals("Стол", state.subject?.name)
-        assertEquals("00-0001", state.subject?.inventoryNumber)
-        assertEquals("ООО Ромашка", state.subject?.organization?.name)
-        assertEquals(listOf("front.jpg"), state.images.map { it.imageFile.name })
+    fun cardShowsTheLoadedSubjectWithItsOrganizationAndListsItsPhotoOnTap() = rule.openBook(
+        resString(R.string.title_subject_book),
+        "1_organization.dm" to "+\n+;O1;Romashka\n",
+        "1_subject.dm" to "+\n+;S1;Table;INV-0001;;O1;;;;0\n",
+    ) {
+        // S1's photo, where the exchange's images land: the app's images folder.
+        val images = GlobalContext.get().get<FileRepository>().getImagePathByImageSource(ExchangeItemSource.BookItem.SubjectBook, "S1")
+        File(images).parentFile!!.apply { mkdirs() }.resolve("front.jpg").writeBytes(byteArrayOf(1))
+        rule.tap("Table")
+        rule.awaitShown(resString(R.string.title_subject_card))
+        rule.awaitShown("INV-0001")
+        rule.awaitShown("Romashka")
+        // The photo sits by the subject's name.
+        val photo = hasClickAction() and hasAnySibling(hasText("Table"))
+        rule.waitFor { rule.onAllNodes(photo, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(photo, useUnmergedTree = true).performClick()
+        rule.awaitShown(resString(R.string.title_invent_article_log_confirm_photos).replace("%1\$d", "1"))
+        rule.awaitShown("front.jpg")
     }
 }

@@ -1,70 +1,69 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.books.subject
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
-import com.galnodex.datamobile.inventory.core.functional.Failure
-import com.galnodex.datamobile.inventory.data.db.DmInventDatabaseImpl
-import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.SubjectDbEntity
-import com.galnodex.datamobile.inventory.data.repositories.invent.subject.SubjectDbRepositoryImpl
-import com.galnodex.datamobile.inventory.data.repositories.invent.subject.SubjectRfidDbRepositoryImpl
-import com.galnodex.datamobile.inventory.domain.usecases.invent.subject.rfid.BindRfidToSubjectUseCase
-import com.galnodex.datamobile.inventory.domain.usecases.invent.subject.rfid.DeleteSubjectRfidUseCase
-import com.galnodex.datamobile.inventory.domain.usecases.invent.subject.rfid.GetSubjectRfidsUseCase
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitUntil
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.recordEvents
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.rfids.SubjectRfidsScreenEvent
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.rfids.SubjectRfidsScreenState
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.rfids.SubjectRfidsScreenStateImpl
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.rfids.SubjectRfidsViewModel.Event
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.rfids.SubjectRfidsViewModelImpl
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.rfids.handler.SubjectRfidsViewModelEventHandler
-import kotlinx.coroutines.runBlocking
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import com.galnodex.datamobile.inventory.R
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitGone
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitShown
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.resString
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.tap
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.util.concurrent.Executors
 
-/** D7: a subject's RFID tags are listed, the tag read is bound (once only), and deleted. */
+/**
+ * D7: a subject's RFID tags, from its card: listed; the tag the reader reads is bound on the sheet's
+ * accept, unless a subject has it already; a listed one is deleted after the question.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SubjectRfidsTest {
 
-    private val database = DmInventDatabaseImpl(ApplicationProvider.getApplicationContext())
-    private val subjects = SubjectDbRepositoryImpl(database)
-    private val rfids = SubjectRfidDbRepositoryImpl(database)
+    @get:Rule
+    val rule = createEmptyComposeRule()
 
     @After
-    fun tearDown() = database.close()
+    fun tearDown() {
+        restoreSubjectsSettings()
+        stopKoin()
+    }
+
+    /** S1's tags: value to whether it is marked changed (to be unloaded). */
+    private fun stored() = onSubjectsIo { subjectsDb().subjectRfidDao().getListBySubjectId("S1").associate { it.value to it.isUpdated } }
 
     @Test
-    fun `binds a read tag, refuses it twice and deletes it`() {
-        Executors.newSingleThreadExecutor().submit { subjects.insert(SubjectDbEntity().apply { id = "S1"; name = "Chair" }) }.get()
-        val model = SubjectRfidsViewModelImpl(
-            "S1", GetSubjectRfidsUseCase(rfids), DeleteSubjectRfidUseCase(rfids), BindRfidToSubjectUseCase(rfids, subjects)
-        )
-        val state = SubjectRfidsScreenStateImpl("S1", SubjectRfidsScreenState.ContentState.USUAL)
-        val eventHandler = SubjectRfidsViewModelEventHandler(state)
-        val notifications = mutableListOf<SubjectRfidsScreenEvent.Notification>()
-        val events = model.recordEvents()
-        fun settle(until: () -> Boolean) {
-            awaitUntil(until)
-            runBlocking { events.forEach { eventHandler.handle(it) { n -> notifications += n } } }
-            events.clear()
+    fun tagReadByTheReaderIsBoundOnceAndAListedOneIsDeleted() {
+        useTheRfidReader()
+        rule.openSubjectCard(
+            "Table",
+            "1_subject.dm" to "+\n+;S1;Table;;;;;;;0\n",
+            "1_subject_rfid.dm" to "+\n+;S1;E2001\n",
+        ) { scenario ->
+            rule.tap(resString(R.string.title_subject_rfids))
+            rule.awaitShown("E2001")
+            // A tag bound already is refused.
+            scenario.readTags("E2001")
+            rule.awaitShown(resString(R.string.dialog_bind_rfid))
+            rule.tapButton(resString(R.string.action_accept))
+            rule.awaitShown(resString(R.string.error_rfid_already_binded_to_subject))
+            assertEquals(mapOf("E2001" to false), stored())
+            scenario.readTags("E2002")
+            rule.awaitShown("E2002")
+            rule.tapButton(resString(R.string.action_accept))
+            rule.waitFor { "E2002" in stored() }
+            rule.awaitShown("E2002")
+            assertEquals(mapOf("E2001" to false, "E2002" to true), stored())
+            // The delete button behind the swiped card asks first.
+            rule.tapRevealedAction("E2001")
+            rule.tapButton(resString(R.string.action_yes))
+            rule.awaitGone("E2001")
+            rule.waitFor { "E2001" !in stored() }
+            assertEquals(mapOf("E2002" to true), stored())
         }
-
-        model.bindRfid("E200001")
-        settle { events.any { it is Event.RfidReceiving.Rfids } }
-        assertEquals(listOf("E200001"), state.rfids.map { it.value })
-
-        model.bindRfid("E200001")
-        settle { events.any { it is Event.RfidBinding.Failed } }
-        assertEquals(SubjectRfidsScreenEvent.Notification.Failed(Failure.Feature.SaveRfid.NotUniqueInSubject), notifications.last())
-
-        model.deleteRfid(state.rfids.single())
-        settle { events.any { it is Event.RfidReceiving.Rfids } }
-        assertEquals(emptyList<String>(), state.rfids.map { it.value })
     }
 }

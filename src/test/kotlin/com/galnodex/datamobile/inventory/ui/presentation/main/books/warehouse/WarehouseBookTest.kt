@@ -1,78 +1,69 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.books.warehouse
 
 import android.app.Application
-import androidx.paging.PagingSource
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.galnodex.component.device.terminal.barcode.BarcodeData
-import com.galnodex.datamobile.inventory.data.db.DmInventDatabaseImpl
-import com.galnodex.datamobile.inventory.data.db.entities.invent.article.WarehouseDbEntity
-import com.galnodex.datamobile.inventory.data.repositories.invent.article.WarehouseDbRepositoryImpl
+import com.galnodex.datamobile.inventory.R
+import com.galnodex.datamobile.inventory.data.repositories.invent.article.WarehouseDbRepository
 import com.galnodex.datamobile.inventory.domain.usecases.invent.article.GetWarehouseByBarcodeUseCase
-import com.galnodex.datamobile.inventory.navigation.NavigatorEvent
-import com.galnodex.datamobile.inventory.navigation.NavigatorImpl
-import com.galnodex.datamobile.inventory.navigation.NavigatorResult
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.tapToolbarIcon
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitText
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitUntil
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.record
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.openBook
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.recordEvents
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.warehouse.handler.WarehouseBookActionHandler
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.warehouse.handler.WarehouseBookViewModelEventHandler
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.warehouse.WarehouseBookScreenEvent.Notification
-import kotlinx.coroutines.runBlocking
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.waitFor
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.warehouse.WarehouseBookViewModel.Event
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.util.concurrent.Executors
 
-/** D21: the warehouses book lists and searches its rows; a scanned warehouse is returned, an unknown barcode reported. */
+/**
+ * D21: the warehouses book from the Books tab lists and searches the loaded warehouses; a barcode
+ * no warehouse has is reported as not found (picking one by its barcode is the create-doc screen's).
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class WarehouseBookTest {
 
-    private val database = DmInventDatabaseImpl(ApplicationProvider.getApplicationContext())
-    private val warehouses = WarehouseDbRepositoryImpl(database)
-    private val io = Executors.newSingleThreadExecutor()
+    @get:Rule
+    val rule = createEmptyComposeRule()
 
     @After
-    fun tearDown() = database.close()
+    fun tearDown() = stopKoin()
 
-    private fun names(search: String?) = io.submit<List<String?>> {
-        val page = runBlocking {
-            warehouses.getPagingSource(search).load(PagingSource.LoadParams.Refresh(null, 50, false))
-        } as PagingSource.LoadResult.Page<Int, WarehouseDbEntity>
-        page.data.map { it.name }
-    }.get()
+    private fun string(id: Int) = ApplicationProvider.getApplicationContext<Application>().getString(id)
+
+    private fun shown(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    private val warehouses = "1_warehouse.dm" to "+\n+;W1;Main;wh-W1\n+;W2;Reserve;wh-W2\n+;W3;Remote;wh-W3\n"
 
     @Test
-    fun `lists, searches and picks a warehouse by its barcode`() {
-        io.submit {
-            listOf("W1" to "Main", "W2" to "Reserve", "W3" to "Remote").forEach { (i, n) ->
-                warehouses.insert(WarehouseDbEntity().apply { id = i; name = n; barcode = "wh-$i" })
-            }
-        }.get()
-        assertEquals(listOf("Main", "Remote", "Reserve"), names(null))
-        assertEquals(listOf("Remote", "Reserve"), names("re"))
+    fun bookListsTheLoadedWarehousesAndSearchNarrowsThem() = rule.openBook(string(R.string.title_warehouses_book), warehouses) {
+        listOf("Main", "Reserve", "Remote").forEach { rule.awaitText(it) }
+        rule.tapToolbarIcon(string(R.string.title_warehouses_book), fromEnd = 0)
+        rule.waitFor { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput("re")
+        rule.waitFor { !shown("Main") && shown("Reserve") && shown("Remote") }
+    }
 
-        val model = WarehouseBookViewModelImpl(warehouses, GetWarehouseByBarcodeUseCase(warehouses))
-        val navigator = NavigatorImpl()
-        val navigation = record(navigator.navigationFlow)
-        val actions = WarehouseBookActionHandler(model, navigator)
-        val eventHandler = WarehouseBookViewModelEventHandler()
-        val notifications = mutableListOf<Notification>()
+    @Test
+    fun unknownBarcodeIsReportedAsNotFound() {
+        val warehouseRepository = GlobalContext.get().get<WarehouseDbRepository>()
+        val model = WarehouseBookViewModelImpl(warehouseRepository, GetWarehouseByBarcodeUseCase(warehouseRepository))
         val events = model.recordEvents()
-        fun scan(barcode: String) {
-            events.clear()
-            actions.handle(WarehouseBookScreenAction.BarcodeScan(BarcodeData(barcode)))
-            awaitUntil { events.size >= 2 }
-            runBlocking { events.forEach { eventHandler.handle(it, actions::handle) { n -> notifications += n } } }
-        }
-
-        scan("nothing")
-        assertEquals(Notification.BarcodeScan.WarehouseNotFound, notifications.last())
-        scan("wh-W2")
-        val result = (navigation.single() as NavigatorEvent.NavigateUp).result as NavigatorResult.ChooseWarehouse
-        assertEquals("W2", result.warehouse.id)
+        model.onBarcodeScanned(BarcodeData("nothing"))
+        awaitUntil { events.size >= 2 }
+        assertEquals(listOf(Event.ScanBarcode.InProcess, Event.ScanBarcode.WarehouseNotFound), events.toList())
     }
 }

@@ -1,10 +1,22 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.invent.article
 
 import android.app.Application
+import android.app.Activity
+import android.net.Uri
+import android.provider.MediaStore
+import android.os.Environment
+import org.robolectric.shadows.ShadowActivity
 import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import com.galnodex.datamobile.inventory.data.db.entities.invent.article.InventArticleLogDbEntity
+import com.galnodex.datamobile.inventory.domain.enums.invent.DocLogSource
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performScrollTo
 import android.net.ConnectivityManager
@@ -193,48 +205,6 @@ class InventArticleDocTest {
         val open = events.awaitOne<CreateArticleDocViewModel.Event.OpenDoc>()
         val row = onIo { db.inventArticleDocDao().getById(open.docId) }!!
         assertEquals(listOf<Any?>("w1", InventDocStatus.NEW), listOf(row.warehouseId, row.status))
-    }
-
-    @Test
-    fun articleOutsideTheTaskIsWrittenOnlyAfterConfirmation() {
-        val (model, events) = openDoc()
-
-        model.verifyAndInsertLog(detail("a2"), SCAN)
-        val question = events.awaitOne<Event.TaskChange.TaskViolated>()
-        assertTrue(logs().isEmpty())
-
-        model.confirmTaskViolation(question.docDetail, question.scanInfo)
-        events.awaitOne<Event.WriteLogCompleted>()
-        val log = logs().single()
-        assertEquals(listOf("a2", "4600001"), listOf(log.articleId, log.barcode))
-        assertEquals(InventDocStatus.IN_WORK, onIo { db.inventArticleDocDao().getById("d1") }!!.status)
-    }
-
-    @Test
-    fun quantityBeyondTheTaskIsAskedThenWritten() {
-        val (model, events) = openDoc()
-
-        model.verifyAndInsertLog(detail("a1").apply { inputQty = 3f }, SCAN)
-        val question = events.awaitOne<Event.TaskChange.TaskExceeded>()
-        assertTrue(logs().isEmpty())
-
-        model.confirmTaskExceed(question.docDetail, question.scanInfo)
-        events.awaitOne<Event.WriteLogCompleted>()
-        assertEquals(3f, logs().single().qty!!.toFloat())
-    }
-
-    @Test
-    fun cancelLastRowRemovesTheLastLogThenHasNothingToCancel() {
-        val (model, events) = openDoc()
-        model.verifyAndInsertLog(detail("a1"), SCAN)
-        events.awaitOne<Event.WriteLogCompleted>()
-
-        model.cancelLastRow()
-        events.awaitOne<Event.CancelLastLogCompleted>()
-        assertTrue(logs().isEmpty())
-
-        model.cancelLastRow()
-        events.awaitOne<Event.CancelLastRow.HasNotLastLogForCancel>()
     }
 
     @Test
@@ -475,6 +445,140 @@ class InventArticleDocTest {
             waitFor { logs().singleOrNull()?.id.let { it != null && it != first } }
         }
         assertEquals("a2", logs().single().articleId)
+    }
+
+    @Test
+    fun articleOutsideTheTaskIsWrittenOnlyAfterTheQuestionIsAnsweredYes() {
+        onIo {
+            db.articleBarcodeDao().insert(ArticleBarcodeDbEntity().apply { articleId = "a2"; value = "4600002" })
+            koin.get<InventArticleSettingsRepository>().saveConfirmArticleEnabled(false)
+        }
+        awaitUntil { !settings.inventArticle.isConfirmArticleEnabled }
+        showDocScreen {
+            // The task names only Nails: Hammer is asked about first.
+            scan("4600002")
+            waitFor { rule.onAllNodesWithText("Товар вне задания").fetchSemanticsNodes().isNotEmpty() }
+            assertTrue(logs().isEmpty())
+            click("Да")
+            waitFor { logs().isNotEmpty() }
+        }
+        assertEquals(listOf("a2", "4600002"), logs().single().let { listOf(it.articleId, it.barcode) })
+        assertEquals(InventDocStatus.IN_WORK, onIo { db.inventArticleDocDao().getById("d1") }!!.status)
+    }
+
+    @Test
+    fun quantityBeyondTheTaskIsWrittenOnlyAfterTheQuestionIsAnsweredYes() {
+        onIo {
+            db.articleBarcodeDao().insert(ArticleBarcodeDbEntity().apply { articleId = "a1"; value = "4600001" })
+            koin.get<InventArticleSettingsRepository>().saveConfirmArticleEnabled(false)
+        }
+        awaitUntil { !settings.inventArticle.isConfirmArticleEnabled }
+        insertLogOfNails("l1", qty = "2", createdAt = 1_000)
+        showDocScreen {
+            // The task's 2 Nails are counted: one more is asked about first.
+            scan("4600001")
+            waitFor { rule.onAllNodesWithText("Превышение задания").fetchSemanticsNodes().isNotEmpty() }
+            assertEquals(listOf("l1"), logs().map { it.id })
+            click("Да")
+            waitFor { logs().size == 2 }
+        }
+        assertEquals(listOf(1f, 2f), logs().map { it.qty!!.toFloat() }.sorted())
+    }
+
+    @Test
+    fun lastRowIsCancelledFromTheDocMenuUntilNoneIsLeft() {
+        insertLogOfNails("l1", qty = "1", createdAt = 1_000)
+        insertLogOfNails("l2", qty = "1", createdAt = 2_000)
+        showDocScreen {
+            fun cancelLastRow() {
+                openDocMenu()
+                click("Отменить строку")
+                click("Да")
+            }
+            cancelLastRow()
+            waitFor { logs().map { it.id } == listOf("l1") }
+            cancelLastRow()
+            waitFor { logs().isEmpty() }
+            // With nothing left to cancel the menu no longer offers it.
+            openDocMenu()
+            waitFor { rule.onAllNodesWithText("Завершить").fetchSemanticsNodes().isNotEmpty() }
+            assertTrue(rule.onAllNodesWithText("Отменить строку").fetchSemanticsNodes().isEmpty())
+        }
+    }
+
+    @Test
+    fun acceptTaskFromTheLineMenuLogsWhatTheTaskStillMisses() {
+        chooseInTheMenuOfNails("Принять по заданию") { logs().size == 2 }
+        assertEquals(listOf(1f, 1f), logs().map { it.qty!!.toFloat() })
+    }
+
+    @Test
+    fun articleRemovedFromTheDocLosesItsLogs() =
+        chooseInTheMenuOfNails("Удалить товар") { logs().isEmpty() }
+
+    /** A log of Nails written on this device into d1. */
+    private fun insertLogOfNails(id: String, qty: String, createdAt: Long) = onIo {
+        db.inventArticleLogDao().insert(InventArticleLogDbEntity().apply {
+            this.id = id; docId = "d1"; articleId = "a1"; userId = "u1"; this.qty = qty; source = DocLogSource.Local
+            this.createdAt = createdAt; updatedAt = createdAt
+        })
+    }
+
+    /**
+     * d1 opened with 1 of the task's 2 Nails counted; [item] is chosen in the menu behind the
+     * swiped card of Nails and the question answered yes.
+     */
+    private fun chooseInTheMenuOfNails(item: String, done: () -> Boolean) {
+        insertLogOfNails("l1", qty = "1", createdAt = 1_000)
+        showDocScreen {
+            waitFor { rule.onAllNodesWithText("Nails").fetchSemanticsNodes().isNotEmpty() }
+            rule.onAllNodesWithText("Nails").onFirst().performTouchInput { swipeLeft() }
+            // The actions behind the card: the line's menu, then its article card.
+            rule.onAllNodes(hasClickAction() and hasAnySibling(hasText("Nails", substring = true))).onFirst().performClick()
+            click(item)
+            click("Да")
+            waitFor(done)
+        }
+    }
+
+    @Test
+    fun photoTakenOnTheLogConfirmIsKeptInTheImagesFolderAndCountedOnItsCard() {
+        onIo { db.articleBarcodeDao().insert(ArticleBarcodeDbEntity().apply { articleId = "a1"; value = "4600001" }) }
+        showDocScreen {
+            scan("4600001")
+            // The article's photos, then the photos of this log: both none yet.
+            waitFor { rule.onAllNodesWithText("Фото: 0").fetchSemanticsNodes().size == 2 }
+            rule.onAllNodesWithText("Фото: 0").onLast().performScrollTo().performClick()
+            click("Сделать фото")
+            val photo = answerTheCamera()
+            // The card counts it; the photos sheet, opened again with it, is closed.
+            waitFor { rule.onAllNodes(hasText("Фото: 1") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+            click("Закрыть")
+            rule.onAllNodesWithText("Принять").onLast().performClick()
+            waitFor { logs().isNotEmpty() }
+            assertTrue(photo.path, photo.isFile && photo.length() > 0 && photo.startsWith(koin.get<FileStorage>().imagesPath()))
+        }
+        assertEquals("a1", logs().single().articleId)
+    }
+
+    /**
+     * The camera app: it takes the ACTION_IMAGE_CAPTURE the screen started, writes a picture where
+     * the intent's EXTRA_OUTPUT asks, and answers OK. Returns the picture's file.
+     */
+    private fun ActivityScenario<InventArticleDocActivity>.answerTheCamera(): File {
+        var request: ShadowActivity.IntentForResult? = null
+        waitFor { onActivity { request = shadowOf(it).nextStartedActivityForResult }; request != null }
+        val intent = request!!.intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, intent.action)
+        @Suppress("DEPRECATION") val uri = intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        // The FileProvider's roots (res/xml/file_paths.xml) under the uri's first segment; the
+        // uri is written as a file, as Robolectric's ParcelFileDescriptor cannot be closed on this JVM.
+        val path = uri.pathSegments.drop(1).joinToString("/")
+        val picture = listOf(Environment.getExternalStorageDirectory(), app.getExternalFilesDir(null), app.filesDir)
+            .map { File(it, path) }.first { it.parentFile!!.isDirectory }
+        picture.writeBytes(byteArrayOf(-1, -40, -1, -32, 0, 16, 74, 70, 73, 70, 0, -1, -39))
+        onActivity { shadowOf(it).receiveResult(intent, Activity.RESULT_OK, Intent()) }
+        return picture
     }
 
     private fun scan(barcode: String) =

@@ -1,6 +1,16 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject
 
 import android.app.Application
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.hardware.Camera
+import android.net.Uri
+import android.provider.MediaStore
+import android.os.Environment
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowCamera
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -9,6 +19,7 @@ import android.os.SystemClock
 import android.view.KeyEvent
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
@@ -360,7 +371,7 @@ class InventSubjectDocTest {
     }
 
     /** Opens d1 as the documents list does (InventSubjectDocumentsScreenComponent.openDoc), then scans s2 (task 5). */
-    private fun launchDoc(barcode: String = "4600002", withTask: Boolean = true, block: () -> Unit) {
+    private fun launchDoc(barcode: String = "4600002", withTask: Boolean = true, block: ActivityScenario<InventSubjectDocActivity>.() -> Unit) {
         onIo {
             koin.get<SessionSettingsRepository>().saveLastSignedUserId("u1")
             db.subjectBarcodeDao().insert(SubjectBarcodeDbEntity().apply { subjectId = "s2"; value = "4600002" })
@@ -371,7 +382,7 @@ class InventSubjectDocTest {
         ActivityScenario.launch<InventSubjectDocActivity>(intent).use {
             waitFor { rule.onAllNodesWithText("Журнал").fetchSemanticsNodes().isNotEmpty() }
             app.sendBroadcast(Intent(UniversalBarcodeScanner.ACTION_SCAN).putExtra(UniversalBarcodeScanner.EXTRA_DATA, barcode))
-            block()
+            it.block()
         }
     }
 
@@ -417,6 +428,85 @@ class InventSubjectDocTest {
             waitFor { logs().isNotEmpty() }
         }
         assertEquals(listOf<Any?>("s2", "w1", "e1"), logs().single().let { listOf(it.subjectId, it.writeOffId, it.employeeId) })
+    }
+
+    @Test
+    fun photoTakenOnTheLogConfirmScreenIsCountedOnItsPhotoButton() {
+        // The device has a camera.
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo())
+        launchDoc {
+            val photos = string(R.string.title_invent_subject_log_confirm_photo_button)
+            waitFor { rule.onAllNodesWithText(photos).fetchSemanticsNodes().isNotEmpty() }
+            val before = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes().map { it.id }.toSet()
+            rule.onNodeWithText(photos).performScrollTo().performClick()
+            // The photos sheet: its only tile, no photo yet, takes one.
+            val tile = hasClickAction() and SemanticsMatcher("a new tile") { it.id !in before } and
+                SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)
+            waitFor { rule.onAllNodes(tile).fetchSemanticsNodes().isNotEmpty() }
+            rule.onNode(tile).performClick()
+            val photo = answerTheCamera()
+            // The counter on the photo button; the photos sheet, opened again with it, is closed by its scrim.
+            waitFor { rule.onAllNodes(hasText(photos) and hasText("1")).fetchSemanticsNodes().isNotEmpty() }
+            rule.onNode(hasContentDescription("Закрыть лист")).performClick()
+            rule.onNodeWithText(string(R.string.action_accept)).performClick()
+            waitFor { logs().isNotEmpty() }
+            // Kept with the photos of Paper in d1, where the screen reads them.
+            assertTrue(photo.path, photo.isFile && photo.length() > 0 && photo.parentFile!!.path.endsWith("subjects/d1/s2"))
+        }
+        assertEquals("s2", logs().single().subjectId)
+    }
+
+    /** Chair (s3) is Petrov's in Room 2, not where d1 is: owner and place may be changed on its log confirm. */
+    @Test
+    fun ownerAndPlacePickedFromTheBooksOnTheLogConfirmScreenAreWritten() {
+        onIo {
+            db.ownerDao().insert(OwnerDbEntity().apply { id = "o3"; name = "Smirnov"; organizationId = "org1" })
+            db.placeDao().insert(PlaceDbEntity().apply { id = "p3"; name = "Room 3"; organizationId = "org1" })
+            db.subjectDao().insert(SubjectDbEntity().apply { id = "s3"; name = "Chair"; ownerId = "o2"; placeId = "p2" })
+            db.subjectBarcodeDao().insert(SubjectBarcodeDbEntity().apply { subjectId = "s3"; value = "4600003" })
+            // The log may take another owner and place without a question.
+            koin.get<InventSubjectSettingsRepository>().saveChangeOwnerType(InventSubjectChangeOwnerType.ALLOW)
+            koin.get<InventSubjectSettingsRepository>().saveChangePlaceType(InventSubjectChangePlaceType.ALLOW)
+        }
+        awaitUntil { koin.get<SettingsManager>().inventSubject.let {
+            it.changeOwnerType == InventSubjectChangeOwnerType.ALLOW && it.changePlaceType == InventSubjectChangePlaceType.ALLOW
+        } }
+        launchDoc("4600003", withTask = false) {
+            for ((shown, picked) in listOf("Petrov" to "Smirnov", "Room 2" to "Room 3")) {
+                waitFor { rule.onAllNodes(hasText(shown) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+                rule.onNode(hasText(shown) and hasClickAction()).performScrollTo().performClick()
+                // The book, in select mode: the picked item goes back to the confirm screen.
+                waitFor { rule.onAllNodesWithText(picked).fetchSemanticsNodes().isNotEmpty() }
+                rule.onNodeWithText(picked).performClick()
+                waitFor { rule.onAllNodes(hasText(picked) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+            }
+            rule.onNodeWithText(string(R.string.action_accept)).performClick()
+            waitFor { logs().isNotEmpty() }
+        }
+        assertEquals(listOf<Any?>("s3", "o3", "p3"), logs().single().let { listOf(it.subjectId, it.ownerId, it.placeId) })
+    }
+
+    /**
+     * The camera app: it takes the ACTION_IMAGE_CAPTURE the screen started, writes a picture where
+     * the intent's EXTRA_OUTPUT asks, and answers OK. Returns the picture's file.
+     */
+    private fun ActivityScenario<InventSubjectDocActivity>.answerTheCamera(): File {
+        var request: ShadowActivity.IntentForResult? = null
+        waitFor { onActivity { request = shadowOf(it).nextStartedActivityForResult }; request != null }
+        val intent = request!!.intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, intent.action)
+        @Suppress("DEPRECATION") val uri = intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // The FileProvider's roots (res/xml/file_paths.xml) under the uri's first segment; the
+        // uri is written as a file, as Robolectric's ParcelFileDescriptor cannot be closed on this JVM.
+        val path = uri.pathSegments.drop(1).joinToString("/")
+        val picture = listOf(Environment.getExternalStorageDirectory(), app.getExternalFilesDir(null), app.filesDir)
+            .map { File(it, path) }.first { it.parentFile!!.isDirectory }
+        picture.writeBytes(byteArrayOf(-1, -40, -1, -32, 0, 16, 74, 70, 73, 70, 0, -1, -39))
+        onActivity { shadowOf(it).receiveResult(intent, Activity.RESULT_OK, Intent()) }
+        return picture
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.galnodex.datamobile.inventory.data.sources.pager.PagerAdapter
 import com.galnodex.datamobile.inventory.domain.entities.invent.article.InventArticleDocDetail
 import com.galnodex.datamobile.inventory.domain.entities.invent.article.RfidValueWithArticle
 import com.galnodex.datamobile.inventory.domain.entities.invent.article.RfidValueWithArticleId
+import com.galnodex.datamobile.inventory.domain.entities.invent.article.withTagsOf
 import com.galnodex.datamobile.inventory.domain.enums.ExchangeItemSource
 import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocDetailsFilter
 import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocFilterViewMode
@@ -514,8 +515,7 @@ class InventArticleDocDetailsViewModelImpl(
             }
             if (result is Either.Right) {
                 sendEvent(Event.GenerateDocDetailListFromArticleList.Finished)
-                val details = result.b.map { d -> d.copy(rfid = articleIdList.firstOrNull { it.articleId == d.articleId }?.rfidValue ?: d.rfid) }
-                sendEvent(Event.VerifyAndInsert.DocDetailList(details, scanInfo))
+                sendEvent(Event.VerifyAndInsert.DocDetailList(result.b.withTagsOf(articleIdList), scanInfo))
             }
         }
     }

@@ -11,6 +11,7 @@ import com.galnodex.datamobile.inventory.data.models.invent.article.InventArticl
 import com.galnodex.datamobile.inventory.data.repositories.FileRepository
 import com.galnodex.datamobile.inventory.domain.entities.invent.article.InventArticleDocDetail
 import com.galnodex.datamobile.inventory.domain.entities.invent.article.RfidValueWithArticleId
+import com.galnodex.datamobile.inventory.domain.entities.invent.article.withTagsOf
 import com.galnodex.datamobile.inventory.domain.enums.ExchangeItemSource
 import com.galnodex.datamobile.inventory.domain.usecases.GetSignedUserUseCase
 import com.galnodex.datamobile.inventory.domain.usecases.invent.article.DefineIfArticleDocHasTaskUseCase
@@ -84,7 +85,7 @@ class InventArticleLogListConfirmViewModelImpl(
                             it.user = user
                         }
                         // Each article keeps the tag it was read by (as the subject list does).
-                        tmpDocDetailList.addAll(result.b.map { d -> d.copy(rfid = list.firstOrNull { it.articleId == d.articleId }?.rfidValue ?: d.rfid) })
+                        tmpDocDetailList.addAll(result.b.withTagsOf(list))
                     }
                 }.toRight()
                 defineIfArticleDocHasTaskUseCase.run(DefineIfArticleDocHasTaskUseCase.Params(docId = doc.id))

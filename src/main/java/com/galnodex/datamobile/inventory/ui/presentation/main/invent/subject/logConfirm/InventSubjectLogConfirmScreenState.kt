@@ -56,6 +56,7 @@ class InventSubjectLogConfirmScreenStateImpl(
     override val doc: InventSubjectDoc,
     owner: Owner?,
     place: Place?,
+    private val isRestored: Boolean = false,
 ) : InventSubjectLogConfirmScreenState {
     override var contentState by mutableStateOf(state)
     override var docDetail by mutableStateOf<InventSubjectDocDetail?>(null)
@@ -71,13 +72,18 @@ class InventSubjectLogConfirmScreenStateImpl(
     override var employees by mutableStateOf<List<Employee>>(emptyList())
     override var isPhotofixationEnabled by mutableStateOf(false)
 
-    /** The line's own values are the starting choice; owner and place keep the document's when the line has none. */
+    /**
+     * The line's own values are the starting choice; owner and place keep the document's when the
+     * line has none, and a restored state keeps the chosen ones.
+     */
     override fun setData(docDetail: InventSubjectDocDetail, writeOffs: List<WriteOff>, employees: List<Employee>) {
         this.docDetail = docDetail
         this.writeOffs = writeOffs
         this.employees = employees
-        docDetail.logOwner?.let { selectedOwner = it }
-        docDetail.logPlace?.let { selectedPlace = it }
+        if (!isRestored) {
+            docDetail.logOwner?.let { selectedOwner = it }
+            docDetail.logPlace?.let { selectedPlace = it }
+        }
         selectedWriteOff = docDetail.logWriteOff
         selectedEmployee = docDetail.logEmployee
         comment = docDetail.comment
@@ -104,7 +110,7 @@ class InventSubjectLogConfirmScreenStateImpl(
                 save = { Bundle().apply { putParcelable("owner", it.selectedOwner); putParcelable("place", it.selectedPlace) } },
                 restore = {
                     @Suppress("DEPRECATION")
-                    InventSubjectLogConfirmScreenStateImpl(state, doc, it.getParcelable("owner"), it.getParcelable("place"))
+                    InventSubjectLogConfirmScreenStateImpl(state, doc, it.getParcelable("owner"), it.getParcelable("place"), isRestored = true)
                 },
             )
     }

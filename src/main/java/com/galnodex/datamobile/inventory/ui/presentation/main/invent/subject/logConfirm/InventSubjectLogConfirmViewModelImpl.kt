@@ -111,7 +111,7 @@ class InventSubjectLogConfirmViewModelImpl(
         val imagePath = fileRepository.getImagePathByImageSource(
             docSource = imageSource,
             docId = doc.id,
-            imageId = imageId
+            imageId = subjectId
         )
         val docPath = imagePath.toFile()
         if (!docPath.exists()) {
