@@ -1,31 +1,25 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.books.place
 
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.galnodex.datamobile.inventory.R
-import com.galnodex.datamobile.inventory.data.managers.SettingsManager
-import com.galnodex.datamobile.inventory.domain.usecases.offMainThread
-import com.galnodex.datamobile.inventory.licensing.LicenseWorkMode
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitGone
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitShown
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.addItemWithTypedValue
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitSearchNarrowing
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitShownAndGone
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitText
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.click
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.deleteItem
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.enterValue
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.openBook
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.openFilterItems
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.pickField
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.resString
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.saveItem
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.searchFor
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.restoreSettingsAndStopKoin
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.retypeItemValue
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.saveItemWithValuePickedInBook
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.searchValueInBook
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.shown
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.tap
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.waitFor
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -43,33 +37,17 @@ class PlaceFilterItemsTest {
     )
 
     @After
-    fun tearDown() {
-        // The settings' data stores outlive one test's app: what the tests change is put back.
-        offMainThread { GlobalContext.get().get<SettingsManager>().license().saveWorkMode(LicenseWorkMode.Demo) }
-        stopKoin()
-    }
-
-    /** The book shows the places named [shown] and none of [gone]. */
-    private fun awaitPlaces(shown: List<String>, gone: List<String>) = rule.waitFor {
-        shown.all { rule.shown(hasText(it)) != null } && gone.all { rule.shown(hasText(it)) == null }
-    }
+    fun tearDown() = restoreSettingsAndStopKoin()
 
     /** D19: the search narrows the places; a filter item for an organization leaves only that organization's. */
     @Test
     fun placesBookSearchesAndFiltersByOrganization() = rule.openBook(resString(R.string.title_places_book), *data) {
-        awaitPlaces(listOf("Store", "Shop", "Store far"), emptyList())
-        rule.searchFor(resString(R.string.title_places_book), "Store")
-        awaitPlaces(listOf("Store", "Store far"), listOf("Shop"))
-        rule.searchFor(resString(R.string.title_places_book), "")
-        awaitPlaces(listOf("Store", "Shop", "Store far"), emptyList())
+        rule.awaitSearchNarrowing(resString(R.string.title_places_book), "Store", found = listOf("Store", "Store far"), all = listOf("Store", "Shop", "Store far"))
 
         rule.openFilterItems(resString(R.string.title_filter))
-        rule.tap(resString(R.string.action_add))
-        rule.pickField(resString(R.string.enum_place_filter_field_name), resString(R.string.enum_place_filter_field_organization))
-        rule.enterValue(resString(R.string.placeholder_edit_button_edit_value), "Romashka")
-        rule.saveItem("Romashka")
-        rule.tap(resString(R.string.action_apply))
-        awaitPlaces(listOf("Store", "Shop"), listOf("Store far"))
+        rule.addItemWithTypedValue(resString(R.string.enum_place_filter_field_name), resString(R.string.enum_place_filter_field_organization), "Romashka")
+        rule.click(resString(R.string.action_apply))
+        rule.awaitShownAndGone(listOf("Store", "Shop"), listOf("Store far"))
     }
 
     /**
@@ -78,23 +56,17 @@ class PlaceFilterItemsTest {
      */
     @Test
     fun placeFilterItemsAreAddedEditedAndDeleted() = rule.openBook(resString(R.string.title_places_book), *data) {
-        awaitPlaces(listOf("Shop"), emptyList())
+        rule.awaitShownAndGone(listOf("Shop"))
         rule.openFilterItems(resString(R.string.title_filter))
-        rule.tap(resString(R.string.action_add))
-        rule.tap(resString(R.string.action_save))
-        rule.awaitShown(resString(R.string.error_filter_value_cant_be_empty))
+        rule.click(resString(R.string.action_add))
+        rule.click(resString(R.string.action_save))
+        rule.awaitText(resString(R.string.error_filter_value_cant_be_empty))
 
         rule.pickField(resString(R.string.enum_place_filter_field_name), resString(R.string.enum_place_filter_field_organization))
         rule.searchValueInBook(resString(R.string.placeholder_edit_button_edit_value))
-        rule.tap("Romashka")
-        rule.awaitShown(resString(R.string.title_filter_edit_item))
-        rule.awaitShown("Romashka")
-        rule.saveItem("Romashka")
+        rule.saveItemWithValuePickedInBook("Romashka")
 
-        rule.tap("Romashka")
-        rule.enterValue("Romashka", "Lyutik")
-        rule.saveItem("Lyutik")
-        rule.awaitGone("Romashka")
+        rule.retypeItemValue("Romashka", "Lyutik")
         rule.deleteItem("Lyutik")
     }
 }

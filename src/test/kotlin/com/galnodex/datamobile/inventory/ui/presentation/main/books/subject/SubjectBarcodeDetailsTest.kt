@@ -2,16 +2,20 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.books.subject
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.galnodex.datamobile.inventory.R
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitShown
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitText
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.click
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.openBarcodesOfTable
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.resString
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.tap
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.restoreSettingsAndStopKoin
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.storedBarcodesOfS1
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.tapButton
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.typeIn
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -27,39 +31,29 @@ class SubjectBarcodeDetailsTest {
     val rule = createEmptyComposeRule()
 
     @After
-    fun tearDown() {
-        restoreSubjectsSettings()
-        stopKoin()
-    }
-
-    private fun stored() = onSubjectsIo { subjectsDb().subjectBarcodeDao().getListBySubjectId("S1").associate { it.value to it.isUpdated } }
+    fun tearDown() = restoreSettingsAndStopKoin()
 
     /** The form's edit button, then [value] typed in its sheet and applied. */
     private fun editTo(value: String) {
         rule.tapButton(resString(R.string.action_menu_edit_barcode))
         rule.typeIn(value)
         rule.tapButton(resString(R.string.action_apply))
-        rule.awaitShown(value)
+        rule.awaitText(value)
     }
 
     @Test
-    fun editedBarcodeIsRefusedWhenTakenAndSavedAndPrintedWhenNew() = rule.openSubjectCard(
-        "Table",
-        "1_subject.dm" to "+\n+;S1;Table;;;;;;;0\n",
-        "1_subject_barcode.dm" to "+\n+;S1;4600001\n+;S1;4600002\n",
-    ) {
-        rule.tap(resString(R.string.title_subject_barcodes))
-        rule.tap("4600002")
-        rule.awaitShown(resString(R.string.action_menu_edit_barcode))
-        rule.awaitShown("4600002")
+    fun editedBarcodeIsRefusedWhenTakenAndSavedAndPrintedWhenNew() = rule.openBarcodesOfTable {
+        rule.click("4600002")
+        rule.awaitText(resString(R.string.action_menu_edit_barcode))
+        rule.awaitText("4600002")
         editTo("4600001")
         rule.tapButton(resString(R.string.action_save))
-        rule.awaitShown(resString(R.string.error_not_unique_barcode))
-        assertEquals(mapOf("4600001" to false, "4600002" to false), stored())
+        rule.awaitText(resString(R.string.error_not_unique_barcode))
+        assertEquals(mapOf("4600001" to false, "4600002" to false), storedBarcodesOfS1())
         editTo("4600088")
         rule.tapButton(resString(R.string.action_print))
-        rule.awaitShown(resString(R.string.title_print_label))
-        rule.waitFor { "4600088" in stored() }
-        assertEquals(mapOf("4600001" to false, "4600088" to true), stored())
+        rule.awaitText(resString(R.string.title_print_label))
+        rule.waitFor { "4600088" in storedBarcodesOfS1() }
+        assertEquals(mapOf("4600001" to false, "4600088" to true), storedBarcodesOfS1())
     }
 }

@@ -1,22 +1,18 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.books.warehouse
 
-import android.app.Application
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ApplicationProvider
 import com.galnodex.component.device.terminal.barcode.BarcodeData
 import com.galnodex.datamobile.inventory.R
 import com.galnodex.datamobile.inventory.data.repositories.invent.article.WarehouseDbRepository
 import com.galnodex.datamobile.inventory.domain.usecases.invent.article.GetWarehouseByBarcodeUseCase
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.tapToolbarIcon
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitShownAndGone
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitText
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitUntil
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.openBook
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.recordEvents
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.waitFor
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.resString
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.restoreSettingsAndStopKoin
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.searchFor
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.warehouse.WarehouseBookViewModel.Event
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +20,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -40,21 +35,15 @@ class WarehouseBookTest {
     val rule = createEmptyComposeRule()
 
     @After
-    fun tearDown() = stopKoin()
-
-    private fun string(id: Int) = ApplicationProvider.getApplicationContext<Application>().getString(id)
-
-    private fun shown(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    fun tearDown() = restoreSettingsAndStopKoin()
 
     private val warehouses = "1_warehouse.dm" to "+\n+;W1;Main;wh-W1\n+;W2;Reserve;wh-W2\n+;W3;Remote;wh-W3\n"
 
     @Test
-    fun bookListsTheLoadedWarehousesAndSearchNarrowsThem() = rule.openBook(string(R.string.title_warehouses_book), warehouses) {
+    fun bookListsTheLoadedWarehousesAndSearchNarrowsThem() = rule.openBook(resString(R.string.title_warehouses_book), warehouses) {
         listOf("Main", "Reserve", "Remote").forEach { rule.awaitText(it) }
-        rule.tapToolbarIcon(string(R.string.title_warehouses_book), fromEnd = 0)
-        rule.waitFor { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
-        rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput("re")
-        rule.waitFor { !shown("Main") && shown("Reserve") && shown("Remote") }
+        rule.searchFor(resString(R.string.title_warehouses_book), "re")
+        rule.awaitShownAndGone(listOf("Reserve", "Remote"), listOf("Main"))
     }
 
     @Test

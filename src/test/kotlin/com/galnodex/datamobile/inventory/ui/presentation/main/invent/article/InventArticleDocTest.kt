@@ -1,16 +1,12 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.invent.article
 
 import android.app.Application
-import android.app.Activity
-import android.net.Uri
-import android.provider.MediaStore
-import android.os.Environment
-import org.robolectric.shadows.ShadowActivity
 import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTouchInput
@@ -88,6 +84,7 @@ import com.galnodex.datamobile.inventory.data.repositories.invent.article.Invent
 import com.galnodex.datamobile.inventory.data.repositories.invent.article.InventArticleDocDetailDbRepository
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.docDetails.InventArticleDocDetailsViewModel
 import com.galnodex.datamobile.inventory.domain.entities.invent.article.RfidValueWithArticleId
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.answerTheCamera
 import androidx.paging.PagingSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -550,7 +547,7 @@ class InventArticleDocTest {
             waitFor { rule.onAllNodesWithText("Фото: 0").fetchSemanticsNodes().size == 2 }
             rule.onAllNodesWithText("Фото: 0").onLast().performScrollTo().performClick()
             click("Сделать фото")
-            val photo = answerTheCamera()
+            val photo = rule.answerTheCamera(this)
             // The card counts it; the photos sheet, opened again with it, is closed.
             waitFor { rule.onAllNodes(hasText("Фото: 1") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
             click("Закрыть")
@@ -559,26 +556,6 @@ class InventArticleDocTest {
             assertTrue(photo.path, photo.isFile && photo.length() > 0 && photo.startsWith(koin.get<FileStorage>().imagesPath()))
         }
         assertEquals("a1", logs().single().articleId)
-    }
-
-    /**
-     * The camera app: it takes the ACTION_IMAGE_CAPTURE the screen started, writes a picture where
-     * the intent's EXTRA_OUTPUT asks, and answers OK. Returns the picture's file.
-     */
-    private fun ActivityScenario<InventArticleDocActivity>.answerTheCamera(): File {
-        var request: ShadowActivity.IntentForResult? = null
-        waitFor { onActivity { request = shadowOf(it).nextStartedActivityForResult }; request != null }
-        val intent = request!!.intent
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, intent.action)
-        @Suppress("DEPRECATION") val uri = intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
-        // The FileProvider's roots (res/xml/file_paths.xml) under the uri's first segment; the
-        // uri is written as a file, as Robolectric's ParcelFileDescriptor cannot be closed on this JVM.
-        val path = uri.pathSegments.drop(1).joinToString("/")
-        val picture = listOf(Environment.getExternalStorageDirectory(), app.getExternalFilesDir(null), app.filesDir)
-            .map { File(it, path) }.first { it.parentFile!!.isDirectory }
-        picture.writeBytes(byteArrayOf(-1, -40, -1, -32, 0, 16, 74, 70, 73, 70, 0, -1, -39))
-        onActivity { shadowOf(it).receiveResult(intent, Activity.RESULT_OK, Intent()) }
-        return picture
     }
 
     private fun scan(barcode: String) =
@@ -623,8 +600,9 @@ class InventArticleDocTest {
     private fun openDocMenu() {
         val icons = hasClickAction() and hasContentDescription("")
         waitFor { rule.onAllNodes(icons).fetchSemanticsNodes().isNotEmpty() }
-        val nodes = rule.onAllNodes(icons).fetchSemanticsNodes()
-        rule.onAllNodes(icons)[nodes.indices.maxBy { nodes[it].boundsInRoot.let { b -> b.bottom * 10_000 + b.right } }].performClick()
+        // Found by its node, as the log's lines may come in between.
+        val menu = rule.onAllNodes(icons).fetchSemanticsNodes().maxBy { it.boundsInRoot.let { b -> b.bottom * 10_000 + b.right } }.id
+        rule.onNode(SemanticsMatcher("the menu button") { it.id == menu }).performClick()
     }
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()

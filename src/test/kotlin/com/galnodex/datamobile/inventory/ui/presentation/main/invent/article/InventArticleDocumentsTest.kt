@@ -1,12 +1,8 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.invent.article
 
-import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.SemanticsNodeInteractionCollection
-import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasAnySibling
-import androidx.compose.ui.test.hasParent
-import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasSetTextAction
@@ -33,6 +29,9 @@ import com.galnodex.datamobile.inventory.domain.enums.invent.DocLogSource
 import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocStatus
 import com.galnodex.datamobile.inventory.licensing.LicenseWorkMode
 import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.awaitDocIdStartedIn
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.showUnloadedDocs
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.tapSwipeActionOfUnloadedDoc
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -139,12 +138,7 @@ class InventArticleDocumentsTest {
     fun unloadedFilterListsOnlyTheUnloadedDoc() {
         onIo { db.inventArticleDocDao().insert(InventArticleDocDbEntity().apply { id = "d2"; number = "N2"; status = InventDocStatus.UNLOADED }) }
         showDocumentsScreen {
-            // The filter button (its label is the list's filter; the card below shows the same status).
-            awaitText(string(R.string.title_invent_docs_list_filter_in_work))
-            rule.onAllNodesWithText(string(R.string.title_invent_docs_list_filter_in_work), useUnmergedTree = true).onFirst().performClick()
-            click(string(R.string.title_invent_docs_list_filter_unloaded))
-            click(string(R.string.action_accept))
-            awaitText("N2")
+            rule.showUnloadedDocs("N2")
             await { rule.onAllNodesWithText("N1", substring = true).fetchSemanticsNodes().isEmpty() }
         }
     }
@@ -152,30 +146,15 @@ class InventArticleDocumentsTest {
     @Test
     fun tappedDocCardOpensTheDocInItsScreen() = showDocumentsScreen {
         rule.onNodeWithText("N1", substring = true).performClick()
-        var opened: Intent? = null
-        await {
-            opened = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
-                .firstOrNull { it.component?.className == InventArticleDocActivity::class.java.name }
-            opened != null
-        }
-        assertEquals("d1", opened!!.getStringExtra("doc_id"))
+        assertEquals("d1", rule.awaitDocIdStartedIn(InventArticleDocActivity::class.java))
     }
 
     @Test
     fun unloadedDocIsContinuedFromItsSwipeAction() {
         onIo { db.inventArticleDocDao().insert(InventArticleDocDbEntity().apply { id = "d2"; number = "N2"; warehouseId = "w1"; status = InventDocStatus.UNLOADED }) }
         showDocumentsScreen {
-            rule.onAllNodesWithText(string(R.string.title_invent_docs_list_filter_in_work), useUnmergedTree = true).onFirst().performClick()
-            click(string(R.string.title_invent_docs_list_filter_unloaded))
-            click(string(R.string.action_accept))
-            awaitText("N2")
-            // The unloaded list's swipe action (before the full menu) takes the document back into
-            // work. The unloaded card takes no taps, so its texts stay apart inside it: the card is
-            // the list's entry holding them, beside its swipe actions.
-            val inList = hasParent(hasScrollAction())
-            val card = inList and hasAnyDescendant(hasText("N2", substring = true))
-            rule.onNode(card).performTouchInput { swipeLeft() }
-            rule.onAllNodes(hasClickAction() and inList and hasAnySibling(card)).onFirst().performClick()
+            rule.showUnloadedDocs("N2")
+            rule.tapSwipeActionOfUnloadedDoc("N2")
             await { onIo { db.inventArticleDocDao().getById("d2") }?.status == InventDocStatus.IN_WORK }
         }
     }

@@ -1,27 +1,21 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject
 
 import android.app.Application
-import android.app.Activity
 import android.content.pm.PackageManager
 import android.hardware.Camera
-import android.net.Uri
-import android.provider.MediaStore
-import android.os.Environment
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowCamera
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
-import android.os.SystemClock
-import android.view.KeyEvent
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -35,9 +29,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.galnodex.component.device.terminal.barcode.UniversalBarcodeScanner
-import com.galnodex.component.device.terminal.rfid.RfidScannerVendor
 import com.galnodex.datamobile.inventory.R
-import com.galnodex.datamobile.inventory.domain.enums.ButtonType
 import com.galnodex.datamobile.inventory.domain.enums.ExchangeType
 import com.galnodex.datamobile.inventory.domain.enums.invent.subject.InventSubjectChangeOwnerType
 import com.galnodex.datamobile.inventory.domain.enums.invent.subject.InventSubjectChangePlaceType
@@ -51,9 +43,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import com.galnodex.datamobile.inventory.extensions.editItem
 import com.galnodex.datamobile.inventory.stubs.yadisk.YandexDiskServerStandIn
 import com.galnodex.datamobile.inventory.licensing.LicenseWorkMode
-import com.rscja.deviceapi.RFIDWithUHFBLE
-import com.rscja.deviceapi.entity.UHFTAGInfo
-import java.time.Duration
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.SubjectBarcodeDbEntity
 import com.galnodex.datamobile.inventory.data.managers.SettingsManager
 import com.galnodex.datamobile.inventory.data.repositories.settings.SessionSettingsRepository
@@ -102,6 +91,9 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.docDetails.InventSubjectDocDetailsViewModel
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc.InventSubjectDocViewModel.Event
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.logConfirm.InventSubjectLogConfirmViewModel
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.answerTheCamera
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.readTags
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.useTheRfidReader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -306,20 +298,6 @@ class InventSubjectDocTest {
     }
 
     @Test
-    fun cancelLastRowRemovesTheLastLogThenHasNothingToCancel() {
-        val (model, events) = openDoc()
-        model.verifyAndInsertLog(detail("s1"), SCAN)
-        events.awaitOne<Event.WriteLogCompleted>()
-
-        model.cancelLastRow()
-        events.awaitOne<Event.CancelLastLogCompleted>()
-        assertTrue(logs().isEmpty())
-
-        model.cancelLastRow()
-        events.awaitOne<Event.CancelLastRow.HasNotLastLogForCancel>()
-    }
-
-    @Test
     fun rfidReadAsksToConfirmTheSubjectThenReportsTheTagAsCounted() {
         onIo { db.subjectRfidDao().insert(SubjectRfidDbEntity().apply { subjectId = "s1"; value = "E200" }) }
         val (docModel, docEvents) = openDoc()
@@ -446,7 +424,7 @@ class InventSubjectDocTest {
                 SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)
             waitFor { rule.onAllNodes(tile).fetchSemanticsNodes().isNotEmpty() }
             rule.onNode(tile).performClick()
-            val photo = answerTheCamera()
+            val photo = rule.answerTheCamera(this)
             // The counter on the photo button; the photos sheet, opened again with it, is closed by its scrim.
             waitFor { rule.onAllNodes(hasText(photos) and hasText("1")).fetchSemanticsNodes().isNotEmpty() }
             rule.onNode(hasContentDescription("Закрыть лист")).performClick()
@@ -488,27 +466,6 @@ class InventSubjectDocTest {
         assertEquals(listOf<Any?>("s3", "o3", "p3"), logs().single().let { listOf(it.subjectId, it.ownerId, it.placeId) })
     }
 
-    /**
-     * The camera app: it takes the ACTION_IMAGE_CAPTURE the screen started, writes a picture where
-     * the intent's EXTRA_OUTPUT asks, and answers OK. Returns the picture's file.
-     */
-    private fun ActivityScenario<InventSubjectDocActivity>.answerTheCamera(): File {
-        var request: ShadowActivity.IntentForResult? = null
-        waitFor { onActivity { request = shadowOf(it).nextStartedActivityForResult }; request != null }
-        val intent = request!!.intent
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, intent.action)
-        @Suppress("DEPRECATION") val uri = intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        // The FileProvider's roots (res/xml/file_paths.xml) under the uri's first segment; the
-        // uri is written as a file, as Robolectric's ParcelFileDescriptor cannot be closed on this JVM.
-        val path = uri.pathSegments.drop(1).joinToString("/")
-        val picture = listOf(Environment.getExternalStorageDirectory(), app.getExternalFilesDir(null), app.filesDir)
-            .map { File(it, path) }.first { it.parentFile!!.isDirectory }
-        picture.writeBytes(byteArrayOf(-1, -40, -1, -32, 0, 16, 74, 70, 73, 70, 0, -1, -39))
-        onActivity { shadowOf(it).receiveResult(intent, Activity.RESULT_OK, Intent()) }
-        return picture
-    }
-
     @Test
     fun subjectScannedAgainReplacesItsLogAfterTheQuestion() {
         onIo {
@@ -541,27 +498,13 @@ class InventSubjectDocTest {
      * the reader reads [tags], then released, which ends the inventory run.
      */
     private fun readTagsInTheOpenedDoc(vararg tags: String, block: () -> Unit) {
-        val settings = koin.get<SettingsManager>()
-        onIo {
-            koin.get<SessionSettingsRepository>().saveLastSignedUserId("u1")
-            settings.device().saveRfidVendor(RfidScannerVendor.CHAINWAY_R6)
-            settings.device().saveRfidDeviceBtMac("00:11:22:33:44:55")
-            settings.remapButtons().saveKey(ButtonType.RFID, KeyEvent.KEYCODE_F8)
-        }
-        awaitUntil { settings.device.rfidVendor != null && settings.remapButtons.rfidKey == KeyEvent.KEYCODE_F8 }
+        onIo { koin.get<SessionSettingsRepository>().saveLastSignedUserId("u1") }
+        useTheRfidReader()
         val app = ApplicationProvider.getApplicationContext<Application>()
         val intent = Intent().setClassName(app, InventSubjectDocActivity::class.java.name).putExtra("doc_id", "d1")
         ActivityScenario.launch<InventSubjectDocActivity>(intent).use { scenario ->
             waitFor { rule.onAllNodesWithText("Журнал").fetchSemanticsNodes().isNotEmpty() }
-            fun rfidKey(action: Int) = scenario.onActivity {
-                val now = SystemClock.uptimeMillis()
-                it.dispatchKeyEvent(KeyEvent(now, now, action, KeyEvent.KEYCODE_F8, 0))
-            }
-            rfidKey(KeyEvent.ACTION_DOWN)
-            RFIDWithUHFBLE.deliver(*tags.map { UHFTAGInfo(it, "-50") }.toTypedArray())
-            Thread.sleep(300) // the reader's inventory thread takes the tags from its buffer
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            rfidKey(KeyEvent.ACTION_UP)
+            scenario.readTags(*tags)
             block()
         }
     }
@@ -609,13 +552,27 @@ class InventSubjectDocTest {
         val intent = Intent().setClassName(app, InventSubjectDocActivity::class.java.name).putExtra("doc_id", "d1")
         ActivityScenario.launch<InventSubjectDocActivity>(intent).use {
             waitFor { rule.onAllNodesWithText("Журнал").fetchSemanticsNodes().isNotEmpty() }
-            // The menu button is the bottom bar's last icon.
-            val buttons = rule.onAllNodes(hasClickAction())
-            val nodes = buttons.fetchSemanticsNodes()
-            buttons[nodes.indices.maxBy { nodes[it].boundsInRoot.let { b -> b.bottom * 10_000 + b.right } }].performClick()
-            waitFor { rule.onAllNodesWithText(string(R.string.action_doc_unload)).fetchSemanticsNodes().isNotEmpty() }
+            openDocMenu()
             block()
         }
+    }
+
+    /**
+     * The menu button is the bottom bar's last icon on screen (a closed sheet lies below it), found
+     * by its node, as the log's lines may come in between; the menu is shown with its unload button.
+     */
+    private fun openDocMenu() {
+        val screen = rule.onAllNodes(isRoot()).fetchSemanticsNodes().first().size.height
+        var menu: Int? = null
+        waitFor {
+            menu = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter { it.boundsInRoot.top < screen }
+                .maxByOrNull { it.boundsInRoot.let { b -> b.bottom * 10_000 + b.right } }
+                // Until the bottom bar is shown the lowest is a line or a tab, which has a text.
+                ?.takeIf { SemanticsProperties.Text !in it.config }?.id
+            menu != null
+        }
+        rule.onNode(SemanticsMatcher("the menu button") { it.id == menu }).performClick()
+        waitFor { rule.onAllNodesWithText(string(R.string.action_doc_unload)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -623,6 +580,37 @@ class InventSubjectDocTest {
         assertTrue(onIo { db.inventSubjectDocDao().getById("d1") }!!.isAllowManualInputQty)
         rule.onNode(isToggleable()).performClick()
         waitFor { !onIo { db.inventSubjectDocDao().getById("d1") }!!.isAllowManualInputQty }
+    }
+
+    @Test
+    fun lastRowIsCancelledFromTheDocMenuUntilNoneIsLeft() {
+        onIo {
+            // Table, then Paper, logged on this device.
+            for ((id, subject, at) in listOf(Triple("l1", "s1", 1_000L), Triple("l2", "s2", 2_000L))) {
+                db.inventSubjectLogDao().insert(InventSubjectLogDbEntity().apply {
+                    this.id = id; docId = "d1"; subjectId = subject; userId = "u1"; qty = 1; source = DocLogSource.Local
+                    createdAt = at; updatedAt = at
+                })
+            }
+        }
+        withDocMenu {
+            fun cancelLastRow() {
+                val item = string(R.string.title_invent_doc_menu_cancel_row)
+                waitFor { rule.onAllNodesWithText(item).fetchSemanticsNodes().isNotEmpty() }
+                rule.onNodeWithText(item).performClick()
+                val yes = string(R.string.dialog_doc_details_log_subject_undo_commit_positive_button)
+                waitFor { rule.onAllNodesWithText(yes).fetchSemanticsNodes().isNotEmpty() }
+                rule.onNodeWithText(yes).performClick()
+            }
+            cancelLastRow()
+            waitFor { logs().map { it.id } == listOf("l1") }
+            openDocMenu()
+            cancelLastRow()
+            waitFor { logs().isEmpty() }
+            // With nothing left to cancel the menu no longer offers it.
+            openDocMenu()
+            assertTrue(rule.onAllNodesWithText(string(R.string.title_invent_doc_menu_cancel_row)).fetchSemanticsNodes().isEmpty())
+        }
     }
 
     /**

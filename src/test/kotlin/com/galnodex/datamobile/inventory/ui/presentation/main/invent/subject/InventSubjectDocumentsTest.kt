@@ -33,8 +33,12 @@ import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocStatus
 import com.galnodex.datamobile.inventory.navigation.Navigator
 import com.galnodex.datamobile.inventory.navigation.destinations.AppDestinations
 import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.awaitDocIdStartedIn
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.showUnloadedDocs
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.tapSwipeActionOfUnloadedDoc
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -161,6 +165,26 @@ class InventSubjectDocumentsTest {
         awaitText("N1")
         swipeItems().onFirst().performClick()
         await { status() == InventDocStatus.IN_WORK }
+    }
+
+    @Test
+    fun tappedDocCardOpensTheDocInItsScreen() = showDocumentsScreen {
+        rule.onNodeWithText("N1", substring = true).performClick()
+        assertEquals("d1", rule.awaitDocIdStartedIn(InventSubjectDocActivity::class.java))
+    }
+
+    @Test
+    fun unloadedDocIsContinuedFromItsSwipeAction() {
+        onIo {
+            db.inventSubjectDocDao().insert(
+                InventSubjectDocDbEntity().apply { id = "d2"; number = "N2"; placeId = "p1"; status = InventDocStatus.UNLOADED }
+            )
+        }
+        showDocumentsScreen {
+            rule.showUnloadedDocs("N2")
+            rule.tapSwipeActionOfUnloadedDoc("N2")
+            await { onIo { db.inventSubjectDocDao().getById("d2") }?.status == InventDocStatus.IN_WORK }
+        }
     }
 
     private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)

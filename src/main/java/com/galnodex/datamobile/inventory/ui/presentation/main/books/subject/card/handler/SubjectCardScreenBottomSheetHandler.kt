@@ -10,27 +10,36 @@ import com.galnodex.component.ui.element.bottomsheet.negativeBottomSheetButtonDa
 import com.galnodex.datamobile.inventory.R
 import com.galnodex.datamobile.inventory.data.managers.SettingsManager
 import com.galnodex.datamobile.inventory.ui.base.AppActivity
+import com.galnodex.datamobile.inventory.ui.base.view.ImagesGridBottomSheet
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.card.SubjectCardScreenAction
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.card.SubjectCardScreenEvent.BottomSheet
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.subject.card.SubjectCardScreenState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-/** Lists the subject's photos, or shows its whole comment; the sheet closes with its button. */
+/** Shows the subject's photos as a grid, led by the take-photo tile while photofixation is on, or its whole comment, closed by its button. */
 class SubjectCardScreenBottomSheetHandler(
     private val screenState: SubjectCardScreenState,
     @Suppress("unused") private val activity: AppActivity,
     private val resourcesProvider: ResourcesProvider,
     private val sheetState: AppBottomSheetState,
-    @Suppress("unused") private val settingsManager: SettingsManager,
+    private val settingsManager: SettingsManager,
     private val coroutineScope: CoroutineScope,
 ) {
     suspend fun handle(event: BottomSheet, actionHandler: SubjectCardActionHandler) {
         when (event) {
-            BottomSheet.ShowImages -> sheetState.showCardText(
-                resourcesProvider = resourcesProvider,
-                coroutineScope = coroutineScope,
-                title = resourcesProvider.getString(R.string.title_invent_article_log_confirm_photos, screenState.images.size),
-                message = screenState.images.joinToString("\n") { it.imageFile.name },
+            BottomSheet.ShowImages -> sheetState.show(
+                AppBottomSheetState.Content.Custom {
+                    ImagesGridBottomSheet(
+                        artId = screenState.subjectId,
+                        canTakePhoto = settingsManager.inventImages.isPhotofixationEnabled,
+                        images = screenState.images,
+                        onRequestCreatePhoto = { context, launcher ->
+                            actionHandler.handle(SubjectCardScreenAction.RequestCreatePhoto(context, launcher))
+                        },
+                        onCreatePhoto = { actionHandler.handle(SubjectCardScreenAction.CreatePhoto) },
+                    )
+                }
             )
             is BottomSheet.ShowFullComment -> sheetState.showCardText(
                 resourcesProvider = resourcesProvider,
