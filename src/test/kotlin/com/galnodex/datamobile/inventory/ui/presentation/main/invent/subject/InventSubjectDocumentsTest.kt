@@ -30,8 +30,6 @@ import com.galnodex.datamobile.inventory.data.providers.SessionProvider
 import com.galnodex.datamobile.inventory.data.repositories.settings.SessionSettingsRepository
 import com.galnodex.datamobile.inventory.domain.enums.invent.DocLogSource
 import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocStatus
-import com.galnodex.datamobile.inventory.navigation.Navigator
-import com.galnodex.datamobile.inventory.navigation.destinations.AppDestinations
 import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.awaitDocIdStartedIn
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.showUnloadedDocs
@@ -79,17 +77,18 @@ class InventSubjectDocumentsTest {
 
     @After
     fun tearDown() {
+        // The settings' data stores outlive one test's app: what the tests change is put back.
+        onIo {
+            koin.get<SettingsManager>().license().saveWorkMode(LicenseWorkMode.Demo)
+            koin.get<SettingsManager>().exchange().saveExchangeType(ExchangeType.LOCAL)
+        }
         stopKoin()
         io.shutdown()
     }
 
-    /** MainActivity with the subject documents list open, as the processes tab opens it (through the activity's navigator). */
-    private fun showDocumentsScreen(block: () -> Unit) = ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-        scenario.onActivity { activity ->
-            val navigator = MainActivity::class.java.getDeclaredField("navigator\$delegate")
-                .apply { isAccessible = true }.get(activity) as Lazy<*>
-            (navigator.value as Navigator).navigate(AppDestinations.Main.InventSubjectDoc.data())
-        }
+    /** The app opened at the processes tab, whose subject inventory entry opens the documents list. */
+    private fun showDocumentsScreen(block: () -> Unit) = ActivityScenario.launch(MainActivity::class.java).use {
+        click(string(R.string.title_app_menu_item_invent_subject))
         awaitText("N1")
         block()
     }
@@ -101,16 +100,27 @@ class InventSubjectDocumentsTest {
     private fun status() = onIo { db.inventSubjectDocDao().getById("d1") }?.status
 
     @Test
-    fun docIsListedThenDeletedAfterConfirmation() = showDocumentsScreen {
-        awaitText("Room 1")
+    fun docIsListedThenClearedAndDeletedAfterConfirmation() {
+        onIo {
+            db.inventSubjectLogDao().insert(InventSubjectLogDbEntity().apply {
+                id = "l1"; docId = "d1"; subjectId = "s1"; userId = "u1"; qty = 1; source = DocLogSource.Local
+            })
+        }
+        showDocumentsScreen {
+            awaitText("Room 1")
 
-        // The last action behind the swiped card opens the document's menu.
-        swipeItems().onLast().performClick()
-        click(string(R.string.title_invent_subject_doc_swipe_menu_delete))
-        click(string(R.string.action_yes))
+            // The last action behind the swiped card opens the document's menu.
+            swipeItems().onLast().performClick()
+            click(string(R.string.title_invent_subject_doc_swipe_menu_clear))
+            click(string(R.string.action_yes))
+            await { onIo { db.inventSubjectLogDao().getListByDocId("d1") }.isEmpty() }
 
-        await { onIo { db.inventSubjectDocDao().getById("d1") } == null }
-        await { rule.onAllNodesWithText("N1").fetchSemanticsNodes().isEmpty() }
+            swipeItems().onLast().performClick()
+            click(string(R.string.title_invent_subject_doc_swipe_menu_delete))
+            click(string(R.string.action_yes))
+            await { onIo { db.inventSubjectDocDao().getById("d1") } == null }
+            await { rule.onAllNodesWithText("N1").fetchSemanticsNodes().isEmpty() }
+        }
     }
 
     @Test
