@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import com.galnodex.datamobile.inventory.R
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.waitFor
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -49,7 +50,7 @@ fun ComposeTestRule.tapSwipeActionOfUnloadedDoc(number: String) {
 /** The doc_id extra of the [activity] that the app starts, once started. */
 fun ComposeTestRule.awaitDocIdStartedIn(activity: Class<out Activity>): String? {
     var opened: Intent? = null
-    await {
+    waitFor {
         opened = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
             .firstOrNull { it.component?.className == activity.name }
         opened != null
@@ -57,9 +58,7 @@ fun ComposeTestRule.awaitDocIdStartedIn(activity: Class<out Activity>): String? 
     return opened!!.getStringExtra("doc_id")
 }
 
-private fun ComposeTestRule.await(condition: () -> Boolean) = waitUntil(10_000) { waitForIdle(); condition() }
-
-private fun ComposeTestRule.awaitShown(text: String) = await {
+private fun ComposeTestRule.awaitShown(text: String) = waitFor {
     onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
 }
 

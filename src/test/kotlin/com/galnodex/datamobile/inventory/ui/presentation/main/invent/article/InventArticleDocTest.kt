@@ -3,7 +3,6 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.invent.article
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
-import android.view.KeyEvent
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.SemanticsMatcher
@@ -15,15 +14,13 @@ import com.galnodex.datamobile.inventory.data.db.entities.invent.article.InventA
 import com.galnodex.datamobile.inventory.domain.enums.invent.DocLogSource
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performScrollTo
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.assertIsOn
 import com.galnodex.datamobile.inventory.data.repositories.settings.ExchangeSettingsSaver
 import com.galnodex.datamobile.inventory.data.sources.PreferencesDataStore
 import com.galnodex.datamobile.inventory.data.sources.dataStore.ExchangePreferencesStore
 import com.galnodex.datamobile.inventory.domain.enums.Encoding
+import com.galnodex.datamobile.inventory.domain.enums.ButtonType
 import com.galnodex.datamobile.inventory.domain.enums.ExchangeType
 import com.galnodex.datamobile.inventory.domain.usecases.unloadToFile.startFtpServer
 import com.galnodex.datamobile.inventory.extensions.editItem
@@ -33,23 +30,18 @@ import org.mockftpserver.fake.filesystem.FileEntry
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import com.galnodex.component.device.terminal.rfid.RfidScannerVendor
 import com.galnodex.datamobile.inventory.data.db.entities.invent.article.ArticleRfidDbEntity
-import com.galnodex.datamobile.inventory.data.managers.RfidManager
 import com.galnodex.datamobile.inventory.data.providers.LicenseProvider
 import com.galnodex.datamobile.inventory.data.repositories.FileRepository
 import com.galnodex.datamobile.inventory.domain.usecases.LoadDataFromExchangeUseCase
 import com.galnodex.datamobile.inventory.licensing.License
 import com.galnodex.datamobile.inventory.licensing.LicenseSource
 import com.galnodex.datamobile.inventory.licensing.LicenseVariant
-import com.rscja.deviceapi.RFIDWithUHFBLE
-import com.rscja.deviceapi.entity.UHFTAGInfo
 import kotlinx.coroutines.flow.MutableSharedFlow
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import com.galnodex.component.device.terminal.barcode.UniversalBarcodeScanner
 import com.galnodex.component.device.terminal.barcode.BarcodeData
 import com.galnodex.datamobile.inventory.core.functional.Either
 import com.galnodex.datamobile.inventory.data.db.DmInventDatabase
@@ -85,6 +77,11 @@ import com.galnodex.datamobile.inventory.data.repositories.invent.article.Invent
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.docDetails.InventArticleDocDetailsViewModel
 import com.galnodex.datamobile.inventory.domain.entities.invent.article.RfidValueWithArticleId
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.answerTheCamera
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.connectTheDeviceToTheInternet
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.readTags
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.scan
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.useFtpServer
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.useTheRfidReader
 import androidx.paging.PagingSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -147,6 +144,7 @@ class InventArticleDocTest {
             settings.license().saveWorkMode(LicenseWorkMode.Demo)
             settings.exchange().saveExchangeType(ExchangeType.LOCAL)
             settings.device().clearRfidVendor()
+            settings.remapButtons().saveKey(ButtonType.RFID, ButtonType.RFID.defaultCode)
             koin.get<InventArticleSettingsRepository>().saveConfirmArticleEnabled(true)
         }
         stopKoin()
@@ -293,13 +291,9 @@ class InventArticleDocTest {
 
     @Test
     fun scanInTheOpenedDocShowsTheLineWithItsQuantityAndWritesTheLog() {
-        onIo {
-            db.articleBarcodeDao().insert(ArticleBarcodeDbEntity().apply { articleId = "a1"; value = "4600001" })
-            koin.get<InventArticleSettingsRepository>().saveConfirmArticleEnabled(false)
-        }
-        awaitUntil { !koin.get<SettingsManager>().inventArticle.isConfirmArticleEnabled }
+        knowBarcodeAndLogWithoutConfirmation("a1", "4600001")
         showDocScreen {
-            app.sendBroadcast(Intent(UniversalBarcodeScanner.ACTION_SCAN).putExtra(UniversalBarcodeScanner.EXTRA_DATA, "4600001"))
+            scan("4600001")
             // The card of the line: the article, the counted 1 and the task's 2.
             waitFor { listOf("Nails", "1", "2").all { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
         }
@@ -314,7 +308,7 @@ class InventArticleDocTest {
             koin.get<InventArticleSettingsRepository>().saveConfirmArticleEnabled(false)
         }
         awaitUntil { !koin.get<SettingsManager>().inventArticle.isConfirmArticleEnabled }
-        useRfidReader()
+        useTheRfidReader()
         showDocScreen {
             readTags("E2001")
             waitFor { logs().isNotEmpty() }
@@ -330,7 +324,7 @@ class InventArticleDocTest {
             db.articleRfidDao().insert(ArticleRfidDbEntity().apply { articleId = "a2"; value = "E2002" })
             db.inventArticleTaskDao().insert(InventArticleTaskDbEntity().apply { docId = "d1"; articleId = "a2"; qty = "1" })
         }
-        useRfidReader()
+        useTheRfidReader()
         showDocScreen {
             readTags("E2001", "E2002")
             // The batch confirmation lists both articles; accepting it writes them.
@@ -355,7 +349,7 @@ class InventArticleDocTest {
             koin.get<LoadDataFromExchangeUseCase>().run(LoadDataFromExchangeUseCase.Params(MutableSharedFlow(replay = 100)))
         }
         showDocScreen {
-            app.sendBroadcast(Intent(UniversalBarcodeScanner.ACTION_SCAN).putExtra(UniversalBarcodeScanner.EXTRA_DATA, "4600001"))
+            scan("4600001")
             waitFor { rule.onAllNodesWithText("Без списания").fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText("Без списания").performScrollTo().performClick()
             waitFor { rule.onAllNodesWithText("Stolen").fetchSemanticsNodes().isNotEmpty() }
@@ -388,15 +382,9 @@ class InventArticleDocTest {
     fun docIsUnloadedFromItsMenuToTheFtpServer() {
         val server = startFtpServer()
         try {
-            configureExchange {
-                saveFtpAddress("127.0.0.1"); saveFtpPort(server.serverControlPort); saveFtpLogin("user"); saveFtpPassword("pass")
-                saveExchangeType(ExchangeType.FTP)
-            }
+            configureExchange { useFtpServer(server) }
             awaitUntil { settings.exchange.exchangeType == ExchangeType.FTP }
-            // The device is online (Robolectric's network has no Internet capability by default).
-            val connectivity = app.getSystemService(ConnectivityManager::class.java)
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-                ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+            connectTheDeviceToTheInternet()
             unloadFromTheDocMenu()
             val sent = server.fileSystem.listFiles("/DMInventTOIR/devices/dev1/exchange/out/inventory/articles")
                 .filterIsInstance<FileEntry>().single()
@@ -425,12 +413,8 @@ class InventArticleDocTest {
 
     @Test
     fun articleCountedAgainIsRecountedAfterTheQuestion() {
-        onIo {
-            db.articleBarcodeDao().insert(ArticleBarcodeDbEntity().apply { articleId = "a2"; value = "4600002" })
-            db.inventArticleTaskDao().insert(InventArticleTaskDbEntity().apply { docId = "d1"; articleId = "a2"; qty = "2" })
-            koin.get<InventArticleSettingsRepository>().saveConfirmArticleEnabled(false)
-        }
-        awaitUntil { !settings.inventArticle.isConfirmArticleEnabled }
+        onIo { db.inventArticleTaskDao().insert(InventArticleTaskDbEntity().apply { docId = "d1"; articleId = "a2"; qty = "2" }) }
+        knowBarcodeAndLogWithoutConfirmation("a2", "4600002")
         showDocScreen {
             scan("4600002")
             waitFor { logs().isNotEmpty() }
@@ -446,11 +430,7 @@ class InventArticleDocTest {
 
     @Test
     fun articleOutsideTheTaskIsWrittenOnlyAfterTheQuestionIsAnsweredYes() {
-        onIo {
-            db.articleBarcodeDao().insert(ArticleBarcodeDbEntity().apply { articleId = "a2"; value = "4600002" })
-            koin.get<InventArticleSettingsRepository>().saveConfirmArticleEnabled(false)
-        }
-        awaitUntil { !settings.inventArticle.isConfirmArticleEnabled }
+        knowBarcodeAndLogWithoutConfirmation("a2", "4600002")
         showDocScreen {
             // The task names only Nails: Hammer is asked about first.
             scan("4600002")
@@ -465,11 +445,7 @@ class InventArticleDocTest {
 
     @Test
     fun quantityBeyondTheTaskIsWrittenOnlyAfterTheQuestionIsAnsweredYes() {
-        onIo {
-            db.articleBarcodeDao().insert(ArticleBarcodeDbEntity().apply { articleId = "a1"; value = "4600001" })
-            koin.get<InventArticleSettingsRepository>().saveConfirmArticleEnabled(false)
-        }
-        awaitUntil { !settings.inventArticle.isConfirmArticleEnabled }
+        knowBarcodeAndLogWithoutConfirmation("a1", "4600001")
         insertLogOfNails("l1", qty = "2", createdAt = 1_000)
         showDocScreen {
             // The task's 2 Nails are counted: one more is asked about first.
@@ -558,8 +534,14 @@ class InventArticleDocTest {
         assertEquals("a1", logs().single().articleId)
     }
 
-    private fun scan(barcode: String) =
-        app.sendBroadcast(Intent(UniversalBarcodeScanner.ACTION_SCAN).putExtra(UniversalBarcodeScanner.EXTRA_DATA, barcode))
+    /** The barcode [value] of the article [articleId] known; scans are logged without the article confirm screen. */
+    private fun knowBarcodeAndLogWithoutConfirmation(articleId: String, value: String) {
+        onIo {
+            db.articleBarcodeDao().insert(ArticleBarcodeDbEntity().apply { this.articleId = articleId; this.value = value })
+            koin.get<InventArticleSettingsRepository>().saveConfirmArticleEnabled(false)
+        }
+        awaitUntil { !settings.inventArticle.isConfirmArticleEnabled }
+    }
 
     private val settings get() = koin.get<SettingsManager>()
 
@@ -575,13 +557,9 @@ class InventArticleDocTest {
 
     /** A scan is logged, then the document is unloaded from its menu and so marked. */
     private fun unloadFromTheDocMenu() {
-        onIo {
-            db.articleBarcodeDao().insert(ArticleBarcodeDbEntity().apply { articleId = "a1"; value = "4600001" })
-            koin.get<InventArticleSettingsRepository>().saveConfirmArticleEnabled(false)
-        }
-        awaitUntil { !settings.inventArticle.isConfirmArticleEnabled }
+        knowBarcodeAndLogWithoutConfirmation("a1", "4600001")
         showDocScreen {
-            app.sendBroadcast(Intent(UniversalBarcodeScanner.ACTION_SCAN).putExtra(UniversalBarcodeScanner.EXTRA_DATA, "4600001"))
+            scan("4600001")
             waitFor { logs().isNotEmpty() }
             openDocMenu()
             click("Выгрузить документ")
@@ -622,24 +600,6 @@ class InventArticleDocTest {
     }
 
     /** The Chainway R6 reader (Bluetooth) chosen in the device settings, which the document's activity connects. */
-    private fun useRfidReader() {
-        onIo { settings.device().apply { saveRfidDeviceBtMac("00:11:22:33:44:55"); saveRfidVendor(RfidScannerVendor.CHAINWAY_R6) } }
-        awaitUntil { settings.device.rfidVendor != null }
-    }
-
-    /**
-     * The Chainway R6 reader (its SDK stand-in) set in the device settings: the RFID trigger is held
-     * while the reader reads [tags], then let go, which ends the inventory run.
-     */
-    private fun ActivityScenario<InventArticleDocActivity>.readTags(vararg tags: String) {
-        waitFor { koin.get<RfidManager>().isConnected }
-        val key = settings.remapButtons.rfidKey
-        onActivity { it.dispatchKeyEvent(KeyEvent(1_000, 1_000, KeyEvent.ACTION_DOWN, key, 0)) }
-        RFIDWithUHFBLE.deliver(*tags.map { UHFTAGInfo(it, "-40") }.toTypedArray())
-        Thread.sleep(300) // the reader's inventory thread takes the tags from its buffer
-        onActivity { it.dispatchKeyEvent(KeyEvent(1_000, 2_000, KeyEvent.ACTION_UP, key, 0)) }
-    }
-
     /** Waits running the main looper, where the results of the IO threads come back. */
     private fun waitFor(condition: () -> Boolean) = rule.waitUntil(10_000) { rule.waitForIdle(); condition() }
 

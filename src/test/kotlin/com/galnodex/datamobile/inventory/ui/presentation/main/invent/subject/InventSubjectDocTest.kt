@@ -7,8 +7,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import org.robolectric.shadows.ShadowCamera
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
@@ -28,8 +26,8 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import com.galnodex.component.device.terminal.barcode.UniversalBarcodeScanner
 import com.galnodex.datamobile.inventory.R
+import com.galnodex.datamobile.inventory.domain.enums.ButtonType
 import com.galnodex.datamobile.inventory.domain.enums.ExchangeType
 import com.galnodex.datamobile.inventory.domain.enums.invent.subject.InventSubjectChangeOwnerType
 import com.galnodex.datamobile.inventory.domain.enums.invent.subject.InventSubjectChangePlaceType
@@ -39,7 +37,6 @@ import com.galnodex.datamobile.inventory.data.sources.dataStore.ExchangePreferen
 import com.galnodex.datamobile.inventory.domain.enums.Encoding
 import com.galnodex.datamobile.inventory.domain.usecases.unloadToFile.startFtpServer
 import org.mockftpserver.fake.filesystem.FileEntry
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import com.galnodex.datamobile.inventory.extensions.editItem
 import com.galnodex.datamobile.inventory.stubs.yadisk.YandexDiskServerStandIn
 import com.galnodex.datamobile.inventory.licensing.LicenseWorkMode
@@ -92,7 +89,10 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc.InventSubjectDocViewModel.Event
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.logConfirm.InventSubjectLogConfirmViewModel
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.answerTheCamera
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.connectTheDeviceToTheInternet
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.readTags
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.scan
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.useFtpServer
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.useTheRfidReader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -158,6 +158,7 @@ class InventSubjectDocTest {
             settings.license().saveWorkMode(LicenseWorkMode.Demo)
             settings.exchange().saveExchangeType(ExchangeType.LOCAL)
             settings.device().clearRfidVendor()
+            settings.remapButtons().saveKey(ButtonType.RFID, ButtonType.RFID.defaultCode)
             koin.get<InventSubjectSettingsRepository>().apply {
                 saveConfirmSubjectEnabled(true)
                 saveChangePlaceForbidden(false)
@@ -359,7 +360,7 @@ class InventSubjectDocTest {
         val intent = Intent().setClassName(app, InventSubjectDocActivity::class.java.name).putExtra("doc_id", "d1")
         ActivityScenario.launch<InventSubjectDocActivity>(intent).use {
             waitFor { rule.onAllNodesWithText("Журнал").fetchSemanticsNodes().isNotEmpty() }
-            app.sendBroadcast(Intent(UniversalBarcodeScanner.ACTION_SCAN).putExtra(UniversalBarcodeScanner.EXTRA_DATA, barcode))
+            scan(barcode)
             it.block()
         }
     }
@@ -667,14 +668,8 @@ class InventSubjectDocTest {
     fun docUnloadedFromItsMenuReachesTheFtpServer() {
         val server = startFtpServer()
         try {
-            // The device is online (Robolectric's network has no Internet capability by default).
-            val connectivity = ApplicationProvider.getApplicationContext<Application>().getSystemService(ConnectivityManager::class.java)
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-                ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-            unloadFromTheDocMenu({
-                saveFtpAddress("127.0.0.1"); saveFtpPort(server.serverControlPort); saveFtpLogin("user"); saveFtpPassword("pass")
-                saveExchangeType(ExchangeType.FTP)
-            }) { it.exchange.exchangeType == ExchangeType.FTP }
+            connectTheDeviceToTheInternet()
+            unloadFromTheDocMenu({ useFtpServer(server) }) { it.exchange.exchangeType == ExchangeType.FTP }
             val sent = server.fileSystem.listFiles("/DMInventTOIR/devices/dev1/exchange/out/inventory/subjects")
                 .filterIsInstance<FileEntry>().single()
             assertTrue(sent.name, sent.name.endsWith(".csv") && "_invent_subject_log_" in sent.name)
