@@ -20,8 +20,12 @@ class InventArticleDocDetailDbRepositoryImpl(
                 "SELECT ? AS doc_id, l.id AS log_id, t.row_id AS task_row_id, l.barcode AS barcode, l.rfid AS rfid, " +
                 "l.comment AS comment, l.created_at AS log_created_at, l.updated_at AS log_updated_at, " +
                 "l.qty AS log_qty, t.qty AS task_qty, l.article_id AS article_id, l.user_id AS user_id, " +
-                "l.write_off_id AS log_write_off_id FROM invent_article_log l " +
+                "l.write_off_id AS log_write_off_id, " +
+                "a.row_id AS article_item_row_id, a.id AS article_item_id, a.name AS article_item_name, " +
+                "a.comment AS article_item_comment, a.is_allow_qty AS article_item_is_allow_qty, " +
+                "a.created_at AS article_item_created_at, a.updated_at AS article_item_updated_at FROM invent_article_log l " +
                 "LEFT JOIN invent_article_task t ON t.invent_article_doc_id = l.invent_article_doc_id AND t.article_id = l.article_id " +
+                "LEFT JOIN article a ON a.id = l.article_id " +
                 "WHERE l.id = (SELECT id FROM invent_article_log WHERE invent_article_doc_id = ? AND source != 1 " +
                 "ORDER BY created_at DESC, row_id DESC LIMIT 1)",
                 arrayOf<Any?>(docId, docId)

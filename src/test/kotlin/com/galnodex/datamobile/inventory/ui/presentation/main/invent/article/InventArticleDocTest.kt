@@ -76,7 +76,12 @@ import com.galnodex.datamobile.inventory.data.repositories.invent.article.Invent
 import com.galnodex.datamobile.inventory.data.repositories.invent.article.InventArticleDocDetailDbRepository
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.docDetails.InventArticleDocDetailsViewModel
 import com.galnodex.datamobile.inventory.domain.entities.invent.article.RfidValueWithArticleId
+import com.galnodex.datamobile.inventory.R
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.answerTheCamera
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitText
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.click
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.shown
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.tapButton
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.connectTheDeviceToTheInternet
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.readTags
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.scan
@@ -105,8 +110,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 
 /**
- * E2, E9, E10, E13, E21: an article document made, counted and unloaded through the app's view
- * models, use cases and database, as the app's Koin modules build them.
+ * E2, E9, E10, E13, E15, E19, E20, E21: an article document made, counted and unloaded through the
+ * app's view models, use cases and database, as the app's Koin modules build them.
  */
 @RunWith(RobolectricTestRunner::class)
 class InventArticleDocTest {
@@ -413,19 +418,55 @@ class InventArticleDocTest {
 
     @Test
     fun articleCountedAgainIsRecountedAfterTheQuestion() {
-        onIo { db.inventArticleTaskDao().insert(InventArticleTaskDbEntity().apply { docId = "d1"; articleId = "a2"; qty = "2" }) }
+        onIo { db.inventArticleTaskDao().insert(InventArticleTaskDbEntity().apply { docId = "d1"; articleId = "a2"; qty = "1" }) }
         knowBarcodeAndLogWithoutConfirmation("a2", "4600002")
         showDocScreen {
             scan("4600002")
             waitFor { logs().isNotEmpty() }
             val first = logs().single().id
-            // Hammer is counted by the piece: a second scan asks before counting it anew.
+            // Hammer is counted by the piece, its task of 1 met: a second scan asks before counting
+            // it anew, and only that (the log it replaces does not count against the task).
             scan("4600002")
             waitFor { rule.onAllNodesWithText("Товар уже посчитан в этом документе. Посчитать повторно?").fetchSemanticsNodes().isNotEmpty() }
             click("Да")
             waitFor { logs().singleOrNull()?.id.let { it != null && it != first } }
+            assertTrue(rule.onAllNodesWithText("Превышение задания").fetchSemanticsNodes().isEmpty())
         }
         assertEquals("a2", logs().single().articleId)
+    }
+
+    @Test
+    fun fastScanShowsTheLineOfTheArticleScannedLast() {
+        onIo { db.inventArticleTaskDao().insert(InventArticleTaskDbEntity().apply { docId = "d1"; articleId = "a2"; qty = "3" }) }
+        knowBarcodeAndLogWithoutConfirmation("a1", "4600001")
+        knowBarcodeAndLogWithoutConfirmation("a2", "4600002")
+        showDocScreen {
+            // The filter button of the lines (all data) opens the sheet that switches fast scan on.
+            rule.click(app.getString(R.string.subtitle_inventory_filter_all))
+            waitFor { rule.onAllNodes(isToggleable()).fetchSemanticsNodes().isNotEmpty() }
+            rule.onNode(isToggleable()).performClick()
+            rule.tapButton(app.getString(R.string.action_accept))
+            scan("4600001")
+            waitFor { logs().size == 1 }
+            scan("4600002")
+            // Only the line written last shows: Hammer, counted 1 of its task's 3.
+            waitFor { logs().size == 2 && rule.shown(hasText("Hammer")) != null }
+            assertTrue(rule.shown(hasText(app.getString(R.string.title_invent_article_log_unknown_article_name))) == null)
+        }
+    }
+
+    @Test
+    fun articleChosenInTheArticlesBookFromTheAddSheetIsConfirmedAndLogged() = showDocScreen {
+        // The add button's sheet takes a barcode or opens the articles book, where Nails is chosen.
+        rule.click(app.getString(R.string.action_add))
+        rule.click(app.getString(R.string.action_printing_screen_find_in_articles))
+        rule.awaitText("Hammer")
+        rule.click("Nails")
+        // Its log confirm, accepted, writes the log.
+        rule.awaitText(app.getString(R.string.title_invent_article_log_confirm_screen))
+        rule.tapButton(app.getString(R.string.action_accept))
+        waitFor { logs().isNotEmpty() }
+        assertEquals("a1", logs().single().articleId)
     }
 
     @Test

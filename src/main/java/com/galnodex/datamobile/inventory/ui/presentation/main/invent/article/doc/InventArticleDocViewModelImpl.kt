@@ -234,8 +234,15 @@ class InventArticleDocViewModelImpl(
      */
     private fun isTaskExceed(docDetail: InventArticleDocDetail): Boolean {
         val taskQty = docDetail.taskQty ?: return false
-        return docDetail.logQty.orZero() + (docDetail.inputQty ?: 1f) > taskQty
+        return countedWithNewLog(docDetail) > taskQty
     }
+
+    /**
+     * What the line counts once the new log is written: an article counted by pieces has its
+     * earlier logs replaced by it (see [insertLog]), so they do not count.
+     */
+    private fun countedWithNewLog(docDetail: InventArticleDocDetail): Float =
+        (if (docDetail.article?.isAllowQty == false) 0f else docDetail.logQty.orZero()) + (docDetail.inputQty ?: 1f)
 
     /**
      * An article counted by pieces (no quantity) is written once: a new scan replaces its earlier
@@ -251,8 +258,7 @@ class InventArticleDocViewModelImpl(
         result.doIfRight {
             onAfterInsertLogOperation()
             val taskQty = docDetail.taskQty
-            val isCompleteRow = taskQty != null &&
-                    taskQty == docDetail.logQty.orZero() + (docDetail.inputQty ?: 1f)
+            val isCompleteRow = taskQty != null && taskQty == countedWithNewLog(docDetail)
             sendEvent(Event.WriteLog.Finished(isCompleteRow))
             sendEvent(Event.WriteLogCompleted)
         }

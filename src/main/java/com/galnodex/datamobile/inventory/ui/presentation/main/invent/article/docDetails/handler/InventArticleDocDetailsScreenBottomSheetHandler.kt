@@ -22,6 +22,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.doc
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.docDetails.InventArticleDocDetailsScreenEvent.BottomSheet
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.docDetails.InventArticleDocDetailsScreenState
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.docDetails.view.InventArticleDocDetailsFilterBottomSheetContent
+import com.galnodex.datamobile.inventory.ui.presentation.main.operations.printing.bottom.PrintingEnterBarcodeOrSelectFromDbBottomSheet
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -38,16 +39,19 @@ class InventArticleDocDetailsScreenBottomSheetHandler(
 
     suspend fun handle(event: BottomSheet, actionHandler: InventArticleDocDetailsActionHandler) {
         when (event) {
+            // The typed barcode, or the article chosen in the articles book (as the printing sheet offers it).
             BottomSheet.ShowInputBarcode -> bottomSheetState.show(
-                AppBottomSheetState.Content.EditText(
-                    bottomSheetData = mutableStateOf(BottomSheetData(BottomSheetDataState.SUCCESS)),
-                    value = mutableStateOf(null),
-                    title = string(R.string.res_enter_barcode),
-                    positiveButtonData = positiveBottomSheetButtonData(string(R.string.action_accept)),
-                    onSubmit = { barcode ->
-                        hideThen { if (barcode.isNotBlank()) actionHandler.handle(Action.HandleInputBarcode(barcode)) }
-                    },
-                )
+                AppBottomSheetState.Content.Custom {
+                    PrintingEnterBarcodeOrSelectFromDbBottomSheet(
+                        isSubjectBookExists = false,
+                        isArticleBookExists = true,
+                        onCommitClicked = { barcode ->
+                            hideThen { if (barcode.isNotBlank()) actionHandler.handle(Action.HandleInputBarcode(barcode)) }
+                        },
+                        onSelectFromSubjectDbClicked = {},
+                        onSelectFromArticleDbClicked = { hideThen { actionHandler.handle(Action.NavigateToSelectArticle) } },
+                    )
+                }
             )
 
             BottomSheet.ShowSelectFilter -> bottomSheetState.show(
