@@ -89,6 +89,9 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc.InventSubjectDocViewModel.Event
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.logConfirm.InventSubjectLogConfirmViewModel
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.answerTheCamera
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitText
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.click
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.tapButton
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.connectTheDeviceToTheInternet
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.readTags
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.scan
@@ -117,8 +120,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 
 /**
- * F2, F9, F10, F13, F16, F21: a subject document made, counted and unloaded through the app's view
- * models, use cases and database, as the app's Koin modules build them.
+ * F2, F9, F10, F13, F16, F20, F21: a subject document made, counted and unloaded through the
+ * app's view models, use cases and database, as the app's Koin modules build them.
  */
 @RunWith(RobolectricTestRunner::class)
 class InventSubjectDocTest {
@@ -349,8 +352,8 @@ class InventSubjectDocTest {
         assertTrue(csv.readText().lines().drop(1).single().contains("Table"))
     }
 
-    /** Opens d1 as the documents list does (InventSubjectDocumentsScreenComponent.openDoc), then scans s2 (task 5). */
-    private fun launchDoc(barcode: String = "4600002", withTask: Boolean = true, block: ActivityScenario<InventSubjectDocActivity>.() -> Unit) {
+    /** Opens d1 as the documents list does (InventSubjectDocumentsScreenComponent.openDoc), then scans s2 (task 5) unless [barcode] is null. */
+    private fun launchDoc(barcode: String? = "4600002", withTask: Boolean = true, block: ActivityScenario<InventSubjectDocActivity>.() -> Unit) {
         onIo {
             koin.get<SessionSettingsRepository>().saveLastSignedUserId("u1")
             db.subjectBarcodeDao().insert(SubjectBarcodeDbEntity().apply { subjectId = "s2"; value = "4600002" })
@@ -360,9 +363,23 @@ class InventSubjectDocTest {
         val intent = Intent().setClassName(app, InventSubjectDocActivity::class.java.name).putExtra("doc_id", "d1")
         ActivityScenario.launch<InventSubjectDocActivity>(intent).use {
             waitFor { rule.onAllNodesWithText("Журнал").fetchSemanticsNodes().isNotEmpty() }
-            scan(barcode)
+            barcode?.let(::scan)
             it.block()
         }
+    }
+
+    @Test
+    fun subjectChosenInTheSubjectsBookFromTheAddSheetIsConfirmedAndLogged() = launchDoc(barcode = null, withTask = false) {
+        // The add button's sheet takes a barcode or opens the subjects book, where Table is chosen.
+        rule.click(string(R.string.action_add))
+        rule.click(string(R.string.action_printing_screen_find_in_subjects))
+        rule.awaitText("Paper")
+        rule.click("Table")
+        // Its log confirm, accepted, writes the log.
+        rule.awaitText(string(R.string.title_invent_subject_log_confirm_screen_name))
+        rule.tapButton(string(R.string.action_accept))
+        waitFor { logs().isNotEmpty() }
+        assertEquals("s1", logs().single().subjectId)
     }
 
     @Test

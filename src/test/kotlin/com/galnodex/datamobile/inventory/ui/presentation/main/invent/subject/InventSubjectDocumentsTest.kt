@@ -20,6 +20,8 @@ import com.galnodex.datamobile.inventory.R
 import com.galnodex.datamobile.inventory.data.db.DmInventDatabase
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.InventSubjectDocDbEntity
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.InventSubjectLogDbEntity
+import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.OrganizationDbEntity
+import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.OwnerDbEntity
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.PlaceDbEntity
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.SubjectDbEntity
 import com.galnodex.datamobile.inventory.data.managers.SettingsManager
@@ -31,6 +33,9 @@ import com.galnodex.datamobile.inventory.data.repositories.settings.SessionSetti
 import com.galnodex.datamobile.inventory.domain.enums.invent.DocLogSource
 import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocStatus
 import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitText
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.click
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.typeIn
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.awaitDocIdStartedIn
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.showUnloadedDocs
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.tapSwipeActionOfUnloadedDoc
@@ -48,7 +53,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.util.concurrent.Executors
 
-/** F1, F6, F15: the subject documents list, its swipe menu and question, and a document's lines. */
+/**
+ * F1, F2, F6, F15: the subject documents list, its swipe menu and question, a document made from
+ * it, and a document's lines.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class InventSubjectDocumentsTest {
@@ -81,6 +89,7 @@ class InventSubjectDocumentsTest {
         onIo {
             koin.get<SettingsManager>().license().saveWorkMode(LicenseWorkMode.Demo)
             koin.get<SettingsManager>().exchange().saveExchangeType(ExchangeType.LOCAL)
+            koin.get<SettingsManager>().inventSubject().saveUseOrganizations(false)
         }
         stopKoin()
         io.shutdown()
@@ -175,6 +184,35 @@ class InventSubjectDocumentsTest {
         awaitText("N1")
         swipeItems().onFirst().performClick()
         await { status() == InventDocStatus.IN_WORK }
+    }
+
+    @Test
+    fun docIsCreatedWithOrganizationOwnerAndPlacePickedInTheBooksAndATypedComment() {
+        val settings = koin.get<SettingsManager>()
+        onIo {
+            settings.inventSubject().saveUseOrganizations(true)
+            db.organizationDao().insert(OrganizationDbEntity().apply { id = "org1"; name = "Org" })
+            db.ownerDao().insert(OwnerDbEntity().apply { id = "o1"; name = "Ivanov"; organizationId = "org1" })
+        }
+        await { settings.inventSubject.isUseOrganizations }
+        showDocumentsScreen {
+            rule.click(string(R.string.action_add))
+            // Place, owner, organization: the last empty field's button opens its book, where the tap picks.
+            for (picked in listOf("Room 1", "Ivanov", "Org")) {
+                rule.click(string(R.string.placeholder_list_button_select_value))
+                rule.click(picked)
+                rule.awaitText(string(R.string.title_create_invent_subject_doc))
+                rule.awaitText(picked)
+            }
+            rule.click(string(R.string.placeholder_edit_button_edit_value))
+            rule.typeIn("Shelf 3")
+            rule.click(string(R.string.action_save))
+            rule.awaitText("Shelf 3")
+            rule.click(string(R.string.action_begin))
+            await { onIo { db.inventSubjectDocDao().getList() }.size == 2 }
+        }
+        val doc = onIo { db.inventSubjectDocDao().getList() }.single { it.id != "d1" }
+        assertEquals(listOf("org1", "o1", "p1", "Shelf 3"), listOf(doc.organizationId, doc.ownerId, doc.placeId, doc.comment))
     }
 
     @Test

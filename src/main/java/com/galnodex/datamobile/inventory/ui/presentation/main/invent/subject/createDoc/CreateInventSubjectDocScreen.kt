@@ -2,14 +2,12 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.cr
 
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.text.BasicText
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -35,6 +33,7 @@ import com.galnodex.datamobile.inventory.core.bus.ActivityEvent
 import com.galnodex.datamobile.inventory.data.models.invent.subject.Organization
 import com.galnodex.datamobile.inventory.data.models.invent.subject.Owner
 import com.galnodex.datamobile.inventory.data.models.invent.subject.Place
+import com.galnodex.datamobile.inventory.navigation.NavigatorResult
 import com.galnodex.datamobile.inventory.theme.LocalActivityEventBus
 import com.galnodex.datamobile.inventory.theme.LocalBottomSheetState
 import com.galnodex.datamobile.inventory.theme.LocalNavigator
@@ -114,12 +113,12 @@ fun CreateInventSubjectDocScreen(
                 screenState.setScreenAlreadyInitialized()
                 actionHandler.handle(CreateInventSubjectDocScreenAction.NavigateSelectOrganization)
             } else {
-                savedState?.getStateFlow<Organization?>(
+                savedState?.getStateFlow<NavigatorResult.ChooseOrganization?>(
                     key = "choose_organization",
                     initialValue = null
-                )?.collect { organization ->
+                )?.collect { result ->
                     // Leave the screen when no organization has been chosen
-                    if (organization == null && screenState.selectedOrganization == null) {
+                    if (result == null && screenState.selectedOrganization == null) {
                         notificationBus.showWarning(
                             message = resources.getString(R.string.warning_organization_necessary)
                         )
@@ -158,10 +157,11 @@ fun CreateInventSubjectDocScreen(
     // the key after handling keeps one result from being applied again when this effect restarts,
     // and the inequality check skips re-selecting the organization already held.
     LaunchedEffect(Unit) {
-        savedState?.getStateFlow<Organization?>(
+        savedState?.getStateFlow<NavigatorResult.ChooseOrganization?>(
             key = "choose_organization",
             initialValue = null
-        )?.collect { organization ->
+        )?.collect { result ->
+            val organization = result?.organization
             if (organization != null && organization != screenState.selectedOrganization) {
                 actionHandler.handle(
                     CreateInventSubjectDocScreenAction.SelectOrganization(organization)
@@ -174,24 +174,24 @@ fun CreateInventSubjectDocScreen(
     // Owner and place results go straight into screenState without the action handler. Their keys
     // are also reset to null after use so a replayed value is not applied twice.
     LaunchedEffect(Unit) {
-        savedState?.getStateFlow<Owner?>(
+        savedState?.getStateFlow<NavigatorResult.ChooseOwner?>(
             key = "choose_owner",
             initialValue = null
-        )?.collect { owner ->
-            if (owner != null) {
-                screenState.updateOwner(owner)
+        )?.collect { result ->
+            if (result != null) {
+                screenState.updateOwner(result.owner)
                 savedState["choose_owner"] = null
             }
         }
     }
 
     LaunchedEffect(Unit) {
-        savedState?.getStateFlow<Place?>(
+        savedState?.getStateFlow<NavigatorResult.ChoosePlace?>(
             key = "choose_place",
             initialValue = null
-        )?.collect { place ->
-            if (place != null) {
-                screenState.updatePlace(place)
+        )?.collect { result ->
+            if (result != null) {
+                screenState.updatePlace(result.place)
                 savedState["choose_place"] = null
             }
         }
@@ -263,29 +263,9 @@ private fun Content(
         AppCard(modifier = Modifier.fillMaxWidth()) {
             AppCardBox {
                 Column {
-                    // Each line shows the selected name, or a hint when nothing is selected.
-                    // Tapping it opens the matching selection.
-                    BasicText(
-                        text = state.selectedOrganization?.name
-                            ?: resources.getString(R.string.hint_select_organization),
-                        modifier = Modifier.clickable {
-                            actionHandler.handle(CreateInventSubjectDocScreenAction.NavigateSelectOrganization)
-                        },
-                    )
-                    BasicText(
-                        text = state.selectedOwner?.name
-                            ?: resources.getString(R.string.hint_select_owner),
-                        modifier = Modifier.clickable {
-                            actionHandler.handle(CreateInventSubjectDocScreenAction.NavigateSelectOwner)
-                        },
-                    )
-                    BasicText(
-                        text = state.selectedPlace?.name
-                            ?: resources.getString(R.string.hint_select_place),
-                        modifier = Modifier.clickable {
-                            actionHandler.handle(CreateInventSubjectDocScreenAction.NavigateSelectPlace)
-                        },
-                    )
+                    // The organization (when the settings use them), owner, place and comment
+                    // fields with their titles and placeholders (CreateInventSubjectDocBodyContent.kt).
+                    CreateInventSubjectDocBodyContent(resources, state, actionHandler)
                 }
             }
         }

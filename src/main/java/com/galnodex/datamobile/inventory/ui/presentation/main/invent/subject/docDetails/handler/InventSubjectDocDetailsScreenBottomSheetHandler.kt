@@ -23,6 +23,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.docDetails.InventSubjectDocDetailsScreenEvent.BottomSheet
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.docDetails.InventSubjectDocDetailsScreenState
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.docDetails.view.InventSubjectDocDetailsFilterBottomSheetContent
+import com.galnodex.datamobile.inventory.ui.presentation.main.operations.printing.bottom.PrintingEnterBarcodeOrSelectFromDbBottomSheet
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -40,16 +41,19 @@ class InventSubjectDocDetailsScreenBottomSheetHandler(
 
     suspend fun handle(event: BottomSheet, actionHandler: InventSubjectDocDetailsActionHandler) {
         when (event) {
+            // The typed barcode, or the subject chosen in the subjects book (as the printing sheet offers it).
             BottomSheet.ShowInputBarcode -> bottomSheetState.show(
-                AppBottomSheetState.Content.EditText(
-                    bottomSheetData = mutableStateOf(BottomSheetData(BottomSheetDataState.SUCCESS)),
-                    value = mutableStateOf(null),
-                    title = string(R.string.res_enter_barcode),
-                    positiveButtonData = positiveBottomSheetButtonData(string(R.string.action_accept)),
-                    onSubmit = { barcode ->
-                        hideThen { if (barcode.isNotBlank()) actionHandler.handle(Action.HandleInputBarcode(barcode)) }
-                    },
-                )
+                AppBottomSheetState.Content.Custom {
+                    PrintingEnterBarcodeOrSelectFromDbBottomSheet(
+                        isSubjectBookExists = true,
+                        isArticleBookExists = false,
+                        onCommitClicked = { barcode ->
+                            hideThen { if (barcode.isNotBlank()) actionHandler.handle(Action.HandleInputBarcode(barcode)) }
+                        },
+                        onSelectFromSubjectDbClicked = { hideThen { actionHandler.handle(Action.NavigateSelectSubject) } },
+                        onSelectFromArticleDbClicked = {},
+                    )
+                }
             )
 
             BottomSheet.ShowSelectFilter -> bottomSheetState.show(
