@@ -38,5 +38,14 @@ object InventArticleDocNavGraph {
                 route = AppDestinations.MediaPager.getRoute(),
                 content = `ComposableSingletons$InventArticleNavGraphKt`.lambda_6,
             )
+            // The line menu opens the article's card (with its barcodes and RFIDs) and its label printing.
+            composable(route = AppDestinations.Main.Books.Articles.ArticleCard.getRoute()) { ArticleCardRoute() }
+            composable(route = AppDestinations.Main.Books.Articles.ArticleCard.ArticleBarcodes.getRoute()) { ArticleBarcodesRoute() }
+            composable(route = AppDestinations.Main.Books.Articles.ArticleCard.ArticleBarcodes.ArticleBarcodeDetails.getRoute()) { ArticleBarcodeDetailsRoute() }
+            composable(route = AppDestinations.Main.Books.Articles.ArticleCard.ArticleRfids.getRoute()) { ArticleRfidsRoute() }
+            composable(
+                route = AppDestinations.Main.Operations.Printing.getRoute(),
+                content = ComposableSingletonsOperationsNavGraphKt.lambda_4,
+            )
         }
 }

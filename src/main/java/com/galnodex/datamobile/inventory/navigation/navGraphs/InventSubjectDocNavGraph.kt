@@ -29,5 +29,11 @@ object InventSubjectDocNavGraph {
             // The log confirmation chooses the owner and place from the books.
             composable(route = AppDestinations.Main.Books.Owners.getRoute()) { OwnersRoute() }
             composable(route = AppDestinations.Main.Books.Places.getRoute()) { PlacesRoute() }
+            // The line menu opens the subject's card (with its barcodes and RFIDs) and its label printing.
+            composable(route = AppDestinations.Main.Books.Subjects.SubjectCard.getRoute()) { SubjectCardRoute() }
+            composable(route = AppDestinations.Main.Books.Subjects.SubjectCard.SubjectBarcodes.getRoute()) { SubjectBarcodesRoute() }
+            composable(route = AppDestinations.Main.Books.Subjects.SubjectCard.SubjectBarcodes.SubjectBarcodeDetails.getRoute()) { SubjectBarcodeDetailsRoute() }
+            composable(route = AppDestinations.Main.Books.Subjects.SubjectCard.SubjectRfids.getRoute()) { SubjectRfidsRoute() }
+            composable(route = AppDestinations.Main.Operations.Printing.getRoute()) { ComposableSingletonsOperationsNavGraphKt4(it) }
         }
 }

@@ -240,13 +240,16 @@ fun ComposeTestRule.tapPictureBeside(name: String) {
  * Taps the picture by [name] (see [tapPictureBeside]); the tiles of the photos sheet it opens are
  * the pictures (clickable, no text) not on the card before, which the returned function lists.
  */
-fun ComposeTestRule.openPhotosBeside(name: String): () -> List<Int> {
+fun ComposeTestRule.openPhotosBeside(name: String): () -> List<Int> = openPhotos { tapPictureBeside(name) }
+
+/** Runs [open], which opens a photos sheet; its tiles are the pictures (clickable, no text) not on screen before, which the returned function lists. */
+fun ComposeTestRule.openPhotos(open: () -> Unit): () -> List<Int> {
     val pictures = hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and
         SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)
     fun ids() = onAllNodes(pictures).fetchSemanticsNodes().map { it.id }
-    val card = ids().toSet()
-    tapPictureBeside(name)
-    return { ids() - card }
+    val before = ids().toSet()
+    open()
+    return { ids() - before }
 }
 
 /** The smallest JPEG: start and end markers around a JFIF header. */

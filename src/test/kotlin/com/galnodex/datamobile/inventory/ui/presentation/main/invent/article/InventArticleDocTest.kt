@@ -76,7 +76,15 @@ import com.galnodex.datamobile.inventory.data.repositories.invent.article.Invent
 import com.galnodex.datamobile.inventory.data.repositories.invent.article.InventArticleDocDetailDbRepository
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.docDetails.InventArticleDocDetailsViewModel
 import com.galnodex.datamobile.inventory.domain.entities.invent.article.RfidValueWithArticleId
+import com.galnodex.datamobile.inventory.R
+import com.galnodex.datamobile.inventory.domain.enums.ExchangeItemSource
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.SMALLEST_JPEG
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.answerTheCamera
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitGone
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitShownAndGone
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.imagesFolderOf
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.openPhotos
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.resString
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.connectTheDeviceToTheInternet
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.readTags
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.scan
@@ -501,16 +509,47 @@ class InventArticleDocTest {
      * d1 opened with 1 of the task's 2 Nails counted; [item] is chosen in the menu behind the
      * swiped card of Nails and the question answered yes.
      */
-    private fun chooseInTheMenuOfNails(item: String, done: () -> Boolean) {
+    private fun chooseInTheMenuOfNails(item: String, done: () -> Boolean) = inTheMenuOfNails {
+        click(item)
+        click("Да")
+        waitFor(done)
+    }
+
+    /** d1 opened with 1 of the task's 2 Nails counted, and the menu behind the swiped card of Nails shown for [block]. */
+    private fun inTheMenuOfNails(block: () -> Unit) {
         insertLogOfNails("l1", qty = "1", createdAt = 1_000)
         showDocScreen {
             waitFor { rule.onAllNodesWithText("Nails").fetchSemanticsNodes().isNotEmpty() }
             rule.onAllNodesWithText("Nails").onFirst().performTouchInput { swipeLeft() }
             // The actions behind the card: the line's menu, then its article card.
             rule.onAllNodes(hasClickAction() and hasAnySibling(hasText("Nails", substring = true))).onFirst().performClick()
-            click(item)
-            click("Да")
-            waitFor(done)
+            block()
+        }
+    }
+
+    @Test
+    fun lineMenuOpensTheArticleCard() = inTheMenuOfNails {
+        click(resString(R.string.action_menu_invent_article_doc_detail_open_article_card))
+        rule.awaitShownAndGone(listOf(resString(R.string.title_article_barcodes), "Nails"))
+    }
+
+    @Test
+    fun lineMenuOpensLabelPrintingWithTheArticle() {
+        onIo { db.articleBarcodeDao().insert(ArticleBarcodeDbEntity().apply { articleId = "a1"; value = "4600001" }) }
+        inTheMenuOfNails {
+            click(resString(R.string.action_menu_invent_article_doc_detail_open_print_form))
+            rule.awaitShownAndGone(listOf(resString(R.string.title_print_label), "Nails", "4600001"))
+        }
+    }
+
+    @Test
+    fun lineMenuShowsThePhotoOfTheArticleAndEndsTheLoading() {
+        imagesFolderOf(ExchangeItemSource.BookItem.ArticleBook, "a1").resolve("front.jpg").writeBytes(SMALLEST_JPEG)
+        inTheMenuOfNails {
+            val tiles = rule.openPhotos { click(resString(R.string.action_menu_invent_article_doc_detail_view_main_image)) }
+            // The take-photo tile and the photo; the loading's progress is gone.
+            waitFor { tiles().size == 2 }
+            rule.awaitGone(resString(R.string.dialog_invent_article_doc_detail_image_loading_message))
         }
     }
 

@@ -88,7 +88,14 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.docDetails.InventSubjectDocDetailsViewModel
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc.InventSubjectDocViewModel.Event
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.logConfirm.InventSubjectLogConfirmViewModel
+import com.galnodex.datamobile.inventory.domain.enums.ExchangeItemSource
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.SMALLEST_JPEG
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.answerTheCamera
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitGone
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitShownAndGone
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.click
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.imagesFolderOf
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.openPhotos
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.connectTheDeviceToTheInternet
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.readTags
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.scan
@@ -683,7 +690,16 @@ class InventSubjectDocTest {
      * d1 opened with a task of 5 for Paper (s2), of which 2 are counted; [item] is chosen in the
      * menu behind Paper's swiped card and the question answered yes.
      */
-    private fun chooseInTheMenuOfPaper(item: Int, done: () -> Boolean) {
+    private fun chooseInTheMenuOfPaper(item: Int, done: () -> Boolean) = inTheMenuOfPaper {
+        waitFor { rule.onAllNodesWithText(string(item)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(string(item)).performClick()
+        waitFor { rule.onAllNodesWithText(string(R.string.action_yes)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(string(R.string.action_yes)).performClick()
+        waitFor(done)
+    }
+
+    /** d1 opened with a task of 5 for Paper (s2), of which 2 are counted, and the menu behind Paper's swiped card shown for [block]. */
+    private fun inTheMenuOfPaper(block: () -> Unit) {
         onIo {
             koin.get<SessionSettingsRepository>().saveLastSignedUserId("u1")
             db.inventSubjectTaskDao().insert(InventSubjectTaskDbEntity().apply { docId = "d1"; subjectId = "s2"; qty = 5 })
@@ -697,11 +713,33 @@ class InventSubjectDocTest {
             waitFor { rule.onAllNodesWithText("Paper").fetchSemanticsNodes().isNotEmpty() }
             rule.onAllNodesWithText("Paper").onFirst().performTouchInput { swipeLeft() }
             rule.onAllNodes(hasClickAction() and hasAnySibling(hasText("Paper", substring = true))).onFirst().performClick()
-            waitFor { rule.onAllNodesWithText(string(item)).fetchSemanticsNodes().isNotEmpty() }
-            rule.onNodeWithText(string(item)).performClick()
-            waitFor { rule.onAllNodesWithText(string(R.string.action_yes)).fetchSemanticsNodes().isNotEmpty() }
-            rule.onNodeWithText(string(R.string.action_yes)).performClick()
-            waitFor(done)
+            block()
+        }
+    }
+
+    @Test
+    fun lineMenuOpensTheSubjectCard() = inTheMenuOfPaper {
+        rule.click(string(R.string.action_menu_invent_subject_doc_detail_open_subject_card))
+        rule.awaitShownAndGone(listOf(string(R.string.title_subject_barcodes), "Paper"))
+    }
+
+    @Test
+    fun lineMenuOpensLabelPrintingWithTheSubject() {
+        onIo { db.subjectBarcodeDao().insert(SubjectBarcodeDbEntity().apply { subjectId = "s2"; value = "4600002" }) }
+        inTheMenuOfPaper {
+            rule.click(string(R.string.action_menu_invent_subject_doc_detail_open_print_form))
+            rule.awaitShownAndGone(listOf(string(R.string.title_print_label), "Paper", "4600002"))
+        }
+    }
+
+    @Test
+    fun lineMenuShowsThePhotoOfTheSubjectAndEndsTheLoading() {
+        imagesFolderOf(ExchangeItemSource.BookItem.SubjectBook, "s2").resolve("front.jpg").writeBytes(SMALLEST_JPEG)
+        inTheMenuOfPaper {
+            val tiles = rule.openPhotos { rule.click(string(R.string.action_menu_invent_subject_doc_detail_view_main_image)) }
+            // The take-photo tile and the photo; the loading's progress is gone.
+            waitFor { tiles().size == 2 }
+            rule.awaitGone(string(R.string.dialog_invent_subject_doc_detail_image_loading_message))
         }
     }
 

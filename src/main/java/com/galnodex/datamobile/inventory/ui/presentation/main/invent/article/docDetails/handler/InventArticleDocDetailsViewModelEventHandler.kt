@@ -274,12 +274,16 @@ class InventArticleDocDetailsViewModelEventHandler(
                 onNotificationEvent(InventArticleDocDetailsScreenEvent.Notification.LoadImages.Finished)
             }
 
-            is LoadImages.UpdateBottomSheet -> onScreenAction(
-                InventArticleDocDetailsScreenAction.RequestShowArticleImages(
-                    event.images,
-                    event.itemId
+            is LoadImages.UpdateBottomSheet -> {
+                // The load is over: its progress goes before the images' sheet shows.
+                onNotificationEvent(InventArticleDocDetailsScreenEvent.Notification.LoadImages.Finished)
+                onScreenAction(
+                    InventArticleDocDetailsScreenAction.RequestShowArticleImages(
+                        event.images,
+                        event.itemId
+                    )
                 )
-            )
+            }
         }
     }
 

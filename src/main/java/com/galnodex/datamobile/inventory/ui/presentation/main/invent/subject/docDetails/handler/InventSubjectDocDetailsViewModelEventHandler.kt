@@ -116,6 +116,8 @@ class InventSubjectDocDetailsViewModelEventHandler(
             }
 
             is Event.LoadImages.UpdateBottomSheet -> {
+                // The load is over: its progress goes before the images' sheet shows.
+                onNotificationEvent(Notification.LoadImages.Finished)
                 onScreenAction(
                     Action.RequestShowSubjectImages(
                         event.images,
