@@ -218,6 +218,9 @@ fun MainScreen(
                             hasTopContent = topContent != null,
                         )
                     }
+                } else {
+                    // A screen under no tab (the inventory documents lists) shows its own top content alone.
+                    bottomBarState.topContent?.invoke()
                 }
             },
         ) {

@@ -13,6 +13,7 @@ import com.galnodex.datamobile.inventory.data.db.entities.invent.article.InventA
 import com.galnodex.datamobile.inventory.data.db.entities.invent.article.InventArticleDocDbEntityWithData
 import com.galnodex.datamobile.inventory.data.repositories.dbResult
 import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocStatus
+import com.galnodex.datamobile.inventory.extensions.timestampInSeconds
 
 class InventArticleDocDbRepositoryImpl(private val database: DmInventDatabase) : InventArticleDocDbRepository {
 
@@ -37,13 +38,13 @@ class InventArticleDocDbRepositoryImpl(private val database: DmInventDatabase) :
         dbResult { database.activeDatabase().inventArticleDocDao().getListByStatuses(statuses.map { it.id }) }
 
     override fun updateStatus(id: String, status: InventDocStatus): Either<Failure, Int> =
-        dbResult { database.activeDatabase().inventArticleDocDao().updateStatus(id, status.id, System.currentTimeMillis()) }
+        dbResult { database.activeDatabase().inventArticleDocDao().updateStatus(id, status.id, timestampInSeconds()) }
 
     override fun updateComment(id: String, comment: String?): Either<Failure, Int> =
-        dbResult { database.activeDatabase().inventArticleDocDao().updateComment(id, comment, System.currentTimeMillis()) }
+        dbResult { database.activeDatabase().inventArticleDocDao().updateComment(id, comment, timestampInSeconds()) }
 
     override fun updateAllowManualInputQty(id: String, isAllowManualInputQty: Boolean): Either<Failure, Int> =
-        dbResult { database.activeDatabase().inventArticleDocDao().updateAllowManualInputQty(id, isAllowManualInputQty, System.currentTimeMillis()) }
+        dbResult { database.activeDatabase().inventArticleDocDao().updateAllowManualInputQty(id, isAllowManualInputQty, timestampInSeconds()) }
 
     override fun updateFilter(id: String, filter: InventDocDetailsFilter, filterViewMode: InventDocFilterViewMode): Either<Failure, Int> =
         dbResult { database.activeDatabase().inventArticleDocDao().updateFilter(id, filter.id, filterViewMode.id) }

@@ -13,6 +13,7 @@ import androidx.paging.PagingSource
 import com.galnodex.datamobile.inventory.data.db.DmInventDatabase
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.InventSubjectDocDbEntityWithData
 import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocStatus
+import com.galnodex.datamobile.inventory.extensions.timestampInSeconds
 
 class InventSubjectDocDbRepositoryImpl(private val database: DmInventDatabase) : InventSubjectDocDbRepository {
     override fun getPagingSource(statuses: List<InventDocStatus>): PagingSource<Int, InventSubjectDocDbEntityWithData> =
@@ -28,13 +29,13 @@ class InventSubjectDocDbRepositoryImpl(private val database: DmInventDatabase) :
         dbResult { database.activeDatabase().inventSubjectDocDao().getListByStatuses(statuses.map { it.id }) }
 
     override fun updateStatus(id: String, status: InventDocStatus): Either<Failure, Int> =
-        dbResult { database.activeDatabase().inventSubjectDocDao().updateStatus(id, status.id, System.currentTimeMillis()) }
+        dbResult { database.activeDatabase().inventSubjectDocDao().updateStatus(id, status.id, timestampInSeconds()) }
 
     override fun updateComment(id: String, comment: String?): Either<Failure, Int> =
-        dbResult { database.activeDatabase().inventSubjectDocDao().updateComment(id, comment, System.currentTimeMillis()) }
+        dbResult { database.activeDatabase().inventSubjectDocDao().updateComment(id, comment, timestampInSeconds()) }
 
     override fun updateAllowManualInputQty(id: String, isAllowManualInputQty: Boolean): Either<Failure, Int> =
-        dbResult { database.activeDatabase().inventSubjectDocDao().updateAllowManualInputQty(id, isAllowManualInputQty, System.currentTimeMillis()) }
+        dbResult { database.activeDatabase().inventSubjectDocDao().updateAllowManualInputQty(id, isAllowManualInputQty, timestampInSeconds()) }
 
     override fun updateFilter(id: String, filter: InventDocDetailsFilter, filterViewMode: InventDocFilterViewMode): Either<Failure, Int> =
         dbResult { database.activeDatabase().inventSubjectDocDao().updateFilter(id, filter.id, filterViewMode.id) }

@@ -11,6 +11,7 @@ import com.galnodex.datamobile.inventory.data.repositories.invent.article.Invent
 import com.galnodex.datamobile.inventory.data.models.invent.article.InventArticleDoc
 import com.galnodex.datamobile.inventory.data.db.entities.invent.article.InventArticleDocDbEntity
 import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocStatus
+import com.galnodex.datamobile.inventory.extensions.timestampInSeconds
 import java.util.UUID
 
 /** Creates an article document; the settings may require a warehouse before the work starts. */
@@ -23,7 +24,7 @@ class CreateArticleDocUseCase(
         if (settingsManager.inventArticle.isMandatoryWarehouseOnStart && params.warehouseId == null) {
             return Either.Left(Failure.Feature.Invent.InventArticle.NeedValueForWarehouse)
         }
-        val now = System.currentTimeMillis()
+        val now = timestampInSeconds()
         val entity = InventArticleDocDbEntity().apply {
             id = UUID.randomUUID().toString()
             number = params.number

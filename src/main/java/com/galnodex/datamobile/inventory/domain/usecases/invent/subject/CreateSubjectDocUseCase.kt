@@ -14,6 +14,7 @@ import com.galnodex.datamobile.inventory.data.models.invent.subject.InventSubjec
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.InventSubjectDocDbEntity
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.InventSubjectTaskDbEntity
 import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocStatus
+import com.galnodex.datamobile.inventory.extensions.timestampInSeconds
 import java.util.UUID
 
 /**
@@ -37,7 +38,7 @@ class CreateSubjectDocUseCase(
         if (params.isStartedByUser && settings.isMandatoryOwnerAndPlaceOnStart && params.ownerId == null && params.placeId == null) {
             return Either.Left(Failure.Feature.Invent.InventSubject.NeedValueForPlaceOrOwner)
         }
-        val now = System.currentTimeMillis()
+        val now = timestampInSeconds()
         val entity = InventSubjectDocDbEntity().apply {
             id = UUID.randomUUID().toString()
             number = params.number

@@ -22,15 +22,18 @@ import org.robolectric.Shadows.shadowOf
 
 // Steps shared by the tests of the article and subject documents lists, which are drawn alike.
 
+/** The list narrowed to the unloaded documents, until [number] shows. */
+fun ComposeTestRule.showUnloadedDocs(number: String) = showDocsOf(R.string.title_invent_docs_list_filter_unloaded, number)
+
 /**
- * The list narrowed to the unloaded documents, until [number] shows: the filter button (labelled
- * with the filter in force, which a card may show too, below it), the unloaded filter, accept.
+ * The list narrowed to the documents of the [filter] (its title), until [number] shows: the filter
+ * button (labelled with the filter in force, which a card may show too, below it), the filter, accept.
  */
-fun ComposeTestRule.showUnloadedDocs(number: String) {
+fun ComposeTestRule.showDocsOf(filter: Int, number: String) {
     val inWork = RuntimeEnvironment.getApplication().getString(R.string.title_invent_docs_list_filter_in_work)
     awaitShown(inWork)
     onAllNodesWithText(inWork, useUnmergedTree = true).onFirst().performClick()
-    tapText(RuntimeEnvironment.getApplication().getString(R.string.title_invent_docs_list_filter_unloaded))
+    tapText(RuntimeEnvironment.getApplication().getString(filter))
     tapText(RuntimeEnvironment.getApplication().getString(R.string.action_accept))
     awaitShown(number)
 }

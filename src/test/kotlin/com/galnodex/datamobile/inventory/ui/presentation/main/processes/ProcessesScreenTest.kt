@@ -87,6 +87,8 @@ class ProcessesScreenTest {
             click(subjects)
             awaitText("N1")
             awaitText("Room 1")
+            // The document, loaded with no date, shows none rather than "null".
+            assertTrue(rule.onAllNodesWithText("null").fetchSemanticsNodes().isEmpty())
         }
     }
 

@@ -114,7 +114,7 @@ class UnloadArticleDocUseCase(
                 if (isUnloadDataUseEncodingBom) append('\uFEFF')
                 append(doc.id).append(";")
                 append(doc.number).append(";")
-                append(doc.createdAt).append(";")
+                append(doc.createdAt ?: "").append(";")
                 // The user comes from the first log entry; with no logs the field is left empty.
                 append(articleLogs.firstOrNull()?.userId ?: "").append(";")
                 append(doc.warehouseId ?: "").append(";")

@@ -114,7 +114,7 @@ class UnloadSubjectDocUseCase(
                 if (isUnloadDataUseEncodingBom) append('\uFEFF')
                 append(doc.id).append(";")
                 append(doc.number).append(";")
-                append(doc.createdAt).append(";")
+                append(doc.createdAt ?: "").append(";")
                 // The user comes from the first log entry; with no logs the field is left empty.
                 append(subjectLogs.firstOrNull()?.userId ?: "").append(";")
                 append(doc.placeId ?: "").append(";")

@@ -24,17 +24,20 @@ import com.galnodex.datamobile.inventory.data.db.entities.invent.article.Warehou
 import com.galnodex.datamobile.inventory.data.managers.SettingsManager
 import com.galnodex.datamobile.inventory.data.models.User
 import com.galnodex.datamobile.inventory.data.providers.SessionProvider
+import com.galnodex.datamobile.inventory.data.sources.FileStorage
 import com.galnodex.datamobile.inventory.domain.enums.ExchangeType
 import com.galnodex.datamobile.inventory.domain.enums.invent.DocLogSource
 import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocStatus
 import com.galnodex.datamobile.inventory.licensing.LicenseWorkMode
 import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.awaitDocIdStartedIn
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.showDocsOf
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.showUnloadedDocs
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.tapSwipeActionOfUnloadedDoc
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -45,9 +48,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.concurrent.Executors
 
-/** E1, E4, E5, E6: the article documents list in the main screen, its swipe menu and questions. */
+/** E1, E4, E5, E6, E7, E13: the article documents list in the main screen, its swipe menu and questions. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class InventArticleDocumentsTest {
@@ -132,6 +140,26 @@ class InventArticleDocumentsTest {
         await { onIo { db.inventArticleDocDao().getList() }.size == 2 }
         val doc = onIo { db.inventArticleDocDao().getList() }.single { it.id != "d1" }
         assertEquals(listOf<Any?>("w1", "Shelf 3", InventDocStatus.NEW), listOf(doc.warehouseId, doc.comment, doc.status))
+        // Back in the list the new document carries today's date, and d1, loaded with none, no "null".
+        val today = SimpleDateFormat("dd.MM.yyyy, ", Locale.getDefault()).format(Date())
+        await { rule.onAllNodesWithText(today, substring = true).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(rule.onAllNodesWithText("null").fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
+    fun unloadAllUnloadsTheCompletedDocWhoseHeaderHasAnEmptyDate() {
+        onIo { db.inventArticleDocDao().insert(InventArticleDocDbEntity().apply { id = "d2"; number = "N2"; warehouseId = "w1"; status = InventDocStatus.COMPLETED }) }
+        showDocumentsScreen {
+            // Unloading for real (not in demo) to the local exchange folder.
+            runBlocking { settings.license().saveWorkMode(LicenseWorkMode.License) }
+            await { settings.license.workMode == LicenseWorkMode.License }
+            click(string(R.string.action_unload_completed_docs_later)) // the question about completed docs at start
+            rule.showDocsOf(R.string.title_invent_docs_list_filter_completed, "N2")
+            click(string(R.string.action_documents_unload_all))
+            await { onIo { db.inventArticleDocDao().getById("d2") }?.status == InventDocStatus.UNLOADED }
+            val csv = File(koin.get<FileStorage>().outPath()).walk().single { it.isFile && "invent_article_log" in it.name }
+            assertTrue(csv.readText(), csv.readText().startsWith("d2;N2;;;w1;;"))
+        }
     }
 
     @Test
@@ -140,6 +168,20 @@ class InventArticleDocumentsTest {
         showDocumentsScreen {
             rule.showUnloadedDocs("N2")
             await { rule.onAllNodesWithText("N1", substring = true).fetchSemanticsNodes().isEmpty() }
+        }
+    }
+
+    // Text measured as drawn, so the comment takes its real width beside the button.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun longCommentIsShownInFullFromTheCard() {
+        val comment = "Second floor, east wing, rooms 201-215"
+        onIo { db.inventArticleDocDao().insert(InventArticleDocDbEntity().apply { id = "d2"; number = "N2"; status = InventDocStatus.NEW; this.comment = comment }) }
+        showDocumentsScreen {
+            awaitText("Second floor, east w...")
+            // The comment's button, beside the shortened text.
+            rule.onNode(hasClickAction() and hasAnySibling(hasText("Second floor, east w...")), useUnmergedTree = true).performClick()
+            awaitText(comment)
         }
     }
 

@@ -346,7 +346,9 @@ class InventSubjectDocTest {
         model.unloadDocCsv()
         events.awaitOne<Event.UnloadDocCsv.Finished>()
         val csv = File(koin.get<FileStorage>().outPath()).walk().single { it.name.endsWith(".csv") && "xlsx" in it.name }
-        assertTrue(csv.readText().lines().drop(1).single().contains("Table"))
+        val line = csv.readText().lines().drop(1).single()
+        // The last column, the date of the log, is a date, not a raw timestamp.
+        assertTrue(line, line.contains("Table") && line.matches(Regex(".*;\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")))
     }
 
     /** Opens d1 as the documents list does (InventSubjectDocumentsScreenComponent.openDoc), then scans s2 (task 5). */

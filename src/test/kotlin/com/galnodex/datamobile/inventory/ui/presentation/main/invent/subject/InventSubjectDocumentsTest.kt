@@ -27,16 +27,19 @@ import com.galnodex.datamobile.inventory.domain.enums.ExchangeType
 import com.galnodex.datamobile.inventory.licensing.LicenseWorkMode
 import com.galnodex.datamobile.inventory.data.models.User
 import com.galnodex.datamobile.inventory.data.providers.SessionProvider
+import com.galnodex.datamobile.inventory.data.sources.FileStorage
 import com.galnodex.datamobile.inventory.data.repositories.settings.SessionSettingsRepository
 import com.galnodex.datamobile.inventory.domain.enums.invent.DocLogSource
 import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocStatus
 import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.awaitDocIdStartedIn
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.showDocsOf
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.showUnloadedDocs
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.tapSwipeActionOfUnloadedDoc
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -46,9 +49,11 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import java.util.concurrent.Executors
 
-/** F1, F6, F15: the subject documents list, its swipe menu and question, and a document's lines. */
+/** F1, F6, F7, F13, F15: the subject documents list, its swipe menu and question, and a document's lines. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class InventSubjectDocumentsTest {
@@ -140,6 +145,8 @@ class InventSubjectDocumentsTest {
         }
     }
 
+    // Text measured as drawn, so the comment takes its real width beside the button.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun longCommentIsShownInFullFromTheCard() {
         onIo {
@@ -175,6 +182,29 @@ class InventSubjectDocumentsTest {
         awaitText("N1")
         swipeItems().onFirst().performClick()
         await { status() == InventDocStatus.IN_WORK }
+    }
+
+    @Test
+    fun unloadAllUnloadsTheCompletedDocWithItsDateInTheHeader() {
+        // Created on the device at 15.11.2023 12:00 UTC, in seconds as the app stores its dates.
+        onIo {
+            db.inventSubjectDocDao().insert(InventSubjectDocDbEntity().apply {
+                id = "d2"; number = "N2"; placeId = "p1"; status = InventDocStatus.COMPLETED; createdAt = 1_700_049_600
+            })
+        }
+        showDocumentsScreen {
+            // Unloading for real (not in demo) to the local exchange folder.
+            val settings = koin.get<SettingsManager>()
+            runBlocking { settings.license().saveWorkMode(LicenseWorkMode.License) }
+            await { settings.license.workMode == LicenseWorkMode.License }
+            click(string(R.string.action_unload_completed_docs_later)) // the question about completed docs at start
+            rule.showDocsOf(R.string.title_invent_docs_list_filter_completed, "N2")
+            await { rule.onAllNodesWithText("15.11.2023, ", substring = true).fetchSemanticsNodes().isNotEmpty() }
+            click(string(R.string.action_documents_unload_all))
+            await { onIo { db.inventSubjectDocDao().getById("d2") }?.status == InventDocStatus.UNLOADED }
+            val csv = File(koin.get<FileStorage>().outPath()).walk().single { it.isFile && "invent_subject_log" in it.name }
+            assertTrue(csv.readText(), csv.readText().startsWith("d2;N2;1700049600;;p1;;;"))
+        }
     }
 
     @Test

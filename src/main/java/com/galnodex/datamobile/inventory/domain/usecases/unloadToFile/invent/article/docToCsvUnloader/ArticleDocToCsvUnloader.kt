@@ -13,6 +13,7 @@ import com.galnodex.datamobile.inventory.data.repositories.invent.article.Invent
 import com.galnodex.datamobile.inventory.domain.entities.LoadingProgress
 import com.galnodex.datamobile.inventory.domain.enums.ExchangeType
 import com.galnodex.datamobile.inventory.extensions.entity.invent.article.fromDbEntity
+import com.galnodex.datamobile.inventory.extensions.fromTimestampWithMillis
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
@@ -53,7 +54,9 @@ class ArticleDocToCsvUnloader(
                 listOf(
                     doc.number, doc.warehouse?.name ?: doc.warehouseId, log.articleId, log.article?.name,
                     log.barcode, log.rfid, log.writeOff?.name ?: log.writeOffId,
-                    log.qty, log.comment, log.user?.name ?: log.userId, log.createdAt,
+                    log.qty, log.comment, log.user?.name ?: log.userId,
+                    // The logs' times are milliseconds; the table shows them as dates.
+                    log.createdAt?.let { fromTimestampWithMillis(it, "yyyy-MM-dd HH:mm:ss") },
                 )
             )
         }

@@ -13,6 +13,7 @@ import com.galnodex.datamobile.inventory.data.repositories.invent.subject.Invent
 import com.galnodex.datamobile.inventory.domain.entities.LoadingProgress
 import com.galnodex.datamobile.inventory.domain.enums.ExchangeType
 import com.galnodex.datamobile.inventory.extensions.entity.invent.subject.fromDbEntity
+import com.galnodex.datamobile.inventory.extensions.fromTimestampWithMillis
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
@@ -54,7 +55,9 @@ class SubjectDocToCsvUnloader(
                     doc.number, log.subjectId, log.subject?.name, log.subject?.inventoryNumber, log.barcode,
                     log.rfid, log.owner?.name ?: log.ownerId, log.place?.name ?: log.placeId,
                     log.employee?.name ?: log.employeeId, log.writeOff?.name ?: log.writeOffId,
-                    log.qty, log.comment, log.user?.name ?: log.userId, log.createdAt,
+                    log.qty, log.comment, log.user?.name ?: log.userId,
+                    // The logs' times are milliseconds; the table shows them as dates.
+                    log.createdAt?.let { fromTimestampWithMillis(it, "yyyy-MM-dd HH:mm:ss") },
                 )
             )
         }

@@ -524,10 +524,9 @@ private fun DocHeaderView(
                 }
             }
         }
-        val createdAt = inventDoc.createdAt
-        // If the mask formatter returns null, the raw value is shown instead.
+        // A document with no date (one loaded from the exchange) shows an empty line.
         SmallText(
-            text = createdAt.toMaskString("dd.MM.yyyy, HH:mm:ss") ?: createdAt.toString(),
+            text = inventDoc.createdAt.toMaskString("dd.MM.yyyy, HH:mm:ss").orEmpty(),
             modifier = Modifier.fillMaxWidth(),
             color = AppTheme.colors.hint
         )
@@ -588,7 +587,8 @@ private fun InventArticleDocItemCommentView(
                         append("...")
                     }
                 },
-                modifier = Modifier,
+                // The text gives way to the button beside it, which would get no room otherwise.
+                modifier = Modifier.weight(1f, fill = false),
                 style = AppTheme.typography.h4,
                 color = AppTheme.colors.text.primaryVariant,
                 overflow = TextOverflow.Ellipsis,

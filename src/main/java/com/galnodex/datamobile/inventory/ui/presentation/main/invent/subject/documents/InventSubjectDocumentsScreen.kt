@@ -568,7 +568,7 @@ private fun DocHeaderView(modifier: Modifier, resources: ResourcesProvider, doc:
 
         SmallText(
             modifier = Modifier.fillMaxWidth(),
-            text = doc.createdAt.toMaskString("dd.MM.yyyy, HH:mm:ss") ?: doc.createdAt.toString(),
+            text = doc.createdAt.toMaskString("dd.MM.yyyy, HH:mm:ss").orEmpty(),
             color = AppTheme.colors.hint
         )
     }
@@ -629,7 +629,8 @@ private fun InventSubjectDocItemCommentView(
                     if (length >= 20)
                         append("...")
                 },
-                modifier = Modifier,
+                // The text gives way to the button beside it, which would get no room otherwise.
+                modifier = Modifier.weight(1f, fill = false),
                 style = AppTheme.typography.h4,
                 color = AppTheme.colors.text.primaryVariant,
                 overflow = TextOverflow.Ellipsis,
