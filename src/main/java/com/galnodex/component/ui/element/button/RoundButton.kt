@@ -2,11 +2,12 @@ package com.galnodex.component.ui.element.button
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Icon
+import androidx.compose.material.LocalTextStyle
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -14,11 +15,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 
 /**
- * A round button showing a short [text] or, when there is none, the drawable [icon].
+ * A round button showing a short [text] or, when there is none, the drawable [icon]. The text keeps
+ * [fontSize] where it fits on one line inside the button, else it is made smaller until it fits.
  */
 @Composable
 fun RoundButton(
@@ -32,7 +36,7 @@ fun RoundButton(
     padding: PaddingValues = PaddingValues(4.dp),
     onClick: () -> Unit,
 ) {
-    Box(
+    BoxWithConstraints(
         modifier = modifier
             .clip(CircleShape)
             .background(backgroundColor, CircleShape)
@@ -41,7 +45,16 @@ fun RoundButton(
         contentAlignment = Alignment.Center,
     ) {
         when {
-            text != null -> Text(text = text, color = contentColor, fontSize = fontSize, maxLines = 1)
+            text != null -> {
+                val style = LocalTextStyle.current.merge(TextStyle(fontSize = fontSize))
+                val size = rememberTextMeasurer().measure(text, style, maxLines = 1, softWrap = false).size
+                val scale = minOf(
+                    1f,
+                    constraints.maxWidth.toFloat() / size.width.coerceAtLeast(1),
+                    constraints.maxHeight.toFloat() / size.height.coerceAtLeast(1),
+                )
+                Text(text = text, color = contentColor, fontSize = style.fontSize * scale, maxLines = 1, softWrap = false)
+            }
             icon != null -> Icon(painter = painterResource(icon), contentDescription = null, tint = contentColor)
         }
     }

@@ -10,12 +10,15 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
@@ -35,8 +38,9 @@ open class SoftFloatingScanButtonState(initialOffset: Offset = Offset.Zero) {
 }
 
 /**
- * A round scan button the user can drag anywhere on the screen of [displayMetrics]; a press reports
- * TOUCH_DOWN then TOUCH_UP and a tap CLICK; a drag moves it and reports its last place.
+ * A round scan button, with its word [text] when given, the user can drag anywhere on the screen of
+ * [displayMetrics]; a press reports TOUCH_DOWN then TOUCH_UP and a tap CLICK; a drag moves it and
+ * reports its last place. It is drawn darker while held.
  */
 @Composable
 fun SoftFloatingScanButton(
@@ -47,13 +51,18 @@ fun SoftFloatingScanButton(
     onTouchUp: () -> Unit = {},
     onDragEnd: (Offset) -> Unit = {},
     onDrag: (Offset) -> Unit = {},
+    text: String? = null,
 ) {
     val size = 64.dp
     Box(
         modifier = Modifier
             .offset { IntOffset(state.offset.x.roundToInt(), state.offset.y.roundToInt()) }
             .size(size)
-            .background(AppTheme.colors.primary, CircleShape)
+            .background(
+                if (state.buttonState == SoftFloatingScanButtonState.ButtonState.PRESSED) AppTheme.colors.material.primaryVariant
+                else AppTheme.colors.primary,
+                CircleShape,
+            )
             .pointerInput(Unit) {
                 awaitEachGesture {
                     awaitFirstDown()
@@ -75,6 +84,9 @@ fun SoftFloatingScanButton(
                     )
                     onDrag(state.offset)
                 }
-            }
-    )
+            },
+        contentAlignment = Alignment.Center,
+    ) {
+        if (text != null) Text(text = text, color = Color.White, style = AppTheme.typography.body2, maxLines = 1)
+    }
 }

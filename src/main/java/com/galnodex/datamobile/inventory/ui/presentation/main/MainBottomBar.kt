@@ -8,12 +8,15 @@ import androidx.compose.material.BottomNavigationDefaults
 import androidx.compose.material.BottomNavigationItem
 import androidx.compose.material.Divider
 import androidx.compose.material.Icon
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ChainStyle
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.navigation.NavDestination
@@ -46,22 +49,26 @@ fun MainBottomBar(
         BottomItem(
             navigationRoute = AppDestinations.Main.Processes,
             navigationData = AppDestinations.Main.Processes.data(),
-            icon = R.drawable.icon_tab_home
+            icon = R.drawable.icon_tab_home,
+            title = R.string.title_processes,
         ),
         BottomItem(
             navigationRoute = AppDestinations.Main.Books,
             navigationData = AppDestinations.Main.Books.data(),
-            icon = R.drawable.icon_tab_books
+            icon = R.drawable.icon_tab_books,
+            title = R.string.title_books_tab,
         ),
         BottomItem(
             navigationRoute = AppDestinations.Main.Operations,
             navigationData = AppDestinations.Main.Operations.data(),
-            icon = R.drawable.icon_tab_operations
+            icon = R.drawable.icon_tab_operations,
+            title = R.string.title_operations,
         ),
         BottomItem(
             navigationRoute = AppDestinations.Main.Others,
             navigationData = AppDestinations.Main.Others.data(),
-            icon = R.drawable.icon_tab_other
+            icon = R.drawable.icon_tab_other,
+            title = R.string.title_other,
         ),
     )
 
@@ -97,7 +104,7 @@ fun MainBottomBar(
                     ConstraintLayout(
                         modifier = Modifier.fillMaxHeight()
                     ) {
-                        val (selectionLine, icon) = createRefs()
+                        val (selectionLine, icon, title) = createRefs()
                         val selectionLineModifier = Modifier
                             .constrainAs(selectionLine) {
                                 top.linkTo(parent.top)
@@ -124,12 +131,12 @@ fun MainBottomBar(
                         val iconModifier = Modifier
                             .size(26.dp)
                             .constrainAs(icon) {
-                                // Top and bottom both link to the parent, so the 26dp icon stays
-                                // vertically centred in the full-height tab.
+                                // Top and bottom link to the parent and the word, so the 26dp icon
+                                // and its word below stay vertically centred in the full-height tab.
                                 top.linkTo(parent.top)
-                                bottom.linkTo(parent.bottom)
-                                start.linkTo(icon.start)
-                                end.linkTo(icon.end)
+                                bottom.linkTo(title.top)
+                                start.linkTo(parent.start)
+                                end.linkTo(parent.end)
                                 width = Dimension.wrapContent
                                 height = Dimension.wrapContent
                             }
@@ -139,6 +146,21 @@ fun MainBottomBar(
                             contentDescription = null,
                             modifier = iconModifier,
                         )
+                        // The word keeps the text colour when unselected: the unselected tint is
+                        // too pale to read.
+                        Text(
+                            text = stringResource(id = item.title),
+                            modifier = Modifier.constrainAs(title) {
+                                top.linkTo(icon.bottom)
+                                bottom.linkTo(parent.bottom)
+                                start.linkTo(parent.start)
+                                end.linkTo(parent.end)
+                            },
+                            color = if (selected) tabTintSelected else AppTheme.colors.caption,
+                            style = AppTheme.typography.caption,
+                            maxLines = 1,
+                        )
+                        createVerticalChain(icon, title, chainStyle = ChainStyle.Packed)
                     }
                 },
                 label = null,

@@ -659,19 +659,24 @@ private fun PageTopContent(
                 )
             }
 
-            in 1..<(screenState.maxPages - 1) -> { // Close button
+            in 1..<(screenState.maxPages - 1) -> { // Close button, with its word below it
                 // topInset sets both the button size and its end padding, so the button sits one
                 // button-width from the edge.
-                RoundIcon(
+                Column(
                     modifier = Modifier
                         .padding(end = topInset)
-                        .size(topInset)
                         .align(Alignment.End),
-                    iconRes = R.drawable.icon_cross,
-                    tint = AppTheme.colors.closeButtonContent,
-                    circleColor = AppTheme.colors.closeButtonBackground,
-                    onClick = { actionHandler.handle(WelcomeScreenAction.Skip) }
-                )
+                    horizontalAlignment = Alignment.CenterHorizontally
+                ) {
+                    RoundIcon(
+                        modifier = Modifier.size(topInset),
+                        iconRes = R.drawable.icon_cross,
+                        tint = AppTheme.colors.closeButtonContent,
+                        circleColor = AppTheme.colors.closeButtonBackground,
+                        onClick = { actionHandler.handle(WelcomeScreenAction.Skip) }
+                    )
+                    HintSmallText(text = LocalResources.current.getString(R.string.action_close), color = AppTheme.colors.caption)
+                }
             }
         }
     }

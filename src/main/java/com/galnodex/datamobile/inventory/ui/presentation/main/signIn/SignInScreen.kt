@@ -519,6 +519,7 @@ internal fun FooterContent(
                 licenseConstraints()
             },
             iconId = R.drawable.icon_login_license,
+            title = LocalResources.current.getString(R.string.title_other_license),
             onClick = onLicenseClicked
         )
 
@@ -528,19 +529,22 @@ internal fun FooterContent(
             },
             enabled = isSettingsClickEnabled,
             iconId = R.drawable.icon_login_settings,
+            title = LocalResources.current.getString(R.string.title_settings),
             onClick = onSettingsClicked
         )
     }
 }
 
+/** A round icon button with its word [title] below it, greyed while not [enabled]. */
 @Composable
 private fun RoundButtonIcon(
     modifier: Modifier,
     enabled: Boolean = true,
     @DrawableRes iconId: Int,
+    title: String,
     onClick: () -> Unit
 ) {
-    Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
+    Column(modifier = modifier, horizontalAlignment = Alignment.CenterHorizontally) {
         RoundButton(
             modifier = Modifier.size(42.dp),
             text = null,
@@ -550,6 +554,11 @@ private fun RoundButtonIcon(
             enabled = enabled,
             onClick = onClick,
             padding = PaddingValues(8.dp)
+        )
+        AppText(
+            text = title,
+            style = AppTheme.typography.caption,
+            color = if (enabled) AppTheme.colors.caption else AppTheme.colors.hint,
         )
     }
 }
