@@ -85,7 +85,7 @@ class SOAP {
             val connection = url.openConnection() as HttpURLConnection
             val userpassword = "$login:$password"
             val encodedAuthorization: String =
-                Base64.encodeToString(userpassword.toByteArray(), Base64.DEFAULT)
+                Base64.encodeToString(userpassword.toByteArray(), Base64.NO_WRAP)
             connection.setRequestProperty("Authorization", "Basic $encodedAuthorization")
             // Zero means no timeout, so connect and read wait until the server answers or the
             // connection fails.

@@ -215,9 +215,9 @@ public class Art implements Parcelable {
         List<Art> result = new ArrayList<>();
 
         String query;
-        // `where` must not be null. An empty filter groups by article and takes MAX(barcode),
-        // giving one row per article. A non-empty filter does not group, so an article with three
-        // matching barcodes comes back three times.
+        // `where` must not be null. An empty filter groups by article and takes the MAX of its
+        // plain (non-RFID) barcodes, giving one row per article. A non-empty filter does not
+        // group, so an article with three matching barcodes comes back three times.
         if (where.isEmpty()) {
             query =  "SELECT IFNULL(a.Code, '') AS Code, \n" +
                     "MAX(IFNULL(b.barcode, '')) AS Barcode, \n" +
@@ -227,7 +227,7 @@ public class Art implements Parcelable {
                     "IFNULL(p.Name, '') AS Place_Name, \n" +
                     "IFNULL(a.Name, '') AS Name \n" +
                     "FROM Arts AS a \n" +
-                    "  LEFT JOIN Barcodes AS b ON a.Code = b.artId \n" +
+                    "  LEFT JOIN Barcodes AS b ON a.Code = b.artId AND IFNULL(b.isRfid, 0) = 0 \n" +
                     "  LEFT JOIN Owners AS o ON a.Owner_Code = o.Code \n" +
                     "  LEFT JOIN Places AS p ON a.Place_Code = p.Code \n" +
                     " GROUP BY a.Code \n" +

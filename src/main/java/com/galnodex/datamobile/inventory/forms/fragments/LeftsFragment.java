@@ -30,7 +30,7 @@ import com.galnodex.datamobile.inventory.objects.RFIDArgs;
 import java.util.List;
 
 /**
- * Shows Left rows, optionally filtered by a substring of name or barcode. The filter comes from
+ * Shows Left rows, optionally filtered by a substring of name or code. The filter comes from
  * the toolbar search field or from a scanned barcode.
  */
 public class LeftsFragment extends DMBaseFragment {
@@ -188,12 +188,12 @@ public class LeftsFragment extends DMBaseFragment {
             try {
                 String where = null;
                 // A null filter leaves where null and loads all rows. For example, O'Neil becomes
-                // O''Neil, giving WHERE name LIKE '%O''Neil%' OR barcode LIKE '%O''Neil%', a
+                // O''Neil, giving WHERE name LIKE '%O''Neil%' OR code LIKE '%O''Neil%', a
                 // substring match on either column.
                 if (filter != null) {
                     // Escape quotes so the filter stays inside the SQL string literal
                     String safeFilter = filter.replace("'", "''");
-                    where = "WHERE name LIKE '%" + safeFilter + "%' OR barcode LIKE '%" + safeFilter + "%'";
+                    where = "WHERE name LIKE '%" + safeFilter + "%' OR code LIKE '%" + safeFilter + "%'";
                 }
 
                 // The clause is passed complete, WHERE keyword included.

@@ -13,9 +13,11 @@ import android.widget.ListView
 import android.widget.RelativeLayout
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.galnodex.datamobile.inventory.App
 import com.galnodex.datamobile.inventory.R
+import com.galnodex.datamobile.inventory.core.Core
 import com.galnodex.datamobile.inventory.core.DMCameraScanner
 import com.galnodex.datamobile.inventory.core.PrinterService
 import com.galnodex.datamobile.inventory.core.saas.SaasErrorState
@@ -26,14 +28,23 @@ import com.galnodex.datamobile.inventory.helpers.Constants
 import com.galnodex.datamobile.inventory.helpers.SQLiteDB
 import com.galnodex.datamobile.inventory.helpers.DMSettings
 import com.galnodex.datamobile.inventory.helpers.DMLicType
+import com.galnodex.datamobile.inventory.helpers.LoadHelper
 import com.galnodex.datamobile.inventory.helpers.Licensing
 import com.galnodex.datamobile.inventory.objects.BarcodeArgs
 import com.galnodex.datamobile.inventory.objects.Enums
 import com.galnodex.datamobile.inventory.objects.ItemMainSidebar
+import com.galnodex.datamobile.inventory.objects.Left
 import com.galnodex.datamobile.inventory.objects.Owner
 import com.galnodex.datamobile.inventory.objects.User
+import com.galnodex.datamobile.inventory.terminals.DMScanners
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
+import com.sun.net.httpserver.HttpServer
+import java.io.BufferedReader
+import java.io.StringReader
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.atomic.AtomicReference
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -284,6 +295,163 @@ class OldScreensTest {
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("4601234567893", shadowOf(activity).resultIntent.getStringExtra("barcode"))
+    }
+
+    // --- Lists, filters and settings pages of the older screens ---
+
+    @Test
+    fun logAndTaskListShowsTheScannedLogsOnceItsFilterIsSet() {
+        DMSettings.DeviceID = "device-1"
+        DMSettings.Initialization(app)
+        DMSettings.INVENTORY_ShowFilters = true
+        DMSettings.saveSettings()
+        SQLiteDB.getInstance().execSQL("INSERT INTO Barcodes(barcode, isRfid, artId) VALUES ('1234567890000', 0, '1')")
+        SQLiteDB.getInstance().execSQL("INSERT INTO Logs(Barcode, Art_Code, Qty) VALUES ('1234567890000', '1', 1)")
+        val activity = Robolectric.buildActivity(InventoryActivity::class.java, Intent(app, InventoryActivity::class.java))
+            .setup().get()
+
+        activity.findViewById<Button>(R.id.btnInventoryShowLogTask)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val filter = activity.findViewById<Spinner>(R.id.spnrInventoryLogTaskCurrentFilter)!!
+        assertEquals(app.getString(R.string.subtitle_inventory_filter_log), filter.selectedItem.toString())
+        val list = activity.findViewById<ListView>(R.id.lvInventoryLogTask)!!
+        awaitTrue { list.adapter != null && list.adapter.count > 0 }
+        val rows = (0 until list.adapter.count).flatMap { shownTexts(list.adapter.getView(it, null, list)) }
+        assertTrue(rows.toString(), rows.contains("Компьютерный стол (ДЕМО)"))
+    }
+
+    @Test
+    fun articlesListFilterAndCardShowTheBarcodeApartFromTheRfidTag() {
+        DMSettings.DeviceID = "device-1"
+        DMSettings.Initialization(app)
+        LoadHelper.loadArts(BufferedReader(StringReader("+\n+;A7;4601234567893;1;1;1;Стул офисный;Кожа;E28011700000020A1B2C3D4E\n")), null)
+        val activity = openMainSection(Enums.MainSidebarMenu.ARTS)
+        awaitTrue { laidOutTexts(activity).contains("Стул офисный") }
+        assertTrue(laidOutTexts(activity).contains("Штрихкод: 4601234567893"))
+
+        activity.toolbar.menu.performIdentifierAction(R.id.action_toolbar_arts_filter, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<EditText>(R.id.etArtFilterName)!!.setText("Стул")
+        activity.findViewById<Spinner>(R.id.spnrArtFilterRfid)!!.setSelection(1)
+        activity.findViewById<Button>(R.id.btArtFilterSave)!!.performClick()
+        assertEquals("Стул", DMSettings.ArtFilterName)
+        assertEquals("С RFID-меткой", DMSettings.ArtFilterRfid)
+        activity.findViewById<Button>(R.id.btArtFilterClear)!!.performClick()
+        assertEquals("", DMSettings.ArtFilterName)
+        assertEquals("Все объекты", DMSettings.ArtFilterRfid)
+
+        // Back in the list, the article opens its card, whose tabs list its barcode and its tag.
+        activity.onBackPressed()
+        awaitTrue { laidOutTexts(activity).contains("Стул офисный") }
+        val rows = activity.findViewById<RecyclerView>(R.id.rvArts)!!
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { shownTexts(it).contains("Стул офисный") }.performClick()
+        awaitTrue { laidOutTexts(activity).containsAll(listOf("4601234567893", "E28011700000020A1B2C3D4E")) }
+    }
+
+    @Test
+    fun stockSearchFindsAWriteOffReasonByNameAndByItsScannedCode() {
+        DMSettings.DeviceID = "device-1"
+        Left().apply { code = "R7"; name = "Бой стекла" }.insert()
+        val activity = openMainSection(Enums.MainSidebarMenu.LEFTS)
+        val list = activity.findViewById<ListView>(R.id.lvLefts)!!
+        awaitTrue { list.adapter != null && list.adapter.count > 1 }
+
+        activity.searchView.setQuery("стекла", true)
+        awaitTrue { list.adapter.count == 1 }
+        assertEquals("Бой стекла", (list.adapter.getItem(0) as Left).name)
+        activity.searchView.setQuery("Брак", true)
+        awaitTrue { (list.adapter.getItem(0) as Left).code == "1" }
+        // A scanned label carries the reason's code.
+        activity.ResultFromScanner(BarcodeArgs("R7"))
+        awaitTrue { (list.adapter.getItem(0) as Left).code == "R7" }
+        assertEquals(1, list.adapter.count)
+    }
+
+    @Test
+    fun buttonsSettingsPageShowsTheKeysItBinds() {
+        DMSettings.DeviceID = "device-1"
+        DMSettings.Initialization(app)
+        DMSettings.DEVICE = "Cruiser"
+        DMSettings.SCANKEY = 139
+        DMSettings.saveSettings()
+        DMSettings.CurrentVendorScanner = DMScanners.getScannerByName(DMSettings.DEVICE)
+        Core.Scanner = null
+        try {
+            val activity = openSettingsItem(R.string.res_settings_item_buttons)
+            val scan = activity.findViewById<TextView>(R.id.tvSettingButtonScan)!!
+            assertEquals(View.VISIBLE, scan.visibility)
+            assertEquals("Сканер: 139", scan.text.toString())
+            val button = activity.findViewById<Button>(R.id.btnSettingButtonScan)!!
+            assertEquals(View.VISIBLE, button.visibility)
+            assertEquals(app.getString(R.string.res_settings_button_assign), button.text.toString())
+        } finally {
+            Core.Scanner = null
+            DMSettings.CurrentVendorScanner = DMScanners.Terminals.UNIVERSAL
+        }
+    }
+
+    @Test
+    fun soapConnectionCheckSendsTheCredentialsAndShowsTheServersAnswer() {
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        val authorization = AtomicReference<String>()
+        server.createContext("/ws") { exchange ->
+            authorization.set(exchange.requestHeaders.getFirst("Authorization"))
+            val body = "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>" +
+                "<DMServerInfoResponse><return>Сервер обмена 1.0</return></DMServerInfoResponse></soap:Body></soap:Envelope>"
+            val bytes = body.toByteArray()
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        server.start()
+        try {
+            DMSettings.DeviceID = "device-1"
+            DMSettings.Initialization(app)
+            DMSettings.WebPath = "http://127.0.0.1:${server.address.port}/ws"
+            DMSettings.WebLogin = "operator"
+            DMSettings.WebPass = "secret"
+            DMSettings.saveDMSettings()
+            val activity = openSettingsItem(R.string.res_settings_item_exchange_online)
+
+            activity.findViewById<Button>(R.id.btnSettingsExchangeOnlineCheckConnection)!!.performClick()
+            awaitTrue { shownTexts(activity.window.decorView).contains("Сервер обмена 1.0") }
+            assertEquals("Basic " + java.util.Base64.getEncoder().encodeToString("operator:secret".toByteArray()), authorization.get())
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    /** The texts of the screen once it is laid out (pagers and recycler views fill their rows then). */
+    private fun laidOutTexts(activity: Activity): List<String> {
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 720, 1280)
+        return shownTexts(root)
+    }
+
+    /** Opens the main screen and the section chosen in its sidebar. */
+    private fun openMainSection(section: Enums.MainSidebarMenu): MainActivity {
+        DMSettings.CURRENT_USER = User().apply { code = "1"; login = "Admin"; name = "Администратор"; isAdmin = true }
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java))
+            .setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sidebar = activity.findViewById<ListView>(R.id.listSidebar)!!
+        val position = (0 until sidebar.adapter.count)
+            .first { (sidebar.adapter.getItem(it) as ItemMainSidebar).ItemType == section }
+        sidebar.performItemClick(null, position, position.toLong())
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    /** Opens the settings screen and the item of its list with this title. */
+    private fun openSettingsItem(title: Int): SettingsActivity {
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java, Intent(app, SettingsActivity::class.java))
+            .setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.findViewById<ListView>(R.id.lvSetting)!!
+        val position = (0 until list.adapter.count).first { shownTexts(list.adapter.getView(it, null, list)).contains(app.getString(title)) }
+        list.performItemClick(null, position, position.toLong())
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
     }
 
     /** Runs the main looper until the condition holds (the old screens load on background threads). */
