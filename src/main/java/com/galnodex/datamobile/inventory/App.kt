@@ -5,6 +5,7 @@ import androidx.multidex.MultiDex
 import androidx.multidex.MultiDexApplication
 import com.galnodex.datamobile.inventory.core.Core
 import com.galnodex.datamobile.inventory.di.appKoinModules
+import com.galnodex.datamobile.inventory.domain.usecases.ApplyLanguageSettingsBySharedPrefsIfNeedUseCase
 import com.galnodex.datamobile.inventory.exception_handler.DMUncaughtExceptionHandler
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -23,6 +24,9 @@ class App : MultiDexApplication() {
         // Set before anything reads App.context. Reading it earlier throws, because the property
         // is lateinit.
         context = applicationContext
+        // Texts read through the application context (ResourcesProvider, the older screens) come
+        // in the saved language from the start, before any activity applies it again.
+        ApplyLanguageSettingsBySharedPrefsIfNeedUseCase().execute(ApplyLanguageSettingsBySharedPrefsIfNeedUseCase.Params(this))
         startKoin {
             androidContext(this@App)
             modules(appKoinModules)

@@ -8,15 +8,16 @@ import com.galnodex.datamobile.inventory.core.usecase.UseCase
 import java.util.Locale
 
 /**
- * Puts the resources of a newly created activity into the saved interface language when they are
- * in another one (e.g. after the language was changed and the activity recreated).
+ * Puts the application's resources, which the app's ResourcesProvider reads, into the saved
+ * interface language when they are in another one (e.g. after the language was changed and the
+ * activity recreated); the activity's own come from SetLocaleUseCase.
  */
 class ApplyLanguageSettingsBySharedPrefsIfNeedUseCase {
 
     @Suppress("DEPRECATION")
     fun execute(params: Params): Either<Failure, UseCase.None> = try {
         val locale = params.context.savedLanguage().locale()
-        val resources = params.context.resources
+        val resources = params.context.applicationContext.resources
         if (resources.configuration.locales[0].language != locale.language) {
             Locale.setDefault(locale)
             val configuration = Configuration(resources.configuration).apply { setLocale(locale) }

@@ -3,12 +3,15 @@ package com.galnodex.datamobile.inventory.ui.presentation.welcome
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
 import com.galnodex.datamobile.inventory.data.managers.SettingsManager
 import com.galnodex.datamobile.inventory.domain.enums.Language
 import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,7 +35,11 @@ class WelcomeScreenTest {
     private val settings get() = GlobalContext.get().get<SettingsManager>()
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        // The settings' DataStore outlives a test in this process: the next one starts in Russian.
+        runBlocking { settings.language().saveLanguage(ApplicationProvider.getApplicationContext(), Language.RU) }
+        stopKoin()
+    }
 
     @Test
     fun nextShowsThePagesAndTheCrossSkipsToTheApp() {
@@ -57,5 +64,8 @@ class WelcomeScreenTest {
         // waitForIdle runs the main looper, where the saved setting comes back from the IO thread.
         rule.waitUntil(5_000) { rule.waitForIdle(); settings.language.language == Language.EN }
         assertEquals(Language.EN, settings.language.language)
+        // The activity is recreated and its texts come in English.
+        rule.waitUntil(10_000) { rule.waitForIdle(); rule.onAllNodesWithText("WELCOME").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Next").assertExists()
     }
 }
