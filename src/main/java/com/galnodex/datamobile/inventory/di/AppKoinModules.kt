@@ -330,6 +330,8 @@ internal val viewModelModule = module {
     viewModel { SettingsExchangeViewModelDefinition(this, it) }
     viewModel { MediaPagerViewModelDefinition(this, it) }
     viewModel { SettingsScannerViewModelDefinition(this, it) }
+    viewModel { OperationsViewModelDefinition(this, it) }
+    viewModel { ScannerViewModelDefinition(this, it) }
     viewModel { SearchRfidViewModelDefinition(this, it) }
     viewModel { PrintingViewModelDefinition(this, it) }
     viewModel { SubjectBarcodesViewModelDefinition(this, it) }

@@ -88,9 +88,15 @@ fun <T> record(flow: Flow<T>): MutableList<T> {
 
 fun <E : VMEvent> AppViewModel<E>.recordEvents(): MutableList<E> = record(eventFlow)
 
+/**
+ * The bound of the tests' waits, which a busy 2-core CI machine meets: a wait ends as soon as its
+ * condition holds, so only a failing test waits this long.
+ */
+const val WAIT_BOUND_MS = 60_000L
+
 /** Runs the main looper (where the view models work) until [condition] holds. */
 fun awaitUntil(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5_000
+    val end = System.currentTimeMillis() + WAIT_BOUND_MS
     while (!condition()) {
         if (System.currentTimeMillis() > end) fail("condition not reached in time")
         shadowOf(Looper.getMainLooper()).idle()
@@ -147,13 +153,25 @@ fun ComposeTestRule.openBook(book: String?, vararg files: Pair<String, String>, 
         files.forEach { (name, text) -> exchange.createIncomingFile(name).writeText(text) }
         koin.get<LoadDataFromExchangeUseCase>().run(LoadDataFromExchangeUseCase.Params(MutableSharedFlow(replay = 100)))
         settings.license().saveWorkMode(LicenseWorkMode.Demo)
-        koin.get<SessionProvider>().applySignedUser(User(id = "u1", name = "Operator", barcode = "U1", password = null, isAdmin = false), false)
+    }
+    openTab(1) { scenario ->
+        if (book != null) click(book)
+        block(scenario)
+    }
+}
+
+/**
+ * The user signed in, the app started and the [index]th tab of its bottom bar (0 processes, 1 books,
+ * 2 operations, 3 others) tapped; then [block] runs on that screen.
+ */
+fun ComposeTestRule.openTab(index: Int, block: (ActivityScenario<MainActivity>) -> Unit) {
+    offMainThread {
+        GlobalContext.get().get<SessionProvider>().applySignedUser(User(id = "u1", name = "Operator", barcode = "U1", password = null, isAdmin = false), false)
     }
     ActivityScenario.launch(MainActivity::class.java).use { scenario ->
         val tab = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)
         waitFor { onAllNodes(tab).fetchSemanticsNodes().size == 4 }
-        onAllNodes(tab)[1].performClick()
-        if (book != null) click(book)
+        onAllNodes(tab)[index].performClick()
         block(scenario)
     }
 }
@@ -189,7 +207,7 @@ fun imagesFolderOf(source: ExchangeItemSource.BookItem, id: String): File =
     File(GlobalContext.get().get<FileRepository>().getImagePathByImageSource(source, id)).parentFile!!.apply { mkdirs() }
 
 /** Waits running the main looper, where the results of the IO threads come back. */
-fun ComposeTestRule.waitFor(condition: () -> Boolean) = waitUntil(10_000) { waitForIdle(); condition() }
+fun ComposeTestRule.waitFor(condition: () -> Boolean) = waitUntil(WAIT_BOUND_MS) { waitForIdle(); condition() }
 
 /**
  * The last node on screen that [matcher] matches; a hidden bottom sheet keeps its last content off
@@ -229,11 +247,16 @@ fun ComposeTestRule.typeIn(text: String) {
     shown(hasSetTextAction())!!.performTextReplacement(text)
 }
 
-/** The picture by [name] (on a card: the item's photo button), tapped once it shows. */
-fun ComposeTestRule.tapPictureBeside(name: String) {
+/** The picture by [name] (on a card: the item's photo button, shown once the card has loaded). */
+private fun ComposeTestRule.pictureBeside(name: String): SemanticsNodeInteraction {
     val picture = hasClickAction() and hasAnySibling(hasText(name))
     waitFor { onAllNodes(picture, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-    onAllNodes(picture, useUnmergedTree = true).onFirst().performClick()
+    return onAllNodes(picture, useUnmergedTree = true).onFirst()
+}
+
+/** The picture by [name] (see [pictureBeside]), tapped once it shows. */
+fun ComposeTestRule.tapPictureBeside(name: String) {
+    pictureBeside(name).performClick()
 }
 
 /**
@@ -244,8 +267,10 @@ fun ComposeTestRule.openPhotosBeside(name: String): () -> List<Int> {
     val pictures = hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and
         SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)
     fun ids() = onAllNodes(pictures).fetchSemanticsNodes().map { it.id }
+    // The card's own pictures, counted once it has loaded (its picture by the name shows).
+    val picture = pictureBeside(name)
     val card = ids().toSet()
-    tapPictureBeside(name)
+    picture.performClick()
     return { ids() - card }
 }
 
@@ -445,7 +470,10 @@ fun <A : Activity> ActivityScenario<A>.readTags(vararg tags: String) {
     }
     rfidKey(KeyEvent.ACTION_DOWN)
     RFIDWithUHFBLE.deliver(*tags.map { UHFTAGInfo(it, "-50") }.toTypedArray())
-    Thread.sleep(300) // the reader's inventory thread takes the tags from its buffer
+    // The reader's inventory thread takes the tags from the stand-in's buffer.
+    val buffer = RFIDWithUHFBLE::class.java.getDeclaredField("buffer").apply { isAccessible = true }
+        .get(RFIDWithUHFBLE.getInstance()) as Collection<*>
+    awaitUntil { buffer.isEmpty() }
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     rfidKey(KeyEvent.ACTION_UP)
 }
