@@ -32,6 +32,7 @@ import com.galnodex.datamobile.inventory.objects.Enums
 import com.galnodex.datamobile.inventory.objects.ItemMainSidebar
 import com.galnodex.datamobile.inventory.objects.Owner
 import com.galnodex.datamobile.inventory.objects.User
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.WAIT_BOUND_MS
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import me.dm7.barcodescanner.zxing.ZXingScannerView
@@ -88,7 +89,7 @@ class OldScreensTest {
         val activity = Robolectric.buildActivity(WarningSaasActivity::class.java, intent).setup().get()
 
         activity.findViewById<Button>(R.id.btnCheckLicense)!!.performClick()
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + WAIT_BOUND_MS
         while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
@@ -288,7 +289,7 @@ class OldScreensTest {
 
     /** Runs the main looper until the condition holds (the old screens load on background threads). */
     private fun awaitTrue(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + WAIT_BOUND_MS
         while (!condition() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
@@ -305,7 +306,7 @@ class OldScreensTest {
 
     /** Runs the main looper until the view has a text (the count runs on the IO dispatcher). */
     private fun awaitText(view: TextView): String {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + WAIT_BOUND_MS
         while (view.text.isNullOrEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -24,6 +24,7 @@ import com.galnodex.datamobile.inventory.data.sources.FileStorageImpl
 import com.galnodex.datamobile.inventory.domain.usecases.DeleteFileUseCase
 import com.galnodex.datamobile.inventory.navigation.NavigatorImpl
 import com.galnodex.datamobile.inventory.navigation.destinations.AppDestinations
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.WAIT_BOUND_MS
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitUntil
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.recordEvents
 import com.galnodex.datamobile.inventory.ui.presentation.mediaPager.handler.MediaPagerActionHandler
@@ -123,7 +124,7 @@ class MediaPagerTest {
         }
     }
 
-    private fun await(condition: () -> Boolean) = rule.waitUntil(10_000) {
+    private fun await(condition: () -> Boolean) = rule.waitUntil(WAIT_BOUND_MS) {
         shadowOf(Looper.getMainLooper()).idle()
         condition()
     }

@@ -9,6 +9,7 @@ import androidx.compose.ui.test.performClick
 import com.galnodex.datamobile.inventory.data.managers.SettingsManager
 import com.galnodex.datamobile.inventory.domain.enums.Language
 import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.WAIT_BOUND_MS
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,7 +43,7 @@ class WelcomeScreenTest {
 
         // The cross is the only button of the page without a text.
         rule.onAllNodes(hasClickAction() and !hasText("Далее")).onFirst().performClick()
-        rule.waitUntil(5_000) { shadowOf(rule.activity).peekNextStartedActivity() != null }
+        rule.waitUntil(WAIT_BOUND_MS) { shadowOf(rule.activity).peekNextStartedActivity() != null }
 
         assertEquals(MainActivity::class.java.name, shadowOf(rule.activity).nextStartedActivity.component?.className)
         assertFalse(settings.app.isFirstLaunch)
@@ -55,7 +56,7 @@ class WelcomeScreenTest {
         rule.onNodeWithText("EN").performClick()
 
         // waitForIdle runs the main looper, where the saved setting comes back from the IO thread.
-        rule.waitUntil(5_000) { rule.waitForIdle(); settings.language.language == Language.EN }
+        rule.waitUntil(WAIT_BOUND_MS) { rule.waitForIdle(); settings.language.language == Language.EN }
         assertEquals(Language.EN, settings.language.language)
     }
 }

@@ -24,6 +24,7 @@ import com.galnodex.datamobile.inventory.licensing.LicenseSource
 import com.galnodex.datamobile.inventory.licensing.LicenseVariant
 import com.galnodex.datamobile.inventory.licensing.LicenseWorkMode
 import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.WAIT_BOUND_MS
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -95,5 +96,5 @@ class LoadDataScreenTest {
     }
 
     /** Waits running the main looper, where the results of the IO threads come back. */
-    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(20_000) { rule.waitForIdle(); condition() }
+    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(WAIT_BOUND_MS) { rule.waitForIdle(); condition() }
 }

@@ -65,6 +65,7 @@ import com.galnodex.datamobile.inventory.licensing.License
 import com.galnodex.datamobile.inventory.licensing.LicenseSource
 import com.galnodex.datamobile.inventory.licensing.LicenseVariant
 import com.galnodex.datamobile.inventory.licensing.LicenseWorkMode
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.WAIT_BOUND_MS
 import com.galnodex.datamobile.inventory.ui.presentation.main.loadData.LoadDataScreenState.BookElement
 import com.galnodex.datamobile.inventory.ui.presentation.main.loadData.LoadDataScreenEvent.Notification
 import com.galnodex.datamobile.inventory.ui.presentation.main.loadData.handler.LoadDataViewModelEventHandler
@@ -245,7 +246,7 @@ class LoadDataViewModelImplTest {
 
     /** Lets the main thread run until the screen has been told how the run ended. */
     private fun awaitEnd() {
-        val until = System.currentTimeMillis() + 20_000
+        val until = System.currentTimeMillis() + WAIT_BOUND_MS
         while (notifications.none { it != Notification.Loading.InProcess } && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

@@ -9,6 +9,7 @@ import com.galnodex.datamobile.inventory.data.providers.SessionProviderImpl
 import com.galnodex.datamobile.inventory.data.repositories.settings.FilePreferencesDataStore
 import com.galnodex.datamobile.inventory.data.repositories.settings.settingsManagerOn
 import com.galnodex.datamobile.inventory.domain.usecases.GetSignedUserUseCase
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.WAIT_BOUND_MS
 import com.galnodex.datamobile.inventory.ui.presentation.main.others.handler.OthersViewModelEventHandler
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -55,9 +56,9 @@ class OthersViewModelImplTest {
         scope.cancel()
     }
 
-    /** Runs the main looper while the view model works off it, until [done] or 10 s. */
+    /** Runs the main looper while the view model works off it, until [done] or the wait bound. */
     private fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + WAIT_BOUND_MS
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

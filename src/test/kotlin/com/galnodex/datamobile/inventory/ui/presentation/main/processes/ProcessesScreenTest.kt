@@ -19,6 +19,7 @@ import com.galnodex.datamobile.inventory.licensing.LicenseSource
 import com.galnodex.datamobile.inventory.licensing.LicenseVariant
 import com.galnodex.datamobile.inventory.licensing.LicenseWorkMode
 import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.WAIT_BOUND_MS
 import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -92,7 +93,7 @@ class ProcessesScreenTest {
 
     private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
-    private fun await(condition: () -> Boolean) = rule.waitUntil(10_000) { rule.waitForIdle(); condition() }
+    private fun await(condition: () -> Boolean) = rule.waitUntil(WAIT_BOUND_MS) { rule.waitForIdle(); condition() }
 
     private fun awaitText(text: String) = await {
         rule.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()

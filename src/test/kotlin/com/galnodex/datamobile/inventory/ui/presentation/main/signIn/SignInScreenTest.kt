@@ -28,6 +28,7 @@ import com.galnodex.datamobile.inventory.data.repositories.UserDbRepository
 import com.galnodex.datamobile.inventory.licensing.LicenseWorkMode
 import com.galnodex.datamobile.inventory.stubs.cloud.CloudLicenseServerStandIn
 import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.WAIT_BOUND_MS
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -162,7 +163,7 @@ class SignInScreenTest {
     }
 
     /** Waits running the main looper, where the results of the IO threads come back. */
-    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(10_000) { rule.waitForIdle(); condition() }
+    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(WAIT_BOUND_MS) { rule.waitForIdle(); condition() }
 
     private fun signInWith(password: String) {
         // The button is enabled once the users are loaded and one is chosen.

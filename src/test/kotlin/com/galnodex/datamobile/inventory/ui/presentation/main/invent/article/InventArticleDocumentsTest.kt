@@ -29,6 +29,7 @@ import com.galnodex.datamobile.inventory.domain.enums.invent.DocLogSource
 import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocStatus
 import com.galnodex.datamobile.inventory.licensing.LicenseWorkMode
 import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.WAIT_BOUND_MS
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.awaitDocIdStartedIn
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.showUnloadedDocs
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.tapSwipeActionOfUnloadedDoc
@@ -177,7 +178,7 @@ class InventArticleDocumentsTest {
     private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
     /** The view models finish their work on the main looper, which the compose rule leaves alone. */
-    private fun await(condition: () -> Boolean) = rule.waitUntil(10_000) {
+    private fun await(condition: () -> Boolean) = rule.waitUntil(WAIT_BOUND_MS) {
         shadowOf(Looper.getMainLooper()).idle()
         condition()
     }

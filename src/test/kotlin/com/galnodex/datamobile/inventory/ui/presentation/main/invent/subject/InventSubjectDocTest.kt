@@ -7,7 +7,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import org.robolectric.shadows.ShadowCamera
 import android.content.Intent
-import android.os.Looper
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -78,6 +77,7 @@ import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocStatus
 import com.galnodex.datamobile.inventory.domain.usecases.invent.subject.GetOrCreateSubjectDocDetailsUseCase
 import com.galnodex.datamobile.inventory.ui.base.AppViewModel
 import com.galnodex.datamobile.inventory.ui.base.VMEvent
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.WAIT_BOUND_MS
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.createDoc.CreateInventSubjectDocViewModel
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc.InventSubjectDocScreenState
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc.InventSubjectDocScreenStateImpl
@@ -89,6 +89,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc.InventSubjectDocViewModel.Event
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.logConfirm.InventSubjectLogConfirmViewModel
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.answerTheCamera
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitUntil
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.connectTheDeviceToTheInternet
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.readTags
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.scan
@@ -101,7 +102,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -175,16 +175,6 @@ class InventSubjectDocTest {
         val items = CopyOnWriteArrayList<E>()
         CoroutineScope(Dispatchers.Unconfined).launch { eventFlow.collect { items += it } }
         return items
-    }
-
-    /** Runs the main looper (where the view models work) until [condition] holds. */
-    private fun awaitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) fail("condition not reached in time")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 
     private inline fun <reified T> List<*>.awaitOne(): T {
@@ -718,7 +708,7 @@ class InventSubjectDocTest {
     private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
     /** Waits running the main looper, where the results of the IO threads come back. */
-    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(10_000) { rule.waitForIdle(); condition() }
+    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(WAIT_BOUND_MS) { rule.waitForIdle(); condition() }
 
     private companion object {
         val SCAN = InventSubjectScanInfo(ScannedBarcode("4600001"))

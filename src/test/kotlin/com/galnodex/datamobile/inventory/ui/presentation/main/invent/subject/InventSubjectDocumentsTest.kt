@@ -31,6 +31,7 @@ import com.galnodex.datamobile.inventory.data.repositories.settings.SessionSetti
 import com.galnodex.datamobile.inventory.domain.enums.invent.DocLogSource
 import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocStatus
 import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.WAIT_BOUND_MS
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.awaitDocIdStartedIn
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.showUnloadedDocs
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.tapSwipeActionOfUnloadedDoc
@@ -199,7 +200,7 @@ class InventSubjectDocumentsTest {
 
     private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
-    private fun await(condition: () -> Boolean) = rule.waitUntil(10_000) { rule.waitForIdle(); condition() }
+    private fun await(condition: () -> Boolean) = rule.waitUntil(WAIT_BOUND_MS) { rule.waitForIdle(); condition() }
 
     private fun awaitText(text: String) = await {
         rule.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()

@@ -34,6 +34,7 @@ import com.galnodex.datamobile.inventory.licensing.LicenseVariant
 import com.galnodex.datamobile.inventory.licensing.LicenseWorkMode
 import com.galnodex.datamobile.inventory.stubs.cloud.CloudLicenseServerStandIn
 import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.WAIT_BOUND_MS
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -270,7 +271,7 @@ class LicenseScreenTest {
     private fun button(text: String) = rule.onNode(hasText(text) and hasClickAction())
 
     /** Waits running the main looper, where the results of the IO threads come back. */
-    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(10_000) { rule.waitForIdle(); condition() }
+    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(WAIT_BOUND_MS) { rule.waitForIdle(); condition() }
 
     /** As a user: Others, the last tab of the bottom bar, then its Licence entry. */
     private fun openLicenseScreen(check: () -> Unit) {

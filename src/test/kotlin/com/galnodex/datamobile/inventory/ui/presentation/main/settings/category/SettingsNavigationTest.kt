@@ -22,6 +22,7 @@ import com.galnodex.datamobile.inventory.data.providers.SessionProvider
 import com.galnodex.datamobile.inventory.navigation.Navigator
 import com.galnodex.datamobile.inventory.navigation.destinations.AppDestinations
 import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.WAIT_BOUND_MS
 import kotlin.math.abs
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -107,7 +108,7 @@ class SettingsNavigationTest {
     }
 
     /** The view models finish their work on the main looper, which the compose rule leaves alone. */
-    private fun await(condition: () -> Boolean) = rule.waitUntil(10_000) {
+    private fun await(condition: () -> Boolean) = rule.waitUntil(WAIT_BOUND_MS) {
         shadowOf(Looper.getMainLooper()).idle()
         condition()
     }

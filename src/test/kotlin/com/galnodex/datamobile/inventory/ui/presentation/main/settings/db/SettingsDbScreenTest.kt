@@ -20,6 +20,7 @@ import com.galnodex.datamobile.inventory.data.providers.SessionProvider
 import com.galnodex.datamobile.inventory.navigation.Navigator
 import com.galnodex.datamobile.inventory.navigation.destinations.AppDestinations
 import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.WAIT_BOUND_MS
 import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -89,7 +90,7 @@ class SettingsDbScreenTest {
 
     private fun string(id: Int) = app.getString(id)
 
-    private fun await(condition: () -> Boolean) = rule.waitUntil(10_000) {
+    private fun await(condition: () -> Boolean) = rule.waitUntil(WAIT_BOUND_MS) {
         shadowOf(Looper.getMainLooper()).idle()
         condition()
     }

@@ -12,6 +12,7 @@ import com.galnodex.datamobile.inventory.domain.enums.ClearDatabaseElement
 import com.galnodex.datamobile.inventory.domain.usecases.db.ClearDatabaseTablesUseCase
 import com.galnodex.datamobile.inventory.domain.usecases.db.DatabaseExportUseCase
 import com.galnodex.datamobile.inventory.domain.usecases.db.DatabaseImportUseCase
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.WAIT_BOUND_MS
 import com.galnodex.datamobile.inventory.ui.presentation.main.settings.db.SettingsDbViewModel.Event
 import java.io.File
 import java.util.concurrent.Executors
@@ -58,7 +59,7 @@ class SettingsDbViewModelImplTest {
 
     /** Runs the main looper until [count] events have come. */
     private fun awaitEvents(count: Int) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + WAIT_BOUND_MS
         while (events.size < count && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

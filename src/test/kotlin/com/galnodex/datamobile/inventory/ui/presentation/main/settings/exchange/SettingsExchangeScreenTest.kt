@@ -22,6 +22,7 @@ import com.galnodex.datamobile.inventory.navigation.Navigator
 import com.galnodex.datamobile.inventory.navigation.destinations.AppDestinations
 import com.galnodex.datamobile.inventory.stubs.yadisk.YandexDiskServerStandIn
 import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.WAIT_BOUND_MS
 import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -109,7 +110,7 @@ class SettingsExchangeScreenTest {
 
     private fun string(id: Int) = app.getString(id)
 
-    private fun await(condition: () -> Boolean) = rule.waitUntil(15_000) {
+    private fun await(condition: () -> Boolean) = rule.waitUntil(WAIT_BOUND_MS) {
         shadowOf(Looper.getMainLooper()).idle()
         condition()
     }

@@ -16,6 +16,7 @@ import com.galnodex.datamobile.inventory.domain.enums.ExchangeType
 import com.galnodex.datamobile.inventory.domain.usecases.CheckFtpConnectionUseCase
 import com.galnodex.datamobile.inventory.domain.usecases.CheckYandexDiskConnectionUseCase
 import com.galnodex.datamobile.inventory.domain.usecases.GetYandexDiskTokenFromUriUseCase
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.WAIT_BOUND_MS
 import com.galnodex.datamobile.inventory.ui.presentation.main.settings.exchange.SettingsExchangeViewModel.Event
 import java.io.File
 import java.lang.reflect.Proxy
@@ -85,7 +86,7 @@ class SettingsExchangeViewModelImplTest {
             ftpSettings = ExchangeFtpSettingsEntity("localhost", server.serverControlPort, "inv", password, false, false),
         )
         model.checkExchangeSettings(screen)
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + WAIT_BOUND_MS
         while (events.size < 2 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

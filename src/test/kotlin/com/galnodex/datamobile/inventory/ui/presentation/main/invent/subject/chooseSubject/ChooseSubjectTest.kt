@@ -41,6 +41,7 @@ import com.galnodex.datamobile.inventory.theme.LocalSettingsManager
 import com.galnodex.datamobile.inventory.theme.LocalSoundManager
 import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
 import com.galnodex.datamobile.inventory.ui.presentation.main.MainScreen
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.WAIT_BOUND_MS
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitUntil
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.record
 import kotlinx.coroutines.runBlocking
@@ -165,7 +166,7 @@ class ChooseSubjectTest {
 
     private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
-    private fun await(condition: () -> Boolean) = rule.waitUntil(10_000, condition)
+    private fun await(condition: () -> Boolean) = rule.waitUntil(WAIT_BOUND_MS, condition)
 
     /** The last node on screen that [matcher] matches; the hidden bottom sheet keeps its last content below it. */
     private fun shown(matcher: SemanticsMatcher) = rule.onAllNodes(matcher, useUnmergedTree = true).let { nodes ->
