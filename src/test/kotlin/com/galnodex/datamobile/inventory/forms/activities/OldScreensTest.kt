@@ -37,6 +37,7 @@ import com.galnodex.datamobile.inventory.objects.Left
 import com.galnodex.datamobile.inventory.objects.Owner
 import com.galnodex.datamobile.inventory.objects.User
 import com.galnodex.datamobile.inventory.terminals.DMScanners
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.WAIT_BOUND_MS
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.sun.net.httpserver.HttpServer
@@ -99,7 +100,7 @@ class OldScreensTest {
         val activity = Robolectric.buildActivity(WarningSaasActivity::class.java, intent).setup().get()
 
         activity.findViewById<Button>(R.id.btnCheckLicense)!!.performClick()
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + WAIT_BOUND_MS
         while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
@@ -456,7 +457,7 @@ class OldScreensTest {
 
     /** Runs the main looper until the condition holds (the old screens load on background threads). */
     private fun awaitTrue(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + WAIT_BOUND_MS
         while (!condition() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
@@ -473,7 +474,7 @@ class OldScreensTest {
 
     /** Runs the main looper until the view has a text (the count runs on the IO dispatcher). */
     private fun awaitText(view: TextView): String {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + WAIT_BOUND_MS
         while (view.text.isNullOrEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

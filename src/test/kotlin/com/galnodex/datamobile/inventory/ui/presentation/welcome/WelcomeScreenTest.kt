@@ -12,6 +12,7 @@ import com.galnodex.datamobile.inventory.data.managers.SettingsManager
 import com.galnodex.datamobile.inventory.domain.enums.Language
 import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
 import kotlinx.coroutines.runBlocking
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.WAIT_BOUND_MS
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,7 +50,7 @@ class WelcomeScreenTest {
 
         // The cross is the only button of the page without a text.
         rule.onAllNodes(hasClickAction() and !hasText("Далее")).onFirst().performClick()
-        rule.waitUntil(5_000) { shadowOf(rule.activity).peekNextStartedActivity() != null }
+        rule.waitUntil(WAIT_BOUND_MS) { shadowOf(rule.activity).peekNextStartedActivity() != null }
 
         assertEquals(MainActivity::class.java.name, shadowOf(rule.activity).nextStartedActivity.component?.className)
         assertFalse(settings.app.isFirstLaunch)
@@ -62,10 +63,10 @@ class WelcomeScreenTest {
         rule.onNodeWithText("EN").performClick()
 
         // waitForIdle runs the main looper, where the saved setting comes back from the IO thread.
-        rule.waitUntil(5_000) { rule.waitForIdle(); settings.language.language == Language.EN }
+        rule.waitUntil(WAIT_BOUND_MS) { rule.waitForIdle(); settings.language.language == Language.EN }
         assertEquals(Language.EN, settings.language.language)
         // The activity is recreated and its texts come in English.
-        rule.waitUntil(10_000) { rule.waitForIdle(); rule.onAllNodesWithText("WELCOME").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(WAIT_BOUND_MS) { rule.waitForIdle(); rule.onAllNodesWithText("WELCOME").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Next").assertExists()
     }
 }
