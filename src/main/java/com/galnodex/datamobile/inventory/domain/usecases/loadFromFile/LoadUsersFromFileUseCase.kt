@@ -52,6 +52,8 @@ class LoadUsersFromFileUseCase(
         var notLoaded: Int = 0
         var isAdminLoaded = false
         var isTableClear = false
+        // The first failed line, returned once the loaded lines are counted.
+        var failure: Failure? = null
         var loadingProgress = LoadingProgress.FileProgress.Successful(
             fileType = ExchangeFileType.USER,
             loaded = loaded,
@@ -111,7 +113,7 @@ class LoadUsersFromFileUseCase(
                 // This fires whenever loaded is a multiple of 10, such as 10 or 20. It also fires
                 // on lines that leave the count unchanged at such a value, including 0.
                 if (loaded % 10 == 0) progressListener.emit(loadingProgress.copy(loaded = loaded, notLoaded = notLoaded))
-                if (it is Either.Left) it.a.toLeft()
+                if (it is Either.Left) failure = it.a
                 it
             }
             // Stop processing at the first failed line
@@ -124,8 +126,8 @@ class LoadUsersFromFileUseCase(
         loadingProgress = loadingProgress.copy(loaded = loaded, notLoaded = notLoaded, isComplete = true)
         progressListener.emit(loadingProgress)
 
-        // This is true when at least one line was applied before the end or the first failure.
-        return (loaded > 0).toRight()
+        // This is true when at least one line was applied; a failed line is returned instead.
+        return failure?.toLeft() ?: (loaded > 0).toRight()
     }
 
     @VisibleForTesting

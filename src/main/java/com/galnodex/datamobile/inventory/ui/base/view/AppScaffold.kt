@@ -587,6 +587,19 @@ private fun AppScaffoldContent(
                 sheetContentColor = Color.Transparent,
                 sheetPeekHeight = sheetPeekHeight.value,
             ) { bottomSheetScaffoldPadding ->
+                Column(
+                    modifier = Modifier
+                        .padding(bottomSheetScaffoldPadding)
+                        .padding(bottom = sheetPeekHeight.value),
+                ) {
+                    topBar()
+                    // overlayContent comes after content so it draws over it.
+                    Box(modifier = Modifier.weight(1f)) {
+                        content()
+                        overlayContent()
+                    }
+                }
+
                 DisposableEffect(lifecycleOwner, onBackPressedDispatcherOwner) {
                     // Back handling order: a visible modal sheet is hidden only when it is
                     // cancelable, so a non-cancelable sheet swallows Back. Otherwise an expanded
@@ -617,24 +630,13 @@ private fun AppScaffoldContent(
                     // The callback is bound to lifecycleOwner, so it is active only while that
                     // owner is started. It is re-registered whenever the owner or dispatcher owner
                     // changes. The dispatcher calls the most recently added enabled callback
-                    // first.
+                    // first: this effect comes after the content, so the callback is added after
+                    // that of a NavHost in the content, and Back reaches the sheets and the
+                    // screen's AppBackHandler before the NavHost pops its screen.
                     onBackPressedDispatcher?.addCallback(lifecycleOwner, callback)
                     onDispose {
                         callback.remove()
                         backPressedCallback.value = null
-                    }
-                }
-
-                Column(
-                    modifier = Modifier
-                        .padding(bottomSheetScaffoldPadding)
-                        .padding(bottom = sheetPeekHeight.value),
-                ) {
-                    topBar()
-                    // overlayContent comes after content so it draws over it.
-                    Box(modifier = Modifier.weight(1f)) {
-                        content()
-                        overlayContent()
                     }
                 }
             }

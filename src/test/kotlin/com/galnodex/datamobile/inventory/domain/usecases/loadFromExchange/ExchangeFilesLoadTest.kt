@@ -204,14 +204,22 @@ class ExchangeFilesLoadTest {
     @Test
     fun `a malformed line is reported and stops that file, which stays for the next load`() = offMainThread {
         val file = incoming("2_warehouse.dm", "+\n+;WH1;Main;WB\n+;;No id\n+;WH3;Third;\n")
+        val userFile = incoming("2_user.dm", "+\n+;UK1;0001;;Ivanov;0\n+;;0002;;No id;0\n+;UK3;0003;;Petrov;0\n")
 
         GetWarehouseFilesIfExistsAndLoadUseCase(files, LoadWarehousesFromFileUseCase(files, warehouses))
             .run(GetWarehouseFilesIfExistsAndLoadUseCase.Params(progress, false))
+        val usersLoaded = GetUserFilesIfExistsAndLoadUseCase(files, LoadUsersFromFileUseCase(files, users))
+            .run(GetUserFilesIfExistsAndLoadUseCase.Params(progress, false))
 
-        val failed = progress.replayCache.filterIsInstance<LoadingProgress.FileProgress.Failed>().single()
-        assertEquals(ExchangeFileType.WAREHOUSE, failed.fileType)
-        assertEquals(Failure.FileExchange.WrongItemFormat("+;;No id"), failed.failure)
+        val failed = progress.replayCache.filterIsInstance<LoadingProgress.FileProgress.Failed>()
+        assertEquals(listOf(ExchangeFileType.WAREHOUSE, ExchangeFileType.USER), failed.map { it.fileType })
+        assertEquals(Failure.FileExchange.WrongItemFormat("+;;No id"), failed[0].failure)
+        assertEquals(Failure.FileExchange.WrongItemFormat("+;;0002;;No id;0"), failed[1].failure)
         assertEquals(listOf("WH1"), database.activeDatabase().warehouseDao().getList().map { it.id })
         assertTrue(file.exists())
+        // The users file too: the line before is kept, the file stays, and no user file counts as loaded.
+        assertEquals(listOf("UK1"), users.getList().value().map { it.id }.filter { it.startsWith("UK") })
+        assertTrue(userFile.exists())
+        assertEquals(false, usersLoaded.value())
     }
 }

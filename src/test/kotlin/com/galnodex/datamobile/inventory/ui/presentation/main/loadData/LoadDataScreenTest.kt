@@ -1,5 +1,6 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.loadData
 
+import android.view.KeyEvent
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -8,10 +9,12 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import com.galnodex.datamobile.inventory.core.functional.Either
+import com.galnodex.datamobile.inventory.data.db.DmInventDatabase
 import com.galnodex.datamobile.inventory.data.managers.SettingsManager
 import com.galnodex.datamobile.inventory.data.models.User
 import com.galnodex.datamobile.inventory.data.providers.LicenseProvider
@@ -29,6 +32,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -68,14 +72,7 @@ class LoadDataScreenTest {
         files.createIncomingFile("1_write_off.dm").writeText("+\n+;W1;Broken\n")
 
         ActivityScenario.launch(MainActivity::class.java).use {
-            // Others, the last tab of the bottom bar, then its Load data entry and the start button.
-            val tab = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)
-            waitFor { rule.onAllNodes(tab).fetchSemanticsNodes().size == 4 }
-            rule.onAllNodes(tab)[3].performClick()
-            waitFor { rule.onAllNodesWithText("Загрузка данных").fetchSemanticsNodes().isNotEmpty() }
-            rule.onNodeWithText("Загрузка данных").performClick()
-            waitFor { rule.onAllNodesWithText("Загрузить данные").fetchSemanticsNodes().isNotEmpty() }
-            rule.onNodeWithText("Загрузить данные").performClick()
+            startLoad()
 
             waitFor { rule.onAllNodesWithText("Данные загружены").fetchSemanticsNodes().isNotEmpty() }
             // A card per book with its count.
@@ -92,6 +89,38 @@ class LoadDataScreenTest {
         assertEquals(setOf("Sidorov", "Petrov"), (employees as Either.Right).b.map { it.name }.toSet())
         assertEquals(listOf("Broken"), (writeOffs as Either.Right).b.map { it.name })
         assertFalse(employeeFile.exists())
+    }
+
+    /** C1: the hardware Back key during a big load asks first; stopping ends the load and leaves the screen. */
+    @Test
+    fun backDuringALoadAsksAndStopsIt() {
+        val rows = (1..40_000).joinToString("") { "+;S$it;Subject $it;;;;;;;0\n" }
+        val subjectFile = koin.get<FileRepository>().apply { verifyExchangeDirs() }
+            .createIncomingFile("1_subject.dm").apply { writeText("+\n$rows") }
+
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            startLoad()
+            scenario.onActivity { it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)) }
+            waitFor { rule.onAllNodesWithText("Остановить загрузку данных и выйти?").fetchSemanticsNodes().isNotEmpty() }
+            // The question's button, drawn after the screen's own stop button.
+            rule.onAllNodesWithText("Остановить загрузку").onLast().performClick()
+            // Back on Others, whose entries the load screen has not.
+            waitFor { rule.onAllNodesWithText("Лицензия").fetchSemanticsNodes().isNotEmpty() }
+        }
+        val stored = runBlocking(Dispatchers.IO) { koin.get<DmInventDatabase>().activeDatabase().subjectDao().getList().size }
+        assertTrue("$stored of 40000 rows", stored < 40_000)
+        assertTrue(subjectFile.exists())
+    }
+
+    /** Others, the last tab of the bottom bar, then its Load data entry and the start button. */
+    private fun startLoad() {
+        val tab = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)
+        waitFor { rule.onAllNodes(tab).fetchSemanticsNodes().size == 4 }
+        rule.onAllNodes(tab)[3].performClick()
+        waitFor { rule.onAllNodesWithText("Загрузка данных").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Загрузка данных").performClick()
+        waitFor { rule.onAllNodesWithText("Загрузить данные").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Загрузить данные").performClick()
     }
 
     /** Waits running the main looper, where the results of the IO threads come back. */

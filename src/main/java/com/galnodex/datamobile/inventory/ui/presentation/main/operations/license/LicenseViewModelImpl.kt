@@ -121,7 +121,11 @@ class LicenseViewModelImpl(
         launchOnMain {
             notify(Notification.ChangeWorkMode.InProcess)
             when (val result = withIo { ChangeWorkModeAction(this@LicenseViewModelImpl, workMode).run() }) {
-                is Either.Left -> notify(Notification.ChangeWorkMode.Failed(result.a))
+                is Either.Left -> {
+                    notify(Notification.ChangeWorkMode.Failed(result.a))
+                    // A licence that can't be installed leaves the new mode saved: it is shown.
+                    onLicenseChanged()
+                }
                 is Either.Right -> {
                     notify(Notification.ChangeWorkMode.Finished)
                     onLicenseChanged()

@@ -34,6 +34,7 @@ import com.galnodex.datamobile.inventory.licensing.LicenseVariant
 import com.galnodex.datamobile.inventory.licensing.LicenseWorkMode
 import com.galnodex.datamobile.inventory.stubs.cloud.CloudLicenseServerStandIn
 import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.shown
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -135,6 +136,8 @@ class LicenseScreenTest {
             // There is no licence here: the mode is saved and the check's refusal shown.
             waitFor { rule.onAllNodesWithText("Лицензия отсутствует").fetchSemanticsNodes().isNotEmpty() }
             assertEquals(LicenseWorkMode.License, settings.license.workMode)
+            // The open screen shows the saved mode: its button says so, and nothing says demo.
+            waitFor { rule.shown(hasText("Лицензия") and hasClickAction(), useUnmergedTree = false) != null && rule.shown(hasText("Демо")) == null }
         }
     }
 

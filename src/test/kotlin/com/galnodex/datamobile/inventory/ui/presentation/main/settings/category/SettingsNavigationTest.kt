@@ -13,6 +13,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.galnodex.datamobile.inventory.App
@@ -22,6 +23,7 @@ import com.galnodex.datamobile.inventory.data.providers.SessionProvider
 import com.galnodex.datamobile.inventory.navigation.Navigator
 import com.galnodex.datamobile.inventory.navigation.destinations.AppDestinations
 import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.typeIn
 import kotlin.math.abs
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -35,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** I1 in the running app: Others → Settings shows the categories, and a category opens its settings. */
+/** I1 and I7 in the running app: Others → Settings shows the categories and searches them, and a category opens its settings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SettingsNavigationTest {
@@ -82,8 +84,31 @@ class SettingsNavigationTest {
         openScanSettings { switchOf(title).assertIsOn() }
     }
 
+    /** I1: the search of the main settings lists the settings it matches. */
+    @Test
+    fun searchListsTheMatchingSettings() = openSettings {
+        rule.typeIn("звук")
+        awaitText("Штрихкод считан")
+    }
+
+    /** I7: the last sound's row, below the first screen at 360x640, is scrolled to and switched off. */
+    @Test
+    fun theLastSoundIsSwitchedOff() = openSettings {
+        click("Звуки")
+        rule.onNodeWithText("Предупреждение", useUnmergedTree = true).performScrollTo()
+        switchOf("Предупреждение").assertIsOn().performClick()
+        await { !GlobalContext.get().get<SettingsManager>().sound.warningOperation.isEnabled }
+    }
+
     /** An administrator signed in, the app started: Others, the last tab, then Settings → Scanning. */
-    private fun openScanSettings(check: () -> Unit) {
+    private fun openScanSettings(check: () -> Unit) = openSettings {
+        click("Сканирование")
+        awaitText("Модель сканера")
+        check()
+    }
+
+    /** An administrator signed in, the app started: Others, the last tab, then Settings. */
+    private fun openSettings(check: () -> Unit) {
         val admin = User(id = "admin", name = "Администратор", barcode = "", password = null, isAdmin = true)
         runBlocking { GlobalContext.get().get<SessionProvider>().applySignedUser(admin, true) }
         ActivityScenario.launch(MainActivity::class.java).use {
@@ -91,8 +116,6 @@ class SettingsNavigationTest {
             await { rule.onAllNodes(tab).fetchSemanticsNodes().size == 4 }
             rule.onAllNodes(tab)[3].performClick()
             click("Настройки")
-            click("Сканирование")
-            awaitText("Модель сканера")
             check()
         }
     }

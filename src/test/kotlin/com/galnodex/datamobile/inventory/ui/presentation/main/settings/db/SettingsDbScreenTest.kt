@@ -9,11 +9,14 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.galnodex.datamobile.inventory.R
 import com.galnodex.datamobile.inventory.data.db.DmInventDatabase
+import com.galnodex.datamobile.inventory.data.db.entities.invent.WriteOffDbEntity
 import com.galnodex.datamobile.inventory.data.db.entities.invent.article.ArticleDbEntity
 import com.galnodex.datamobile.inventory.data.models.User
 import com.galnodex.datamobile.inventory.data.providers.SessionProvider
@@ -30,9 +33,11 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** I11–I13 on the screen: Others → Settings → Database exports, clears the chosen table and imports back. */
+/** I11–I13 on the screen: Others → Settings → Database exports, clears the chosen tables and imports back. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SettingsDbScreenTest {
 
     @get:Rule
@@ -50,10 +55,14 @@ class SettingsDbScreenTest {
 
     /** The article rows, read as Room wants: off the main thread. */
     private fun articles() = io.submit<Int> { koin.get<DmInventDatabase>().activeDatabase().articleDao().getList().size }.get()
+    private fun writeOffs() = io.submit<Int> { koin.get<DmInventDatabase>().activeDatabase().writeOffDao().getList().size }.get()
 
     @Test
     fun exportClearAndImportFromTheScreen() {
-        io.submit { koin.get<DmInventDatabase>().activeDatabase().articleDao().insert(ArticleDbEntity().apply { id = "a1"; name = "Chair" }) }.get()
+        io.submit {
+            koin.get<DmInventDatabase>().activeDatabase().articleDao().insert(ArticleDbEntity().apply { id = "a1"; name = "Chair" })
+            koin.get<DmInventDatabase>().activeDatabase().writeOffDao().insert(WriteOffDbEntity().apply { id = "w1"; name = "Broken" })
+        }.get()
         val admin = User(id = "admin", name = "Администратор", barcode = "", password = null, isAdmin = true)
         runBlocking { koin.get<SessionProvider>().applySignedUser(admin, true) }
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
@@ -75,9 +84,13 @@ class SettingsDbScreenTest {
 
             click(string(R.string.title_settings_service_db_clear_db))
             click(string(R.string.action_settings_db_clear_select_articles))
+            // The last table of the list, below the sheet's first screen at 360x640.
+            val writeOffsRow = string(R.string.action_settings_db_clear_select_write_offs)
+            rule.onNodeWithText(writeOffsRow, useUnmergedTree = true).performScrollTo()
+            click(writeOffsRow)
             click(string(R.string.title_settings_service_db_clear_db)) // the sheet's button, under the list of tables
             awaitText(string(R.string.state_settings_db_cleared))
-            await { articles() == 0 }
+            await { articles() == 0 && writeOffs() == 0 }
 
             click(string(R.string.action_import))
             awaitText(string(R.string.dialog_settings_db_import_title))
