@@ -218,8 +218,7 @@ class OldScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.currentFragment is OwnersFragment)
         val list = activity.findViewById<ListView>(R.id.lvOwners)!!
-        awaitTrue { list.adapter != null && list.adapter.count > 0 }
-        val rows = (0 until list.adapter.count).flatMap { shownTexts(list.adapter.getView(it, null, list)) }
+        val rows = awaitRowTexts(list)
         assertTrue(rows.toString(), rows.contains("Склад на Садовой"))
     }
 
@@ -316,8 +315,7 @@ class OldScreensTest {
         val filter = activity.findViewById<Spinner>(R.id.spnrInventoryLogTaskCurrentFilter)!!
         assertEquals(app.getString(R.string.subtitle_inventory_filter_log), filter.selectedItem.toString())
         val list = activity.findViewById<ListView>(R.id.lvInventoryLogTask)!!
-        awaitTrue { list.adapter != null && list.adapter.count > 0 }
-        val rows = (0 until list.adapter.count).flatMap { shownTexts(list.adapter.getView(it, null, list)) }
+        val rows = awaitRowTexts(list)
         assertTrue(rows.toString(), rows.contains("Компьютерный стол (ДЕМО)"))
     }
 
@@ -453,6 +451,12 @@ class OldScreensTest {
         list.performItemClick(null, position, position.toLong())
         shadowOf(Looper.getMainLooper()).idle()
         return activity
+    }
+
+    /** The texts of the list's rows, once it has some. */
+    private fun awaitRowTexts(list: ListView): List<String> {
+        awaitTrue { list.adapter != null && list.adapter.count > 0 }
+        return (0 until list.adapter.count).flatMap { shownTexts(list.adapter.getView(it, null, list)) }
     }
 
     /** Runs the main looper until the condition holds (the old screens load on background threads). */
