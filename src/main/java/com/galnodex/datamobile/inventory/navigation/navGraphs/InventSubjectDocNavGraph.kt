@@ -34,6 +34,9 @@ object InventSubjectDocNavGraph {
             composable(route = AppDestinations.Main.Books.Subjects.SubjectCard.SubjectBarcodes.getRoute()) { SubjectBarcodesRoute() }
             composable(route = AppDestinations.Main.Books.Subjects.SubjectCard.SubjectBarcodes.SubjectBarcodeDetails.getRoute()) { SubjectBarcodeDetailsRoute() }
             composable(route = AppDestinations.Main.Books.Subjects.SubjectCard.SubjectRfids.getRoute()) { SubjectRfidsRoute() }
-            composable(route = AppDestinations.Main.Operations.Printing.getRoute()) { ComposableSingletonsOperationsNavGraphKt4(it) }
+            composable(
+                route = AppDestinations.Main.Operations.Printing.getRoute(),
+                content = ComposableSingletonsOperationsNavGraphKt.lambda_4,
+            )
         }
 }
