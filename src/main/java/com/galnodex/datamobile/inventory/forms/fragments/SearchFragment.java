@@ -91,11 +91,12 @@ public class SearchFragment extends DMBaseFragment {
 
         parentActivity.setCameraButtonVisibility(false);
 
-        // When opened with an INVENTORY_LOG argument, the art comes from the log. The toolbar,
+        // When opened with an INVENTORY_LOG argument, the art and its tag come from the log. The toolbar,
         // menu and search view are left untouched, and commitTag is the only action.
         if (getArguments() != null && getArguments().getParcelable("INVENTORY_LOG") != null) {
             currentLog = getArguments().getParcelable("INVENTORY_LOG");
             CurrentArt = currentLog.getArt();
+            curentRfidTicket = CurrentArt.RFIDTicket;
             fromLog = true;
         } else {
             // The drawer toggle casts to MainActivity, so this branch assumes that host.

@@ -4,7 +4,12 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import android.view.Gravity
+import android.view.KeyEvent
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -13,6 +18,7 @@ import android.widget.ListView
 import android.widget.RelativeLayout
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.galnodex.datamobile.inventory.App
@@ -23,7 +29,9 @@ import com.galnodex.datamobile.inventory.core.PrinterService
 import com.galnodex.datamobile.inventory.core.saas.SaasErrorState
 import com.galnodex.datamobile.inventory.core.saas.ui.WarningSaasActivity
 import com.galnodex.datamobile.inventory.forms.fragments.InventoryFragment
+import com.galnodex.datamobile.inventory.forms.fragments.InventoryLogTaskFragment
 import com.galnodex.datamobile.inventory.forms.fragments.OwnersFragment
+import com.galnodex.datamobile.inventory.forms.fragments.SearchFragment
 import com.galnodex.datamobile.inventory.helpers.Constants
 import com.galnodex.datamobile.inventory.helpers.SQLiteDB
 import com.galnodex.datamobile.inventory.helpers.DMSettings
@@ -40,11 +48,14 @@ import com.galnodex.datamobile.inventory.terminals.DMScanners
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.WAIT_BOUND_MS
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
+import com.rscja.deviceapi.RFIDWithUHFUART
+import com.rscja.deviceapi.entity.UHFTAGInfo
 import com.sun.net.httpserver.HttpServer
 import java.io.BufferedReader
 import java.io.StringReader
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.time.Duration
 import java.util.concurrent.atomic.AtomicReference
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import org.junit.Assert.assertEquals
@@ -320,6 +331,62 @@ class OldScreensTest {
     }
 
     @Test
+    fun logAndTaskButtonOfTheSidePanelShowsTheLogAndClosesThePanel() {
+        DMSettings.DeviceID = "device-1"
+        DMSettings.Initialization(app)
+        DMSettings.INVENTORY_ShowFilters = true
+        DMSettings.saveSettings()
+        val activity = Robolectric.buildActivity(InventoryActivity::class.java, Intent(app, InventoryActivity::class.java))
+            .setup().get()
+        val drawer = activity.findViewById<DrawerLayout>(R.id.drawerInventory)!!
+
+        // The toolbar's menu button opens the place/owner panel, which offers the log/task view;
+        // the panel closes over the list.
+        openLogTask(activity)
+        assertTrue(activity.currentFragment is InventoryLogTaskFragment)
+        assertTrue(!drawer.isDrawerVisible(Gravity.RIGHT))
+    }
+
+    @Test
+    fun rfidSearchFromTheLogTracksTheTagOfTheItem() {
+        DMSettings.DeviceID = "device-1"
+        DMSettings.Initialization(app)
+        DMSettings.INVENTORY_ShowFilters = true
+        DMSettings.DEVICE_RFID = "ChainWay"
+        DMSettings.RFIDKEY = KeyEvent.KEYCODE_F8
+        DMSettings.saveSettings()
+        LoadHelper.loadArts(BufferedReader(StringReader("+\n+;A7;4601234567893;1;1;1;Стул офисный;Кожа;E28011700000020A1B2C3D4E\n")), null)
+        Core.RFID = null
+        try {
+            val activity = Robolectric.buildActivity(InventoryActivity::class.java, Intent(app, InventoryActivity::class.java))
+                .setup().get()
+            awaitTrue { Core.RFID.IsRFIDConnected }
+            openLogTask(activity)
+            // Остаток lists what is still to be found; the row's menu offers the tag search.
+            activity.findViewById<Spinner>(R.id.spnrInventoryLogTaskCurrentFilter)!!.setSelection(1)
+            awaitTrue { laidOutTexts(activity).contains("Стул офисный") }
+            val rows = activity.findViewById<ListView>(R.id.lvInventoryLogTask)!!
+            (0 until rows.childCount).map { rows.getChildAt(it) }.first { shownTexts(it).contains("Стул офисный") }
+                .findViewById<View>(R.id.imgBtnAdapterInventoryLogTaskMenu).performClick()
+            val menu = (shadowOf(app).latestPopupWindow.contentView as? ListView)!!
+            val find = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).title == "Найти RFID-метку" }
+            menu.performItemClick(null, find, find.toLong())
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(activity.currentFragment is SearchFragment)
+
+            // The trigger starts the reader, which reads the item's tag near by.
+            activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F8))
+            RFIDWithUHFUART.deliver(UHFTAGInfo("E28011700000020A1B2C3D4E", "-45,30"))
+            val percent = activity.findViewById<TextView>(R.id.tvRFIDSearchPercent)!!
+            awaitTrue { percent.text.toString() != "0%" }
+            assertEquals("56%", percent.text.toString())
+        } finally {
+            Core.RFID?.onStopRFIDScan()
+            Core.RFID = null
+        }
+    }
+
+    @Test
     fun articlesListFilterAndCardShowTheBarcodeApartFromTheRfidTag() {
         DMSettings.DeviceID = "device-1"
         DMSettings.Initialization(app)
@@ -439,6 +506,25 @@ class OldScreensTest {
         sidebar.performItemClick(null, position, position.toLong())
         shadowOf(Looper.getMainLooper()).idle()
         return activity
+    }
+
+    /** Opens the inventory's side panel from the toolbar and taps its log/task button. */
+    private fun openLogTask(activity: InventoryActivity) {
+        val drawer = activity.findViewById<DrawerLayout>(R.id.drawerInventory)!!
+        activity.toolbar.menu.performIdentifierAction(R.id.action_toolbar_inventory_menu, 0)
+        settle(activity)
+        assertTrue(drawer.isDrawerOpen(Gravity.RIGHT))
+        val found = ArrayList<View>()
+        drawer.getChildAt(1).findViewsWithText(found, app.getString(R.string.res_inventory_mode_log_and_task), View.FIND_VIEWS_WITH_TEXT)
+        found.single().performClick()
+        settle(activity)
+    }
+
+    /** Lets the side panel slide to its end: it moves as the screen is drawn. */
+    private fun settle(activity: Activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Opens the settings screen and the item of its list with this title. */
