@@ -38,6 +38,7 @@ import com.galnodex.datamobile.inventory.objects.Owner
 import com.galnodex.datamobile.inventory.objects.User
 import com.galnodex.datamobile.inventory.terminals.DMScanners
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.WAIT_BOUND_MS
+import com.galnodex.dmelements.views.DMSwitchView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.sun.net.httpserver.HttpServer
@@ -411,11 +412,53 @@ class OldScreensTest {
             DMSettings.saveDMSettings()
             val activity = openSettingsItem(R.string.res_settings_item_exchange_online)
 
-            activity.findViewById<Button>(R.id.btnSettingsExchangeOnlineCheckConnection)!!.performClick()
+            val check = activity.findViewById<Button>(R.id.btnSettingsExchangeOnlineCheckConnection)!!
+            assertEquals(app.getString(R.string.action_exchange_settings_check_connection), check.text.toString())
+            assertTrue(shownTexts(activity.window.decorView).contains(app.getString(R.string.res_settings_web_path)))
+            check.performClick()
             awaitTrue { shownTexts(activity.window.decorView).contains("Сервер обмена 1.0") }
             assertEquals("Basic " + java.util.Base64.getEncoder().encodeToString("operator:secret".toByteArray()), authorization.get())
         } finally {
             server.stop(0)
+        }
+    }
+
+    @Test
+    fun inventorySettingsPageNamesItsSettingsAndTurnsTheFiltersOnByTheirTitle() {
+        DMSettings.DeviceID = "device-1"
+        DMSettings.Initialization(app)
+        val activity = openSettingsItem(R.string.res_settings_item_inventory)
+        val page = activity.findViewById<ViewGroup>(R.id.dmswSettingsInventoryShowFilters)!!.parent as ViewGroup
+        assertTrue(shownTexts(page).contains(app.getString(R.string.res_settings_inventory_on_art_scan)))
+
+        (0 until page.childCount).map { page.getChildAt(it) }
+            .first { it is DMSwitchView && it.title == app.getString(R.string.res_settings_inventory_show_filters) }
+            .performClick()
+        assertTrue(DMSettings.INVENTORY_ShowFilters)
+    }
+
+    @Test
+    fun devicesSettingsPageSavesTheChosenScannerAndReader() {
+        DMSettings.DeviceID = "device-1"
+        DMSettings.Initialization(app)
+        Licensing.initLicenseFromFile()
+        try {
+            val activity = openSettingsItem(R.string.res_settings_item_device)
+            assertTrue(shownTexts(activity.window.decorView).contains(app.getString(R.string.title_settings_external_scanner_by_cursor)))
+            activity.findViewById<Spinner>(R.id.spnrSettingsDevice)!!.setSelection(3) // Cruiser
+            activity.findViewById<Spinner>(R.id.spnrSettingsDeviceRFID)!!.setSelection(2) // Senter (D2)
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.findViewById<View>(R.id.fbSettingsDevicesSave)!!.performClick()
+
+            DMSettings.Initialization(app)
+            assertEquals("Cruiser", DMSettings.DEVICE)
+            assertEquals("Senter (D2)", DMSettings.DEVICE_RFID)
+            assertEquals(DMScanners.RFIDDevice.SenterD2, DMSettings.CurrentVendorRFID)
+        } finally {
+            Core.Scanner = null
+            Core.RFID = null
+            DMSettings.CurrentVendorScanner = DMScanners.Terminals.UNIVERSAL
+            DMSettings.CurrentVendorRFID = DMScanners.RFIDDevice.NONE
         }
     }
 
