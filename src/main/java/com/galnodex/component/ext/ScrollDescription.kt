@@ -5,11 +5,10 @@ import androidx.compose.foundation.gestures.ScrollableState
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import com.galnodex.component.ui.element.VerticalScrollDirection
-import java.util.WeakHashMap
 
 /**
  * Where a scrollable is: at its top, whether its first/last item shows, whether it is empty,
- * scrolling, and the direction of the last scroll (null before it moved).
+ * scrolling, and the direction of the last scroll (null before one moved it or when it moved nothing).
  */
 class ScrollStateDescription(
     val isScrollStateOnTop: Boolean,
@@ -19,8 +18,6 @@ class ScrollStateDescription(
     val isScrollInProgress: Boolean,
     val scrollDirection: VerticalScrollDirection?
 )
-
-private val lastPositions = WeakHashMap<ScrollableState, Pair<Long, VerticalScrollDirection?>>()
 
 /**
  * The [ScrollStateDescription] of a [ScrollState], [LazyListState] or [LazyGridState]; null for
@@ -55,14 +52,13 @@ val ScrollableState.description: ScrollStateDescription?
             }
             else -> return null
         }
-        val previous = lastPositions[this]
+        // Only a scroll sets the direction, not a list that shifts as it is resized (at its end
+        // when the bottom bar hides); a scroll that moved nothing has none.
         val direction = when {
-            previous == null -> null
-            position > previous.first -> VerticalScrollDirection.DOWN
-            position < previous.first -> VerticalScrollDirection.UP
-            else -> previous.second
+            lastScrolledForward -> VerticalScrollDirection.DOWN
+            lastScrolledBackward -> VerticalScrollDirection.UP
+            else -> null
         }
-        lastPositions[this] = position to direction
         return ScrollStateDescription(
             isScrollStateOnTop = position == 0L,
             isFirstItemVisible = first,

@@ -1,5 +1,7 @@
 package com.galnodex.datamobile.inventory.ui.presentation.welcome
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -8,6 +10,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import com.galnodex.datamobile.inventory.R
 import com.galnodex.datamobile.inventory.data.managers.SettingsManager
 import com.galnodex.datamobile.inventory.domain.enums.Language
 import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
@@ -24,6 +27,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** A4, A5: the welcome pages of the first launch. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,5 +72,17 @@ class WelcomeScreenTest {
         // The activity is recreated and its texts come in English.
         rule.waitUntil(WAIT_BOUND_MS) { rule.waitForIdle(); rule.onAllNodesWithText("WELCOME").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Next").assertExists()
+    }
+
+    // A2, as drawn: the first page's white text has the dark background just beyond both its ends.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun firstPageTextLiesOnTheDarkBackgroundToItsEdges() {
+        val text = rule.onNodeWithText(rule.activity.getString(R.string.subtitle_welcome_first_page_description))
+            .fetchSemanticsNode().boundsInWindow
+        val decor = rule.activity.window.decorView
+        val picture = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
+        val y = text.center.y.toInt()
+        assertEquals(listOf(0xFF1E3A5F.toInt(), 0xFF1E3A5F.toInt()), listOf(text.left.toInt() - 1, text.right.toInt()).map { picture.getPixel(it, y) })
     }
 }

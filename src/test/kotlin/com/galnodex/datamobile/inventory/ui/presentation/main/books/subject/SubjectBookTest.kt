@@ -1,7 +1,13 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.books.subject
 
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import com.galnodex.datamobile.inventory.R
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.SubjectBarcodeDbEntity
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.SubjectRfidDbEntity
@@ -35,6 +41,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.books.readTags
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.resString
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.restoreSettingsAndStopKoin
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.scan
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.shown
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.tapToolbarIcon
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.useFtpServer
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.useTheRfidReader
@@ -110,6 +117,19 @@ class SubjectBookTest {
             rule.awaitText("Chair")
         }
     }
+
+    @Test
+    fun quickSwipeToTheEndOfALongBookShowsItsLastRowWholeWithTheTabsHidden() =
+        rule.openBook(resString(R.string.title_subject_book), "1_subject.dm" to "+\n" + (1..14).joinToString("") { "+;S$it;Subject %02d;;;;;;;0\n".format(it) }) {
+            fun row(name: String) = rule.shown(hasText(name), useUnmergedTree = false)!!.fetchSemanticsNode().boundsInRoot
+            rule.awaitText("Subject 01")
+            val height = row("Subject 01").height
+            rule.onNode(hasScrollToIndexAction()).performTouchInput { swipeUp(durationMillis = 100) }
+            rule.waitForIdle()
+            // The list, taller without the tabs, shows its last row whole (clipped bounds).
+            assertEquals(height, row("Subject 14").height, 0.5f)
+            assertTrue(rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).fetchSemanticsNodes().isEmpty())
+        }
 
     /**
      * Exchange for real (licence mode, device dev1, UTF-8) as [exchange] says, then the book's
