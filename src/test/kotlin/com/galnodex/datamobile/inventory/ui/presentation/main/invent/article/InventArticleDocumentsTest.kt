@@ -31,6 +31,7 @@ import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocStatus
 import com.galnodex.datamobile.inventory.licensing.LicenseWorkMode
 import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.WAIT_BOUND_MS
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitGone
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.awaitDocIdStartedIn
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.showDocsOf
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.showUnloadedDocs
@@ -160,6 +161,20 @@ class InventArticleDocumentsTest {
             await { onIo { db.inventArticleDocDao().getById("d2") }?.status == InventDocStatus.UNLOADED }
             val csv = File(koin.get<FileStorage>().outPath()).walk().single { it.isFile && "invent_article_log" in it.name }
             assertTrue(csv.readText(), csv.readText().startsWith("d2;N2;;;w1;;"))
+        }
+    }
+
+    @Test
+    fun completedDocIsUnloadedOnceFromTheQuestionOnOpening() {
+        onIo { db.inventArticleDocDao().insert(InventArticleDocDbEntity().apply { id = "d2"; number = "N2"; warehouseId = "w1"; status = InventDocStatus.COMPLETED }) }
+        showDocumentsScreen {
+            // Unloading for real (not in demo) to the local exchange folder.
+            runBlocking { settings.license().saveWorkMode(LicenseWorkMode.License) }
+            await { settings.license.workMode == LicenseWorkMode.License }
+            click(string(R.string.action_unload_completed_docs_unload))
+            await { onIo { db.inventArticleDocDao().getById("d2") }?.status == InventDocStatus.UNLOADED }
+            rule.awaitGone(string(R.string.dialog_unload_completed_docs_question))
+            assertEquals(1, File(koin.get<FileStorage>().outPath()).walk().count { it.isFile && "invent_article_log" in it.name })
         }
     }
 

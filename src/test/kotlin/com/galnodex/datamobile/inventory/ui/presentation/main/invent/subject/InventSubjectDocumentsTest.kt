@@ -34,6 +34,7 @@ import com.galnodex.datamobile.inventory.data.repositories.settings.SessionSetti
 import com.galnodex.datamobile.inventory.domain.enums.invent.DocLogSource
 import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocStatus
 import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitGone
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitText
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.click
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.typeIn
@@ -243,6 +244,21 @@ class InventSubjectDocumentsTest {
             await { onIo { db.inventSubjectDocDao().getById("d2") }?.status == InventDocStatus.UNLOADED }
             val csv = File(koin.get<FileStorage>().outPath()).walk().single { it.isFile && "invent_subject_log" in it.name }
             assertTrue(csv.readText(), csv.readText().startsWith("d2;N2;1700049600;;p1;;;"))
+        }
+    }
+
+    @Test
+    fun completedDocIsUnloadedOnceFromTheQuestionOnOpening() {
+        val settings = koin.get<SettingsManager>()
+        onIo { db.inventSubjectDocDao().insert(InventSubjectDocDbEntity().apply { id = "d2"; number = "N2"; placeId = "p1"; status = InventDocStatus.COMPLETED }) }
+        showDocumentsScreen {
+            // Unloading for real (not in demo) to the local exchange folder.
+            runBlocking { settings.license().saveWorkMode(LicenseWorkMode.License) }
+            await { settings.license.workMode == LicenseWorkMode.License }
+            click(string(R.string.action_unload_completed_docs_unload))
+            await { onIo { db.inventSubjectDocDao().getById("d2") }?.status == InventDocStatus.UNLOADED }
+            rule.awaitGone(string(R.string.dialog_unload_completed_docs_question))
+            assertEquals(1, File(koin.get<FileStorage>().outPath()).walk().count { it.isFile && "invent_subject_log" in it.name })
         }
     }
 

@@ -17,12 +17,12 @@ internal fun InventSubjectDocCommentButton(
     onCommentDetailsClick: () -> Unit
 ): @Composable () -> Unit = {
     IconButton(onClick = onCommentDetailsClick, modifier = Modifier) {
-        // The content description lets accessibility services announce it. The white tint replaces
+        // The content description lets accessibility services announce it. The primary tint replaces
         // the drawable's own colours.
         Icon(
             painter = painterResource(ComponentR.drawable.ic_message),
             contentDescription = stringResource(ComponentR.string.desc_icon_comment),
-            tint = AppTheme.colors.white
+            tint = AppTheme.colors.primary
         )
     }
 }

@@ -121,7 +121,10 @@ public class InventArticleDocumentsScreenBottomSheetHandler(
             leftButtonData = confirmButton,
             rightButtonData = dismissButton,
             onPositiveButtonClick = {
-                actionHandler.handle(InventArticleDocumentsScreenAction.UnloadDocuments(docs))
+                coroutineScope.launch {
+                    bottomSheetState.hide()
+                    actionHandler.handle(InventArticleDocumentsScreenAction.UnloadDocuments(docs))
+                }
             },
             onNegativeButtonClick = {
                 coroutineScope.launch {

@@ -149,7 +149,10 @@ public class InventSubjectDocumentsScreenBottomSheetHandler(
             leftButtonData = confirmButton,
             rightButtonData = dismissButton,
             onPositiveButtonClick = {
-                actionHandler.handle(InventSubjectDocumentsScreenAction.UnloadDocuments(docs))
+                coroutineScope.launch {
+                    bottomSheetState.hide()
+                    actionHandler.handle(InventSubjectDocumentsScreenAction.UnloadDocuments(docs))
+                }
             },
             onNegativeButtonClick = {
                 coroutineScope.launch {
