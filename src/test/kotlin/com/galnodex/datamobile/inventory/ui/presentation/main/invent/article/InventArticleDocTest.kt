@@ -93,6 +93,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitUntil
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.connectTheDeviceToTheInternet
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.readTags
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.scan
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.searchFor
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.useFtpServer
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.useTheRfidReader
 import androidx.paging.PagingSource
@@ -466,6 +467,15 @@ class InventArticleDocTest {
     }
 
     @Test
+    fun searchTypedInTheArticlesBookFromTheAddSheetNarrowsItAndStays() = showDocScreen {
+        rule.click(app.getString(R.string.action_add))
+        rule.click(app.getString(R.string.action_printing_screen_find_in_articles))
+        rule.awaitShownAndGone(listOf("Nails", "Hammer"))
+        rule.searchFor(app.getString(R.string.title_article_book_screen), "Nai")
+        rule.awaitShownAndGone(listOf("Nai", "Nails"), gone = listOf("Hammer"))
+    }
+
+    @Test
     fun articleOutsideTheTaskIsWrittenOnlyAfterTheQuestionIsAnsweredYes() {
         knowBarcodeAndLogWithoutConfirmation("a2", "4600002")
         showDocScreen {
@@ -559,7 +569,11 @@ class InventArticleDocTest {
     @Test
     fun lineMenuOpensTheArticleCard() = inTheMenuOfNails {
         click(resString(R.string.action_menu_invent_article_doc_detail_open_article_card))
-        rule.awaitShownAndGone(listOf(resString(R.string.title_article_barcodes), "Nails"))
+        // The card's toolbar, not the lines' (their filter, add button and search).
+        rule.awaitShownAndGone(
+            listOf(resString(R.string.title_article_card), resString(R.string.title_article_barcodes), "Nails"),
+            gone = listOf(resString(R.string.subtitle_inventory_filter_all), resString(R.string.action_add)),
+        )
     }
 
     @Test

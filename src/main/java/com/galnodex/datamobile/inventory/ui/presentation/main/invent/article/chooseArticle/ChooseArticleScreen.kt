@@ -118,7 +118,7 @@ fun ChooseArticleScreen(
     // Значение поиска
     toolbarState.search?.searchValue?.apply {
         // Передаем текущее значение поиска
-        value = viewModel.searchText.orEmpty()
+        LaunchedEffect(Unit) { value = viewModel.searchText.orEmpty() }
         // Следим за изменениями
         ChangedEffect(value) { actionHandler.handle(ChooseArticleScreenAction.SearchTextChanged(it)) }
     }

@@ -126,6 +126,11 @@ fun InventArticleDocScreen(
         }
     }
 
+    // Every inner screen sets up the toolbar itself, starting from a clean one.
+    LaunchedEffect(Unit) {
+        navController.currentBackStackEntryFlow.collect { toolbarState.setupInitialState() }
+    }
+
     LaunchedEffect(Unit) {
         vm.eventFlow.collect { event ->
             viewModelEventHandler.handle(
