@@ -340,6 +340,7 @@ class OldScreensTest {
         val activity = Robolectric.buildActivity(InventoryActivity::class.java, Intent(app, InventoryActivity::class.java))
             .setup().get()
         val drawer = activity.findViewById<DrawerLayout>(R.id.drawerInventory)!!
+        assertEquals(app.getString(R.string.res_place), activity.findViewById<EditText>(R.id.etSidebarInventoryPlace)!!.hint)
 
         // The toolbar's menu button opens the place/owner panel, which offers the log/task view;
         // the panel closes over the list.
