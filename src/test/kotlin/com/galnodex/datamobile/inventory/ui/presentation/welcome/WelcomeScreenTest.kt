@@ -83,6 +83,6 @@ class WelcomeScreenTest {
         val decor = rule.activity.window.decorView
         val picture = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
         val y = text.center.y.toInt()
-        assertEquals(listOf(0xFF1E3A5F.toInt(), 0xFF1E3A5F.toInt()), listOf(text.left.toInt() - 1, text.right.toInt()).map { picture.getPixel(it, y) })
+        assertEquals(listOf(0xFF0B1426.toInt(), 0xFF0B1426.toInt()), listOf(text.left.toInt() - 1, text.right.toInt()).map { picture.getPixel(it, y) })
     }
 }

@@ -3,6 +3,8 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.signIn
 import android.app.Application
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.provider.Settings
@@ -17,6 +19,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.core.graphics.ColorUtils
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.galnodex.component.device.terminal.barcode.UniversalBarcodeScanner
@@ -44,6 +47,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** A10, A11, A8: signing in on the first screen of the main activity. */
@@ -160,6 +164,24 @@ class SignInScreenTest {
         }
         server.close()
         runBlocking { settings.app().saveIsRejectMigrationFromInvent(false) }
+    }
+
+    // A9, as drawn: the footer word stands out from the background just beside it.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun footerWordReadsOnTheBackground() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            waitFor { rule.onAllNodesWithText("Лицензия").fetchSemanticsNodes().isNotEmpty() }
+            val word = rule.onNodeWithText("Лицензия").fetchSemanticsNode().boundsInWindow
+            lateinit var picture: Bitmap
+            scenario.onActivity { val decor = it.window.decorView
+                picture = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) } }
+            val background = picture.getPixel(word.left.toInt() - 1, word.center.y.toInt())
+            val contrast = (word.top.toInt() until word.bottom.toInt()).maxOf { y ->
+                (word.left.toInt() until word.right.toInt()).maxOf { x -> ColorUtils.calculateContrast(picture.getPixel(x, y), background) }
+            }
+            assertTrue("contrast $contrast", contrast >= 3.0)
+        }
     }
 
     /** Waits running the main looper, where the results of the IO threads come back. */
