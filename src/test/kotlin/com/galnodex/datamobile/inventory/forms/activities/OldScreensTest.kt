@@ -3,6 +3,7 @@ package com.galnodex.datamobile.inventory.forms.activities
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -25,6 +26,7 @@ import com.galnodex.datamobile.inventory.App
 import com.galnodex.datamobile.inventory.R
 import com.galnodex.datamobile.inventory.core.Core
 import com.galnodex.datamobile.inventory.core.DMCameraScanner
+import com.galnodex.datamobile.inventory.core.PrinterManagerImplTest
 import com.galnodex.datamobile.inventory.core.PrinterService
 import com.galnodex.datamobile.inventory.core.saas.SaasErrorState
 import com.galnodex.datamobile.inventory.core.saas.ui.WarningSaasActivity
@@ -56,7 +58,9 @@ import java.io.BufferedReader
 import java.io.StringReader
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.nio.charset.Charset
 import java.time.Duration
+import java.util.UUID
 import java.util.concurrent.atomic.AtomicReference
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import org.junit.Assert.assertEquals
@@ -69,6 +73,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBluetoothSocket
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -291,6 +298,55 @@ class OldScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(shownTexts(activity.window.decorView).contains("Этикетка напечатана"))
+    }
+
+    @Test
+    @Config(shadows = [PrinterManagerImplTest.ShadowPrinterDevice::class])
+    fun printingSettingsOfferTheShippedTemplateThatTheDrawersPrintFillsAndSendsToThePrinter() {
+        shadowOf(app).grantPermissions(
+            Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT
+        )
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        shadowOf(adapter).setEnabled(true)
+        val printer = adapter.getRemoteDevice("00:11:22:33:44:55")
+        shadowOf(adapter).setBondedDevices(setOf(printer))
+        // The splash makes the app's folders.
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(app, SplashActivity::class.java)).setup().get()
+        awaitTrue { shadowOf(splash).peekNextStartedActivity() != null }
+        LoadHelper.loadArts(BufferedReader(StringReader("+\n+;A7;4601234567893;1;1;1;Стул офисный;Кожа;E28011700000020A1B2C3D4E\n")), null)
+
+        val settings = openSettingsItem(R.string.res_settings_item_printing)
+        val templates = settings.findViewById<Spinner>(R.id.spnrPrinterTemplates)!!
+        awaitTrue { templates.adapter != null && templates.adapter.count > 0 }
+        assertEquals("Label_alpha.prn", templates.selectedItem.toString())
+        assertTrue(shownTexts(settings.window.decorView).containsAll(listOf(
+            app.getString(R.string.title_settings_print_template), app.getString(R.string.title_settings_default_printer))))
+        settings.findViewById<Button>(R.id.btnChangePrinter)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.lvBtDevices).performItemClick(null, 0, 0)
+        settings.findViewById<View>(R.id.fbSavePrintingSettings)!!.performClick()
+        DMSettings.Initialization(app)
+        assertEquals("Label_alpha.prn", DMSettings.PrnMask)
+        assertEquals("00:11:22:33:44:55", DMSettings.BTId)
+
+        val main = openMainSection(Enums.MainSidebarMenu.PRINT)
+        main.ResultFromScanner(BarcodeArgs("4601234567893"))
+        awaitTrue { laidOutTexts(main).contains("Стул офисный") }
+        main.findViewById<EditText>(R.id.etPrintingCount)!!.setText("2")
+        main.findViewById<View>(R.id.fbPrintingSend)!!.performClick()
+        awaitTrue { shadowOf(app).peekNextStartedService() != null }
+        val service = Robolectric.buildService(PrinterService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        try {
+            val sink = Shadow.extract<ShadowBluetoothSocket>(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).outputStreamSink
+            val label = StringBuilder()
+            awaitTrue { label.append(String(ByteArray(sink.available()).also { sink.read(it) }, Charset.forName("Windows-1251"))).contains("PRINT") }
+            // The item's fields stand in the label program in place of the template's @…@ fields.
+            assertTrue(label.toString(), label.contains("\"Стул офисный\"") && label.contains("\"4601234567893\"") &&
+                label.contains("\"Кожа\"") && label.contains("PRINT 2") && !label.contains("@"))
+        } finally {
+            service.destroy()
+        }
     }
 
     @Test
