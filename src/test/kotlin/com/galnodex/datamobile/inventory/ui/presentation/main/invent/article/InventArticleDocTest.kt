@@ -476,6 +476,20 @@ class InventArticleDocTest {
     }
 
     @Test
+    fun linesKeepTheirOwnSearchAfterAnArticleSearchedAndPickedInTheArticlesBook() {
+        onIo { db.inventArticleTaskDao().insert(InventArticleTaskDbEntity().apply { docId = "d1"; articleId = "a2"; qty = "1" }) }
+        showDocScreen {
+            rule.click(app.getString(R.string.action_add))
+            rule.click(app.getString(R.string.action_printing_screen_find_in_articles))
+            rule.searchFor(app.getString(R.string.title_article_book_screen), "Nai")
+            rule.click("Nails")
+            rule.tapButton(app.getString(R.string.action_accept))
+            // Back on the lines, their own (empty) search lists both articles of the task, not the book's "Nai".
+            rule.awaitShownAndGone(listOf("Nails", "Hammer"), gone = listOf("Nai"))
+        }
+    }
+
+    @Test
     fun articleOutsideTheTaskIsWrittenOnlyAfterTheQuestionIsAnsweredYes() {
         knowBarcodeAndLogWithoutConfirmation("a2", "4600002")
         showDocScreen {

@@ -127,8 +127,10 @@ fun InventArticleDocDetailsScreen(
         }
     }
 
-    // The typed search goes to the view model, which reloads the lines when it changed.
+    // Each new field takes this screen's own search, not the one the articles book, still leaving, puts there;
+    // the typed search goes to the view model, which reloads the lines when it changed.
     toolbarState.search?.searchValue?.let { searchState ->
+        LaunchedEffect(searchState) { searchState.value = viewModel.searchText }
         ChangedEffect(searchState.value) { viewModel.onSearchText(it) }
     }
 
