@@ -46,10 +46,11 @@ public class InventoryLogTaskAdapter extends ArrayAdapter<Log> {
 
         final Log mCurrentLog = mListLogs.get(position);
 
-        // In TASK filter mode the menu button is hidden and the background shows whether the entry
-        // was scanned. Other modes keep the button and the layout's default background.
+        // In TASK filter mode the menu button is hidden (with its word, in the frame that holds
+        // both) and the background shows whether the entry was scanned. Other modes keep the
+        // button and the layout's default background.
         if(mFragment.currentFilter == Enums.LogTaskFilterType.TASK)
-            imgBtnMenu.setVisibility(View.GONE);
+            ((View) imgBtnMenu.getParent()).setVisibility(View.GONE);
 
         // getArt() is dereferenced without a null check, so every Log shown here must carry an
         // Art. Empty lines are removed (GONE) rather than left blank.

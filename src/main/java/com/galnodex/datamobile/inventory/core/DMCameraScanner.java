@@ -71,13 +71,14 @@ public class DMCameraScanner extends DMBaseFragmentActivity implements ZXingScan
             public boolean onMenuItemClick(MenuItem item) {
 
                 if (item.getItemId() == R.id.action_toolbar_camera_flash) {
-                    // Flash state lives only in this field, and the icon is switched to match it.
+                    // Flash state lives only in this field, and the item's word is switched to match it
+                    // (an icon would hide the word on a narrow screen).
                     UseFlash = !UseFlash;
                     mScannerView.setFlash(UseFlash);
                     if(UseFlash)
-                        item.setIcon(R.mipmap.ic_flash_on);
+                        item.setTitle(R.string.res_flash_on);
                     else
-                        item.setIcon(R.mipmap.ic_flash_off);
+                        item.setTitle(R.string.res_flash_off);
                 }
 
                 // Every menu click is reported as handled, including items other than the flash.

@@ -134,8 +134,8 @@ public class MainActivity extends DMBaseFragmentActivity {
       textUserCategory.setText(DMSettings.CURRENT_USER.getName());
     }
     drawerMain = findViewById(R.id.drawerMain);
-    // Only administrators see the settings button.
-    ibSidebadeSettings.setVisibility(DMSettings.CURRENT_USER.isAdmin() ? View.VISIBLE : View.GONE);
+    // Only administrators see the settings button (with its word, in the frame that holds both).
+    ((View) ibSidebadeSettings.getParent()).setVisibility(DMSettings.CURRENT_USER.isAdmin() ? View.VISIBLE : View.GONE);
 
     setCameraButtonVisibility(true);
     setCameraButtonClickListener(new View.OnClickListener() {

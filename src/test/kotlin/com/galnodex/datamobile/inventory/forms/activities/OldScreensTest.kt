@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.MenuItem
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -43,6 +44,7 @@ import com.galnodex.datamobile.inventory.objects.Enums
 import com.galnodex.datamobile.inventory.objects.ItemMainSidebar
 import com.galnodex.datamobile.inventory.objects.Left
 import com.galnodex.datamobile.inventory.objects.Owner
+import com.galnodex.datamobile.inventory.objects.Place
 import com.galnodex.datamobile.inventory.objects.User
 import com.galnodex.datamobile.inventory.terminals.DMScanners
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.WAIT_BOUND_MS
@@ -350,6 +352,34 @@ class OldScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "ru-w360dp-h640dp")
+    fun inventoryToolbarAndClearButtonsShowTheirWordsAndTappingAWordDoesItsJob() {
+        DMSettings.DeviceID = "device-1"
+        DMSettings.Initialization(app)
+        DMSettings.INVENTORY_ChangePlace = Enums.WarningType.Ignore
+        DMSettings.INVENTORY_CURRENT_PLACE = Place().apply { Code = "P1"; Name = "Кабинет 12" }
+        val activity = Robolectric.buildActivity(InventoryActivity::class.java, Intent(app, InventoryActivity::class.java))
+            .setup().get()
+        settle(activity)
+
+        // At 360dp the toolbar's buttons show their words: Поиск opens the search field, Меню the side panel.
+        tap(activity, shownWord(activity.toolbar, R.string.res_search))
+        assertTrue(activity.toolbar.menu.findItem(R.id.action_inventory_search_bc).isActionViewExpanded)
+        activity.toolbar.collapseActionView()
+        settle(activity)
+        tap(activity, shownWord(activity.toolbar, R.string.res_menu))
+        settle(activity)
+        assertTrue(activity.findViewById<DrawerLayout>(R.id.drawerInventory)!!.isDrawerOpen(Gravity.RIGHT))
+
+        // The word on the place's clear button reaches the button under it.
+        val place = activity.findViewById<EditText>(R.id.etSidebarInventoryPlace)!!
+        assertEquals("Кабинет 12", place.text.toString())
+        tap(activity, shownWord(activity.findViewById<View>(R.id.btnSidebarInventoryClearPlace)!!.parent as View, R.string.res_clear))
+        assertEquals("", place.text.toString())
+        assertNull(DMSettings.INVENTORY_CURRENT_PLACE)
+    }
+
+    @Test
     fun rfidSearchFromTheLogTracksTheTagOfTheItem() {
         DMSettings.DeviceID = "device-1"
         DMSettings.Initialization(app)
@@ -562,6 +592,24 @@ class OldScreensTest {
         drawer.getChildAt(1).findViewsWithText(found, app.getString(R.string.res_inventory_mode_log_and_task), View.FIND_VIEWS_WITH_TEXT)
         found.single().performClick()
         settle(activity)
+    }
+
+    /** The one shown view under root that reads this word. */
+    private fun shownWord(root: View, word: Int): View {
+        val found = ArrayList<View>()
+        root.findViewsWithText(found, app.getString(word), View.FIND_VIEWS_WITH_TEXT)
+        return found.single { it.isShown && it.width > 0 }
+    }
+
+    /** A finger's tap on the middle of the view, sent to the window as a touch is. */
+    private fun tap(activity: Activity, view: View) {
+        val at = IntArray(2)
+        view.getLocationInWindow(at)
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Lets the side panel slide to its end: it moves as the screen is drawn. */
