@@ -96,6 +96,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.books.click
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.tapButton
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitGone
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitShownAndGone
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitSearchNarrowing
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.imagesFolderOf
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.openPhotos
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitUntil
@@ -126,7 +127,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 
 /**
- * F2, F9, F10, F13, F16, F20, F21: a subject document made, counted and unloaded through the
+ * F2, F9, F10, F13, F15, F16, F20, F21: a subject document made, counted and unloaded through the
  * app's view models, use cases and database, as the app's Koin modules build them.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -760,6 +761,15 @@ class InventSubjectDocTest {
     @Test
     fun subjectRemovedFromTheDocLosesItsLogs() =
         chooseInTheMenuOfPaper(R.string.action_menu_invent_subject_doc_detail_remove_subject) { logs().isEmpty() }
+
+    @Test
+    fun linesSearchTypedInTheToolbarKeepsItsTextAndNarrowsTheLines() {
+        onIo { db.inventSubjectTaskDao().insert(InventSubjectTaskDbEntity().apply { docId = "d1"; subjectId = "s1"; qty = 1 }) }
+        // The field keeps "Pap" and only Paper is left of the task's lines; cleared, Table comes back.
+        launchDoc(barcode = null) {
+            rule.awaitSearchNarrowing(string(R.string.title_invent_subject_logs_screen_name), "Pap", listOf("Pap", "Paper"), listOf("Table", "Paper"))
+        }
+    }
 
     private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 

@@ -174,9 +174,10 @@ fun InventSubjectDocDetailsScreen(
         )
     }
 
-    // Sync searchText with model
+    // Sync searchText with model: each new field takes the view model's search once, on entry, so
+    // what is typed afterwards is not written back over on recomposition.
     appToolbarState.search?.searchValue?.let { searchState ->
-        searchState.value = viewModel.searchText.orEmpty()
+        LaunchedEffect(searchState) { searchState.value = viewModel.searchText.orEmpty() }
         ChangedEffect(searchState.value) {
             viewModel.onSearchText(it)
         }
