@@ -930,6 +930,9 @@ public abstract class DMBaseFragmentActivity extends FragmentActivity implements
             fbCameraVisibility = visibility;
             fbCamera.setVisibility(visibility ? View.VISIBLE : View.GONE);
         }
+        // The word above the button shows and hides with it.
+        View tvCamera = findViewById(R.id.tvCamera);
+        if (tvCamera != null) tvCamera.setVisibility(fbCamera.getVisibility());
     }
 
     boolean fbCameraVisibility;

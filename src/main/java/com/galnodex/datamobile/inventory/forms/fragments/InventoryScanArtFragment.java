@@ -81,7 +81,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class InventoryScanArtFragment extends DMBaseFragment {
 
     TextView tvInventoryStartScanAction, tvInventoryArtName, tvInventoryBarcode, tvInventoryCommentFromSystem, tvInventoryOwner,
-            tvInventoryPlace, tvInventoryUser, tvInventoryDate, tvInventoryUserComment, tvInventoryPreviousOperation;
+            tvInventoryPlace, tvInventoryUser, tvInventoryDate, tvInventoryUserComment, tvInventoryPreviousOperation,
+            tvInventoryAction, tvInventoryActionAdditionalAction;
     LinearLayout linInventoryArtInfo, linInventoryArtInfoFromBarcode, linInventoryImages, llInventoryLogCount;
 
     CheckBox cbInventoryUseLeft;
@@ -159,6 +160,8 @@ public class InventoryScanArtFragment extends DMBaseFragment {
 
         fbInventoryActionAdditionalAction = (FloatingActionButton) rootView.findViewById(R.id.fbInventoryActionAdditionalAction);
         fbInventoryAction = (FloatingActionButton) rootView.findViewById(R.id.fbInventoryAction);
+        tvInventoryActionAdditionalAction = (TextView) rootView.findViewById(R.id.tvInventoryActionAdditionalAction);
+        tvInventoryAction = (TextView) rootView.findViewById(R.id.tvInventoryAction);
 
         cbInventoryUseLeft = (CheckBox) rootView.findViewById(R.id.cbInventoryUseLeft);
         spnrInventoryLefts = (Spinner) rootView.findViewById(R.id.spnrInventoryLefts);
@@ -457,18 +460,25 @@ public class InventoryScanArtFragment extends DMBaseFragment {
             parentActivity.setCameraButtonVisibility(true);
             if (DMSettings.INVENTORY_UsePhotofixation) {
                 fbInventoryActionAdditionalAction.setImageResource(R.mipmap.ic_camera_w);
+                tvInventoryActionAdditionalAction.setText(Utils.getResourceString(R.string.res_photo));
             } else {
                 fbInventoryActionAdditionalAction.setVisibility(View.GONE);
             }
             fbInventoryAction.setImageResource(R.mipmap.ic_plus_w);
+            tvInventoryAction.setText(Utils.getResourceString(R.string.action_add));
 
         } else {
             tvInventoryStartScanAction.setText(Utils.getResourceString(R.string.res_inventory_do_commit_art));
             fbInventoryActionAdditionalAction.setImageResource(R.mipmap.ic_incorrect);
+            tvInventoryActionAdditionalAction.setText(Utils.getResourceString(R.string.res_cancel));
             fbInventoryAction.setImageResource(R.mipmap.ic_check_w);
+            tvInventoryAction.setText(Utils.getResourceString(R.string.res_confirm));
 
             parentActivity.setCameraButtonVisibility(false);
         }
+        // The words above the two buttons show and hide with them.
+        tvInventoryAction.setVisibility(fbInventoryAction.getVisibility());
+        tvInventoryActionAdditionalAction.setVisibility(fbInventoryActionAdditionalAction.getVisibility());
     }
 
     public void showActivityChangeEmployee() {

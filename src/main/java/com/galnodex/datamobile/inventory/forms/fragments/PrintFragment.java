@@ -53,6 +53,7 @@ public class PrintFragment extends DMBaseFragment{
     TextView tvPrintArtName;
     TextView tvPrintArtBarcode;
     FloatingActionButton fbPrintingSend;
+    TextView tvPrintingSend;
     TextView tvPrintArtOwner;
     TextView tvPrintArtPlace;
     TextView tvPrintArtRFIDTicket;
@@ -155,6 +156,7 @@ public class PrintFragment extends DMBaseFragment{
         tvPrintArtName = rootView.findViewById(R.id.tvPrintArtName);
         tvPrintArtBarcode = rootView.findViewById(R.id.tvPrintArtBarcode);
         fbPrintingSend = rootView.findViewById(R.id.fbPrintingSend);
+        tvPrintingSend = rootView.findViewById(R.id.tvPrintingSend);
         tvPrintArtOwner = rootView.findViewById(R.id.tvPrintArtOwner);
         tvPrintArtPlace = rootView.findViewById(R.id.tvPrintArtPlace);
         tvPrintArtRFIDTicket = rootView.findViewById(R.id.tvPrintArtRFIDTicket);
@@ -246,6 +248,7 @@ public class PrintFragment extends DMBaseFragment{
             tvPrintingActionDoScan.setVisibility(View.GONE);
             relContentPrint.setVisibility(View.VISIBLE);
             fbPrintingSend.setVisibility(View.VISIBLE);
+            tvPrintingSend.setVisibility(View.VISIBLE);
 
             if(!Utils.isNullOrEmpty(currentArt.Barcode_2)){
                 tvPrintArtBarcode.setVisibility(View.VISIBLE);
@@ -288,6 +291,7 @@ public class PrintFragment extends DMBaseFragment{
         }else{
             relContentPrint.setVisibility(View.GONE);
             fbPrintingSend.setVisibility(View.GONE);
+            tvPrintingSend.setVisibility(View.GONE);
             tvPrintingActionDoScan.setVisibility(View.VISIBLE);
         }
     }

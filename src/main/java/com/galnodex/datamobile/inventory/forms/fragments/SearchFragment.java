@@ -159,6 +159,7 @@ public class SearchFragment extends DMBaseFragment {
         // currentLog is null outside log mode, so the commit button must stay hidden there.
         if (!fromLog) {
             commitTag.setVisibility(View.GONE);
+            rootView.findViewById(R.id.tvCommitTag).setVisibility(View.GONE);
         }
         pgRFIDSearch = rootView.findViewById(R.id.pgRFIDSearch);
 

@@ -53,6 +53,7 @@ public class WriteTicketsFragment extends DMBaseFragment {
             tvWriteRFIDTicketArtPlace, tvWriteRFIDTicketRFIDTicket, tvWriteRFIDTicketActionDoScan;
     RelativeLayout relContentWriteRFIDTicket;
     FloatingActionButton fbWriteRFIDTicketWrite;
+    TextView tvWriteRFIDTicketWrite;
 
     Art CurrentArt;
     boolean FromCard;
@@ -169,6 +170,7 @@ public class WriteTicketsFragment extends DMBaseFragment {
         tvWriteRFIDTicketActionDoScan = (TextView) view.findViewById(R.id.tvWriteRFIDTicketActionDoScan);
         relContentWriteRFIDTicket = (RelativeLayout) view.findViewById(R.id.relContentWriteRFIDTicket);
         fbWriteRFIDTicketWrite = (FloatingActionButton) view.findViewById(R.id.fbWriteRFIDTicketWrite);
+        tvWriteRFIDTicketWrite = (TextView) view.findViewById(R.id.tvWriteRFIDTicketWrite);
 
         // From a card the art is fixed, so the add, search and camera buttons are hidden and the
         // art cannot be swapped.
@@ -372,6 +374,7 @@ public class WriteTicketsFragment extends DMBaseFragment {
 
             relContentWriteRFIDTicket.setVisibility(View.VISIBLE);
             fbWriteRFIDTicketWrite.setVisibility(View.VISIBLE);
+            tvWriteRFIDTicketWrite.setVisibility(View.VISIBLE);
 
             if (!Utils.isNullOrEmpty(CurrentArt.Barcode_2))
                 tvWriteRFIDTicketBarcode.setText(CurrentArt.Barcode_2);
@@ -407,6 +410,7 @@ public class WriteTicketsFragment extends DMBaseFragment {
         } else {
             relContentWriteRFIDTicket.setVisibility(View.GONE);
             fbWriteRFIDTicketWrite.setVisibility(View.GONE);
+            tvWriteRFIDTicketWrite.setVisibility(View.GONE);
 
             tvWriteRFIDTicketActionDoScan.setVisibility(View.VISIBLE);
         }

@@ -6,6 +6,7 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.Gravity
 import android.view.KeyEvent
@@ -38,11 +39,14 @@ import com.galnodex.datamobile.inventory.helpers.DMSettings
 import com.galnodex.datamobile.inventory.helpers.DMLicType
 import com.galnodex.datamobile.inventory.helpers.LoadHelper
 import com.galnodex.datamobile.inventory.helpers.Licensing
+import com.galnodex.datamobile.inventory.objects.Art
+import com.galnodex.datamobile.inventory.objects.Barcode
 import com.galnodex.datamobile.inventory.objects.BarcodeArgs
 import com.galnodex.datamobile.inventory.objects.Enums
 import com.galnodex.datamobile.inventory.objects.ItemMainSidebar
 import com.galnodex.datamobile.inventory.objects.Left
 import com.galnodex.datamobile.inventory.objects.Owner
+import com.galnodex.datamobile.inventory.objects.Place
 import com.galnodex.datamobile.inventory.objects.User
 import com.galnodex.datamobile.inventory.terminals.DMScanners
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.WAIT_BOUND_MS
@@ -516,7 +520,10 @@ class OldScreensTest {
             activity.findViewById<Spinner>(R.id.spnrSettingsDevice)!!.setSelection(3) // Cruiser
             activity.findViewById<Spinner>(R.id.spnrSettingsDeviceRFID)!!.setSelection(2) // Senter (D2)
             shadowOf(Looper.getMainLooper()).idle()
-            activity.findViewById<View>(R.id.fbSettingsDevicesSave)!!.performClick()
+            val save = activity.findViewById<View>(R.id.fbSettingsDevicesSave)!!
+            // The round button says what it does.
+            assertTrue(shownTexts(save.parent as View).contains(app.getString(R.string.action_save)))
+            save.performClick()
 
             DMSettings.Initialization(app)
             assertEquals("Cruiser", DMSettings.DEVICE)
@@ -527,6 +534,54 @@ class OldScreensTest {
             Core.RFID = null
             DMSettings.CurrentVendorScanner = DMScanners.Terminals.UNIVERSAL
             DMSettings.CurrentVendorRFID = DMScanners.RFIDDevice.NONE
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun scanViewSaysWhatItsRoundButtonsDoAndScrollsTheItemsDetailsIntoView() {
+        DMSettings.DeviceID = "device-1"
+        DMSettings.Initialization(app)
+        DMSettings.DEVICE_RFID = "ChainWay"
+        DMSettings.INVENTORY_CommitArt = true
+        DMSettings.saveSettings()
+        Licensing.initLicenseFromFile()
+        // An item in the demo's place and with its owner; the demo scans three items at most.
+        Art().apply { Code = "A36"; Barcode_2 = "4601234500036"; Name = "Шкаф для документов"; Comment = "Дуб"; AllowQty = true
+            Owner = Owner().apply { Code = "1" }; Place = Place().apply { Code = "1" } }.insertOrUpdate()
+        Barcode.insertOrUpdateBarcode("4601234500036", "A36", 0)
+        SQLiteDB.getInstance().execSQL("DELETE FROM Logs")
+        Core.RFID = null
+        try {
+            // Инвентаризация from the drawer starts the scan view, with the reader's status bar below it.
+            val main = openMainSection(Enums.MainSidebarMenu.INVENTORY)
+            main.findViewById<Button>(R.id.btnStartInventory)!!.performClick()
+            val activity = Robolectric.buildActivity(InventoryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+            assertTrue(activity.RFIDBarWasAdded())
+            activity.ResultFromScanner(BarcodeArgs("4601234500036"))
+            // The scanned item waits to be confirmed or cancelled; once confirmed, the button adds one by hand.
+            val action = activity.findViewById<TextView>(R.id.tvInventoryAction)!!
+            awaitTrue { action.text.toString() == app.getString(R.string.res_confirm) }
+            val additional = activity.findViewById<TextView>(R.id.tvInventoryActionAdditionalAction)!!
+            assertEquals(app.getString(R.string.res_cancel), additional.text.toString())
+            activity.findViewById<View>(R.id.fbInventoryAction)!!.performClick()
+            awaitTrue { action.text.toString() == app.getString(R.string.action_add) }
+            assertEquals(View.GONE, additional.visibility)
+            val user = activity.findViewById<TextView>(R.id.tvInventoryUser)!!
+            awaitTrue { user.text.isNotEmpty() }
+
+            // Place, user and the prompt scroll into view above "Завершить".
+            val root = activity.window.decorView
+            root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 360, 640)
+            val stop = Rect().also { activity.findViewById<View>(R.id.btnInventoryStop)!!.getGlobalVisibleRect(it) }
+            for (view in listOf(activity.findViewById<View>(R.id.tvInventoryPlace)!!, user, activity.findViewById<View>(R.id.tvInventoryStartScanAction)!!)) {
+                view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+                val shown = Rect()
+                assertTrue("$shown above $stop", view.getGlobalVisibleRect(shown) && shown.height() == view.height && shown.bottom <= stop.top)
+            }
+        } finally {
+            Core.RFID = null
         }
     }
 
