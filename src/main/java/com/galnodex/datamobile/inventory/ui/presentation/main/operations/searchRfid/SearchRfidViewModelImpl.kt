@@ -29,6 +29,9 @@ class SearchRfidViewModelImpl(
     private var element: BookElement? = null
     private var rfid: String? = null
 
+    /** Init runs on each entry (a return from a book too); what to search is asked on the first only. */
+    private var isAsked = false
+
     override fun initialize() {
         launchOnMain {
             val (subjects, articles) = withIo {
@@ -36,7 +39,8 @@ class SearchRfidViewModelImpl(
                     articleRepository.getList().getOrElse(emptyList()).isNotEmpty()
             }
             sendEvent(Event.BooksLoaded.BookExists(isSubjectsExists = subjects, isArticlesExists = articles))
-            sendEvent(Event.BooksLoaded.CheckNeedNavigate)
+            if (!isAsked) sendEvent(Event.BooksLoaded.CheckNeedNavigate)
+            isAsked = true
         }
     }
 
