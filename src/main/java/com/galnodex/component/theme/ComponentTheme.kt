@@ -2,6 +2,9 @@ package com.galnodex.component.theme
 
 import androidx.compose.material.Shapes
 import androidx.compose.material.Typography
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 import com.galnodex.component.theme.colors.ComponentColors
 import com.galnodex.component.theme.style.button.ButtonStyles
 import com.galnodex.component.theme.style.chip.ChipStyles
@@ -22,7 +25,9 @@ data class ComponentTheme(
     val colors: ComponentColors = ComponentColors.light(),
     val paddings: ComponentPaddings = ComponentPaddings(),
     val sizes: ComponentSizes = ComponentSizes(),
-    val typography: Typography = Typography(),
+    // h4 is a card's figure, not Material's 34 sp display size: six digits fit the 58 dp
+    // quantity column, the language code its 42 dp round button.
+    val typography: Typography = Typography(h4 = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Medium)),
     val shapes: Shapes = Shapes(),
     val style: ComponentStyles = ComponentStyles(
         button = ButtonStyles(colors, typography),

@@ -20,6 +20,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
@@ -69,7 +70,8 @@ fun RevealSwipeCardListItem(
     val maxOffset = with(LocalDensity.current) { (itemWidth * items.size).toPx() }
     val canOpen = DismissDirection.EndToStart in state.directions && items.isNotEmpty()
     Box(modifier = modifier) {
-        Row(modifier = Modifier.matchParentSize(), horizontalArrangement = androidx.compose.foundation.layout.Arrangement.End) {
+        // Drawn only while the card is moved: closed, its round corners would show them.
+        Row(modifier = Modifier.matchParentSize().drawWithContent { if (state.offset.value != 0f) drawContent() }, horizontalArrangement = androidx.compose.foundation.layout.Arrangement.End) {
             items.forEach { item ->
                 Box(
                     modifier = Modifier

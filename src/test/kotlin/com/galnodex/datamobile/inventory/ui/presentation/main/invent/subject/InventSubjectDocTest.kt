@@ -12,7 +12,6 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -94,6 +93,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.books.answerTheCam
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitText
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.click
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.tapButton
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.typeIn
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitGone
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitShownAndGone
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitSearchNarrowing
@@ -574,22 +574,21 @@ class InventSubjectDocTest {
         }
     }
 
-    /**
-     * The menu button is the bottom bar's last icon on screen (a closed sheet lies below it), found
-     * by its node, as the log's lines may come in between; the menu is shown with its unload button.
-     */
+    /** The bottom bar's button that says "Меню" shows the document's menu with its unload button. */
     private fun openDocMenu() {
-        val screen = rule.onAllNodes(isRoot()).fetchSemanticsNodes().first().size.height
-        var menu: Int? = null
-        waitFor {
-            menu = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter { it.boundsInRoot.top < screen }
-                .maxByOrNull { it.boundsInRoot.let { b -> b.bottom * 10_000 + b.right } }
-                // Until the bottom bar is shown the lowest is a line or a tab, which has a text.
-                ?.takeIf { SemanticsProperties.Text !in it.config }?.id
-            menu != null
-        }
-        rule.onNode(SemanticsMatcher("the menu button") { it.id == menu }).performClick()
+        rule.tapButton(string(R.string.action_invent_subject_doc_menu))
         waitFor { rule.onAllNodesWithText(string(R.string.action_doc_unload)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** F14: the bottom bar's "Шапка" opens the document's header, where the comment typed and saved is kept with d1. */
+    @Test
+    fun commentSavedOnTheHeaderOpenedFromTheBottomBarIsKeptWithTheDoc() = launchDoc(barcode = null, withTask = false) {
+        rule.tapButton(string(R.string.action_invent_subject_doc_head))
+        rule.awaitText(string(R.string.title_invent_subject_doc_header_screen))
+        rule.click(string(R.string.placeholder_edit_button_edit_value))
+        rule.typeIn("first floor")
+        rule.click(string(R.string.action_save))
+        waitFor { onIo { db.inventSubjectDocDao().getById("d1") }?.comment == "first floor" }
     }
 
     @Test

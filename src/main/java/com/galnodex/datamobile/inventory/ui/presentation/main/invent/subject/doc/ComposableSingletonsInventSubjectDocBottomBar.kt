@@ -1,12 +1,17 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.doc
 
+import androidx.annotation.StringRes
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Icon
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.galnodex.component.theme.AppTheme
 import com.galnodex.datamobile.inventory.R
@@ -21,23 +26,41 @@ import com.galnodex.datamobile.inventory.ui.base.ScreenActionHandler
 internal object ComposableSingletonsInventSubjectDocBottomBar {
     @JvmField
     val lambda1: @Composable () -> Unit = @Composable {
-        // A null contentDescription marks the icon as decorative, so accessibility services skip
-        // it; the tint comes from the theme rather than from the drawable's own colors.
-        Icon(
-            painter = painterResource(id = R.drawable.icon_doc_open_header),
-            contentDescription = null,
-            tint = AppTheme.colors.docBottomBarIconColor
-        )
+        // The placeholder icon carries its word beside it. A null contentDescription marks the
+        // icon as decorative, so accessibility services skip it; the tint comes from the theme
+        // rather than from the drawable's own colors.
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Icon(
+                painter = painterResource(id = R.drawable.icon_doc_open_header),
+                contentDescription = null,
+                tint = AppTheme.colors.docBottomBarIconColor
+            )
+            BarWord(R.string.action_invent_subject_doc_head, Modifier.padding(start = 8.dp))
+        }
     }
 
     @JvmField
     val lambda2: @Composable () -> Unit = @Composable {
-        Icon(
-            painter = painterResource(id = R.drawable.icon_doc_menu_burger),
-            contentDescription = null,
-            tint = AppTheme.colors.docBottomBarIconColor
-        )
+        // The word comes first, as this button sits at the bar's end.
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            BarWord(R.string.action_invent_subject_doc_menu, Modifier.padding(end = 8.dp))
+            Icon(
+                painter = painterResource(id = R.drawable.icon_doc_menu_burger),
+                contentDescription = null,
+                tint = AppTheme.colors.docBottomBarIconColor
+            )
+        }
     }
+
+    /** The word of a bar button, in its icon's colour. */
+    @Composable
+    private fun BarWord(@StringRes word: Int, modifier: Modifier) = Text(
+        text = stringResource(word),
+        modifier = modifier,
+        color = AppTheme.colors.docBottomBarIconColor,
+        style = AppTheme.typography.body2,
+        maxLines = 1
+    )
 
     @JvmField
     val lambda3: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {

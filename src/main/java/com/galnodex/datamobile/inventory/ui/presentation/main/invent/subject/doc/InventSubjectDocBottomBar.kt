@@ -3,7 +3,7 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.do
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.height
 import androidx.compose.material.IconButton
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
@@ -50,7 +50,7 @@ fun InventSubjectDocBottomBar(
         ) {
             IconButton(
                 onClick = { actionHandler.handle(InventSubjectDocScreenAction.NavigateToHead) },
-                modifier = Modifier.size(iconSize)
+                modifier = Modifier.height(iconSize)
             ) {
                 ComposableSingletonsInventSubjectDocBottomBar.lambda1()
             }
@@ -60,7 +60,7 @@ fun InventSubjectDocBottomBar(
 
             IconButton(
                 onClick = { actionHandler.handle(InventSubjectDocScreenAction.ShowMenu) },
-                modifier = Modifier.size(iconSize)
+                modifier = Modifier.height(iconSize)
             ) {
                 ComposableSingletonsInventSubjectDocBottomBar.lambda2()
             }
