@@ -670,6 +670,37 @@ class OldScreensTest {
         }
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun fileExchangeSettingsScrollToTheirSaveButtonAboveTheReadersBar() {
+        DMSettings.DeviceID = "device-1"
+        DMSettings.Initialization(app)
+        DMSettings.DEVICE_RFID = "ChainWay"
+        DMSettings.FTPPort = 21
+        DMSettings.saveSettings()
+        Licensing.initLicenseFromFile()
+        Core.RFID = null
+        try {
+            // The drawer's settings button opens the settings, with the reader's status bar below them.
+            val main = openMainSection(Enums.MainSidebarMenu.INVENTORY)
+            main.findViewById<View>(R.id.ibSidebadeSettings)!!.performClick()
+            val activity = openSettingsItem(R.string.res_settings_item_exchange_offline, shadowOf(main).nextStartedActivity)
+            assertTrue(activity.RFIDBarWasAdded())
+            activity.findViewById<EditText>(R.id.etSettingsExchOfflineFtpPort)!!.setText("2121")
+            val root = activity.window.decorView
+            root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 360, 640)
+            // The save button scrolls into view and takes a finger's tap.
+            val save = activity.findViewById<View>(R.id.fabSaveExchOffline)!!
+            save.requestRectangleOnScreen(Rect(0, 0, save.width, save.height), true)
+            tap(activity, save)
+            DMSettings.Initialization(app)
+            assertEquals(2121, DMSettings.FTPPort)
+        } finally {
+            Core.RFID = null
+        }
+    }
+
     /** The texts of the screen once it is laid out (pagers and recycler views fill their rows then). */
     private fun laidOutTexts(activity: Activity): List<String> {
         val root = activity.window.decorView
@@ -730,9 +761,8 @@ class OldScreensTest {
     }
 
     /** Opens the settings screen and the item of its list with this title. */
-    private fun openSettingsItem(title: Int): SettingsActivity {
-        val activity = Robolectric.buildActivity(SettingsActivity::class.java, Intent(app, SettingsActivity::class.java))
-            .setup().get()
+    private fun openSettingsItem(title: Int, intent: Intent = Intent(app, SettingsActivity::class.java)): SettingsActivity {
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val list = activity.findViewById<ListView>(R.id.lvSetting)!!
         val position = (0 until list.adapter.count).first { shownTexts(list.adapter.getView(it, null, list)).contains(app.getString(title)) }
