@@ -81,6 +81,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitText
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.click
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.shown
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.tapButton
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.typeIn
 import com.galnodex.datamobile.inventory.domain.enums.ExchangeItemSource
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.SMALLEST_JPEG
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitGone
@@ -117,7 +118,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 
 /**
- * E2, E9, E10, E13, E15, E19, E20, E21: an article document made, counted and unloaded through the
+ * E2, E9, E10, E13, E14, E15, E19, E20, E21: an article document made, counted and unloaded through the
  * app's view models, use cases and database, as the app's Koin modules build them.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -378,6 +379,17 @@ class InventArticleDocTest {
         openDocMenu()
         click("Завершить")
         waitFor { onIo { db.inventArticleDocDao().getById("d1") }?.status == InventDocStatus.COMPLETED }
+    }
+
+    /** E14: the bottom bar's "Шапка" opens the document's header, where the comment typed and saved is kept with d1. */
+    @Test
+    fun commentSavedOnTheHeaderOpenedFromTheBottomBarIsKeptWithTheDoc() = showDocScreen {
+        rule.tapButton(app.getString(R.string.action_invent_article_doc_head))
+        rule.awaitText(app.getString(R.string.title_invent_article_doc_header_screen))
+        rule.click(app.getString(R.string.placeholder_edit_button_edit_value))
+        rule.typeIn("back room")
+        rule.click(app.getString(R.string.action_save))
+        waitFor { onIo { db.inventArticleDocDao().getById("d1") }?.comment == "back room" }
     }
 
     @Test

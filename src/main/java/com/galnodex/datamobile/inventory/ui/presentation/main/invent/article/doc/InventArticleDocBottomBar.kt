@@ -5,10 +5,13 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Surface
+import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.Scaffold
@@ -17,11 +20,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import com.galnodex.component.theme.AppTheme
+import com.galnodex.datamobile.inventory.R
 import com.galnodex.datamobile.inventory.theme.preview.AppThemePreview
 
 @Composable
@@ -50,16 +55,26 @@ fun InventArticleDocBottomBar(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // Both buttons share the same fixed 26 dp size so the bar stays symmetric.
+            // Both buttons share the same fixed 26 dp height; the head button is as wide as its
+            // placeholder icon and the word beside it, the menu button 26 dp square.
             IconButton(
                 onClick = onOpenHeadClicked,
-                modifier = Modifier.size(26.dp)
+                modifier = Modifier.height(26.dp)
             ) {
-                Icon(
-                    imageVector = SalXml.Inventory.Document,
-                    contentDescription = "",
-                    tint = AppTheme.colors.primary
-                )
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Icon(
+                        imageVector = SalXml.Inventory.Document,
+                        contentDescription = "",
+                        tint = AppTheme.colors.primary
+                    )
+                    Text(
+                        text = stringResource(R.string.action_invent_article_doc_head),
+                        modifier = Modifier.padding(start = 8.dp),
+                        color = AppTheme.colors.primary,
+                        style = AppTheme.typography.body2,
+                        maxLines = 1
+                    )
+                }
             }
 
             // Weight 1f takes all leftover width, pinning the head button to the start and the
