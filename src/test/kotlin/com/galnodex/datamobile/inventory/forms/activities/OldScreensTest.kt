@@ -283,6 +283,8 @@ class OldScreensTest {
         assertEquals("USER", activity.findViewById<Spinner>(R.id.spnrRFIDSettingsWriteBank)!!.selectedItem.toString())
         assertEquals("Наименование", activity.findViewById<Spinner>(R.id.spnrRFIDSettingsWriteData)!!.selectedItem.toString())
         assertEquals("00000000", activity.findViewById<EditText>(R.id.etRFIDSettingsWritePassword)!!.text.toString())
+        assertTrue(shownTexts(activity.window.decorView).containsAll(listOf(R.string.res_settings_rfid_write_password,
+            R.string.res_settings_rfid_read_bank, R.string.res_settings_rfid_write_bank, R.string.res_settings_rfid_write_data).map(app::getString)))
 
         readBank.setSelection(3) // TID
         activity.findViewById<View>(R.id.fbSaveRFIDSettings)!!.performClick()
