@@ -658,9 +658,7 @@ class OldScreensTest {
             awaitTrue { user.text.isNotEmpty() }
 
             // Place, user and the prompt scroll into view above "Завершить".
-            val root = activity.window.decorView
-            root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY))
-            root.layout(0, 0, 360, 640)
+            layOut(activity, 360, 640)
             val stop = Rect().also { activity.findViewById<View>(R.id.btnInventoryStop)!!.getGlobalVisibleRect(it) }
             for (view in listOf(activity.findViewById<View>(R.id.tvInventoryPlace)!!, user, activity.findViewById<View>(R.id.tvInventoryStartScanAction)!!)) {
                 view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
@@ -689,9 +687,7 @@ class OldScreensTest {
             val activity = openSettingsItem(R.string.res_settings_item_exchange_offline, shadowOf(main).nextStartedActivity)
             assertTrue(activity.RFIDBarWasAdded())
             activity.findViewById<EditText>(R.id.etSettingsExchOfflineFtpPort)!!.setText("2121")
-            val root = activity.window.decorView
-            root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY))
-            root.layout(0, 0, 360, 640)
+            layOut(activity, 360, 640)
             // The save button scrolls into view and takes a finger's tap.
             val save = activity.findViewById<View>(R.id.fabSaveExchOffline)!!
             save.requestRectangleOnScreen(Rect(0, 0, save.width, save.height), true)
@@ -704,11 +700,14 @@ class OldScreensTest {
     }
 
     /** The texts of the screen once it is laid out (pagers and recycler views fill their rows then). */
-    private fun laidOutTexts(activity: Activity): List<String> {
+    private fun laidOutTexts(activity: Activity): List<String> = shownTexts(layOut(activity, 720, 1280))
+
+    /** Measures and lays out the screen's window at this size, as a device of that size does; its root view. */
+    private fun layOut(activity: Activity, width: Int, height: Int): View {
         val root = activity.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 720, 1280)
-        return shownTexts(root)
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, width, height)
+        return root
     }
 
     /** Opens the main screen and the section chosen in its sidebar. */
