@@ -101,7 +101,7 @@ class FileRepositoryImpl(private val fileStorage: FileStorage) : FileRepository 
     }
 
     override fun getPrintTemplateFiles(): Either<Failure, List<File>> = try {
-        val dir = File(fileStorage.rootPath(), PRINT_TEMPLATES_DIR).apply { mkdirs() }
+        val dir = File(fileStorage.prnTemplatesPath()).apply { mkdirs() }
         Either.Right(dir.listFiles()?.filter { it.isFile }?.sortedBy { it.name } ?: emptyList())
     } catch (e: Exception) {
         Either.Left(Failure.FileExchange.LocalStorage(e))
@@ -344,7 +344,6 @@ class FileRepositoryImpl(private val fileStorage: FileStorage) : FileRepository 
         const val OUT_INVENTORY_DIR = "inventory"
         const val PREVIEWS_DIR = "previews"
         const val CLOUD_LOGS_DIR = "cloud"
-        const val PRINT_TEMPLATES_DIR = "templates"
         const val ERROR_LOG_FILE_NAME = "errorLog.txt"
         const val LIFETIME_LICENSE_FILE_NAME = "inventory.lic"
         const val INVENT_LIFETIME_LICENSE_FILE_NAME = "dminventory.lic"

@@ -98,9 +98,11 @@ class CsvExchangeFileTest {
         override fun imagesPath() = File(root, "images").path
         override fun logsPath() = File(root, "logs").path
         override fun soundsPath() = File(root, "sounds").path
+        override fun prnTemplatesPath() = File(root, "templates").path
         override fun databasePath() = File(root, "database").path
         override fun licensePath() = File(root, "license").path
         override fun getSoundList() = emptyList<File>()
+        override fun copyMissingAssets(assetsDir: String, toPath: String) {}
         override fun scanFile(file: File) {}
     }
 }

@@ -14,9 +14,11 @@ class TestFileStorage(private val root: File) : FileStorage {
     override fun imagesPath() = File(File(root, "resources"), "images").path
     override fun logsPath() = File(root, "logs").path
     override fun soundsPath() = File(root, "sounds").path
+    override fun prnTemplatesPath() = File(root, "templates").path
     override fun databasePath() = File(root, "database").path
     override fun licensePath() = File(root, "license").path
     override fun getSoundList(): List<File> = emptyList()
+    override fun copyMissingAssets(assetsDir: String, toPath: String) {}
     override fun scanFile(file: File) {}
 }
 

@@ -7,6 +7,7 @@ import com.galnodex.datamobile.inventory.core.functional.map
 import com.galnodex.datamobile.inventory.core.functional.toLeft
 import com.galnodex.datamobile.inventory.core.functional.toRight
 import com.galnodex.datamobile.inventory.core.usecase.UseCase
+import com.galnodex.datamobile.inventory.data.file.ILocalStorageRepository
 import com.galnodex.datamobile.inventory.data.managers.DeviceIdManager
 import com.galnodex.datamobile.inventory.data.managers.SettingsManager
 import com.galnodex.datamobile.inventory.data.managers.SoundManager
@@ -19,10 +20,11 @@ import com.galnodex.datamobile.inventory.licensing.LicenseWorkMode
 import java.io.File
 
 /**
- * Gets the app ready to work, telling [Params.listener] each step: creates the app's folders,
- * keeps the device id, loads the sounds, on the first launch sets the scanner for the detected
- * device and (in demo mode) fills the default data, backs up the database, and after an update
- * remembers the new version and asks for the changelog to be shown.
+ * Gets the app ready to work, telling [Params.listener] each step: creates the app's folders and
+ * copies into them the shipped sounds and label templates that they lack, keeps the device id,
+ * loads the sounds, on the first launch sets the scanner for the detected device and (in demo
+ * mode) fills the default data, backs up the database, and after an update remembers the new
+ * version and asks for the changelog to be shown.
  */
 class InitAppComponentsUseCase(
     private val fileStorage: FileStorage,
@@ -59,10 +61,13 @@ class InitAppComponentsUseCase(
         listOf(
             fileStorage.rootPath(), fileStorage.exchangePath(), fileStorage.inPath(), fileStorage.outPath(),
             fileStorage.imagesPath(), fileStorage.logsPath(), fileStorage.soundsPath(),
-            fileStorage.databasePath(), fileStorage.licensePath(),
+            fileStorage.prnTemplatesPath(), fileStorage.databasePath(), fileStorage.licensePath(),
         ).map { File(it) }.forEach { dir ->
             if (!dir.isDirectory && !dir.mkdirs()) throw java.io.IOException("Cannot create ${dir.absolutePath}")
         }
+        // The shipped sounds and label templates, each asset folder named as its folder.
+        fileStorage.copyMissingAssets(ILocalStorageRepository.SOUNDS_DIR_NAME, fileStorage.soundsPath())
+        fileStorage.copyMissingAssets(ILocalStorageRepository.PRN_TEMPLATES_DIR_NAME, fileStorage.prnTemplatesPath())
         None.toRight()
     } catch (e: Exception) {
         Failure.FileExchange.LocalStorage(e).toLeft()

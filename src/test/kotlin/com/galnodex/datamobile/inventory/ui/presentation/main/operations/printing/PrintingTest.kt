@@ -88,9 +88,9 @@ class PrintingTest {
             subjects.insert(SubjectDbEntity().apply { id = "S1"; name = "Стул" })
             SubjectBarcodeDbRepositoryImpl(database).insert(SubjectBarcodeDbEntity().apply { subjectId = "S1"; value = "4600001" })
         }.get()
-        // The printer: print to a file, through a template of the templates folder.
+        // The printer: print to a file, through a template of the templates folder (PrinterTemplates).
         val files = FileRepositoryImpl(fileStorage)
-        File(File(fileStorage.rootPath(), "templates").apply { mkdirs() }, "label.prn").writeText("^FD@Name1@^FS^FD@Barcode@^FS x@Quant@")
+        File(File(fileStorage.prnTemplatesPath()).apply { mkdirs() }, "label.prn").writeText("^FD@Name1@^FS^FD@Barcode@^FS x@Quant@")
         val settings = settingsManagerOn(FilePreferencesDataStore(File(app.getDir("printing", Context.MODE_PRIVATE), "datastore")))
         runBlocking {
             settings.print().saveTemplate("label.prn")
