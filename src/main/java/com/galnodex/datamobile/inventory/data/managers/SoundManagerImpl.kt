@@ -16,6 +16,8 @@ class SoundManagerImpl(
      * Filled by updateActiveSounds; ids are valid only for the current soundPool.
      */
     private val soundIds: MutableMap<SoundType, Int> = mutableMapOf()
+    /** The sample of the file last asked for by name, played once its load completes. */
+    private var fileSoundId = 0
 
     init {
         initSoundPool()
@@ -47,13 +49,27 @@ class SoundManagerImpl(
     }
 
     override fun playSoundIfAllow(fileName: String) {
+        if (settingsManager.sound.useSounds) {
+            fileStorage.getSoundList().firstOrNull { it.nameWithoutExtension == fileName }?.let {
+                // The previous file's sample is dropped; SoundPool loads asynchronously.
+                soundPool?.unload(fileSoundId)
+                fileSoundId = soundPool?.load(it.absolutePath, 1) ?: 0
+            }
+        }
     }
 
     fun initSoundPool() {
         // Releasing the old pool invalidates its ids, so sounds must be reloaded afterwards.
         soundPool?.release()
+        fileSoundId = 0
         soundPool = SoundPool.Builder()
             .setMaxStreams(20)
             .build()
+            .apply {
+                // Only the file asked for by name plays on load; the event sounds wait for their event.
+                setOnLoadCompleteListener { pool, sampleId, status ->
+                    if (sampleId == fileSoundId && status == 0) pool.play(sampleId, 1f, 1f, 1, 0, 1f)
+                }
+            }
     }
 }

@@ -1,5 +1,6 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.settings.category
 
+import android.media.SoundPool
 import android.os.Looper
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsOff
@@ -18,13 +19,18 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.galnodex.datamobile.inventory.App
 import com.galnodex.datamobile.inventory.data.managers.SettingsManager
+import com.galnodex.datamobile.inventory.data.managers.SoundManager
+import com.galnodex.datamobile.inventory.data.managers.SoundManagerImpl
 import com.galnodex.datamobile.inventory.data.models.User
 import com.galnodex.datamobile.inventory.data.providers.SessionProvider
+import com.galnodex.datamobile.inventory.data.sources.FileStorage
+import com.galnodex.datamobile.inventory.domain.usecases.app.InitAppComponentsUseCase
 import com.galnodex.datamobile.inventory.navigation.Navigator
 import com.galnodex.datamobile.inventory.navigation.destinations.AppDestinations
 import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.WAIT_BOUND_MS
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.typeIn
+import java.io.File
 import kotlin.math.abs
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -99,6 +105,24 @@ class SettingsNavigationTest {
         rule.onNodeWithText("Предупреждение", useUnmergedTree = true).performScrollTo()
         switchOf("Предупреждение").assertIsOn().performClick()
         await { !GlobalContext.get().get<SettingsManager>().sound.warningOperation.isEnabled }
+    }
+
+    /** I7: a sound tapped in an event's sound list is played, the shipped file of the sounds folder. */
+    @Test
+    fun aTappedSoundIsPlayedFromTheSoundsFolder() {
+        // The program's start copies the shipped sounds into the sounds folder.
+        runBlocking { GlobalContext.get().get<InitAppComponentsUseCase>().run(InitAppComponentsUseCase.Params()) }
+        openSettings {
+            click("Звуки")
+            click("scan_success.mp3")
+            click("row_success")
+            val pool = SoundManagerImpl::class.java.getDeclaredField("soundPool").apply { isAccessible = true }
+                .get(GlobalContext.get().get<SoundManager>()) as SoundPool
+            val path = File(GlobalContext.get().get<FileStorage>().soundsPath(), "row_success.mp3").path
+            // The file's load completes, as SoundPool tells it on a device.
+            shadowOf(pool).notifyPathLoaded(path, true)
+            assertTrue(shadowOf(pool).wasPathPlayed(path))
+        }
     }
 
     /** An administrator signed in, the app started: Others, the last tab, then Settings → Scanning. */
