@@ -14,18 +14,23 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.galnodex.datamobile.inventory.App
 import com.galnodex.datamobile.inventory.data.managers.SettingsManager
 import com.galnodex.datamobile.inventory.data.models.User
 import com.galnodex.datamobile.inventory.data.providers.SessionProvider
+import com.galnodex.datamobile.inventory.domain.usecases.app.InitAppUseCase
 import com.galnodex.datamobile.inventory.navigation.Navigator
 import com.galnodex.datamobile.inventory.navigation.destinations.AppDestinations
 import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.WAIT_BOUND_MS
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.typeIn
 import kotlin.math.abs
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -99,6 +104,24 @@ class SettingsNavigationTest {
         rule.onNodeWithText("Предупреждение", useUnmergedTree = true).performScrollTo()
         switchOf("Предупреждение").assertIsOn().performClick()
         await { !GlobalContext.get().get<SettingsManager>().sound.warningOperation.isEnabled }
+    }
+
+    /**
+     * I7: after the program's start, an event's sound (here a finished operation's) is picked from
+     * the shipped sounds in the sounds folder, and the pick is saved.
+     */
+    @Test
+    fun anEventsSoundIsPickedFromTheShippedSounds() {
+        // The start, as the splash runs it off the main thread, copies the shipped sounds.
+        runBlocking(Dispatchers.IO) { GlobalContext.get().get<InitAppUseCase>().run(InitAppUseCase.Params()) }
+        openSettings {
+            rule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Звуки"))
+            click("Звуки")
+            click("update_success.mp3")
+            click("scan_success")
+            click("Принять")
+            await { GlobalContext.get().get<SettingsManager>().sound.successOperation.filename == "scan_success" }
+        }
     }
 
     /** An administrator signed in, the app started: Others, the last tab, then Settings → Scanning. */
