@@ -15,6 +15,9 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.galnodex.datamobile.inventory.App
@@ -24,7 +27,7 @@ import com.galnodex.datamobile.inventory.data.managers.SoundManagerImpl
 import com.galnodex.datamobile.inventory.data.models.User
 import com.galnodex.datamobile.inventory.data.providers.SessionProvider
 import com.galnodex.datamobile.inventory.data.sources.FileStorage
-import com.galnodex.datamobile.inventory.domain.usecases.app.InitAppComponentsUseCase
+import com.galnodex.datamobile.inventory.domain.usecases.app.InitAppUseCase
 import com.galnodex.datamobile.inventory.navigation.Navigator
 import com.galnodex.datamobile.inventory.navigation.destinations.AppDestinations
 import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
@@ -32,6 +35,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.books.WAIT_BOUND_M
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.typeIn
 import java.io.File
 import kotlin.math.abs
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -107,21 +111,27 @@ class SettingsNavigationTest {
         await { !GlobalContext.get().get<SettingsManager>().sound.warningOperation.isEnabled }
     }
 
-    /** I7: a sound tapped in an event's sound list is played, the shipped file of the sounds folder. */
+    /**
+     * I7: after the program's start, an event's sound (here a finished operation's) is picked from
+     * the shipped sounds of the sounds folder: the tapped one plays, and the pick is saved.
+     */
     @Test
-    fun aTappedSoundIsPlayedFromTheSoundsFolder() {
-        // The program's start copies the shipped sounds into the sounds folder.
-        runBlocking { GlobalContext.get().get<InitAppComponentsUseCase>().run(InitAppComponentsUseCase.Params()) }
+    fun anEventsSoundIsPickedFromTheShippedSoundsAndPlayedWhenTapped() {
+        // The start, as the splash runs it off the main thread, copies the shipped sounds.
+        runBlocking(Dispatchers.IO) { GlobalContext.get().get<InitAppUseCase>().run(InitAppUseCase.Params()) }
         openSettings {
+            rule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Звуки"))
             click("Звуки")
-            click("scan_success.mp3")
-            click("row_success")
+            click("update_success.mp3")
+            click("scan_success")
             val pool = SoundManagerImpl::class.java.getDeclaredField("soundPool").apply { isAccessible = true }
                 .get(GlobalContext.get().get<SoundManager>()) as SoundPool
-            val path = File(GlobalContext.get().get<FileStorage>().soundsPath(), "row_success.mp3").path
+            val path = File(GlobalContext.get().get<FileStorage>().soundsPath(), "scan_success.mp3").path
             // The file's load completes, as SoundPool tells it on a device.
             shadowOf(pool).notifyPathLoaded(path, true)
             assertTrue(shadowOf(pool).wasPathPlayed(path))
+            click("Принять")
+            await { GlobalContext.get().get<SettingsManager>().sound.successOperation.filename == "scan_success" }
         }
     }
 
