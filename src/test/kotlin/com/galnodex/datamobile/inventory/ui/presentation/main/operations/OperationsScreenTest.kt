@@ -41,6 +41,7 @@ import java.nio.charset.Charset
 import java.util.UUID
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -99,8 +100,8 @@ class OperationsScreenTest {
     /**
      * H3, I4 as a new user: the launcher's start puts the shipped label templates in their folder;
      * an administrator's Settings → Печать lists them and takes Bluetooth and the paired printer,
-     * the template left at its default; Печать этикеток then sends a scanned demo subject's label,
-     * filled in, to the printer's socket.
+     * the template left at its default; Печать этикеток then shows the Печать button clear of the
+     * soft scan button and sends a scanned demo subject's label, filled in, to the printer's socket.
      */
     @Test
     @Config(shadows = [PrinterManagerImplTest.ShadowPrinterDevice::class])
@@ -149,6 +150,11 @@ class OperationsScreenTest {
             rule.awaitText(resString(R.string.title_print_label))
             scan("100000000001")
             rule.awaitText("Ноутбук")
+            val scanner = resString(R.string.title_menu_scanner)
+            rule.awaitText(scanner)
+            val fab = rule.shown(hasText(scanner))!!.fetchSemanticsNode().boundsInRoot
+            val button = rule.shown(hasClickAction() and hasText(resString(R.string.action_print)), false)!!.fetchSemanticsNode().boundsInRoot
+            assertFalse("Печать $button under the soft scan button $fab", button.overlaps(fab))
             rule.tapButton(resString(R.string.action_print))
             val sink = Shadow.extract<ShadowBluetoothSocket>(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).outputStreamSink
             val label = StringBuilder()

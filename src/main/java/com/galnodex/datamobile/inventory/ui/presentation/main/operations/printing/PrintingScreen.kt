@@ -305,7 +305,10 @@ private fun FooterContent(state: PrintingScreenState) {
         modifier = Modifier
             .fillMaxWidth()
             .background(Color.White)
-            .padding(AppTheme.paddings.content.values()),
+            .padding(AppTheme.paddings.content.values())
+            // Room at the end for the soft scan button, 64dp and 16dp from the edge in its default
+            // place in the lower end corner, so it covers neither button.
+            .padding(end = 80.dp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
