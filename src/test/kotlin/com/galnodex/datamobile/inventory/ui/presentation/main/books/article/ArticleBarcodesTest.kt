@@ -1,5 +1,7 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.books.article
 
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.galnodex.datamobile.inventory.R
 import com.galnodex.datamobile.inventory.domain.usecases.offMainThread
@@ -10,10 +12,12 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.books.openBook
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.resString
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.restoreSettingsAndStopKoin
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.scan
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.shown
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.tapRevealedAction
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.typeIn
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.waitFor
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,9 +54,15 @@ class ArticleBarcodesTest {
     @Test
     fun scannedBarcodeIsAddedAndASwipedOneDeleted() = openBarcodesOfChair {
         scan("4600099")
-        // The scan opens the form of a new barcode with the scanned value.
+        // The scan opens the form of a new barcode with the scanned value, its save button clear of
+        // the soft scan button.
         rule.awaitText(resString(R.string.action_menu_add_barcode))
         rule.awaitText("4600099")
+        val scanner = resString(R.string.title_menu_scanner)
+        rule.awaitText(scanner)
+        val fab = rule.shown(hasText(scanner))!!.fetchSemanticsNode().boundsInRoot
+        val button = rule.shown(hasClickAction() and hasText(resString(R.string.action_save)), false)!!.fetchSemanticsNode().boundsInRoot
+        assertFalse("Сохранить $button under the soft scan button $fab", button.overlaps(fab))
         rule.click(resString(R.string.action_save))
         rule.waitFor { barcodes() == listOf("4600001", "4600002", "4600099") }
         rule.awaitText(resString(R.string.title_form_barcodes))

@@ -1,5 +1,7 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.books.subject
 
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.galnodex.datamobile.inventory.R
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitText
@@ -7,12 +9,14 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.books.click
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.openBarcodesOfTable
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.resString
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.restoreSettingsAndStopKoin
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.shown
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.storedBarcodesOfS1
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.tapButton
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.typeIn
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,8 +24,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * D6: a listed barcode opened on its form and edited: a value another row carries is refused, a new
- * one is saved over the row (marked changed) by "print", which opens the label printing with it.
+ * D6: a listed barcode opened on its form (its save button clear of the soft scan button) and edited:
+ * a value another row carries is refused, a new one is saved over the row (marked changed) by "print",
+ * which opens the label printing with it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -46,6 +51,11 @@ class SubjectBarcodeDetailsTest {
         rule.click("4600002")
         rule.awaitText(resString(R.string.action_menu_edit_barcode))
         rule.awaitText("4600002")
+        val scanner = resString(R.string.title_menu_scanner)
+        rule.awaitText(scanner)
+        val fab = rule.shown(hasText(scanner))!!.fetchSemanticsNode().boundsInRoot
+        val button = rule.shown(hasClickAction() and hasText(resString(R.string.action_save)), false)!!.fetchSemanticsNode().boundsInRoot
+        assertFalse("Сохранить $button under the soft scan button $fab", button.overlaps(fab))
         editTo("4600001")
         rule.tapButton(resString(R.string.action_save))
         rule.awaitText(resString(R.string.error_not_unique_barcode))

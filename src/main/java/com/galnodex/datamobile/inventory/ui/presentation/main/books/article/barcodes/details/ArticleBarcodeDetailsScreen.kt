@@ -208,7 +208,10 @@ private fun ActionsView(
         elevation = if (scrollState.description?.isScrollStateOnTop == false) AppTheme.sizes.elevation.button else 0.dp
     ) {
         Row(
-            modifier = Modifier.fillMaxWidth(),
+            modifier = Modifier.fillMaxWidth()
+                // Room at the end for the soft scan button, 64dp and 16dp from the edge in its default
+                // place in the lower end corner, so it covers neither button.
+                .padding(end = 80.dp),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
