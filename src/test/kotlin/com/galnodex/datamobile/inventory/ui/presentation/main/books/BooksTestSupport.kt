@@ -60,6 +60,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.fail
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
@@ -239,6 +240,15 @@ fun ComposeTestRule.click(text: String) {
 fun ComposeTestRule.tapButton(text: String) {
     waitFor { shown(hasClickAction() and hasText(text), useUnmergedTree = false) != null }
     shown(hasClickAction() and hasText(text), useUnmergedTree = false)!!.performClick()
+}
+
+/** Checks that the button showing [text] lies clear of the soft scan button in its default corner. */
+fun ComposeTestRule.assertClearOfTheScanButton(text: String) {
+    val scanner = resString(R.string.title_menu_scanner)
+    awaitText(scanner)
+    val fab = shown(hasText(scanner))!!.fetchSemanticsNode().boundsInRoot
+    val button = shown(hasClickAction() and hasText(text), false)!!.fetchSemanticsNode().boundsInRoot
+    assertFalse("$text $button under the soft scan button $fab", button.overlaps(fab))
 }
 
 /** Types [text] into the text field shown (a sheet's or the toolbar's search), in place of what it held. */

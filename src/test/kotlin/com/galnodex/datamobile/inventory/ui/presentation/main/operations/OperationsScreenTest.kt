@@ -25,6 +25,7 @@ import com.galnodex.datamobile.inventory.licensing.LicenseVariant
 import com.galnodex.datamobile.inventory.licensing.LicenseWorkMode
 import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.appSettings
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.assertClearOfTheScanButton
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitText
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitUntil
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.click
@@ -41,7 +42,6 @@ import java.nio.charset.Charset
 import java.util.UUID
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -150,11 +150,7 @@ class OperationsScreenTest {
             rule.awaitText(resString(R.string.title_print_label))
             scan("100000000001")
             rule.awaitText("Ноутбук")
-            val scanner = resString(R.string.title_menu_scanner)
-            rule.awaitText(scanner)
-            val fab = rule.shown(hasText(scanner))!!.fetchSemanticsNode().boundsInRoot
-            val button = rule.shown(hasClickAction() and hasText(resString(R.string.action_print)), false)!!.fetchSemanticsNode().boundsInRoot
-            assertFalse("Печать $button under the soft scan button $fab", button.overlaps(fab))
+            rule.assertClearOfTheScanButton(resString(R.string.action_print))
             rule.tapButton(resString(R.string.action_print))
             val sink = Shadow.extract<ShadowBluetoothSocket>(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).outputStreamSink
             val label = StringBuilder()

@@ -1,23 +1,20 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.books.article
 
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.galnodex.datamobile.inventory.R
 import com.galnodex.datamobile.inventory.domain.usecases.offMainThread
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.appDatabase
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.assertClearOfTheScanButton
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitText
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.click
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.openBook
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.resString
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.restoreSettingsAndStopKoin
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.scan
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.shown
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.tapRevealedAction
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.typeIn
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.waitFor
 import org.junit.After
-import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,11 +55,7 @@ class ArticleBarcodesTest {
         // the soft scan button.
         rule.awaitText(resString(R.string.action_menu_add_barcode))
         rule.awaitText("4600099")
-        val scanner = resString(R.string.title_menu_scanner)
-        rule.awaitText(scanner)
-        val fab = rule.shown(hasText(scanner))!!.fetchSemanticsNode().boundsInRoot
-        val button = rule.shown(hasClickAction() and hasText(resString(R.string.action_save)), false)!!.fetchSemanticsNode().boundsInRoot
-        assertFalse("Сохранить $button under the soft scan button $fab", button.overlaps(fab))
+        rule.assertClearOfTheScanButton(resString(R.string.action_save))
         rule.click(resString(R.string.action_save))
         rule.waitFor { barcodes() == listOf("4600001", "4600002", "4600099") }
         rule.awaitText(resString(R.string.title_form_barcodes))

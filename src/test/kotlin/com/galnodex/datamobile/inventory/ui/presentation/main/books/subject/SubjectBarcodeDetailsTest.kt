@@ -1,22 +1,19 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.books.subject
 
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.galnodex.datamobile.inventory.R
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.assertClearOfTheScanButton
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitText
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.click
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.openBarcodesOfTable
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.resString
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.restoreSettingsAndStopKoin
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.shown
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.storedBarcodesOfS1
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.tapButton
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.typeIn
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,11 +48,7 @@ class SubjectBarcodeDetailsTest {
         rule.click("4600002")
         rule.awaitText(resString(R.string.action_menu_edit_barcode))
         rule.awaitText("4600002")
-        val scanner = resString(R.string.title_menu_scanner)
-        rule.awaitText(scanner)
-        val fab = rule.shown(hasText(scanner))!!.fetchSemanticsNode().boundsInRoot
-        val button = rule.shown(hasClickAction() and hasText(resString(R.string.action_save)), false)!!.fetchSemanticsNode().boundsInRoot
-        assertFalse("Сохранить $button under the soft scan button $fab", button.overlaps(fab))
+        rule.assertClearOfTheScanButton(resString(R.string.action_save))
         editTo("4600001")
         rule.tapButton(resString(R.string.action_save))
         rule.awaitText(resString(R.string.error_not_unique_barcode))
