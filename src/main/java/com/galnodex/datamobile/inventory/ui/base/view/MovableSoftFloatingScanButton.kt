@@ -8,6 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import com.galnodex.component.ui.element.fab.SoftFloatingScanButton
 import com.galnodex.component.ui.element.fab.SoftFloatingScanButtonEvent
 import com.galnodex.component.ui.element.fab.SoftFloatingScanButtonState
@@ -23,6 +24,12 @@ private const val BOTTOM_BAR_DP = 56f
 
 /** Gap, in dp, between the button in its default place and the screen's end edge and the bottom bar. */
 private const val MARGIN_DP = 16f
+
+/**
+ * Room a screen's bottom row of buttons keeps at its end so that the button, in its default place
+ * in the lower end corner, covers none of them.
+ */
+val SoftScanButtonRoom = (BUTTON_SIZE_DP + MARGIN_DP).dp
 
 /**
  * The soft scan button's state with the place saved in the device settings, one per screen

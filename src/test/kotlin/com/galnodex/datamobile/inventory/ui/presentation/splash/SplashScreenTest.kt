@@ -1,17 +1,15 @@
 package com.galnodex.datamobile.inventory.ui.presentation.splash
 
 import android.app.Application
-import android.media.SoundPool
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.ViewModel
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.galnodex.datamobile.inventory.data.managers.SettingsManager
 import com.galnodex.datamobile.inventory.data.managers.SoundManager
-import com.galnodex.datamobile.inventory.data.managers.SoundManagerImpl
 import com.galnodex.datamobile.inventory.data.sources.FileStorage
 import com.galnodex.datamobile.inventory.ui.base.AppViewModel
-import com.galnodex.datamobile.inventory.ui.presentation.main.books.WAIT_BOUND_MS
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.appSoundPool
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.startFromTheLauncher
 import com.galnodex.datamobile.inventory.ui.presentation.welcome.WelcomePageActivity
 import java.io.File
 import java.lang.reflect.Modifier
@@ -45,7 +43,7 @@ class SplashScreenTest {
 
     @Test
     fun firstLaunchGoesFromTheSplashToTheWelcomePages() {
-        assertEquals(WelcomePageActivity::class.java.name, launchTheSplash())
+        assertEquals(WelcomePageActivity::class.java.name, rule.startFromTheLauncher())
     }
 
     /**
@@ -57,31 +55,15 @@ class SplashScreenTest {
         val koin = GlobalContext.get()
         val sounds = File(koin.get<FileStorage>().soundsPath()).apply { mkdirs() }
         File(sounds, "warning.mp3").writeText("mine") // a sound the user put there
-        launchTheSplash()
+        rule.startFromTheLauncher()
 
         val scan = File(sounds, "scan_success.mp3")
         val app = ApplicationProvider.getApplicationContext<Application>()
         assertArrayEquals(app.assets.open("Sounds/scan_success.mp3").use { it.readBytes() }, scan.readBytes())
         assertEquals("mine", File(sounds, "warning.mp3").readText())
         // A scan plays the sound the start loaded from that file.
-        val manager = koin.get<SoundManager>()
-        manager.playSoundIfAllow(koin.get<SettingsManager>().sound.successScan)
-        val pool = SoundManagerImpl::class.java.getDeclaredField("soundPool").apply { isAccessible = true }.get(manager)
-        assertTrue(shadowOf(pool as SoundPool).wasPathPlayed(scan.path))
-    }
-
-    /** The launcher screen, its permissions granted, until it starts the next screen: that screen's class. */
-    private fun launchTheSplash(): String? {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(*RequirePermissions.permissions.toTypedArray())
-        ActivityScenario.launch(SplashActivity::class.java).use { scenario ->
-            var next: String? = null
-            rule.waitUntil(WAIT_BOUND_MS) {
-                scenario.onActivity { next = shadowOf(it).peekNextStartedActivity()?.component?.className }
-                next != null
-            }
-            return next
-        }
+        koin.get<SoundManager>().playSoundIfAllow(koin.get<SettingsManager>().sound.successScan)
+        assertTrue(shadowOf(appSoundPool()).wasPathPlayed(scan.path))
     }
 
     /**

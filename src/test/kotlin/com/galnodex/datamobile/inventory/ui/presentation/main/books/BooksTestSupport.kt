@@ -3,6 +3,7 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.books
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.media.SoundPool
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -35,6 +36,8 @@ import com.galnodex.datamobile.inventory.R
 import com.galnodex.datamobile.inventory.data.db.DmInventDatabase
 import com.galnodex.datamobile.inventory.data.managers.RfidManager
 import com.galnodex.datamobile.inventory.data.managers.SettingsManager
+import com.galnodex.datamobile.inventory.data.managers.SoundManager
+import com.galnodex.datamobile.inventory.data.managers.SoundManagerImpl
 import com.galnodex.datamobile.inventory.data.models.User
 import com.galnodex.datamobile.inventory.data.providers.LicenseProvider
 import com.galnodex.datamobile.inventory.data.providers.SessionProvider
@@ -52,6 +55,8 @@ import com.galnodex.datamobile.inventory.licensing.LicenseWorkMode
 import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
 import com.galnodex.datamobile.inventory.ui.base.AppViewModel
 import com.galnodex.datamobile.inventory.ui.base.VMEvent
+import com.galnodex.datamobile.inventory.ui.presentation.splash.RequirePermissions
+import com.galnodex.datamobile.inventory.ui.presentation.splash.SplashActivity
 import com.rscja.deviceapi.RFIDWithUHFBLE
 import com.rscja.deviceapi.entity.UHFTAGInfo
 import kotlinx.coroutines.CoroutineScope
@@ -241,6 +246,24 @@ fun ComposeTestRule.tapButton(text: String) {
     waitFor { shown(hasClickAction() and hasText(text), useUnmergedTree = false) != null }
     shown(hasClickAction() and hasText(text), useUnmergedTree = false)!!.performClick()
 }
+
+/** The launcher's splash, its permissions granted, run until it starts the next screen: that screen's class. */
+fun ComposeTestRule.startFromTheLauncher(): String? {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    shadowOf(app).grantPermissions(*RequirePermissions.permissions.toTypedArray())
+    ActivityScenario.launch(SplashActivity::class.java).use { scenario ->
+        var next: String? = null
+        waitUntil(WAIT_BOUND_MS) {
+            scenario.onActivity { next = shadowOf(it).peekNextStartedActivity()?.component?.className }
+            next != null
+        }
+        return next
+    }
+}
+
+/** The sound pool of the app's sound manager, whose shadow tells which files were played. */
+fun appSoundPool(): SoundPool = SoundManagerImpl::class.java.getDeclaredField("soundPool")
+    .apply { isAccessible = true }.get(GlobalContext.get().get<SoundManager>()) as SoundPool
 
 /** Checks that the button showing [text] lies clear of the soft scan button in its default corner. */
 fun ComposeTestRule.assertClearOfTheScanButton(text: String) {

@@ -1,8 +1,6 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.operations
 
-import android.app.Application
 import android.bluetooth.BluetoothAdapter
-import android.content.Intent
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -11,7 +9,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import com.galnodex.datamobile.inventory.R
 import com.galnodex.datamobile.inventory.core.PrinterManagerImplTest
 import com.galnodex.datamobile.inventory.data.models.User
@@ -34,10 +31,9 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.books.resString
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.restoreSettingsAndStopKoin
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.scan
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.shown
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.startFromTheLauncher
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.tapButton
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.waitFor
-import com.galnodex.datamobile.inventory.ui.presentation.splash.RequirePermissions
-import com.galnodex.datamobile.inventory.ui.presentation.splash.SplashActivity
 import java.nio.charset.Charset
 import java.util.UUID
 import org.junit.After
@@ -106,16 +102,12 @@ class OperationsScreenTest {
     @Test
     @Config(shadows = [PrinterManagerImplTest.ShadowPrinterDevice::class])
     fun aScannedLabelReachesThePairedPrinterThroughTheShippedDefaultTemplate() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(*RequirePermissions.permissions.toTypedArray())
         val adapter = BluetoothAdapter.getDefaultAdapter()
         shadowOf(adapter).setEnabled(true)
         val printer = adapter.getRemoteDevice("00:11:22:33:44:55").also { shadowOf(it).setName("Alpha-3R") }
         shadowOf(adapter).setBondedDevices(setOf(printer))
         // The fresh install's start: the splash makes the folders, copies the shipped files, fills the demo data.
-        ActivityScenario.launch(SplashActivity::class.java).use { splash ->
-            rule.waitFor { var next: Intent? = null; splash.onActivity { next = shadowOf(it).peekNextStartedActivity() }; next != null }
-        }
+        rule.startFromTheLauncher()
 
         // Printing comes with the RFID module's licence; an administrator sets it up in Settings → Печать.
         offMainThread {

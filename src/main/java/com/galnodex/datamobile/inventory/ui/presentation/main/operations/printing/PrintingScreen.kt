@@ -59,6 +59,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.operations.printin
 import com.galnodex.datamobile.inventory.ui.presentation.main.operations.printing.handler.rememberPrintingScreenBottomSheetHandler
 import com.galnodex.datamobile.inventory.ui.presentation.main.operations.printing.handler.rememberPrintingScreenNotificationHandler
 import com.galnodex.datamobile.inventory.ui.presentation.main.operations.printing.handler.rememberPrintingViewModelEventHandler
+import com.galnodex.datamobile.inventory.ui.base.view.SoftScanButtonRoom
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 
@@ -306,9 +307,7 @@ private fun FooterContent(state: PrintingScreenState) {
             .fillMaxWidth()
             .background(Color.White)
             .padding(AppTheme.paddings.content.values())
-            // Room at the end for the soft scan button, 64dp and 16dp from the edge in its default
-            // place in the lower end corner, so it covers neither button.
-            .padding(end = 80.dp),
+            .padding(end = SoftScanButtonRoom),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {

@@ -1,6 +1,5 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.settings.category
 
-import android.media.SoundPool
 import android.os.Looper
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsOff
@@ -22,8 +21,6 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.galnodex.datamobile.inventory.App
 import com.galnodex.datamobile.inventory.data.managers.SettingsManager
-import com.galnodex.datamobile.inventory.data.managers.SoundManager
-import com.galnodex.datamobile.inventory.data.managers.SoundManagerImpl
 import com.galnodex.datamobile.inventory.data.models.User
 import com.galnodex.datamobile.inventory.data.providers.SessionProvider
 import com.galnodex.datamobile.inventory.data.sources.FileStorage
@@ -32,6 +29,7 @@ import com.galnodex.datamobile.inventory.navigation.Navigator
 import com.galnodex.datamobile.inventory.navigation.destinations.AppDestinations
 import com.galnodex.datamobile.inventory.ui.presentation.main.MainActivity
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.WAIT_BOUND_MS
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.appSoundPool
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.typeIn
 import java.io.File
 import kotlin.math.abs
@@ -124,8 +122,7 @@ class SettingsNavigationTest {
             click("Звуки")
             click("update_success.mp3")
             click("scan_success")
-            val pool = SoundManagerImpl::class.java.getDeclaredField("soundPool").apply { isAccessible = true }
-                .get(GlobalContext.get().get<SoundManager>()) as SoundPool
+            val pool = appSoundPool()
             val path = File(GlobalContext.get().get<FileStorage>().soundsPath(), "scan_success.mp3").path
             // The file's load completes, as SoundPool tells it on a device.
             shadowOf(pool).notifyPathLoaded(path, true)

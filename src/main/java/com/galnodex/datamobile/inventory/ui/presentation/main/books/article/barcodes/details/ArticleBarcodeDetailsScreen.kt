@@ -48,6 +48,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.barc
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.barcodes.details.handler.rememberArticleBarcodeDetailsScreenBottomSheetHandler
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.barcodes.details.handler.rememberArticleBarcodeDetailsScreenNotificationHandler
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.article.barcodes.details.handler.rememberArticleBarcodeDetailsViewModelEventHandler
+import com.galnodex.datamobile.inventory.ui.base.view.SoftScanButtonRoom
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
@@ -209,9 +210,7 @@ private fun ActionsView(
     ) {
         Row(
             modifier = Modifier.fillMaxWidth()
-                // Room at the end for the soft scan button, 64dp and 16dp from the edge in its default
-                // place in the lower end corner, so it covers neither button.
-                .padding(end = 80.dp),
+                .padding(end = SoftScanButtonRoom),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
