@@ -55,6 +55,17 @@ public class RFIDWithUHFBLE {
         return true;
     }
 
+    public void disconnect() {
+        inventory = false;
+        status = ConnectionStatus.DISCONNECTED;
+    }
+
+    public boolean free() {
+        buffer.clear();
+        barcodes.clear();
+        return true;
+    }
+
     public void connect(String address) {
         if (address == null || address.isEmpty()) {
             throw new IllegalArgumentException("No reader address");

@@ -49,6 +49,8 @@ class ChainwayR6RfidScanner(
     override fun disconnect() {
         stopScan()
         reader.setKeyEventCallback(null)
+        reader.disconnect()
+        reader.free()
         listener.onDisconnected()
     }
 
