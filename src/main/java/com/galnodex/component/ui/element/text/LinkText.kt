@@ -50,9 +50,14 @@ fun LinkText(
         modifier = modifier,
         style = AppTheme.typography.body1.merge(TextStyle(fontSize = fontSize, color = AppTheme.colors.text.primaryVariant)),
         onClick = { offset ->
+            var pieceEnd = 0
             data.forEach { piece ->
+                val pieceStart = pieceEnd
+                pieceEnd += piece.text.length
                 val tag = piece.annotation ?: return@forEach
-                text.getStringAnnotations(tag, offset, offset).firstOrNull()?.let { piece.onClick?.invoke(it) }
+                text.getStringAnnotations(tag, offset, offset)
+                    .firstOrNull { it.start == pieceStart && it.end == pieceEnd }
+                    ?.let { piece.onClick?.invoke(it) }
             }
         },
     )
