@@ -114,9 +114,10 @@ class ArtsAdapter : DMBaseRVAdapter<ArtsAdapter.ArtVH, Art>() {
     }
 
     fun clearArts() {
-        // Sends no notification itself. The next addPage sees equal sizes and redraws the whole
-        // list.
+        // Notifies the adapter so no stale positions remain. The next addPage sees equal sizes and
+        // redraws the whole list.
         arts.clear()
+        notifyDataSetChanged()
     }
 
     /**
