@@ -194,7 +194,7 @@ public class BTDevices {
 			mmOutputStream.close();
 		if(mmInputStream != null)
 			mmInputStream.close();
-		if(mmInputStream != null)
+		if(mmSocket != null)
 			mmSocket.close();
 		return true;
 	}
