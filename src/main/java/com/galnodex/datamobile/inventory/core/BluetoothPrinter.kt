@@ -51,13 +51,16 @@ class BluetoothPrinter {
         // A stream that is already open is reused, so calling this again does not reconnect.
         if (!isOutputStreamAvailable) {
             // Connects device and retrieves connection information.
+            var firstSocket: BluetoothSocket? = null
             val socket = try {
                 device?.createInsecureRfcommSocketToServiceRecord(SERIAL_UUID)
                     ?.apply {
+                        firstSocket = this
                         connect() // This is a blocking call
                         this@BluetoothPrinter.outputStream = this.outputStream
                     }
             } catch (e: Exception) {
+                runCatching { firstSocket?.close() }
                 // Fall back to the hidden createRfcommSocket method on channel 1
                 (device?.javaClass?.getMethod(
                     "createRfcommSocket",
