@@ -35,7 +35,7 @@ class FtpClientImpl : FtpClient {
         // Any earlier session is dropped first, so each call starts with a fresh client.
         ftpClient = FTPClient()
         ftpClient?.apply {
-            connectTimeout = 5000 * 1000
+            connectTimeout = 5000
         }
 
         ftpClient?.connect(host, port)
@@ -170,7 +170,7 @@ class FtpClientImpl : FtpClient {
         // Binary type stores the encoded bytes unchanged. The text encoding is set only by the
         // charset argument.
         ftpClient!!.setFileType(FTPClient.BINARY_FILE_TYPE, FTPClient.BINARY_FILE_TYPE)
-        ftpClient!!.setFileTransferMode(FTPClient.BINARY_FILE_TYPE)
+        ftpClient!!.setFileTransferMode(FTPClient.STREAM_TRANSFER_MODE)
         if (isRemoveExisting)
             // The delete result is ignored, so a missing file does not stop the write.
             ftpClient!!.deleteFile(fileName)
@@ -181,7 +181,7 @@ class FtpClientImpl : FtpClient {
 
     override fun uploadFile(file: File, pathToUpload: String): Boolean {
         ftpClient!!.setFileType(FTPClient.BINARY_FILE_TYPE, FTPClient.BINARY_FILE_TYPE)
-        ftpClient!!.setFileTransferMode(FTPClient.BINARY_FILE_TYPE)
+        ftpClient!!.setFileTransferMode(FTPClient.STREAM_TRANSFER_MODE)
         return file.inputStream()
             .use { inputStream -> ftpClient!!.storeFile(pathToUpload, inputStream) }
     }
@@ -189,14 +189,14 @@ class FtpClientImpl : FtpClient {
     override fun downloadFile(ftpFilePath: String, localFile: File, isDeleteAfter: Boolean): Boolean {
         return try {
             localFile.outputStream().use { localFileOutputStream ->
-                ftpClient!!.retrieveFileStream(ftpFilePath).copyTo(localFileOutputStream)
+                ftpClient!!.retrieveFileStream(ftpFilePath).use { it.copyTo(localFileOutputStream) }
             }
-            if (isDeleteAfter)
-                ftpClient!!.deleteFile(ftpFilePath)
             // Ends the transfer opened by retrieveFileStream; any failure in the sequence returns
             // false.
-            ftpClient!!.completePendingCommand()
-            true
+            val completed = ftpClient!!.completePendingCommand()
+            if (completed && isDeleteAfter)
+                ftpClient!!.deleteFile(ftpFilePath)
+            completed
         } catch (ex: Exception) {
             ex.printStackTrace()
             false
@@ -205,7 +205,7 @@ class FtpClientImpl : FtpClient {
 
     override fun deleteFile(predicate: (FTPFile) -> Boolean): Boolean {
         ftpClient!!.setFileType(FTPClient.BINARY_FILE_TYPE, FTPClient.BINARY_FILE_TYPE)
-        ftpClient!!.setFileTransferMode(FTPClient.BINARY_FILE_TYPE)
+        ftpClient!!.setFileTransferMode(FTPClient.STREAM_TRANSFER_MODE)
 
         // Only the first match in the current directory is deleted; true means a match was found.
         val file = ftpClient!!.listFiles().firstOrNull(predicate)
@@ -217,6 +217,8 @@ class FtpClientImpl : FtpClient {
     }
 
     override fun getTextFromFile(path: String, encoding: Charset): String {
-        return ftpClient!!.retrieveFileStream(path).reader(encoding).buffered().use { it.readText() }
+        val text = ftpClient!!.retrieveFileStream(path).reader(encoding).buffered().use { it.readText() }
+        ftpClient!!.completePendingCommand()
+        return text
     }
 }
