@@ -80,7 +80,7 @@ class SOAP {
             }
 
             val XMLData = generateSOAPRequest(functionRequest, dataRequest)
-            val WebURL = String.format(path)
+            val WebURL = path
             val url = URL(WebURL)
             val connection = url.openConnection() as HttpURLConnection
             val userpassword = "$login:$password"
@@ -125,7 +125,9 @@ class SOAP {
             // The error body is preferred over the status message. The body is searched for server
             // markers before the generic exception is thrown.
             if (connection.responseCode != HttpURLConnection.HTTP_OK) {
-                var errStr = BufferedReader(InputStreamReader(connection.errorStream)).use { it.readText() }
+                var errStr = connection.errorStream?.let { s ->
+                    BufferedReader(InputStreamReader(s)).use { it.readText() }
+                } ?: ""
                 if (Utils.isNullOrEmpty(errStr)) {
                     errStr = connection.responseMessage
                 }
@@ -181,7 +183,7 @@ class SOAP {
             var result: String? = null
             // Returns null when the device still has the default ID. The response is read fully
             // before the stream is closed.
-            sendRequest("DMServerInfo", "", url, login, password)?.let {
+            sendRequest("DMServerInfo", "", url, login, password)?.use {
                 result = LoadHelper.getResponseStringFromServer(it)
                 it.close()
             }
@@ -198,7 +200,7 @@ class SOAP {
                     .add("Barcode", barcode.toSOAP())
                     .add("RFID", rfidTag.toSOAP())
                     .toString()
-            )?.let {
+            )?.use {
                 result = LoadHelper.loadOnArtScan(it)
                 it.close()
             }
