@@ -386,18 +386,17 @@ public class Utils {
     public static boolean CopyFile(Context context, String src, String dst) throws Exception {
         try {
 
-            InputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(dst);
+            try (InputStream in = new FileInputStream(src);
+                 OutputStream out = new FileOutputStream(dst)) {
 
-            // Transfer bytes from in to out
-            byte[] buf = new byte[1024];
-            int len;
-            // read() returns -1 at end of file, which ends the copy loop.
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+                // Transfer bytes from in to out
+                byte[] buf = new byte[1024];
+                int len;
+                // read() returns -1 at end of file, which ends the copy loop.
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
             }
-            in.close();
-            out.close();
 
             // The broadcast asks the media scanner to index the new file so other apps can see it.
             Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -419,10 +418,10 @@ public class Utils {
 
         WifiManager manager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 
-        // This turns Wi-Fi on if it is off and leaves it on. The loop below blocks the calling
-        // thread until the radio reports enabled.
-        if (!manager.isWifiEnabled()) manager.setWifiEnabled(true);
-        while (!manager.isWifiEnabled());
+        // This turns Wi-Fi on if it is off and leaves it on. If the request is accepted, the loop
+        // below blocks the calling thread until the radio reports enabled.
+        boolean wifiRequested = manager.isWifiEnabled() || manager.setWifiEnabled(true);
+        while (wifiRequested && !manager.isWifiEnabled());
         if (manager.isWifiEnabled()) result = manager.getConnectionInfo().getMacAddress();
 
         return result;
@@ -447,12 +446,13 @@ public class Utils {
         } catch (Exception ex) {
             ex.printStackTrace();
 
-            // This enables the adapter, waits until it reports enabled, reads the address, and
-            // then always disables the adapter, whatever its state was before.
-            if (!mBluetoothAdapter.isEnabled()) mBluetoothAdapter.enable();
-            while (!mBluetoothAdapter.isEnabled());
+            // This enables the adapter if it is off, waits until it reports enabled when the
+            // request is accepted, reads the address, and disables the adapter only if it was off.
+            boolean wasEnabled = mBluetoothAdapter.isEnabled();
+            boolean btRequested = wasEnabled || mBluetoothAdapter.enable();
+            while (btRequested && !mBluetoothAdapter.isEnabled());
             if (mBluetoothAdapter.isEnabled()) result = mBluetoothAdapter.getAddress().replaceAll(":", "");
-            mBluetoothAdapter.disable();
+            if (!wasEnabled) mBluetoothAdapter.disable();
         }
         return result;
     }
