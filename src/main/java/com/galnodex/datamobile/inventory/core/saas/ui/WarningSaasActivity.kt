@@ -43,10 +43,8 @@ class WarningSaasActivity : FragmentActivity() {
             setOnClickListener { goToLoginScreen() }
         }
 
-        if (saasViewModel.errorState.value?.hasError != true) {
-            findViewById<TextView>(R.id.saasWarningMessage)!!.text = saasViewModel.errorState.value?.errorMessage
-                ?: Utils.getResourceString(R.string.res_unknown_error)
-        }
+        findViewById<TextView>(R.id.saasWarningMessage)!!.text = saasViewModel.errorState.value?.errorMessage
+            ?: Utils.getResourceString(R.string.res_unknown_error)
     }
 
     private fun checkLicense() {
