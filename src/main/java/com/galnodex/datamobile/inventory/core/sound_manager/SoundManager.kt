@@ -62,7 +62,7 @@ object SoundManager {
         val soundID: Int? = soundIDs[soundType]
         if (soundID != null) {
             try {
-                soundPool?.play(soundID, 0.5f, 0.5f, 1, 0, 1.0f)
+                SoundManager.soundID = soundPool?.play(soundID, 0.5f, 0.5f, 1, 0, 1.0f) ?: 0
             } catch (e: Exception) {
                 e.printStackTrace()
             }
