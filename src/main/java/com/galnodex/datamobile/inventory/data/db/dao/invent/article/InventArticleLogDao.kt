@@ -97,7 +97,7 @@ interface InventArticleLogDao {
         """
         DELETE FROM invent_article_log
         WHERE id IN (
-            SELECT id FROM invent_article_log WHERE invent_article_doc_id = :docId
+            SELECT id FROM invent_article_log WHERE invent_article_doc_id = :docId AND source != 1
             ORDER BY created_at DESC LIMIT 1
         )
         """

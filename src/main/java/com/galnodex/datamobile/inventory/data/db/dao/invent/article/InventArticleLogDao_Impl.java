@@ -224,9 +224,9 @@ public final class InventArticleLogDao_Impl implements InventArticleLogDao {
         return query.toString();
       }
     };
-    // Removes the single newest row of the document by created_at, whatever its source. Under
-    // DESC, SQLite puts rows with a null created_at last, so such a row goes only when no row of
-    // the document has a timestamp. When several rows share the newest created_at, the query does
+    // Removes the single newest row of the document by created_at among rows whose source is not
+    // 1. Under DESC, SQLite puts rows with a null created_at last, so such a row goes only when no
+    // such row of the document has a timestamp. When several rows share the newest created_at, the query does
     // not fix which of them is picked.
     this.__preparedStmtOfDeleteLastLog = new SharedSQLiteStatement(__db) {
       @Override
@@ -239,6 +239,7 @@ public final class InventArticleLogDao_Impl implements InventArticleLogDao {
         query.append("            SELECT id \n");
         query.append("            FROM invent_article_log \n");
         query.append("            WHERE invent_article_doc_id = ? \n");
+        query.append("            AND source != 1\n");
         query.append("            ORDER BY created_at DESC\n");
         query.append("            LIMIT 1\n");
         query.append("        )\n");
