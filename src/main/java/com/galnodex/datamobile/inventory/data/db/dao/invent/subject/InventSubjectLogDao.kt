@@ -103,7 +103,7 @@ interface InventSubjectLogDao {
         """
         DELETE FROM invent_subject_log
         WHERE id IN (
-            SELECT id FROM invent_subject_log WHERE invent_subject_doc_id = :docId
+            SELECT id FROM invent_subject_log WHERE invent_subject_doc_id = :docId AND source != 1
             ORDER BY created_at DESC LIMIT 1
         )
         """
