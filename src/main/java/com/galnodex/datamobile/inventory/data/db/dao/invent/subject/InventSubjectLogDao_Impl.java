@@ -251,9 +251,9 @@ public final class InventSubjectLogDao_Impl implements InventSubjectLogDao {
         return _query;
       }
     };
-    // Deletes the single row of the document with the greatest created_at, whatever its source.
+    // Deletes the single row of the document whose source is not 1 with the greatest created_at.
     // SQLite sorts NULL lowest, so under DESC a row with a NULL created_at is chosen only when no
-    // row of the document has a timestamp. Among equal timestamps the choice is unspecified. The
+    // such row of the document has a timestamp. Among equal timestamps the choice is unspecified. The
     // subquery yields an id, so any other row sharing that id is deleted as well.
     this.__deleteLastLogStatement = new SharedSQLiteStatement(__db) {
       @Override
@@ -265,6 +265,7 @@ public final class InventSubjectLogDao_Impl implements InventSubjectLogDao {
                 + "            SELECT id \n"
                 + "            FROM invent_subject_log \n"
                 + "            WHERE invent_subject_doc_id = ? \n"
+                + "            AND source != 1\n"
                 + "            ORDER BY created_at DESC\n"
                 + "            LIMIT 1\n"
                 + "        )\n"
@@ -2789,7 +2790,7 @@ public final class InventSubjectLogDao_Impl implements InventSubjectLogDao {
   }
 
   // True when the document has at least one row whose source is not 1. deleteLastLog picks its row
-  // from all sources.
+  // from those same rows.
   @Override
   public boolean hasLastLog(@NonNull final String docId) {
     final String _sql = "\n"
