@@ -112,7 +112,7 @@ abstract class LocalStorageRepository(protected val context: Context) : ILocalSt
                 put(MediaStore.MediaColumns.TITLE, title)
                 put(MediaStore.MediaColumns.DISPLAY_NAME, title)
                 put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
-                put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis())
+                put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000)
             }
             // A null URI from insert is turned into an exception so it ends in Left.
             resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
