@@ -7,7 +7,7 @@ import com.galnodex.datamobile.inventory.data.models.invent.article.InventArticl
  * the subject log lines without their owner, place and employee columns:
  * id;articleId;barcode;writeOffId;createdAt;comment;userId;qty;rfid;
  * Every field ends with ';' and a null field is left empty. Line breaks in the comment are written
- * as the text \n and \r, so each log stays on one line.
+ * as the text \n and \r and a ';' in it as ',', so each log stays on one line with its columns.
  */
 class InventArticleLogToCsvStringMapper {
     fun map(from: InventArticleLog): String = listOf(
@@ -16,7 +16,7 @@ class InventArticleLogToCsvStringMapper {
         from.barcode,
         from.writeOffId,
         from.createdAt,
-        from.comment?.replace("\n", "\\n")?.replace("\r", "\\r"),
+        from.comment?.replace("\n", "\\n")?.replace("\r", "\\r")?.replace(";", ","),
         from.userId,
         from.qty,
         from.rfid,

@@ -8,7 +8,8 @@ import com.galnodex.datamobile.inventory.data.models.invent.subject.InventSubjec
  * user;qty;rfid;employee;), the log id taking the place of the running number:
  * id;subjectId;barcode;ownerId;placeId;writeOffId;createdAt;comment;userId;qty;rfid;employeeId;
  * Like the header, every field ends with ';' and a null field is left empty. Line breaks in the
- * comment are written as the text \n and \r, so each log stays on one line.
+ * comment are written as the text \n and \r and a ';' in it as ',', so each log stays on one line
+ * with its columns.
  */
 class InventSubjectLogToCsvStringMapper {
     fun map(from: InventSubjectLog): String = listOf(
@@ -19,7 +20,7 @@ class InventSubjectLogToCsvStringMapper {
         from.placeId,
         from.writeOffId,
         from.createdAt,
-        from.comment?.replace("\n", "\\n")?.replace("\r", "\\r"),
+        from.comment?.replace("\n", "\\n")?.replace("\r", "\\r")?.replace(";", ","),
         from.userId,
         from.qty,
         from.rfid,
