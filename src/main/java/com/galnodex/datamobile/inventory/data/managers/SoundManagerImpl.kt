@@ -24,7 +24,8 @@ class SoundManagerImpl(
     }
 
     override fun updateActiveSounds() {
-        // Cleared first so no id from an earlier load or pool survives.
+        // Unloaded and cleared first so no sample or id from an earlier load or pool survives.
+        soundIds.values.forEach { soundPool?.unload(it) }
         soundIds.clear()
         SoundType.entries.forEach {
             // Loads each type's default file from the sounds folder; SoundPool loads
@@ -62,6 +63,7 @@ class SoundManagerImpl(
         // Releasing the old pool invalidates its ids, so sounds must be reloaded afterwards.
         soundPool?.release()
         fileSoundId = 0
+        soundIds.clear()
         soundPool = SoundPool.Builder()
             .setMaxStreams(20)
             .build()
