@@ -95,7 +95,13 @@ class PrinterProviderImpl(
         if (settings.printType == PrintType.TO_FILE) return saveToExchange(fileName, text, settings)
         return try {
             printerManager.sendData(text)
-            if (settings.isNeedSaveFileToExchangeDir) saveLocal(fileName, text, settings)
+            if (settings.isNeedSaveFileToExchangeDir) {
+                try {
+                    saveLocal(fileName, text, settings)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
             true.toRight()
         } catch (e: Exception) {
             e.printStackTrace()
