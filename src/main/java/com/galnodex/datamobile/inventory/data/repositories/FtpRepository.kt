@@ -73,10 +73,10 @@ class FtpRepository(
         // any other exception becomes UnknownError. The methods below repeat this same mapping.
         return try {
             val client = getClientBySettings(settings)
-            val isConnected = client.tryConnectWithDefaultDirs()
             // The connection is only closed inside this try; an exception from getClientBySettings
-            // or tryConnectWithDefaultDirs skips disconnect and goes straight to the catches.
+            // skips disconnect and goes straight to the catches.
             try {
+                val isConnected = client.tryConnectWithDefaultDirs()
                 if (isConnected) fn(client)
                 else Failure.Ftp.ConnectError().toLeft()
             } finally {
@@ -424,8 +424,7 @@ class FtpRepository(
         directory: ExchangeItem.Folder
     ): Boolean = source.listFiles()?.takeIf { it.isNotEmpty() }?.let { files ->
         client.createFolder(directory)
-        // The result is that of the last entry in listFiles order; earlier entries' results are
-        // discarded.
+        // Every entry is uploaded; the result is true only when all entries succeed.
         return files.map { file ->
             val remotePath = makePath(directory.absolutePath, file.name)
             if (file.isFile)
@@ -444,7 +443,7 @@ class FtpRepository(
                     directory = folder
                 )
             }
-        }.lastOrNull() ?: false
+        }.all { it }
     } ?: false
 
     private fun getClientBySettings(settings: ExchangeFtpSettingsEntity): ExchangeFtpClient = settings.let {
