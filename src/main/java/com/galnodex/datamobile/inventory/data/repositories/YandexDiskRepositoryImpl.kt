@@ -127,7 +127,7 @@ class YandexDiskRepositoryImpl(
                 val filePath = unloadDir makePath file.name
                 yandexDiskClient.writeToFile(ExchangeItem.File(filePath, file.name), file)
             }
-            if (isDeleteFile) {
+            if (isSuccess && isDeleteFile) {
                 fileRepository.deleteFile(file)
             }
             Right(isSuccess)
@@ -162,7 +162,7 @@ class YandexDiskRepositoryImpl(
                 val filePath = makePath(unloadItemPath, imageFile.name)
                 yandexDiskClient.writeToFile(ExchangeItem.File(filePath, imageFile.name), imageFile)
             }
-            if (isDeleteFile) {
+            if (isSuccess && isDeleteFile) {
                 fileRepository.deleteFile(imageFile)
             }
             Right(isSuccess)
@@ -192,7 +192,7 @@ class YandexDiskRepositoryImpl(
                 val filePath = imageDir makePath file.name
                 yandexDiskClient.writeToFile(ExchangeItem.File(filePath, file.name), file)
             }
-            if (isDeleteFile) {
+            if (isSuccess && isDeleteFile) {
                 fileRepository.deleteFile(file)
             }
             Right(isSuccess)
@@ -217,10 +217,10 @@ class YandexDiskRepositoryImpl(
                 val unloadName = operationSource.getExchangeItemSourceName()
                 yandexDiskClient
                     .getFiles(ExchangeItem.Folder(absolutePath = unloadDir, name = unloadName)) {
-                        // This is a case-insensitive substring match, so every file whose name
-                        // contains fileName is deleted, e.g. "12" matches both "doc12.dm" and
-                        // "DOC123.xls".
-                        it is ExchangeItem.File && it.name.contains(fileName, true)
+                        // This is a case-insensitive match on the full name, with or without the
+                        // extension, so only the file named fileName is deleted.
+                        it is ExchangeItem.File && (it.name.equals(fileName, true) ||
+                                it.nameWithoutExtension.equals(fileName, true))
                     }
                     .filterIsInstance<ExchangeItem.File>()
                     .forEach { fileToDelete -> yandexDiskClient.delete(fileToDelete) }
@@ -339,7 +339,7 @@ class YandexDiskRepositoryImpl(
             val isSuccess = yandexDiskClient.connectSafety()
             if (isSuccess) {
                 progressListener.emit(YandexDiskProgress.Connected)
-                fileRepository.getOutgoingFiles().fold(
+                return fileRepository.getOutgoingFiles().fold(
                     { Left(it) },
                     {
                         it.forEach { file ->
