@@ -72,7 +72,7 @@ class InventArticleDocDetailDbRepositoryImpl(
 
     override fun getPagingSourceByDiscrepancyFilter(docId: String, searchText: String?) =
         dao.getPagingSourceByDiscrepancyFilter(
-            detailsQuery(docId, searchText, "(t.row_id IS NULL OR l.id IS NULL OR IFNULL(l.qty, 0) != IFNULL(t.qty, 0))")
+            detailsQuery(docId, searchText, "(t.row_id IS NULL OR l.id IS NULL OR IFNULL((SELECT SUM(c.qty) FROM invent_article_log c WHERE c.invent_article_doc_id = t.invent_article_doc_id AND c.article_id = s.article_id), 0) != CAST(IFNULL(t.qty, 0) AS REAL))")
         )
 
     companion object {

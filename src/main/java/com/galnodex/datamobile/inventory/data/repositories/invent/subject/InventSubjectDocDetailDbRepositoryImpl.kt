@@ -31,7 +31,7 @@ class InventSubjectDocDetailDbRepositoryImpl(
 
     override fun getPagingSourceByDiscrepancyFilter(docId: String, searchText: String?) =
         dao.getPagingSourceByDiscrepancyFilter(
-            detailsQuery(docId, searchText, "(t.row_id IS NULL OR l.id IS NULL OR IFNULL(l.qty, 0) != IFNULL(t.qty, 0))")
+            detailsQuery(docId, searchText, "(t.row_id IS NULL OR l.id IS NULL OR IFNULL((SELECT SUM(c.qty) FROM invent_subject_log c WHERE c.invent_subject_doc_id = t.invent_subject_doc_id AND c.subject_id = s.subject_id), 0) != IFNULL(t.qty, 0))")
         )
 
     companion object {
