@@ -13,15 +13,16 @@ abstract class BasePagingSource<T : Any> : PagingSource<Int, T>() {
     abstract fun loadPage(offset: Int, limit: Int): Either<Failure, PagingResult<T>>
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, T> {
-        val offset = params.key ?: 0
-        val limit = params.loadSize
+        val key = params.key ?: 0
+        val offset = if (params is LoadParams.Prepend) maxOf(0, key - params.loadSize) else key
+        val limit = if (params is LoadParams.Prepend) key - offset else params.loadSize
         return loadPage(offset, limit).fold(
             { failure -> LoadResult.Error(failure.exception ?: IllegalStateException(failure.toString())) },
             { page ->
                 val end = offset + page.items.size
                 LoadResult.Page(
                     data = page.items,
-                    prevKey = if (offset == 0) null else maxOf(0, offset - limit),
+                    prevKey = if (offset == 0) null else offset,
                     nextKey = if (page.items.isEmpty() || end >= page.totalCount) null else end,
                 )
             }
