@@ -19,7 +19,7 @@ class BackupDataUseCase(
 
     override suspend fun run(params: None?): Either<Failure, None> = try {
         val dir = File(fileStorage.databasePath(), BACKUP_DIR).apply { mkdirs() }
-        application.databaseFiles().filter { it.exists() }.forEach { it.copyTo(File(dir, it.name), overwrite = true) }
+        application.databaseFiles().takeIf { it.first().exists() }.orEmpty().forEach { if (it.exists()) it.copyTo(File(dir, it.name), overwrite = true) else File(dir, it.name).delete() }
         Either.Right(None)
     } catch (e: Exception) {
         Either.Left(Failure.FileExchange.LocalStorage(e))
