@@ -69,9 +69,10 @@ class LoadArticleDocWithTasksFromFileUseCase(
 
                     // The document and its tasks are removed first, so a plain insert follows.
                     if (isTasksDelete) {
-                        deleteDoc(docOutId)
-                        deleteTask(docOutId)
-                        return@map insertDoc(it)
+                        val docLine = it
+                        return@map deleteDoc(docOutId)
+                            .flatMap { deleteTask(docOutId) }
+                            .flatMap { insertDoc(docLine) }
                     }
                     updateOrInsertDoc(it)
                 }
