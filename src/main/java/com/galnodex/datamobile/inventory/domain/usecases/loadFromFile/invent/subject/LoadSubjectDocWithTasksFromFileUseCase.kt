@@ -69,9 +69,10 @@ class LoadSubjectDocWithTasksFromFileUseCase(
 
                     // The document and its tasks are removed first, so a plain insert follows.
                     if (isTasksDelete) {
-                        deleteDoc(docOutId)
-                        deleteTask(docOutId)
-                        return@map insertDoc(it)
+                        val docLine = it
+                        return@map deleteDoc(docOutId)
+                            .flatMap { _ -> deleteTask(docOutId) }
+                            .flatMap { _ -> insertDoc(docLine) }
                     }
                     updateOrInsertDoc(it)
                 }
