@@ -22,24 +22,26 @@ class SubjectDocToCsvLocalUnloader(
         docRowId: Long?,
         progress: MutableSharedFlow<LoadingProgress>,
     ): Either<Failure, Boolean> {
-        // Sent before the write, so listeners receive it even when unloadOperationLogFile returns
-        // a Left.
-        progress.emit(
-            LoadingProgress.FileProgress.Successful(
-                ExchangeFileType.INVENT_SUBJECT_LOG_EXCEL,
-                0,
-                0,
-                false
-            )
-        )
         val fileName = ExchangeFileType.INVENT_SUBJECT_LOG_EXCEL.fileNamePart
         // Lines go to the repository as a list, while the FTP path joins them itself. The name
         // follows the same timestamp_part_rowId.csv pattern, with "null" for a null docRowId.
-        return fileRepository.unloadOperationLogFile(
+        val result = fileRepository.unloadOperationLogFile(
             itemSource = ExchangeItemSource.OperationItem.InventSubjectLog,
             srcFileName = "${timestampInSeconds()}_${fileName}_${docRowId}.csv",
             content = csvStrings,
             encoding = settingsManager.exchange.unloadDataEncoding
         )
+        // Sent only after the write succeeded.
+        if (result is Either.Right) {
+            progress.emit(
+                LoadingProgress.FileProgress.Successful(
+                    ExchangeFileType.INVENT_SUBJECT_LOG_EXCEL,
+                    0,
+                    0,
+                    false
+                )
+            )
+        }
+        return result
     }
 }
