@@ -67,6 +67,8 @@ class UnloadSubjectDocUseCase(
     }
 
     private suspend fun unloadAsFullLicense(params: Params): Either<Failure, Boolean> {
+        val docLogsCheck = subjectLogDbRepository.getListByDocId(params.doc.id)
+        if (docLogsCheck is Either.Left) return Either.Left(docLogsCheck.a)
         // The lines are built once here and every exchange target receives the same list.
         val docCsvString = getDocCsvString(params.doc)
         val exchangeTypes = settingsManager.exchange
