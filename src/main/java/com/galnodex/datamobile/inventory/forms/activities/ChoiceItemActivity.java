@@ -93,7 +93,7 @@ public class ChoiceItemActivity extends DMBaseFragmentActivity {
                             // quotes are doubled so the text stays inside the SQL literal
                             String escaped = query.replace("'", "''");
                             if (currentType == Enums.ChoiceItemType.CHOICE_ART) {
-                                filter = "WHERE ArtName LIKE '%" + escaped + "%' OR ArtBarcode LIKE '%" + escaped + "%'";
+                                filter = "WHERE (ArtName LIKE '%" + escaped + "%' OR ArtBarcode LIKE '%" + escaped + "%')";
                             }
                         else {
                                 filter = "WHERE Name LIKE '%" + escaped + "%' OR Barcode LIKE '%" + escaped + "%'";
@@ -210,7 +210,7 @@ public class ChoiceItemActivity extends DMBaseFragmentActivity {
         } else if (type == Enums.DialogTypes.OnBarcodeScanChoiceItem) {
             dataList = (List<?>) rezult;
 
-            if(dataList.size() == 0)
+            if(dataList == null || dataList.size() == 0)
                 switch (currentType) {
                     case CHOICE_OWNER:
                         Utils.showSnackbar(String.format(Utils.getResourceString(R.string.res_choice_item_owner_on_barcode_not_found), params[0]));
@@ -379,7 +379,7 @@ public class ChoiceItemActivity extends DMBaseFragmentActivity {
 
                     return Art.getList(filter);
                 } else if (currentType == Enums.ChoiceItemType.CHOICE_ART_WITH_RFID_TICKET) {
-                    return Art.getList(" WHERE RFIDTicket != '' or RFIDTicket != null ");
+                    return Art.getList(filter + " AND (RFIDTicket != '' or RFIDTicket != null) ");
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
