@@ -6,6 +6,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.Gravity
 import android.view.Menu
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import androidx.appcompat.widget.AppCompatImageButton
@@ -90,12 +91,15 @@ class InventoryActivity : DMBaseFragmentActivity() {
         // once, Question refreshes it only after the user confirms, and Error shows a message
         // instead.
         btnSidebarInventoryClearPlace.setOnClickListener {
-            DMSettings.INVENTORY_CURRENT_PLACE = null
             when (DMSettings.INVENTORY_ChangePlace) {
-                Enums.WarningType.Ignore -> setPlace()
+                Enums.WarningType.Ignore -> {
+                    DMSettings.INVENTORY_CURRENT_PLACE = null
+                    setPlace()
+                }
                 Enums.WarningType.Question -> {
                     SoundManager.play(SoundType.WARNING)
                     showChangePlaceDialog(Utils.getResourceString(R.string.res_inventory_clear_place_question)) { _, _ ->
+                        DMSettings.INVENTORY_CURRENT_PLACE = null
                         setPlace()
                     }
                 }
@@ -108,12 +112,15 @@ class InventoryActivity : DMBaseFragmentActivity() {
         }
 
         btnSidebarInventoryClearOwner.setOnClickListener {
-            DMSettings.INVENTORY_CURRENT_OWNER = null
             when (DMSettings.INVENTORY_ChangeOwner) {
-                Enums.WarningType.Ignore -> setOwner()
+                Enums.WarningType.Ignore -> {
+                    DMSettings.INVENTORY_CURRENT_OWNER = null
+                    setOwner()
+                }
                 Enums.WarningType.Question -> {
                     SoundManager.play(SoundType.WARNING)
                     showChangeOwnerDialog(Utils.getResourceString(R.string.res_inventory_clear_owner_question)) { _, _ ->
+                        DMSettings.INVENTORY_CURRENT_OWNER = null
                         setOwner()
                     }
                 }
@@ -129,22 +136,26 @@ class InventoryActivity : DMBaseFragmentActivity() {
 
         // Returning true consumes the touch. Only an unhandled warning type falls through to
         // false, so the view's own handling runs.
-        etSidebarInventoryPlace.setOnTouchListener { _, _ ->
+        etSidebarInventoryPlace.setOnTouchListener { _, event ->
             when (DMSettings.INVENTORY_ChangePlace) {
                 Enums.WarningType.Ignore -> {
-                    selectPlace()
+                    if (event.action == MotionEvent.ACTION_UP) selectPlace()
                     true
                 }
                 Enums.WarningType.Question -> {
-                    SoundManager.play(SoundType.WARNING)
-                    showChangePlaceDialog(Utils.getResourceString(R.string.res_inventory_select_other_place_question)) { _, _ ->
-                        selectPlace()
+                    if (event.action == MotionEvent.ACTION_UP) {
+                        SoundManager.play(SoundType.WARNING)
+                        showChangePlaceDialog(Utils.getResourceString(R.string.res_inventory_select_other_place_question)) { _, _ ->
+                            selectPlace()
+                        }
                     }
                     true
                 }
                 Enums.WarningType.Error -> {
-                    SoundManager.play(SoundType.WARNING)
-                    Utils.showDialog(Utils.getResourceString(R.string.res_inventory_place_cant_changed))
+                    if (event.action == MotionEvent.ACTION_UP) {
+                        SoundManager.play(SoundType.WARNING)
+                        Utils.showDialog(Utils.getResourceString(R.string.res_inventory_place_cant_changed))
+                    }
                     true
                 }
                 else -> false
@@ -152,22 +163,26 @@ class InventoryActivity : DMBaseFragmentActivity() {
 
         }
 
-        etSidebarInventoryOwner.setOnTouchListener { _, _ ->
+        etSidebarInventoryOwner.setOnTouchListener { _, event ->
             when (DMSettings.INVENTORY_ChangeOwner) {
                 Enums.WarningType.Ignore -> {
-                    selectOwner()
+                    if (event.action == MotionEvent.ACTION_UP) selectOwner()
                     true
                 }
                 Enums.WarningType.Question -> {
-                    SoundManager.play(SoundType.WARNING)
-                    showChangeOwnerDialog(Utils.getResourceString(R.string.res_inventory_select_other_owner_question)) { _, _ ->
-                        selectOwner()
+                    if (event.action == MotionEvent.ACTION_UP) {
+                        SoundManager.play(SoundType.WARNING)
+                        showChangeOwnerDialog(Utils.getResourceString(R.string.res_inventory_select_other_owner_question)) { _, _ ->
+                            selectOwner()
+                        }
                     }
                     true
                 }
                 Enums.WarningType.Error -> {
-                    SoundManager.play(SoundType.WARNING)
-                    Utils.showDialog(Utils.getResourceString(R.string.res_inventory_owner_cant_changed))
+                    if (event.action == MotionEvent.ACTION_UP) {
+                        SoundManager.play(SoundType.WARNING)
+                        Utils.showDialog(Utils.getResourceString(R.string.res_inventory_owner_cant_changed))
+                    }
                     true
                 }
                 else -> false
