@@ -65,8 +65,7 @@ public class LoginActivity extends DMBaseFragmentActivity {
             String password = etLoginPassword.getText().toString();
 
             if (password != null && selectedUser != null) {
-                if (selectedUser.getPassword() != null)
-                    if (selectedUser.getPassword().equals(password)) {
+                if (selectedUser.getPassword() != null && selectedUser.getPassword().equals(password)) {
                         DMSettings.CURRENT_USER = selectedUser;
                         DMSettings.saveSettings();
 
