@@ -211,9 +211,13 @@ public class MainActivity extends DMBaseFragmentActivity {
                 setFragment(new SearchFragment(), null, TAG_FRAGMENT, false);
               } else {
                 Utils.showError(R.string.error_rfid_not_supported);
+                listSidebar.setItemChecked(lastCheckedItem, true);
+                position = lastCheckedItem;
               }
             } else {
               Utils.showError(R.string.error_rfid_not_connected);
+              listSidebar.setItemChecked(lastCheckedItem, true);
+              position = lastCheckedItem;
             }
             break;
           case WRITE_RFID:
@@ -223,6 +227,8 @@ public class MainActivity extends DMBaseFragmentActivity {
               setFragment(new WriteTicketsFragment(), null, TAG_FRAGMENT, false);
             } else {
               Utils.showError(R.string.error_rfid_not_connected);
+              listSidebar.setItemChecked(lastCheckedItem, true);
+              position = lastCheckedItem;
             }
             break;
           case INFORMATION:
@@ -258,7 +264,7 @@ public class MainActivity extends DMBaseFragmentActivity {
 
         // Скрываем сайдбар
         drawerMain.closeDrawers();
-        // The position is stored even when an error was shown and the fragment was not replaced.
+        // When an error was shown, the previous row stays checked and stored.
         lastCheckedItem = position;
       }
     });
