@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
+import android.widget.Toast
 
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -28,6 +29,7 @@ import java.io.FileOutputStream
 
 import kotlin.coroutines.CoroutineContext
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -182,8 +184,12 @@ class SplashActivity : DMBaseFragmentActivity(), CoroutineScope {
                     startActivity(intent)
                     finish()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
+                Toast.makeText(this@SplashActivity, e.localizedMessage ?: e.toString(), Toast.LENGTH_LONG).show()
+                finish()
             }
         }
     }
@@ -202,16 +208,16 @@ class SplashActivity : DMBaseFragmentActivity(), CoroutineScope {
                 // проверяем, есть ли уже такой файл звука в папке
                 val file = File(localStorageRepository.soundsPath() + "/" + filename)
                 if (!file.exists()) {
-                    val `in` = assetsManager.open("Sounds/$filename")
-                    val out = FileOutputStream(localStorageRepository.soundsPath() + "/" + filename)
-                    val buffer = ByteArray(1024)
-                    var read = `in`.read(buffer)
-                    while (read != -1) {
-                        out.write(buffer, 0, read)
-                        read = `in`.read(buffer)
+                    assetsManager.open("Sounds/$filename").use { `in` ->
+                        FileOutputStream(localStorageRepository.soundsPath() + "/" + filename).use { out ->
+                            val buffer = ByteArray(1024)
+                            var read = `in`.read(buffer)
+                            while (read != -1) {
+                                out.write(buffer, 0, read)
+                                read = `in`.read(buffer)
+                            }
+                        }
                     }
-                    `in`.close()
-                    out.close()
                 }
             }
             SoundManager.updateActiveSounds()
