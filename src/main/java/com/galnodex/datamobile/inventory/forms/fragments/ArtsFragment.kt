@@ -106,6 +106,7 @@ class ArtsFragment : DMBaseFragment(), CoroutineScope {
         // Starts from the first page, because a retained fragment may still hold an offset from an
         // earlier view.
         artsOffset = 0
+        isNoMoreArts = false
         updateData()
 
         return rootView
@@ -286,6 +287,8 @@ class ArtsFragment : DMBaseFragment(), CoroutineScope {
                     artsOffset += offsetAdd
 
                     artsAdapter.addPage(artsList)
+                } else if (artsOffset > 0) {
+                    isNoMoreArts = true
                 } else {
                     Utils.showDialog(parentActivity, getString(R.string.res_art_not_found), getString(R.string.res_close))
                 }
