@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import com.galnodex.datamobile.inventory.R
@@ -86,18 +87,22 @@ class InventoryFragment : DMBaseFragment() {
 			binding.etFrInventoryPlace.setText("")
 		}
 
-		binding.etFrInventoryOwner.setOnTouchListener { _, _ ->
-			val intent = Intent(parentActivity, ChoiceItemActivity::class.java)
-			intent.putExtra(Constants.REQUEST_CHOICE_TYPE, Enums.ChoiceItemType.CHOICE_OWNER)
-			parentActivity.startActivityForResult(intent, Constants.REQUEST_CHOICE_OWNER)
+		binding.etFrInventoryOwner.setOnTouchListener { _, event ->
+			if (event.action == MotionEvent.ACTION_UP) {
+				val intent = Intent(parentActivity, ChoiceItemActivity::class.java)
+				intent.putExtra(Constants.REQUEST_CHOICE_TYPE, Enums.ChoiceItemType.CHOICE_OWNER)
+				parentActivity.startActivityForResult(intent, Constants.REQUEST_CHOICE_OWNER)
+			}
 			// Returning false leaves the touch event to the field itself, so it still behaves
 			// normally after the choice screen is launched.
 			false
 		}
-		binding.etFrInventoryPlace.setOnTouchListener { _, _ ->
-			val intent = Intent(parentActivity, ChoiceItemActivity::class.java)
-			intent.putExtra(Constants.REQUEST_CHOICE_TYPE, Enums.ChoiceItemType.CHOICE_PLACE)
-			parentActivity.startActivityForResult(intent, Constants.REQUEST_CHOICE_PLACE)
+		binding.etFrInventoryPlace.setOnTouchListener { _, event ->
+			if (event.action == MotionEvent.ACTION_UP) {
+				val intent = Intent(parentActivity, ChoiceItemActivity::class.java)
+				intent.putExtra(Constants.REQUEST_CHOICE_TYPE, Enums.ChoiceItemType.CHOICE_PLACE)
+				parentActivity.startActivityForResult(intent, Constants.REQUEST_CHOICE_PLACE)
+			}
 			false
 		}
 		binding.btnStartInventory.setOnClickListener { startInventoryClickListener() }
@@ -251,8 +256,10 @@ class InventoryFragment : DMBaseFragment() {
 				try {
 					// The local "logs" table is cleared only when unloadInventoryData returns
 					// true. An exception leaves it untouched and makes result false.
-					if (LoadHelper.unloadInventoryData()) SQLQuery.clearTable("logs", null)
-					true
+					if (LoadHelper.unloadInventoryData()) {
+						SQLQuery.clearTable("logs", null)
+						true
+					} else false
 				} catch (e: Exception) {
 					Utils.showError(R.string.res_error, e.message, e)
 					e.printStackTrace()
