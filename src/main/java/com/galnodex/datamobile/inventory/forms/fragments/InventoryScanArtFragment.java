@@ -300,7 +300,7 @@ public class InventoryScanArtFragment extends DMBaseFragment {
                         externalFilesDir.mkdirs();
                     }
 
-                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy_MM_dd_HH_MM_ss");
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
                     File photo = new File(externalFilesDir.getPath() + "/" + dateFormat.format(new Date()) + ".png");
 
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -614,7 +614,7 @@ public class InventoryScanArtFragment extends DMBaseFragment {
             if (cbInventoryUseLeft.isChecked()) {
                 for (int i = 0; i < spnrInventoryLefts.getCount(); i++) {
                     if (i < LeftsList.size())
-                        if (spnrInventoryLefts.getItemAtPosition(i).equals(LeftsList.get(i).getCode())) {
+                        if (logFromBarcode.getLeft().getCode().equals(LeftsList.get(i).getCode())) {
                             setSpinnerSelectionItem(i, false);
                             break;
                         }
@@ -1187,7 +1187,7 @@ public class InventoryScanArtFragment extends DMBaseFragment {
                         // An existing log is looked up by art code and barcode first, then by art
                         // code alone. If nothing is found, the placeholder Log built in
                         // getLogAndArtByEpcOffline is used.
-                        choiseLog = Log.Companion.getByArtCodeAndBarcode(chosenArt.Code, chosenArt.Barcode_2);
+                        choiseLog = Log.Companion.getByArtCodeAndBarcode(chosenArt.Code, logArtBarcodeTemp);
                     } else {
                         choiseLog = Log.Companion.getByArtCode(chosenArt.Code);
                     }
@@ -1211,9 +1211,9 @@ public class InventoryScanArtFragment extends DMBaseFragment {
                             differentOwnerDialogChoice = Enums.DialogQuestion.NOT_SELECTED;
 
                             isDifferentOwner = true;
-                            listDifferentOwner.add(logAndArt.getLog());
+                            listDifferentOwner.add(choiseLog);
 
-                            validatedLogs.add(logAndArt.getLog());
+                            validatedLogs.add(choiseLog);
                         }
                     }
                     if (isDifferentPlaceLocal) {
@@ -1226,10 +1226,10 @@ public class InventoryScanArtFragment extends DMBaseFragment {
                             differentPlaceDialogChoice = Enums.DialogQuestion.NOT_SELECTED;
 
                             isDifferentPlace = true;
-                            listDifferentPlace.add(logAndArt.getLog());
+                            listDifferentPlace.add(choiseLog);
 
                             if (!isDifferentOwnerLocal || DMSettings.INVENTORY_ChangeOwner != Enums.WarningType.Question) {
-                                validatedLogs.add(logAndArt.getLog());
+                                validatedLogs.add(choiseLog);
                             }
                         }
                     }
