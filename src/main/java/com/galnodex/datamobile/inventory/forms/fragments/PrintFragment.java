@@ -209,16 +209,14 @@ public class PrintFragment extends DMBaseFragment{
     public void cancelTaskListener(Enums.AsyncResult asyncResult, Enums.DialogTypes dialogType, Object result, Object... progress) {
 
 
-        // Only a non-null result changes currentArt. A failed lookup, which returns null, leaves
-        // the previous Art and its view untouched.
+        // A found Art replaces currentArt. A failed lookup, which returns null, clears it and
+        // shows the not-found dialog.
         if(dialogType == Enums.DialogTypes.GetArtForPrint){
-            if(result != null){
+            if(result == null || result instanceof Art){
                 Art art = (Art)result;
                 if(art != null){
-                    SoundManager.INSTANCE.play(SoundType.BARCODE_SUCCESS);
                     currentArt = art;
                 }else{
-                    SoundManager.INSTANCE.play(SoundType.BARCODE_ERROR);
                     currentArt = null;
                     Utils.showDialog(parentActivity, getString(R.string.res_art_bc_not_found, progress[0]), getString(R.string.res_close));
                 }
@@ -227,7 +225,7 @@ public class PrintFragment extends DMBaseFragment{
         }else if(dialogType == Enums.DialogTypes.SendArtToPrint){
             // After printing from a card the screen closes. In sidebar mode it stays open for the
             // next label.
-            if(FromCard){
+            if(FromCard && Boolean.TRUE.equals(result)){
                 parentActivity.onBackPressed();
             }
         }
@@ -336,20 +334,20 @@ public class PrintFragment extends DMBaseFragment{
             // in @Name1@ and 30-59 in @Name2@, and chars 60-74 are dropped. A name of exactly 30
             // fills @Name1@ and leaves @Name2@ empty.
             if (namelen < 30) {
-                artdata = artdata.replaceAll("@Name1@", currentArt.Name);
+                artdata = artdata.replace("@Name1@", currentArt.Name);
             } else {
-                artdata = artdata.replaceAll("@Name1@", currentArt.Name.substring(0, 30));
+                artdata = artdata.replace("@Name1@", currentArt.Name.substring(0, 30));
             }
             if (namelen < 30) {
-                artdata = artdata.replaceAll("@Name2@", "");
+                artdata = artdata.replace("@Name2@", "");
             } else if(namelen < 60) {
-                artdata = artdata.replaceAll("@Name2@", currentArt.Name.substring(30));
+                artdata = artdata.replace("@Name2@", currentArt.Name.substring(30));
             }else{
-                artdata = artdata.replaceAll("@Name2@", currentArt.Name.substring(30, 60));
+                artdata = artdata.replace("@Name2@", currentArt.Name.substring(30, 60));
             }
 
             //Штрихкод
-            artdata = artdata.replaceAll("@Barcode@", currentArt.Barcode_2);
+            artdata = artdata.replaceAll("@Barcode@", currentArt.Barcode_2 == null ? "" : currentArt.Barcode_2);
 
             //Комментарий
             artdata = artdata.replaceAll("@Comment@", Utils.isNullOrEmpty(currentArt.Comment) ? "" : currentArt.Comment);
@@ -463,7 +461,9 @@ public class PrintFragment extends DMBaseFragment{
 
                 // The template is read and filled on the background thread. A failure inside
                 // getArtDataToPrint does not throw; it yields an empty string.
-                PrinterService.Companion.print(parentActivity, getArtDataToPrint(count));
+                String data = getArtDataToPrint(count);
+                if (Utils.isNullOrEmpty(data)) return false;
+                PrinterService.Companion.print(parentActivity, data);
 
                 return true;
             } catch (Exception e) {
