@@ -180,14 +180,14 @@ public class ScannerFragment extends DMBaseFragment {
         if(!Core.RFID.IsRFIDConnected)
             return 0;
 
-        int min = 30;
+        int min = Core.RFID.getMinAntennaPower();
         int prog = Core.RFID.getAntennaPower() - min;
 
         // If either reported bound is 1 or less, the percentage is forced to 0.
         if(Core.RFID.getMaxAntennaPower() <= 1 || Core.RFID.getMinAntennaPower() <= 1)
             return 0;
 
-        // The power above 30 is scaled to the reported range in percent. For example, power 60
+        // The power above the minimum is scaled to the reported range in percent. For example, power 60
         // with min 30 and max 100 gives 30 / 0.7 ≈ 42.86, which rounds to 43.
         result = Math.round(prog / ((Core.RFID.getMaxAntennaPower() -
                 Core.RFID.getMinAntennaPower()) / 100f));
