@@ -422,10 +422,6 @@ public class SearchFragment extends DMBaseFragment {
                 // A null second argument to getListByBCOrRFID is passed as is. An empty list means
                 // no match, and the error sound plays.
                 List<Art> artsList = Art.getListByBCOrRFID(barcode, null);
-                if (artsList.size() == 0) {
-                    SoundManager.INSTANCE.play(SoundType.BARCODE_ERROR);
-                } else
-                    SoundManager.INSTANCE.play(SoundType.BARCODE_SUCCESS);
                 return artsList;
             } catch (Exception ex) {
                 SoundManager.INSTANCE.play(SoundType.BARCODE_ERROR);
@@ -444,7 +440,7 @@ public class SearchFragment extends DMBaseFragment {
                 dialog.dismiss();
             // On TSL terminals, locating starts for the chosen ticket as soon as the lookup
             // finishes.
-            if (curentRfidTicket != null && Core.RFID instanceof Tsl2128)
+            if (curentRfidTicket != null && !curentRfidTicket.isEmpty() && Core.RFID instanceof Tsl2128)
                 Core.RFID.onStartRFIDLocate(curentRfidTicket);
         }
     }
