@@ -42,6 +42,7 @@ public class SettingsButtonsFragment extends DMBaseFragment {
     Button btnSettingButtonChangeMode;
 
     CountDownTimer cdt;
+    ProgressDialog waitDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -172,6 +173,7 @@ public class SettingsButtonsFragment extends DMBaseFragment {
         final String t = text;
         final String fType = type;
         final ProgressDialog pd = new ProgressDialog(getActivity());
+        waitDialog = pd;
         pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         pd.setMax(10);
         pd.setTitle(Utils.getResourceString(R.string.res_press_button));
@@ -191,6 +193,7 @@ public class SettingsButtonsFragment extends DMBaseFragment {
                 }
                 updateContent();
                 DMSettings.saveSettings();
+                cdt.cancel();
                 pd.dismiss();
             }
         });
@@ -250,6 +253,17 @@ public class SettingsButtonsFragment extends DMBaseFragment {
         this.tvSettingButtonScanRFID.setText(Utils.getResourceString(R.string.res_rfid) + ": " + DMSettings.RFIDKEY);
         this.tvSettingButtonChangeMode.setText(Utils.getResourceString(R.string.res_change_mode) + ": " + DMSettings.CHANGE_MODE);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (cdt != null) {
+            cdt.cancel();
+        }
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override
