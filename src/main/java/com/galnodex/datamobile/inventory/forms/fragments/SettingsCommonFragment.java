@@ -85,10 +85,13 @@ public class SettingsCommonFragment extends DMBaseFragment {
                 DMSettings.EnableSound = dmsvUseSound.isChecked();
                 DMSettings.NoSleep = dmsvNoSleep.isChecked();
                 DMSettings.UseNotif = dmsvNotifyOnLoadNewData.isChecked();
-                // An empty polling field saves 10. Non-numeric text makes parseInt throw after the
-                // four switch values above are already assigned in memory, and before saveSettings
-                // runs.
-                DMSettings.PollingInterval = etPolling.getText().toString().isEmpty() ? 10 : Integer.parseInt(etPolling.getText().toString());
+                // An empty polling field saves 10. Text that is not a valid integer keeps the
+                // current polling interval.
+                try {
+                    DMSettings.PollingInterval = etPolling.getText().toString().isEmpty() ? 10 : Integer.parseInt(etPolling.getText().toString());
+                } catch (NumberFormatException e) {
+                    // keep the current value
+                }
                 DMSettings.saveSettings();
 
                 parentActivity.onBackPressed();
