@@ -164,29 +164,31 @@ public class SettingsDevicesFragment extends DMBaseFragment {
         // already in the list, so repeated advertisements never duplicate a row.
         BluetoothAdapter.LeScanCallback leScanCallback = (device, i, bytes) -> {
             if (device.getName() != null && !device.getName().isEmpty()) {
-                boolean isNeedToAdd = true;
-                for (List<String> arr_with_dev : arListDevs) {
-                    if (arr_with_dev.contains(device.getAddress())) {
-                        isNeedToAdd = false;
-                    }
-                }
-                if (isNeedToAdd) {
-                    List<String> current_bt_data = new ArrayList<>();
-                    current_bt_data.add(device.getName());
-                    current_bt_data.add(device.getAddress());
-                    arListDevs.add(current_bt_data);
-                }
-                long currTime = System.currentTimeMillis();
-                // Обновление выполняем если есть обновление или если прошло минимально 0.5 секунды с последнего обновления
-                if (isNeedToAdd || (currTime - mPrevListUpdateTime > 500)) {
-                    mPrevListUpdateTime = currTime;
-                    parentActivity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
+                final String devName = device.getName();
+                final String devAddress = device.getAddress();
+                parentActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        boolean isNeedToAdd = true;
+                        for (List<String> arr_with_dev : arListDevs) {
+                            if (arr_with_dev.contains(devAddress)) {
+                                isNeedToAdd = false;
+                            }
+                        }
+                        if (isNeedToAdd) {
+                            List<String> current_bt_data = new ArrayList<>();
+                            current_bt_data.add(devName);
+                            current_bt_data.add(devAddress);
+                            arListDevs.add(current_bt_data);
+                        }
+                        long currTime = System.currentTimeMillis();
+                        // Обновление выполняем если есть обновление или если прошло минимально 0.5 секунды с последнего обновления
+                        if (isNeedToAdd || (currTime - mPrevListUpdateTime > 500)) {
+                            mPrevListUpdateTime = currTime;
                             lst_Printers_Adapter.notifyDataSetChanged();
                         }
-                    });
-                }
+                    }
+                });
             }
         };
         bluetoothAdapter.startLeScan(leScanCallback);
@@ -260,8 +262,10 @@ public class SettingsDevicesFragment extends DMBaseFragment {
 
         // The chosen device is kept in these fields and written to DMSettings only on save, so
         // cancelling leaves the stored device unchanged.
-        TempRFID_Name = DMSettings.RFID_DEVICE_NAME;
-        TempRFID_ID = DMSettings.RFID_DEVICE_ID;
+        if (savedInstanceState == null) {
+            TempRFID_Name = DMSettings.RFID_DEVICE_NAME;
+            TempRFID_ID = DMSettings.RFID_DEVICE_ID;
+        }
 
         setRfidDeviceInfo();
 
