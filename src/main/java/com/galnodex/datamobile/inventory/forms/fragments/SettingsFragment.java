@@ -226,13 +226,18 @@ public class SettingsFragment extends DMBaseFragment {
         @Override
         protected Object doInBackground(Object... params) {
             try {
-                // The previous database file is removed before the copy, so the copied file at
-                // BASE_PATH starts from nothing.
-                new File(BASE_PATH).delete();
-
                 LocalStorageRepository storageRepo = LocalRepositories.INSTANCE.provideStorageRepository(getActivity().getApplicationContext());
 
-                Utils.CopyFile(parentActivity, storageRepo.databaseFilePath(), BASE_PATH);
+                // The new database is copied next to the live file first. The previous database
+                // file is removed only after that copy has finished, and the copy takes its place.
+                File tmpFile = new File(BASE_PATH + ".tmp");
+                Utils.CopyFile(parentActivity, storageRepo.databaseFilePath(), tmpFile.getPath());
+
+                new File(BASE_PATH).delete();
+
+                if (!tmpFile.renameTo(new File(BASE_PATH))) {
+                    throw new Exception("Cannot replace database file");
+                }
 
                 // The cached connection was opened on the replaced file. Closing it and then
                 // calling getInstance creates the handle after the copy has finished.
