@@ -57,6 +57,7 @@ public class WriteTicketsFragment extends DMBaseFragment {
 
     Art CurrentArt;
     boolean FromCard;
+    boolean ArgumentsApplied;
     public RFIDTicket CurrentRFIDTicket = null;
 
     /**
@@ -95,8 +96,7 @@ public class WriteTicketsFragment extends DMBaseFragment {
         View view = inflater.inflate(R.layout.fragment_write_tickets, null);
 
         // The instance is retained, so CurrentArt and CurrentRFIDTicket survive a configuration
-        // change. Each time the view is rebuilt, the code below reads CurrentArt from the
-        // arguments again.
+        // change. CurrentArt is read from the arguments only the first time the view is built.
         setRetainInstance(true);
         parentActivity = (DMBaseFragmentActivity) getActivity();
 
@@ -117,7 +117,7 @@ public class WriteTicketsFragment extends DMBaseFragment {
                     intent.putExtra(Constants.REQUEST_CHOICE_TYPE, Enums.ChoiceItemType.CHOICE_ART);
                     getActivity().startActivityForResult(intent, Constants.REQUEST_CHOICE_ART);
 
-                } else if (item.getItemId() == R.id.action_printing_add_art) {
+                } else if (item.getItemId() == R.id.action_printing_search_barcode) {
                     parentActivity.getSearchView().setIconified(false);
                 }
 
@@ -144,13 +144,16 @@ public class WriteTicketsFragment extends DMBaseFragment {
 
         // Without arguments, CurrentArt and FromCard keep their current values.
         if (getArguments() != null) {
-            CurrentArt = getArguments().getParcelable(Constants.BUNDLE_ART);
+            if (!ArgumentsApplied) {
+                CurrentArt = getArguments().getParcelable(Constants.BUNDLE_ART);
+                ArgumentsApplied = true;
+            }
             FromCard = getArguments().getBoolean(Constants.BUNDLE_PRINTING_FROM_CARD);
 
             // When opened from a card, the toolbar is rebuilt with a back icon, and navigation
             // goes back instead of toggling the drawer.
             if (FromCard) {
-                parentActivity.initToolbar(R.menu.menu_printing, Utils.getResourceString(R.string.res_sidebar_item_print), null, R.mipmap.ic_back_white);
+                parentActivity.initToolbar(R.menu.menu_printing, Utils.getResourceString(R.string.res_sidebar_item_write_tickets), null, R.mipmap.ic_back_white);
 
                 setToolbarNavigationOnClickListener(new View.OnClickListener() {
                     @Override
@@ -347,14 +350,12 @@ public class WriteTicketsFragment extends DMBaseFragment {
             ArrayList<Art> artList = (ArrayList<Art>) result;
 
             if (artList.isEmpty()) {
-                SoundManager.INSTANCE.play(SoundType.BARCODE_ERROR);
                 CurrentArt = null;
 
                 // An empty list clears CurrentArt, so updateData hides the content and the write
                 // button and shows the scan prompt again.
                 Utils.showDialog(parentActivity, getString(R.string.res_art_bc_not_found, otherParams[0]), getString(R.string.res_close));
             } else {
-                SoundManager.INSTANCE.play(SoundType.BARCODE_SUCCESS);
                 // When several arts match, the first one is used.
                 CurrentArt = artList.get(0);
             }
