@@ -137,11 +137,12 @@ public class ArtCardFragment extends DMBaseFragment {
     @Override
     public void resultFromScanner(BarcodeArgs mBarcodeArgs) {
         // Собственный штрихкод карточки пропускаем
-        if (art.Barcode_2 != null && art.Barcode_2.equals(mBarcodeArgs.Barcode))
+        if (art != null && art.Barcode_2 != null && art.Barcode_2.equals(mBarcodeArgs.Barcode))
             return;
-        // The check above dereferences art, so a scan must not arrive before the card has loaded.
-        // The barcode tab fragment must already exist too.
-        barcodeListFragment.onBarcodeScanned(mBarcodeArgs);
+        // The own-barcode check applies only once the card has loaded. Scans that arrive before
+        // the barcode tab fragment exists are dropped.
+        if (barcodeListFragment != null)
+            barcodeListFragment.onBarcodeScanned(mBarcodeArgs);
     }
 
     @Override
