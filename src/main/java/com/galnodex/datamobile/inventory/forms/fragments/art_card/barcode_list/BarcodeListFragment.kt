@@ -82,7 +82,7 @@ class BarcodeListFragment : DMBaseFragment(), SharedBarcodeScanned, IBarcodeList
 
     override fun deleteBarcodeFromAdapter(position: Int, barcode: String) {
         if (adapter != null) {
-            adapter!!.removeBarcode(view?.findViewById<RecyclerView>(R.id.rvBarcodesList)!!, barcode)
+            adapter!!.removeBarcode(view?.findViewById<RecyclerView>(R.id.rvBarcodesList), barcode)
         } else {
             presenter.getBarcodes()
         }
@@ -201,7 +201,7 @@ class BarcodeListFragment : DMBaseFragment(), SharedBarcodeScanned, IBarcodeList
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.onDestroy()
+        if (::presenter.isInitialized) presenter.onDestroy()
         onMenuClickListener = null
     }
 
@@ -209,6 +209,6 @@ class BarcodeListFragment : DMBaseFragment(), SharedBarcodeScanned, IBarcodeList
         super.onDetach()
         // presenter.onDestroy is also called from onDestroy, so it can run twice for one fragment
         // instance.
-        presenter.onDestroy()
+        if (::presenter.isInitialized) presenter.onDestroy()
     }
 }
