@@ -46,8 +46,8 @@ class BarcodeArtAdapter(
         notifyItemInserted(barcodes.size - 1)
     }
 
-    fun removeBarcode(recyclerView: RecyclerView, barcode: String) {
-        recyclerView.removeAllViews()
+    fun removeBarcode(recyclerView: RecyclerView?, barcode: String) {
+        recyclerView?.recycledViewPool?.clear()
         // Only the first match is removed, so duplicate values stay in the list. If nothing
         // matches, the list is unchanged but still fully rebound.
         val index = barcodes.indexOfFirst { it.barcode == barcode }
