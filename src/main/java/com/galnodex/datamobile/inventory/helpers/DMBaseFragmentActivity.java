@@ -690,13 +690,13 @@ public abstract class DMBaseFragmentActivity extends FragmentActivity implements
             return false;
         } else if (DMSettings.SCANNER_CURSOR) {
 
-            // Keyboard emulation works on event times in milliseconds. A key is appended only if
-            // it comes within SCANNER_CURSOR_SENSITIVITY of the previous one, but the timestamp is
-            // updated either way. With a sensitivity of 50 and keys at 1000, 1020 and 1200, the
-            // first two are kept and the third is dropped. A fourth key at 1220 would be kept.
+            // Keyboard emulation works on event times in milliseconds. A key that comes more than
+            // SCANNER_CURSOR_SENSITIVITY after the previous one clears the buffer and starts a new
+            // one. With a sensitivity of 50 and keys at 1000, 1020 and 1200, the first two are
+            // dropped and the buffer restarts at the third. A fourth key at 1220 would be kept.
             long curTime = event.getEventTime();
 
-            if (lastEventTime == 0) {
+            if (lastEventTime == 0 || (curTime - lastEventTime) > DMSettings.SCANNER_CURSOR_SENSITIVITY) {
                 lastEventTime = curTime;
                 barcodeNOW = "";
             }
@@ -747,10 +747,12 @@ public abstract class DMBaseFragmentActivity extends FragmentActivity implements
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
 
-        // Enter with a non-empty buffer is taken here, before views or onKeyDown see it. The
+        // Enter with a non-empty buffer, within SCANNER_CURSOR_SENSITIVITY of the last key, is
+        // taken here, before views or onKeyDown see it. The
         // barcode is delivered on key down, without calling onScanKeyPressed, and key up is
         // swallowed too. The & binds tighter than &&, so the result matches an all-&& check.
-        if (DMSettings.SCANNER_CURSOR && !barcodeNOW.equals("") & event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+        if (DMSettings.SCANNER_CURSOR && !barcodeNOW.equals("") & event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                && (event.getEventTime() - lastEventTime) <= DMSettings.SCANNER_CURSOR_SENSITIVITY) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 ResultFromScanner(new BarcodeArgs(barcodeNOW));
                 barcodeNOW = "";
