@@ -210,6 +210,9 @@ public class DMDialog extends DMBaseDialog {
                     @Override
                     public void run() {
                         dialog.setTitle(Title);
+                        if (getDialog() != null) {
+                            getDialog().setTitle(Title);
+                        }
                     }
                 });
             }
@@ -225,6 +228,9 @@ public class DMDialog extends DMBaseDialog {
                     @Override
                     public void run() {
                         dialog.setMessage(Message);
+                        if (getDialog() instanceof AlertDialog) {
+                            ((AlertDialog) getDialog()).setMessage(Message);
+                        }
                     }
                 });
             }
