@@ -20,7 +20,6 @@ import com.galnodex.datamobile.inventory.objects.User
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.apache.commons.net.ftp.FTP
-import org.apache.commons.net.ftp.FTPClient
 import org.apache.commons.net.ftp.FTPFile
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
@@ -87,7 +86,7 @@ object LoadHelper {
             val stream = FileInputStream(file)
             // A file is deleted only when its loader returns true. Failed or unrecognised files
             // stay in the in directory and are read again on the next call.
-            val success = loadDataFromFile(onProgress, stream, fileName)
+            val success = stream.use { loadDataFromFile(onProgress, it, fileName) }
             if (success) {
                 file.delete()
             }
@@ -121,11 +120,15 @@ object LoadHelper {
 
             // Every remote file is downloaded and the connection closed before parsing. FTP mode
             // then goes through the same local loader, including deletion on success.
-            this.loadAndSaveToLocal(files, ftpClient)
-            ftpClient.disconnect()
+            try {
+                this.loadAndSaveToLocal(files, ftpClient)
+            } finally {
+                ftpClient.disconnect()
+            }
             return this.loadFilesFromLocalDir(onProgress)
         }
 
+        ftpClient.disconnect()
         return false
     }
 
@@ -745,27 +748,31 @@ object LoadHelper {
              }
         } else if (DMSettings.TypeOffline==1) {
             val ftpClient = FtpClientImpl()
-            ftpClient.connect(
+            val connected = ftpClient.connect(
                 DMSettings.FTPPath,
                 DMSettings.FTPPort, DMSettings.FTPLogin, DMSettings.FTPPass
             )
             ftpClient.setControlKeepAliveTimeout(120.seconds.inWholeSeconds)
             // Uploads go to the device's own out directory, the counterpart of the in directory
             // used for loading.
-            val flag =
+            val flag = connected &&
                 ftpClient.changeWorkingDirectory("/DataMobileInventory/" + DMSettings.DeviceID +"/out")
+            var stored = false
             if (flag)     {
                 // Binary type sends the encoded bytes unchanged, so FTP does not rewrite the CRLF
                 // line endings.
-                ftpClient.activeClient().setFileType(FTP.BINARY_FILE_TYPE, FTP.BINARY_FILE_TYPE)
-                ftpClient.activeClient().setFileTransferMode(FTPClient.BINARY_FILE_TYPE)
+                ftpClient.activeClient().setFileType(FTP.BINARY_FILE_TYPE)
+                ftpClient.activeClient().setFileTransferMode(FTP.STREAM_TRANSFER_MODE)
                 val inputStream: InputStream =
                     ByteArrayInputStream(sbUnload.toString().toByteArray(Charset.forName(DMSettings.ENCODING)))
-                ftpClient.activeClient()
+                stored = ftpClient.activeClient()
                     .storeFile(dateTime + ".dmu", inputStream)
                 inputStream.close()
             }
             ftpClient.disconnect()
+            if (!stored) {
+                return false
+            }
         }
         return true
     }
@@ -817,7 +824,7 @@ object LoadHelper {
 
             if (DMSettings.TypeOffline==0) {
                 val prjDir = LocalRepositories.provideStorageRepository(App.context).outPath()
-                // Local files get an _Arts suffix.
+                // Arts files get an _Arts suffix, here and on FTP.
                 val file = File(prjDir + "/" + friendlyTime + "_Arts.dmu")
                 file.createNewFile()
                 val fos = FileOutputStream(file)
@@ -835,23 +842,27 @@ object LoadHelper {
                  }
             } else if (DMSettings.TypeOffline==1) {
                 val ftpClient = FtpClientImpl()
-                ftpClient.connect(
+                val connected = ftpClient.connect(
                     DMSettings.FTPPath,
                     DMSettings.FTPPort, DMSettings.FTPLogin, DMSettings.FTPPass
                 )
                 ftpClient.setControlKeepAliveTimeout(120.seconds.inWholeSeconds)
-                val flag  =
+                val flag  = connected &&
                     ftpClient.changeWorkingDirectory("/DataMobileInventory/" + DMSettings.DeviceID +"/out")
+                var stored = false
                 if (flag)    {
-                    ftpClient.activeClient().setFileType(FTP.BINARY_FILE_TYPE, FTP.BINARY_FILE_TYPE)
-                    ftpClient.activeClient().setFileTransferMode(FTPClient.BINARY_FILE_TYPE)
+                    ftpClient.activeClient().setFileType(FTP.BINARY_FILE_TYPE)
+                    ftpClient.activeClient().setFileTransferMode(FTP.STREAM_TRANSFER_MODE)
                     val inputStream: InputStream = ByteArrayInputStream(
                         sbUnload.toString().toByteArray(Charset.forName(DMSettings.ENCODING)))
-                    ftpClient.activeClient().storeFile(
-                        friendlyTime + ".dmu", inputStream)
+                    stored = ftpClient.activeClient().storeFile(
+                        friendlyTime + "_Arts.dmu", inputStream)
                     inputStream.close()
                 }
                 ftpClient.disconnect()
+                if (!stored) {
+                    return false
+                }
             }
             return true
         } catch (ex: java.lang.Exception) {
