@@ -158,8 +158,8 @@ public class SQLiteDB extends SQLiteOpenHelper {
     //Данный метод создает таблицы БД
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // Failures are shown in a dialog and not rethrown, so the helper treats creation as
-        // finished and will not call onCreate again for this file.
+        // Failures are shown in a dialog and rethrown, so the helper does not treat creation as
+        // finished and will call onCreate again on the next open of this file.
         try {
 
             // Must run before the inserts below. They get the connection through getInstance(),
@@ -191,6 +191,7 @@ public class SQLiteDB extends SQLiteOpenHelper {
             ex.printStackTrace();
             Utils.showDialog(Utils.getResourceString(R.string.res_db_error_create) +
                     SQLiteDB.DB_VERSION + "\r\n" + ex.getMessage(), Utils.getResourceString(R.string.res_close));
+            throw new RuntimeException(ex);
         }
 
     }
@@ -236,6 +237,7 @@ public class SQLiteDB extends SQLiteOpenHelper {
             ex.printStackTrace();
             Utils.showDialog(Utils.getResourceString(R.string.res_db_error_update) +
                     SQLiteDB.DB_VERSION + "\r\n" + ex.getMessage(), Utils.getResourceString(R.string.res_close));
+            throw new RuntimeException(ex);
         }
     }
 
