@@ -367,9 +367,12 @@ class AlertInstruments {
     }
 
     fun closeProgressDialog(context: Context? = Core.getCurrentActivity()) {
-        // If the context fails the check, the dialog stays open and is still referenced.
-        if (!checkContext(context)) return
-        progressDialog?.dismiss()
+        // The dialog is dismissed and released even when its Activity is finishing or gone.
+        try {
+            progressDialog?.dismiss()
+        } catch (e: IllegalArgumentException) {
+            e.printStackTrace()
+        }
         progressDialog = null
     }
 
