@@ -293,8 +293,8 @@ public class Art implements Parcelable {
         String[] useRfidValues = res.getStringArray(R.array.res_art_filter_use_rfid_array);
 
         if (DMSettings.ArtFilterRfid.equals(useRfidValues[1])) {
-            query += "AND IFNULL(a.RFIDTicket, '') != '' \n" +
-                    " OR EXISTS(SELECT 1 FROM Barcodes WHERE isRfid = 1 AND artId = a.code LIMIT 1) \n";
+            query += "AND (IFNULL(a.RFIDTicket, '') != '' \n" +
+                    " OR EXISTS(SELECT 1 FROM Barcodes WHERE isRfid = 1 AND artId = a.code LIMIT 1)) \n";
         }
 
         if (DMSettings.ArtFilterRfid.equals(useRfidValues[2])) {
@@ -431,10 +431,10 @@ public class Art implements Parcelable {
         if (SQLQuery.getCountRowInTable("arts", " code = '" + escapeSql(a.Code) + "'", null) > 0) {
             SQLiteDatabase db = SQLiteDB.getInstance();
              db.execSQL("UPDATE Arts SET \n" +
-                     "Barcode = '" + escapeSql(a.Barcode_2) + "', \n" +
-                     "RFIDTicket = '" + escapeSql(a.RFIDTicket) + "', \n" +
-                     "Name = '" + escapeSql(a.Name) + "', \n" +
-                     "Comment = '" + escapeSql(a.Comment) + "', \n" +
+                     "Barcode = '" + (a.Barcode_2 != null ? escapeSql(a.Barcode_2) : "") + "', \n" +
+                     "RFIDTicket = '" + (a.RFIDTicket != null ? escapeSql(a.RFIDTicket) : "") + "', \n" +
+                     "Name = '" + (a.Name != null ? escapeSql(a.Name) : "") + "', \n" +
+                     "Comment = '" + (a.Comment != null ? escapeSql(a.Comment) : "") + "', \n" +
                      "Owner_Code = " + (a.Owner != null ? "'" + escapeSql(a.Owner.Code) + "'" : "NULL") + ", \n" +
                      "Place_Code = " + (a.Place != null ? "'" + escapeSql(a.Place.Code) + "'" : "NULL") + ", \n" +
                      "Employee_Code = " + (a.Employee != null ? "'" + escapeSql(a.Employee.getCode()) + "'" : "NULL") + ", \n" +
