@@ -48,7 +48,7 @@ public class Art implements Parcelable {
         Place = in.readParcelable(Place.class.getClassLoader());
         Employee = in.readParcelable(Employee.class.getClassLoader());
         AllowQty = in.readByte() != 0;
-        in.readTypedList(barcodes, Barcode.Companion.getCREATOR());
+        in.readTypedList(barcodes, Barcode.CREATOR);
     }
 
     public Art() {

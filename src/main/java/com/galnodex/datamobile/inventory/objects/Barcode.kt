@@ -36,6 +36,7 @@ class Barcode(
     companion object {
         const val tableName = "Barcodes"
 
+        @JvmField
         var CREATOR: Parcelable.Creator<Barcode> = object : Parcelable.Creator<Barcode> {
             override fun createFromParcel(parcel: Parcel): Barcode {
                 return Barcode(parcel)
