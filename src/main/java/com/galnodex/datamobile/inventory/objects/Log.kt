@@ -10,6 +10,7 @@ import com.galnodex.dmelements.extensions.toSql
 import com.galnodex.dmelements.extensions.toSqlNotNull
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 /**
  * The logging record to store in the repository.
@@ -380,7 +381,7 @@ class Log : Parcelable {
             // Any date set by the caller is overwritten with the current local time, formatted as,
             // for example, "2024-03-05 14:07:09". id is not updated after the insert and keeps its
             // previous value. isWasScanned and isValidOnParams are never stored.
-            val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+            val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
             log.date = sdf.format(Date())
 
             val sql = """INSERT INTO Logs(Barcode, Art_Code, Left_Code, Owner_Code, Place_Code, Employee_Code, User_Code, Comment, LogDate, Qty) VALUES (
