@@ -49,7 +49,8 @@ class User() : Parcelable {
                 "SELECT IFNULL(Code, 0) as Code, \n" +
                         "IFNULL(Login, '') as Login, \n" +
                         "IFNULL(Name, '') as Name, \n" +
-                        "IFNULL(Password, '') as Password \n" +
+                        "IFNULL(Password, '') as Password, \n" +
+                        "IFNULL(IsAdmin, 0) as IsAdmin \n" +
                         " FROM USERS \n" +
                         " WHERE Login = ?"
             val cursor = SQLiteDB.getInstance().rawQuery(query, arrayOf(login))
