@@ -215,6 +215,7 @@ public class ChainWay extends HardScanner {
     public void CloseRFIDScanner() {
         if (IsRFIDConnected) {
             IsRFIDConnected = false;
+            IsRFIDScanning = false;
             CurrentRFIDStatus = Enums.ScannerStatus.NotConnected;
             mScanInterface.OnScannerStatusChanged(CurrentRFIDStatus);
             mReader.free();
@@ -457,6 +458,9 @@ public class ChainWay extends HardScanner {
             if (result) {
                 CurrentRFIDStatus = Enums.ScannerStatus.Connected;
                 mScanInterface.OnScannerStatusChanged(CurrentRFIDStatus);
+            } else {
+                CurrentRFIDStatus = Enums.ScannerStatus.ConnectError;
+                mScanInterface.OnScannerStatusChanged(CurrentRFIDStatus);
             }
         }
     }
@@ -488,6 +492,8 @@ public class ChainWay extends HardScanner {
             soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 5);
             soundMap.put(1, soundPool.load(barcode_success, 1));
             soundMap.put(2, soundPool.load(barcode_error, 1));
+            barcode_success.close();
+            barcode_error.close();
             am = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
 
         } catch (IOException e) {
