@@ -41,7 +41,7 @@ public class ChainWayR6 extends HardScanner {
 
     public RFIDWithUHFBLE mReader;
 
-    private boolean loopFlag = false;
+    private volatile boolean loopFlag = false;
 
     RFIDArgs mCurrentRFIDArgs = new RFIDArgs();
     private SoundPool soundPool;
@@ -145,7 +145,7 @@ public class ChainWayR6 extends HardScanner {
             try {
                 mReader.connect(DMSettings.RFID_DEVICE_ID);
             } catch (Exception ex) {
-                Log.e("INITTASK", ex.getMessage());
+                Log.e("INITTASK", String.valueOf(ex.getMessage()));
                 return false;
             }
             return true;
@@ -157,6 +157,9 @@ public class ChainWayR6 extends HardScanner {
             if (result) {
                 IsRFIDConnected = true;
                 CurrentRFIDStatus = Enums.ScannerStatus.Connected;
+                mScanInterface.OnScannerStatusChanged(CurrentRFIDStatus);
+            } else {
+                CurrentRFIDStatus = Enums.ScannerStatus.ConnectError;
                 mScanInterface.OnScannerStatusChanged(CurrentRFIDStatus);
             }
         }
@@ -188,11 +191,13 @@ public class ChainWayR6 extends HardScanner {
      */
     class TagThread extends Thread {
         public void run() {
+            boolean started = false;
             try {
                 if (mReader.getConnectStatus() == ConnectionStatus.CONNECTED) {
 
                     if (mReader.startInventoryTag()) {
                         loopFlag = true;
+                        started = true;
                     } else {
                         Utils.showError("Ошибка сканирования");
                     }
@@ -201,6 +206,10 @@ public class ChainWayR6 extends HardScanner {
                 Utils.showError("Ошибка сканирования");
             }
             isRunning = false;
+            if (!started) {
+                loopFlag = false;
+                IsRFIDScanning = false;
+            }
             while (loopFlag) {
                 getUHFInfo();
             }
@@ -220,8 +229,8 @@ public class ChainWayR6 extends HardScanner {
      */
     @Override
     public void onStartRFIDScan() {
-        loopFlag = true;
         if (IsRFIDConnected && !IsRFIDScanning) {
+            loopFlag = true;
             try {
                 mCurrentRFIDArgs.ClearData();
                 IsRFIDScanning = true;
@@ -297,7 +306,7 @@ public class ChainWayR6 extends HardScanner {
     @Override
     public void onScan() {
         try {
-            loopFlag = true;
+            loopFlag = IsRFIDScanning;
             try {
                 new ScanThread().start();
 
@@ -505,6 +514,8 @@ public class ChainWayR6 extends HardScanner {
 
             soundMap.put(1, soundPool.load(afdBeepUp, 1));
             soundMap.put(2, soundPool.load(afdBeepDown, 1));
+            afdBeepUp.close();
+            afdBeepDown.close();
 
             am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
