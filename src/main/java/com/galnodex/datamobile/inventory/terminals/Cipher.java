@@ -45,6 +45,7 @@ public class Cipher extends HardScanner {
         } catch (Exception e) {
             e.printStackTrace();
             Utils.showError(Utils.getResourceString(R.string.res_scanner_connect_error), e.getMessage(), e);
+            return false;
         }
         return true;
     }
