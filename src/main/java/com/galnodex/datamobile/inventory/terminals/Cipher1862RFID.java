@@ -193,7 +193,8 @@ public class Cipher1862RFID extends HardScanner implements IConfigEventListener 
 
     @Override
     public void SendRFID(final RFIDArgs mRFIDArgs) {
-        SetRFIDStatus(Enums.ScannerStatus.Connected);
+        if (IsRFIDConnected)
+            SetRFIDStatus(Enums.ScannerStatus.Connected);
         try {
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
