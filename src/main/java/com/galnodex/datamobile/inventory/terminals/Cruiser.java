@@ -52,8 +52,6 @@ public class Cruiser extends HardScanner {
 
     public void onScan() {
         try {
-            mReadThread = new ReadThread();
-            mReadThread.start();
             scan = true;
             // After 4000 ms without data, the scan ends and the trigger is switched off. The 1000
             // ms ticks are unused.
@@ -67,6 +65,8 @@ public class Cruiser extends HardScanner {
                 }
             };
             cdt.start();
+            mReadThread = new ReadThread();
+            mReadThread.start();
         } catch (Exception exc) {
             exc.printStackTrace();
             Utils.showError(
@@ -88,7 +88,7 @@ public class Cruiser extends HardScanner {
     @Override
     public void SendBarcode(BarcodeArgs args) {
         try {
-            if(barcode!=null){
+            if(args!=null){
                 mScanInterface.ResultFromScanner(args);
             }
         } catch (Exception exc) {
