@@ -119,12 +119,13 @@ public class GlobalPOS extends HardScanner {
 
     @Override
     public void SetActivityContext(Context context, ScanInterface mScanInterface) {
+        if (filter != null) CloseScanner();
         this.context = context;
         this.mScanInterface = mScanInterface;
 
 
-        // Registers with the existing filter, so ConnectToScanner must have run first to set it.
-        context.registerReceiver(myDataReceiver, filter);
+        // Registers with the existing filter only if ConnectToScanner has already run and set it.
+        if (filter != null) context.registerReceiver(myDataReceiver, filter);
     }
 
 
