@@ -73,9 +73,9 @@ public class Honeywell extends HardScanner {
     public void onScan() {
         try {
             mBreakedManuallyScan = false;
-            // Precondition: ConnectToScanner must have succeeded. Only RemoteException is caught,
-            // so a null manager throws NullPointerException to the caller. 6000 is the timeout
-            // passed to doDecode.
+            // Does nothing when ConnectToScanner has not succeeded and left no manager. 6000 is
+            // the timeout passed to doDecode.
+            if (mDecodeManager == null) return;
             mDecodeManager.doDecode(6000);
 
         }
@@ -91,7 +91,8 @@ public class Honeywell extends HardScanner {
     public void onStopScan() {
         try {
             mBreakedManuallyScan = true;
-            // Same null-manager precondition as onScan.
+            // Does nothing without a manager, as onScan.
+            if (mDecodeManager == null) return;
             mDecodeManager.cancelDecode();
         }
         catch (RemoteException e)
