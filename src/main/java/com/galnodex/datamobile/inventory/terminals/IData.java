@@ -19,7 +19,7 @@ public class IData extends HardScanner {
 
     BarcodeControll barcodeControll;
 
-    boolean m_scan;
+    volatile boolean m_scan;
 
     /**
      * Конструктор класса
@@ -65,6 +65,7 @@ public class IData extends HardScanner {
     @Override
     public void CloseScanner() {
         try {
+            m_scan=false;
             barcodeControll.Barcode_Close();
         }catch (Exception e){
             Utils.showError(Utils.getResourceString(R.string.res_scanner_error), e.getMessage(), e);
