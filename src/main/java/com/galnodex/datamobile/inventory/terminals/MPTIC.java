@@ -20,6 +20,7 @@ public class MPTIC extends HardScanner{
 
     IntentFilter mFilter;
     BroadcastReceiver mReceiver;
+    private Context mReceiverContext;
 
     String barcode;
 
@@ -58,14 +59,13 @@ public class MPTIC extends HardScanner{
                     this.abortBroadcast();
                     String value=intent.getStringExtra("value");
 
-                    MPTIC.this.context.unregisterReceiver(mReceiver);
-
                     SendBarcode(new BarcodeArgs(value));
                 }
 
             };
 
             context.registerReceiver(mReceiver, mFilter);
+            mReceiverContext = context;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -79,7 +79,12 @@ public class MPTIC extends HardScanner{
      * Закрытие сканера
      */
     @Override
-    public void CloseScanner() {}
+    public void CloseScanner() {
+        if (mReceiver != null && mReceiverContext != null) {
+            mReceiverContext.unregisterReceiver(mReceiver);
+            mReceiverContext = null;
+        }
+    }
 
     /**
      * Функция для получения данных со сканнера
