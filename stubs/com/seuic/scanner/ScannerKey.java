@@ -18,6 +18,11 @@ public class ScannerKey {
         return 0;
     }
 
+    public static int close() {
+        events.clear();
+        return 0;
+    }
+
     public static int getKeyEvent() {
         try {
             Integer event = events.poll(50, TimeUnit.MILLISECONDS);

@@ -13,6 +13,7 @@ class Mertech(var context: Context, var scanInterface: ScanInterface) : HardScan
 
     var scanner: Scanner? = null
     private var listenKeysThread: Thread? = null
+    @Volatile
     private var isScanRunning: Boolean = false
 
     // Listens to the hardware trigger: 1 starts scanning, 0 stops it
@@ -23,18 +24,21 @@ class Mertech(var context: Context, var scanInterface: ScanInterface) : HardScan
                 if (data > -1) {
                     when (data) {
                         1 -> {
-                            if (scanner != null && isScanRunning) {
-                                scanner!!.startScan()
+                            val s = scanner
+                            if (s != null && isScanRunning) {
+                                s.startScan()
                             }
                         }
                         0 -> {
-                            if (scanner != null && isScanRunning) {
-                                scanner!!.stopScan()
+                            val s = scanner
+                            if (s != null && isScanRunning) {
+                                s.stopScan()
                             }
                         }
                     }
                 }
             }
+            ScannerKey.close()
         }
     }
 
