@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -93,7 +94,11 @@ public class MobileBase extends HardScanner{
     public boolean ConnectToScanner() {
         try{
 
-            context.bindService(new Intent("app.dsic.barcodetray.IBarcodeInterface"), srvConn, Context.BIND_AUTO_CREATE);
+            Intent serviceIntent = new Intent("app.dsic.barcodetray.IBarcodeInterface");
+            ResolveInfo serviceInfo = context.getPackageManager().resolveService(serviceIntent, 0);
+            if (serviceInfo != null && serviceInfo.serviceInfo != null)
+                serviceIntent.setComponent(new ComponentName(serviceInfo.serviceInfo.packageName, serviceInfo.serviceInfo.name));
+            context.bindService(serviceIntent, srvConn, Context.BIND_AUTO_CREATE);
             context.registerReceiver(mBarcodeReadBroadCast, new IntentFilter("app.dsic.barcodetray.BARCODE_BR_DECODING_DATA"));
 
             return true;
