@@ -17,6 +17,7 @@ public class PointMobile extends HardScanner {
 
     ScanInterface mScanInterface;
     Context context;
+    Context receiverContext;
 
     public PointMobile(Context context, ScanInterface scanInterface) {
         this.context = context;
@@ -55,7 +56,8 @@ public class PointMobile extends HardScanner {
             }
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("device.scanner.USERMSG");
-            context.registerReceiver(ScanResultReceiver, intentFilter);
+            receiverContext = context;
+            receiverContext.registerReceiver(ScanResultReceiver, intentFilter);
             return true;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -69,7 +71,8 @@ public class PointMobile extends HardScanner {
         try {
             if (iScanner != null) iScanner.aDecodeAPIDeinit();
             iScanner = null;
-            context.unregisterReceiver(ScanResultReceiver);
+            receiverContext.unregisterReceiver(ScanResultReceiver);
+            receiverContext = null;
         } catch (Exception ex) {
             ex.printStackTrace();
             Utils.showError(Utils.getResourceString(R.string.res_scanner_error), ex.getMessage(), ex);
