@@ -18,6 +18,7 @@ import com.ralvivan.support.openapi.StBarcodeScanner;
 import com.ralvivan.support.openapi.StUhf;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class SenterD2 extends HardScanner {
 
@@ -29,9 +30,10 @@ public class SenterD2 extends HardScanner {
     // Repeats single inventory rounds until stopInventory() is called
     private static class ContinuousInventoryWorker {
 
-        private boolean goOnInventoring = true;
+        private volatile boolean goOnInventoring = true;
         private ContinuousInventoryListener mListener = null;
-        private boolean isInventoring = false;
+        private volatile boolean isInventoring = false;
+        private final AtomicInteger generation = new AtomicInteger(0);
 
         public ContinuousInventoryWorker(ContinuousInventoryListener listener) {
             if (listener == null) throw new NullPointerException();
@@ -41,6 +43,7 @@ public class SenterD2 extends HardScanner {
         public void startInventory() {
             goOnInventoring = true;
             isInventoring = true;
+            final int gen = generation.incrementAndGet();
             Senter.uhfInterfaceAsModelD2().iso18k6cRealTimeInventory(1, new StUhf.InterrogatorModelDs.UmdOnIso18k6cRealTimeInventory() {
                 @Override
                 public void onTagInventory(StUhf.UII uii, StUhf.InterrogatorModelDs.UmdFrequencyPoint frequencyPoint, Integer antIdx, StUhf.InterrogatorModelDs.UmdRssi rssi) {
@@ -58,6 +61,7 @@ public class SenterD2 extends HardScanner {
                 }
 
                 private void onFinishedOnce() {
+                    if (gen != generation.get()) return;
                     if (goOnInventoring) {
                         startInventory();
                     } else {
@@ -120,9 +124,12 @@ public class SenterD2 extends HardScanner {
                     }
                 }
             });
+            IsScannerConnected = true;
+            IsScannerConnecting = false;
+            return true;
         } catch (Exception ex) {
             ex.printStackTrace();
-
+            IsScannerConnecting = false;
         }
 
 
