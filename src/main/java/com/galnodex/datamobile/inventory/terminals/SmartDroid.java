@@ -13,6 +13,7 @@ public class SmartDroid extends HardScanner {
 
 
     Context context;
+    Context registeredContext;
     ScanInterface mScanInterface;
 
     public SmartDroid(Context context, ScanInterface aInterface) {
@@ -25,6 +26,7 @@ public class SmartDroid extends HardScanner {
     public boolean ConnectToScanner() {
         try {
             context.registerReceiver(myDataReceiver, new IntentFilter("DATA_SCAN"));
+            registeredContext = context;
             return true;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -44,7 +46,9 @@ public class SmartDroid extends HardScanner {
 
     public void CloseScanner() {
         try {
-            context.unregisterReceiver(myDataReceiver);
+            Context target = registeredContext != null ? registeredContext : context;
+            registeredContext = null;
+            target.unregisterReceiver(myDataReceiver);
         } catch (Exception ex) {
             ex.printStackTrace();
             Utils.showError(Utils.getResourceString(R.string.res_scanner_error), ex.getMessage(), ex);
@@ -81,12 +85,33 @@ public class SmartDroid extends HardScanner {
 
     @Override
     public void SetActivityContext(Context context) {
+        boolean reconnect = releaseOldContext(context);
         this.context = context;
+        if (reconnect) {
+            ConnectToScanner();
+        }
     }
 
     @Override
     public void SetActivityContext(Context context, ScanInterface aInterface) {
+        boolean reconnect = releaseOldContext(context);
         this.context = context;
         mScanInterface = aInterface;
+        if (reconnect) {
+            ConnectToScanner();
+        }
+    }
+
+    private boolean releaseOldContext(Context newContext) {
+        if (registeredContext == null || registeredContext == newContext) {
+            return false;
+        }
+        try {
+            registeredContext.unregisterReceiver(myDataReceiver);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        registeredContext = null;
+        return true;
     }
 }
