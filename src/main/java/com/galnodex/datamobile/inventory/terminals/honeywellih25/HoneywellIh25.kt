@@ -407,15 +407,17 @@ class HoneywellIh25(private var context: Context?,
     private fun initSound() {
         try {
             val assetManager = context!!.assets
-            val descriptor1 = assetManager.openFd("Sounds/barcode_success.mp3")
-            // Kind of error sound
-            val descriptor2 = assetManager.openFd("Sounds/barcode_error.mp3")
             soundPool = SoundPool(10, AudioManager.STREAM_MUSIC, 5)
 
             // SoundPool(int maxStreams, int streamType, int srcQuality)
-            soundMap[1] = soundPool!!.load(descriptor1, 1)
+            assetManager.openFd("Sounds/barcode_success.mp3").use { descriptor1 ->
+                soundMap[1] = soundPool!!.load(descriptor1, 1)
+            }
+            // Kind of error sound
             // Sound ids: 1 is success, 2 is error.
-            soundMap[2] = soundPool!!.load(descriptor2, 1)
+            assetManager.openFd("Sounds/barcode_error.mp3").use { descriptor2 ->
+                soundMap[2] = soundPool!!.load(descriptor2, 1)
+            }
             am = context!!.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         } catch (e: IOException) {
             e.printStackTrace()
