@@ -170,6 +170,9 @@ public class Tsl2128 extends HardScanner {
         // reconnectToReader calls methods on the reader it is given, so name must be one currently
         // listed by getReadersToDisplay.
         Reader r = getReaderByName(name);
+        if (r == null) {
+            return;
+        }
         reconnectToReader(r);
         Tsl2128Constants.setDeviceNameToPreff(name, context.getApplicationContext());
     }
@@ -381,6 +384,8 @@ public class Tsl2128 extends HardScanner {
 
     @Override
     public boolean ConnectToRFIDScanner() {
+        LocalBroadcastManager.getInstance(context.getApplicationContext()).unregisterReceiver(mCommanderMessageReceiver);
+        LocalBroadcastManager.getInstance(context.getApplicationContext()).registerReceiver(mCommanderMessageReceiver, new IntentFilter("TSLAsciiCommanderStateChangedNotification"));
         tryConnectToReaderOnInit(context.getApplicationContext());
         // These observers are added here because CloseRFIDScanner removes them.
         ReaderManager.sharedInstance().getReaderList().readerAddedEvent().addObserver(mAddedObserver);
