@@ -88,6 +88,8 @@ class UrovoDt50p(private var context: Context?, internal var scanInterface: Scan
         SetActivityContext(mContext)
     }
 
+    private var receiverContext: Context? = null
+
     private val mReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // If the battery broadcast has no "level" extra, 0 is reported.
@@ -98,7 +100,8 @@ class UrovoDt50p(private var context: Context?, internal var scanInterface: Scan
 
     override fun ConnectToRFIDScanner(): Boolean {
         setRFIDStatus(Enums.ScannerStatus.Connecting)
-        context?.registerReceiver(mReceiver, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
+        receiverContext = context
+        receiverContext?.registerReceiver(mReceiver, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
         // Power On Reader
         set53CGPIOEnabled(true)
         // Waits 150 ms after switching the power lines on, before the serial port is opened.
@@ -126,7 +129,10 @@ class UrovoDt50p(private var context: Context?, internal var scanInterface: Scan
     }
 
     override fun CloseRFIDScanner() {
-        context?.unregisterReceiver(mReceiver)
+        mIsLoop = false
+        mLoopHandler.removeCallbacks(mLoopRunnable)
+        receiverContext?.unregisterReceiver(mReceiver)
+        receiverContext = null
         mReaderHelper.unRegisterObserver(mObserver)
         connector.disConnect(context)
     }
@@ -333,6 +339,8 @@ class UrovoDt50p(private var context: Context?, internal var scanInterface: Scan
             soundPool = SoundPool(10, AudioManager.STREAM_MUSIC, 5)
             soundMap[1] = soundPool!!.load(successDescriptor, 1)
             soundMap[2] = soundPool!!.load(failDescriptor, 1)
+            successDescriptor.close()
+            failDescriptor.close()
             am = context!!.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         } catch (e: IOException) {
             e.printStackTrace()
