@@ -26,6 +26,10 @@ public class Readers {
         if (!handlers.contains(handler)) handlers.add(handler);
     }
 
+    public static void deattach(RFIDReaderEventHandler handler) {
+        handlers.remove(handler);
+    }
+
     public ArrayList<ReaderDevice> GetAvailableRFIDReaderList() throws InvalidUsageException {
         if (disposed) throw new InvalidUsageException("Readers disposed");
         ArrayList<ReaderDevice> list = new ArrayList<>();

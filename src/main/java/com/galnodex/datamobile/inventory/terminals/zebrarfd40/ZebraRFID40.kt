@@ -102,12 +102,16 @@ class ZebraRFID40(mContext: Context?, mInterface: ScanInterface?) : HardScanner(
         } else {
             res = connectionTask()
         }
-        // On failure the status stays Connecting and the connection flags are not touched.
+        // On failure the status is reported as NotConnected.
         if (res) {
             IsRFIDConnected = true
             IsRFIDScanning = false
             setRfidStatus(Enums.ScannerStatus.Connected)
+        } else {
+            IsRFIDConnected = false
+            setRfidStatus(Enums.ScannerStatus.NotConnected)
         }
+        if (soundPool == null) initSound()
         return res
     }
 
@@ -117,6 +121,10 @@ class ZebraRFID40(mContext: Context?, mInterface: ScanInterface?) : HardScanner(
         try {
             // After Dispose, readers is null, so the next ConnectToRFIDScanner builds a new
             // Readers instance.
+            disconnect()
+            Readers.deattach(this)
+            soundPool?.release()
+            soundPool = null
             reader = null
             readers?.Dispose()
             readers = null
@@ -501,6 +509,8 @@ class ZebraRFID40(mContext: Context?, mInterface: ScanInterface?) : HardScanner(
             soundPool = SoundPool(10, AudioManager.STREAM_MUSIC, 5)
             soundMap[1] = soundPool!!.load(descriptor, 1)
             soundMap[2] = soundPool!!.load(descriptor_fail, 1)
+            descriptor.close()
+            descriptor_fail.close()
             am = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         } catch (e: IOException) {
             e.printStackTrace()
