@@ -110,6 +110,7 @@ abstract class BaseActivity : ComponentActivity(), AppActivity {
 
     private var nfcDefaultAdapter: NfcAdapter? = null
     private var nfcPendingIntent: PendingIntent? = null
+    private var nfcSettingsShown = false
 
     private var lastEventTime = 0L
     private var lastEventTimeEnter = 0L
@@ -541,7 +542,7 @@ abstract class BaseActivity : ComponentActivity(), AppActivity {
                     || keyCode == remapButtons.enterKey // scanner custom symbol
                     || keyCode == KeyEvent.KEYCODE_SHIFT_LEFT // left shift symbol
                     || keyCode == KeyEvent.KEYCODE_SHIFT_RIGHT // right shift symbol
-                    || Character.isBmpCodePoint(event.displayLabel.code)
+                    || (Character.isBmpCodePoint(event.displayLabel.code) && !event.displayLabel.isISOControl())
                     || event.displayLabel.isLetterOrDigit()
                 ) {
                     val currentTime = event.eventTime
@@ -853,13 +854,17 @@ abstract class BaseActivity : ComponentActivity(), AppActivity {
             onNfcError(Failure.Nfc.NotSupported)
             saveDisableNfc()
         } else if ((nfcDefaultAdapter?.isEnabled == false).and(nfcDefaultAdapter != null)) {
-            // When NFC is switched off, the system NFC settings screen is opened and foreground
+            // When NFC is switched off, the system NFC settings screen is opened once and foreground
             // dispatch is not enabled. It is enabled on a later call.
-            ContextCompat.startActivity(this, Intent(Settings.ACTION_NFC_SETTINGS), null)
+            if (!nfcSettingsShown) {
+                nfcSettingsShown = true
+                ContextCompat.startActivity(this, Intent(Settings.ACTION_NFC_SETTINGS), null)
+            }
 
         } else {
             // Only ACTION_TAG_DISCOVERED is filtered for, which matches the action handled in
             // onNewIntent.
+            nfcSettingsShown = false
             val filters = arrayOf(
                 IntentFilter(NfcAdapter.ACTION_TAG_DISCOVERED),
             )
