@@ -103,19 +103,22 @@ fun Contacts(
             linkTelegramApp,
             iconId = R.drawable.icon_welcome_telegram,
             contentDescription = resources.getString(R.string.title_telegram),
-            uriHandler = uriHandler
+            uriHandler = uriHandler,
+            onOpenAppFail = onOpenAppFail,
         )
         ContactAppSocialButton(
             linkYoutubeApp,
             iconId = R.drawable.icon_welcome_youtube,
             contentDescription = resources.getString(R.string.title_youtube),
-            uriHandler = uriHandler
+            uriHandler = uriHandler,
+            onOpenAppFail = onOpenAppFail,
         )
         ContactAppSocialButton(
             linkVkontakteApp,
             iconId = R.drawable.icon_welcome_vkontakte,
             contentDescription = resources.getString(R.string.title_vkontakte),
-            uriHandler = uriHandler
+            uriHandler = uriHandler,
+            onOpenAppFail = onOpenAppFail,
         )
     }
 }
@@ -193,7 +196,8 @@ private fun ContactAppSocialButton(
     uri: String,
     iconId: Int,
     contentDescription: String,
-    uriHandler: UriHandler
+    uriHandler: UriHandler,
+    onOpenAppFail: () -> Unit,
 ) {
     // Larger (32 dp) than the 24 dp contact icons, and only the icon is shown, so
     // contentDescription is the sole accessible label.
@@ -203,7 +207,11 @@ private fun ContactAppSocialButton(
         circleColor = AppTheme.colors.chipUsualGrayColor,
         contentDescription = contentDescription,
         onClick = {
-            uriHandler.openUri(uri)
+            try {
+                uriHandler.openUri(uri)
+            } catch (e: Exception) {
+                onOpenAppFail()
+            }
         }
     )
 }
