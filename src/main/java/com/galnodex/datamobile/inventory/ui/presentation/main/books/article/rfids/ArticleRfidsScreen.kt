@@ -183,9 +183,9 @@ internal fun RfidItem(rfid: ArticleRfid) {
         rememberRevealSwipeState(setOf(DismissDirection.EndToStart))
     val theme = AppTheme.colors
 
-    // Built once per item composition, so the delete action keeps the rfid and action handler this
-    // item had when it was first composed.
-    val revealSwipeData = remember {
+    // Rebuilt whenever the rfid or action handler changes, so the delete action always targets the
+    // rfid this item currently shows.
+    val revealSwipeData = remember(rfid, actionHandler) {
         listOf(
             RevealSwipeItem(
                 icon = R.drawable.icon_delete,
