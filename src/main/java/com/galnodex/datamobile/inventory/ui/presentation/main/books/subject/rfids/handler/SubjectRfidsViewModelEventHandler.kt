@@ -39,7 +39,8 @@ class SubjectRfidsViewModelEventHandler(
                 screenState.setLoadingContentState()
             }
             is SubjectRfidsViewModel.Event.RfidReceiving.Failed -> {
-                // Only a notification is sent here. The content state is left as it was.
+                // The loading state ends and a notification is sent.
+                screenState.setUsualContentState()
                 onNotificationEvent(
                     SubjectRfidsScreenEvent.Notification.Failed(event.failure)
                 )
