@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
@@ -73,7 +72,6 @@ fun OwnerBookScreen(
     val notificationBus = LocalNotificationBus.current
     val activityEventBus = LocalActivityEventBus.current
     val bottomSheetState = LocalBottomSheetState.current
-    val scrollState = rememberScrollState()
     val listState = rememberLazyListState()
     val coroutineScope = rememberCoroutineScope()
     val bottomSheetHandler = rememberOwnerBookScreenBottomSheetHandler(
@@ -99,7 +97,7 @@ fun OwnerBookScreen(
             it.canScan = isSelectMode
             it.hasSoftFloatingScanButton = isSelectMode
         }
-        setupToolbar(toolbarState, resourcesProvider, scrollState, state, actionHandler)
+        setupToolbar(toolbarState, resourcesProvider, listState, state, actionHandler)
     }
 
     // Runs only while the toolbar exposes a search. Each change of the search value is forwarded

@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.Badge
 import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.CircularProgressIndicator
@@ -79,7 +78,6 @@ fun PlaceBookScreen(
     // The cast throws if the provided bottom sheet state is not an AppBottomSheetState.
     val bottomSheetState = LocalBottomSheetState.current as AppBottomSheetState
 
-    val scrollState = rememberScrollState()
     val listState = rememberLazyListState()
     val scope = rememberCoroutineScope()
 
@@ -115,7 +113,7 @@ fun PlaceBookScreen(
         setupToolbar(
             toolbarState = toolbarState,
             resourcesProvider = resourcesProvider,
-            scrollState = scrollState,
+            scrollState = listState,
             screenState = state,
             handler = actionHandler
         )
