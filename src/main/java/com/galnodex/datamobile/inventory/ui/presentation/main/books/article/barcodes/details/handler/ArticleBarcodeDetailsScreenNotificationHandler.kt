@@ -63,12 +63,12 @@ class ArticleBarcodeDetailsScreenNotificationHandler(
     }
 
     /**
-     * Save-and-print results close the bottom sheet instead of hiding progress. Other subtypes are
-     * ignored.
+     * Save-and-print results hide progress and close the bottom sheet. Other subtypes are ignored.
      */
     private suspend fun handleBarcodeSaveAndPrintEvent(event: ArticleBarcodeDetailsScreenEvent.Notification.BarcodeSaveAndPrint) {
         when (event) {
             is ArticleBarcodeDetailsScreenEvent.Notification.BarcodeSaveAndPrint.Completed -> {
+                notificationBus.hideProgress()
                 bottomSheetState.hide()
             }
             // This branch matches by equality rather than by type, so Loading must be a single

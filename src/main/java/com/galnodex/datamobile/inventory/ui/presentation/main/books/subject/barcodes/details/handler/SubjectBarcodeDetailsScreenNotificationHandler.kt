@@ -70,6 +70,7 @@ class SubjectBarcodeDetailsScreenNotificationHandler(
     ) {
         when (event) {
             is SubjectBarcodeDetailsScreenEvent.Notification.BarcodeSaveAndPrint.Completed -> {
+                notificationBus.hideProgress()
                 bottomSheetState.hide()
             }
 
