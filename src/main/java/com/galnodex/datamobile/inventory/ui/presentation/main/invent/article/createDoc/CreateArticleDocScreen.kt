@@ -131,7 +131,7 @@ fun CreateArticleDocScreen(
     }
 
     // Handle result state from choose warehouse screen
-    LaunchedEffect(Unit) {
+    LaunchedEffect(savedStateHandle) {
         // The key and the NavigatorResult.ChooseWarehouse type must match what the warehouse
         // chooser writes. A null initial value means no result yet, and the null check below skips
         // it.
