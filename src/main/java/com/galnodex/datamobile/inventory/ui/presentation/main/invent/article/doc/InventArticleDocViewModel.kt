@@ -188,20 +188,20 @@ abstract class InventArticleDocViewModel : AppViewModel<InventArticleDocViewMode
 
             sealed class Item : DefineIfDocTaskContainsArticle() {
 
-                data object InProcess : DefineIfDocTaskContainsArticle()
+                data object InProcess : Item()
 
-                data class Failed(val failure: Failure) : DefineIfDocTaskContainsArticle()
+                data class Failed(val failure: Failure) : Item()
 
-                data object Finished : DefineIfDocTaskContainsArticle()
+                data object Finished : Item()
             }
 
             sealed class List : DefineIfDocTaskContainsArticle() {
 
-                data object InProcess : DefineIfDocTaskContainsArticle()
+                data object InProcess : List()
 
-                data class Failed(val failure: Failure) : DefineIfDocTaskContainsArticle()
+                data class Failed(val failure: Failure) : List()
 
-                data object Finished : DefineIfDocTaskContainsArticle()
+                data object Finished : List()
             }
         }
 
