@@ -267,8 +267,22 @@ class InventArticleDocViewModelImpl(
     /** Each line is written on its own; the list write never reports a completed row. */
     private suspend fun writeLogList(list: List<InventArticleDocDetail>, scanInfo: InventArticleScanInfo) {
         sendEvent(Event.WriteLog.InProcess)
-        withIo { list.forEach { insertLog(it, scanInfo) } }
-        onAfterInsertLogOperation()
+        var failure: Failure? = null
+        var isAnyWritten = false
+        withIo {
+            list.forEach {
+                val result = insertLog(it, scanInfo)
+                result.doIfLeft { f -> failure = f }
+                result.doIfRight { isAnyWritten = true }
+            }
+        }
+        val listFailure = failure
+        if (listFailure == null || isAnyWritten) onAfterInsertLogOperation()
+        if (listFailure != null) {
+            logger.writeActionIfEnabled("$componentName Ошибка записи списка товаров по причине: $listFailure")
+            sendEvent(Event.WriteLog.Failed(listFailure))
+            return
+        }
         sendEvent(Event.WriteLog.Finished(isCompleteRow = false))
         sendEvent(Event.WriteLogCompleted)
     }
