@@ -115,7 +115,7 @@ class InventArticleDocScreenNotificationHandler(
             is InventArticleDocScreenEvent.Notification.CompleteDoc.Finished -> {
                 notificationBus.hideProgress()
                 SnackbarParams
-                    .byWarning(
+                    .bySuccess(
                         resourcesProvider.getString(R.string.notification_doc_complete_success)
                     )
                     .let { notificationBus.showSnackbar(it) }

@@ -78,11 +78,10 @@ class InventArticleDocumentsScreenNotificationHandler(
                 ProgressParams(message = resourcesProvider.getString(R.string.dialog_doc_data_loading_message))
             )
 
-            // The completion message is shown in warning style.
             InventArticleDocumentsScreenEvent.Notification.CompleteDoc.Finished -> {
                 notificationBus.hideProgress()
                 notificationBus.showSnackbar(
-                    SnackbarParams.byWarning(
+                    SnackbarParams.bySuccess(
                         message = resourcesProvider.getString(R.string.notification_doc_complete_success)
                     )
                 )
