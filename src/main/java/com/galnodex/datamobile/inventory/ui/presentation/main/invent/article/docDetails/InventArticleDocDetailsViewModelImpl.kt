@@ -493,7 +493,7 @@ class InventArticleDocDetailsViewModelImpl(
             sendEvent(Event.CheckArticleLogListExists.Finished)
             when {
                 resultList.isEmpty() -> sendEvent(Event.AllowedArticlesNotFound)
-                resultList.size == 1 -> proceedArticle(resultList.first().article, scanInfo)
+                resultList.size == 1 -> proceedArticle(resultList.first().article, InventArticleScanInfo(rfidValue = resultList.first().rfidValue))
                 else -> navigateOrCheckArticleList(resultList, scanInfo)
             }
         }
