@@ -85,7 +85,7 @@ fun InventArticleDocDetailCardListItem(
     RevealSwipeCardListItem(
         modifier = modifier,
         state = revealSwipeState,
-        items = remember {
+        items = remember(endSwipeItem, middleSwipeItem, startSwipeItem, swipeBackground, swipeContent) {
             // Null items are dropped, so the list holds from zero to three entries, always in the
             // order end, middle, start.
             listOfNotNull(
@@ -188,7 +188,7 @@ internal fun DocDetailsInfoContent(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(paddingTop),
+                .padding(top = paddingTop),
             verticalArrangement = Arrangement.spacedBy(AppTheme.sizes.listSpacer),
             horizontalAlignment = Alignment.Start
         ) {
@@ -230,8 +230,8 @@ internal fun HeadContent(
         verticalAlignment = Alignment.Top
     ) {
         // Holds either the full title or the cut version with the icon. It resets to the full
-        // title whenever the title changes.
-        val readMore = remember(title) {
+        // title whenever the title or the overflow mode changes.
+        val readMore = remember(title, artNameOverflowMode) {
             mutableStateOf(
                 buildAnnotatedString { append(title) }
             )
