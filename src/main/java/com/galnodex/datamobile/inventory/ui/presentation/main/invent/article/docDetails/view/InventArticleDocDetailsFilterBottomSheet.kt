@@ -63,8 +63,8 @@ fun InventArticleDocDetailsFilterBottomSheetContent(
         // The filter grid is hidden while fast scan is on, but the selected filter is kept and
         // still passed to onCommit.
         AnimatedVisibility(visible = !fastScanEnabledState.value) {
-            Spacer(modifier = Modifier.height(16.dp))
             LazyVerticalGrid(
+                modifier = Modifier.padding(top = 16.dp),
                 columns = GridCells.Fixed(2),
                 state = lazyGridState
             ) {
