@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.paging.compose.LazyPagingItems
 import com.galnodex.component.theme.AppTheme
@@ -32,17 +31,17 @@ fun InventArticleDocDetailsFilterContent(
     onLogClick: (InventArticleDocDetail) -> Unit,
     onShowArtName: (String) -> Unit
 ) {
-    val isPrefetchLoading = remember { lazyItems.loadState.isPrefetchLoading }
+    val isPrefetchLoading = lazyItems.loadState.isPrefetchLoading
     LazyColumn(
         modifier = modifier,
         state = lazyListState
     ) {
         // Keys use peek, which reads an item without triggering a page load; items not yet loaded
-        // get key 0. Reading lazyItems[index] below does trigger loading, and a null placeholder
-        // renders nothing.
+        // get a key built from their index. Reading lazyItems[index] below does trigger loading, and
+        // a null placeholder renders nothing.
         items(
             count = lazyItems.itemCount,
-            key = { index -> lazyItems.peek(index)?.hashCode() ?: 0 }
+            key = { index -> lazyItems.peek(index)?.hashCode() ?: "placeholder_$index" }
         ) { index ->
             lazyItems[index]?.let { docDetail ->
                 InventArticleDocDetailCardListItem(
