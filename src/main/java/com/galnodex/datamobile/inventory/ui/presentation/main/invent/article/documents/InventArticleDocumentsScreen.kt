@@ -578,12 +578,11 @@ private fun InventArticleDocItemCommentView(
             // Show at most 20 characters of the comment, the full text is available via the details button
             TitleText(
                 text = buildString {
-                    // The length check runs on the text before "..." is added, so it sees at most
-                    // 20 characters. A trimmed comment of 20 or more characters shows its first 20
-                    // plus "...". The 20-character preview comment "Комментарий в 20 сим" also
-                    // gets "..." even though nothing is cut, while "Ком 10 сим" is shown whole.
+                    // The length check runs on the whole trimmed comment. A trimmed comment of more
+                    // than 20 characters shows its first 20 plus "...". The 20-character preview
+                    // comment "Комментарий в 20 сим" and "Ком 10 сим" are shown whole.
                     append(docComment.trim().take(20))
-                    if (length >= 20) {
+                    if (docComment.trim().length > 20) {
                         append("...")
                     }
                 },
@@ -595,9 +594,9 @@ private fun InventArticleDocItemCommentView(
                 maxLines = 1
             )
             // This condition must stay in step with the ellipsis rule above. The details button
-            // appears exactly when the trimmed comment has 20 or more characters.
+            // appears exactly when the trimmed comment has more than 20 characters.
             AnimatedVisibility(
-                visible = docComment.trim().length >= 20,
+                visible = docComment.trim().length > 20,
                 modifier = Modifier.padding(horizontal = 4.dp)
             ) {
                 // Turning off minimum touch-target enforcement keeps the icon button from making

@@ -622,11 +622,10 @@ private fun InventSubjectDocItemCommentView(
             TitleText(
                 text = buildString {
                     append(docComment.trim().take(20))
-                    // The check reads the builder after at most 20 trimmed characters were added,
-                    // so "..." is appended whenever the trimmed comment is 20 characters or
-                    // longer. A 75-character comment shows its first 20 plus "...", a comment of
-                    // exactly 20 shows all 20 plus "...", and a 10-character one shows unchanged.
-                    if (length >= 20)
+                    // "..." is appended only when the trimmed comment is longer than 20 characters.
+                    // A 75-character comment shows its first 20 plus "...", a comment of exactly
+                    // 20 or a 10-character one shows unchanged.
+                    if (docComment.trim().length > 20)
                         append("...")
                 },
                 // The text gives way to the button beside it, which would get no room otherwise.
@@ -640,7 +639,7 @@ private fun InventSubjectDocItemCommentView(
             // Uses the same 20-character threshold as the ellipsis above, so the details button
             // appears exactly when the shown text ends with "...".
             AnimatedVisibility(
-                visible = docComment.trim().length >= 20,
+                visible = docComment.trim().length > 20,
                 modifier = Modifier.padding(horizontal = 4.dp)
             ) {
                 // Turning off minimum interactive size enforcement keeps Material from padding the
