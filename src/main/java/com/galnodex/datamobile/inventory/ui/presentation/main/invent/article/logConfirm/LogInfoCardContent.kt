@@ -49,11 +49,11 @@ internal class LogInfoCardContent(
                 onImageClick = onImageClick,
                 isShowImage = isShowImage,
             )
-            // remember has no keys, so this value is computed on the first composition and kept
-            // across recompositions.
-            val logQty = remember { logDetail?.logQty.orZero() }
+            // remember is keyed on logDetail, so this value is recomputed whenever the detail
+            // changes and kept across other recompositions.
+            val logQty = remember(logDetail) { logDetail?.logQty.orZero() }
             // Unlike logQty, taskQty is not passed through orZero and may stay null.
-            val taskQty = remember { logDetail?.taskQty }
+            val taskQty = remember(logDetail) { logDetail?.taskQty }
             val qtyColors = getLogTaskQuantityColors(
                 logQty,
                 taskQty,
