@@ -133,15 +133,17 @@ class InventArticleLogListConfirmViewModelImpl(
                         },
                         {
                             resultImagesMap[articleId] = it
-                            // FinishedAll is sent only when the success count equals the full list
-                            // size. With 3 details where one has no articleId or one load fails,
-                            // the count stops at 2 and FinishedAll is never sent.
+                            // FinishedAll is sent here when the success count equals the full list
+                            // size; otherwise it is sent once after the loop ends.
                             loadIteration++
                             if (loadIteration == docDetailsList.size) {
                                 sendEvent(Event.LoadImages.FinishedAll(resultImagesMap))
                             }
                         })
                 }
+            }
+            if (loadIteration < docDetailsList.size) {
+                sendEvent(Event.LoadImages.FinishedAll(resultImagesMap))
             }
         }
     }
