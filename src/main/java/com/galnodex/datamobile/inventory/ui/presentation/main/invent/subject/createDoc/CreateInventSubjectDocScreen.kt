@@ -18,6 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.SavedStateHandle
 import org.koin.androidx.compose.koinViewModel
 import kotlinx.coroutines.launch
@@ -236,6 +237,7 @@ private fun CreateInventDocScreenContent(
                 .constrainAs(ref = contentRef) {
                     top.linkTo(parent.top)
                     bottom.linkTo(footerRef.top)
+                    height = Dimension.fillToConstraints
                 },
             state = screenState,
         )
