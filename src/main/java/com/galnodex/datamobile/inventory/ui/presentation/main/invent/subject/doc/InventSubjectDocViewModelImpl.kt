@@ -478,9 +478,9 @@ class InventSubjectDocViewModelImpl constructor(
     }
 
     internal suspend fun checkSubjectTaskExceedAndContinue(docDetail: InventSubjectDocDetail, scanInfo: InventSubjectScanInfo) {
-        // Without a subject the chain ends here and no event is sent, so nothing is written.
+        // Without a subject the chain ends here with a write failure event, so nothing is written.
         val subject = docDetail.subject ?: run {
-            Failure.Feature.Invent.InventSubject.SubjectIsNull.toLeft()
+            sendEvent(Event.WriteLog.Failed(Failure.Feature.Invent.InventSubject.SubjectIsNull))
             return
         }
         val isTaskExceed = isTaskExceed(docDetail, subject.isAllowQty)
@@ -680,11 +680,21 @@ class InventSubjectDocViewModelImpl constructor(
      */
     internal suspend fun checkSubjectListLogExistsAndWrite(list: List<InventSubjectDocDetail>, scanInfo: InventSubjectScanInfo) {
         sendEvent(Event.WriteLog.InProcess)
-        withIo {
+        val failure = withIo {
+            var firstFailure: Failure? = null
             list.forEach { docDetail ->
                 createSubjectLogAndInsertUseCase.run(CreateSubjectLogAndInsertUseCase.Params(doc.id, docDetail))
+                    .doIfLeft { if (firstFailure == null) firstFailure = it }
             }
             onAfterInsertLogOperation()
+            firstFailure
+        }
+        if (failure != null) {
+            logger.writeActionIfEnabled(
+                "$componentName Ошибка записи лога списка ОС/МОС по причине: $failure"
+            )
+            sendEvent(Event.WriteLog.Failed(failure))
+            return
         }
         sendEvent(Event.WriteLog.Finished(isCompleteRow = false))
         sendEvent(Event.WriteLogCompleted)
