@@ -63,7 +63,7 @@ class InventSubjectDocScreenNotificationHandler(
                 // on screen.
                 notificationBus.hideProgress()
                 notificationBus.showSnackbar(
-                    SnackbarParams.byWarning(
+                    SnackbarParams.bySuccess(
                         message = resourcesProvider.getString(
                             R.string.notification_doc_complete_success
                         )
