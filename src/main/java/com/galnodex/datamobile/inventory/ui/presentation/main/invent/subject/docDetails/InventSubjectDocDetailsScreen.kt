@@ -243,10 +243,11 @@ internal fun InventSubjectDocDetailsContent(
         derivedStateOf { inventDocDetails.loadState.isRefreshLoading }
     }
 
-    // The paging items object is the key, so this runs when that object is created.
+    // The current paging error is the key, so this runs each time a new failure appears.
     // handlePagingFailure is suspending, so it needs this effect's scope.
-    LaunchedEffect(inventDocDetails) {
-        inventDocDetails.loadState.getError()?.let {
+    val pagingError = inventDocDetails.loadState.getError()
+    LaunchedEffect(pagingError) {
+        pagingError?.let {
             screenState.handlePagingFailure(it.error, notificationBus)
         }
     }
