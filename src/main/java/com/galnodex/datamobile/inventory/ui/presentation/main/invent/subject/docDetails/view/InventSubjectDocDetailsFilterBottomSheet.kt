@@ -61,6 +61,7 @@ fun InventSubjectDocDetailsFilterBottomSheetContent(
 
         // The filter chips are only offered while fast scan is off
         AnimatedVisibility(!fastScanState) {
+            Column {
             // This spacer sits inside the AnimatedVisibility, so the gap above the grid disappears
             // together with the chips.
             Spacer(modifier = Modifier.height(16.dp))
@@ -82,6 +83,7 @@ fun InventSubjectDocDetailsFilterBottomSheetContent(
                         onClick = { selectedFilter = item }
                     )
                 }
+            }
             }
         }
 
