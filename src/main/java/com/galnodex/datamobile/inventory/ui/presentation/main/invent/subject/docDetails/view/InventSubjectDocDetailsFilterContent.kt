@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.paging.compose.LazyPagingItems
@@ -33,19 +32,19 @@ fun InventSubjectDocDetailsFilterContent(
     filter: InventDocDetailsFilter,
     actionHandler: ScreenActionHandler<InventSubjectDocDetailsScreenAction>
 ) {
-    // remember has no keys, so this is read from the load state once, at first composition.
+    // Read from the load state on every composition, so the indicator follows each prefetch.
     val isPrefetchLoadState =
-        remember { lazyItems.loadState.isPrefetchLoading }
+        lazyItems.loadState.isPrefetchLoading
     val scope = rememberCoroutineScope()
     LazyColumn(
         modifier = modifier,
         state = lazyListState,
     ) {
-        // peek reads the item without starting a page load; a placeholder not yet loaded gets key
-        // 0.
+        // peek reads the item without starting a page load; a placeholder not yet loaded gets a
+        // key built from its index.
         items(
             count = lazyItems.itemCount,
-            key = { index -> lazyItems.peek(index)?.hashCode() ?: 0 },
+            key = { index -> lazyItems.peek(index)?.hashCode() ?: "placeholder_$index" },
         ) { index ->
             val docDetail = lazyItems[index]
             // Indexing here can start a page load; an item still null renders nothing, not even
