@@ -246,10 +246,13 @@ private fun InventSubjectDocHeaderScreenContent(
 @Preview(showBackground = true, device = Devices.PIXEL_3A)
 @Composable
 private fun InventSubjectDocHeaderScreenContentPreview() = AppThemePreview {
-    InventSubjectDocHeaderScreenContent(
-        state = getPreviewScreenState(),
-        scrollState = rememberScrollState()
-    )
+    val actionHandler = rememberInventSubjectDocHeaderActionHandler(getPreviewViewModel()) { _, _ -> }
+    ActionHandlerScreen(LocalInventSubjectDocHeaderActionHandler provides actionHandler) {
+        InventSubjectDocHeaderScreenContent(
+            state = getPreviewScreenState(),
+            scrollState = rememberScrollState()
+        )
+    }
 }
 
 // region Preview Data
