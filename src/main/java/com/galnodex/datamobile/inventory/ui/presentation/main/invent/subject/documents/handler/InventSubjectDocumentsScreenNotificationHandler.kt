@@ -61,7 +61,7 @@ class InventSubjectDocumentsScreenNotificationHandler(
             Notification.CompleteDoc.Finished -> {
                 notificationBus.hideProgress()
                 notificationBus.showSnackbar(
-                    SnackbarParams.byWarning(resourcesProvider.getString(R.string.notification_doc_complete_success))
+                    SnackbarParams.bySuccess(resourcesProvider.getString(R.string.notification_doc_complete_success))
                 )
             }
 
