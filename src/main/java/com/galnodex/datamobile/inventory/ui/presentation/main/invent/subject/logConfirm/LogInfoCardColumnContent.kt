@@ -40,10 +40,10 @@ class LogInfoCardColumnContent(
                 isShowImage = isShowImage
             )
 
-            // Remembered without keys, so both quantities are read on first composition only and
-            // later state changes do not reach them.
-            val logQty = remember { screenState.docDetail?.logQty.orZero() }
-            val taskQty = remember { screenState.docDetail?.taskQty }
+            // Remembered with the quantities as keys, so both are read again whenever they
+            // change.
+            val logQty = remember(screenState.docDetail?.logQty) { screenState.docDetail?.logQty.orZero() }
+            val taskQty = remember(screenState.docDetail?.taskQty) { screenState.docDetail?.taskQty }
 
             DocDetailHeadQtyIndicatorHorizontal(
                 modifier = Modifier.padding(bottom = 8.dp),
