@@ -114,7 +114,7 @@ class InventSubjectLogListConfirmViewModelImpl(
             if (created is Either.Left) {
                 sendEvent(Event.LoadImages.Failed(created.a))
             }
-            if (created is Either.Right && created.b) {
+            if (created is Either.Right) {
                 when (val result = withIo { loadImages(imageId) }) {
                     is Either.Left -> sendEvent(Event.LoadImages.Failed(result.a))
                     is Either.Right -> sendEvent(Event.LoadImages.FinishedItem(imageId, result.b))
