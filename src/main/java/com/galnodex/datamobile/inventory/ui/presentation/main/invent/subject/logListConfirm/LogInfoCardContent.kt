@@ -51,12 +51,11 @@ private class LogInfoCardContent(
                     isShowImage = isShowImage,
                 )
 
-                // remember has no keys, so both values are taken once when this first enters
-                // composition; a different docDetails later keeps showing the first quantities. A
+                // remember is keyed on each quantity, so both values follow the current docDetails. A
                 // null logQty is shown as zero.
-                val logQty = remember { docDetails.logQty.orZero() }
+                val logQty = remember(docDetails.logQty) { docDetails.logQty.orZero() }
                 // taskQty is passed on as-is, without a zero default.
-                val taskQty = remember { docDetails.taskQty }
+                val taskQty = remember(docDetails.taskQty) { docDetails.taskQty }
 
                 // The same logQty and taskQty drive both the colours and the shown numbers, so the
                 // colour always matches the figures.
