@@ -407,11 +407,20 @@ private fun PrintingScreenUsualPreview() {
 @Composable
 private fun PrintingScreenContentPreview() {
     AppThemePreview {
-        // This renders the content directly, without the ActionHandlerScreen that provides
-        // LocalPrintingActionHandler.
-        PrintingContent(
-            state = getPreviewScreenState()
-        )
+        // This renders the content directly, inside an ActionHandlerScreen that provides
+        // LocalPrintingActionHandler with a preview handler.
+        val state = getPreviewScreenState()
+        val actionHandler = rememberPrintingActionHandler(
+            getPreviewViewModel(),
+            state,
+            LocalNavigator.current,
+            LocalActivity.current,
+        ) { _, _ -> }
+        ActionHandlerScreen(LocalPrintingActionHandler provides actionHandler) {
+            PrintingContent(
+                state = state
+            )
+        }
     }
 }
 
