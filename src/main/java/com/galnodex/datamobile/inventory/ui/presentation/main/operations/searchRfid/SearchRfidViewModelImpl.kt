@@ -117,6 +117,7 @@ class SearchRfidViewModelImpl(
         result.onFailure { sendEvent(Event.Failed(it)) }
         result.onSuccess { rfids ->
             this.element = element
+            if (rfids.size != 1) clearSearchLogic()
             when (rfids.size) {
                 0 -> sendEvent(Event.RfidSearch.NotFound)
                 1 -> startSearch(element, rfids.single())
