@@ -25,7 +25,7 @@ class ChangelogComponent(
             val reader = context.assets.open("$CHANGELOG_ASSET_URL/changelog.html").reader(
                 charset = StandardCharsets.UTF_8
             )
-            reader.readText()
+            reader.use { it.readText() }
         }
     }
 }
