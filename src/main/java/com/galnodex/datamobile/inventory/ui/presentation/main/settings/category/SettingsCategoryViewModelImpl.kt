@@ -37,6 +37,11 @@ class SettingsCategoryViewModelImpl(
      */
     private val loadSettingsDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
 
+    override fun onCleared() {
+        super.onCleared()
+        loadSettingsDispatcher.close()
+    }
+
     override fun init(categoryId: String?, categoryName: String?) {
         this.categoryId = categoryId
         this.categoryName = categoryName
