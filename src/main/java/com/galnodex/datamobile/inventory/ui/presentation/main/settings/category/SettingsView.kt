@@ -39,6 +39,7 @@ fun SettingsItemContent(
     onHintClicked: ((SettingsItem) -> Unit)? = null,
 ) {
     Column(
+        modifier = modifier,
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -209,6 +210,7 @@ private fun getIconBackgroundByCategoryId(id: String): Color {
         "BASE_COMMON_GROUP" -> Category.COMMON_SECONDARY
 
         "DEVICE_SCAN_GROUP",
+        "DEVICE_SCAN_GROUP_SCANNER_SETTINGS",
         "DEVICE_PRINT_GROUP",
         "DEVICE" -> Category.DEVICE_SECONDARY
 
