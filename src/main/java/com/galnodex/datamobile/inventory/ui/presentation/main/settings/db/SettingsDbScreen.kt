@@ -1,14 +1,13 @@
 package com.galnodex.datamobile.inventory.ui.presentation.main.settings.db
 
 import androidx.compose.foundation.ScrollState
-import androidx.compose.foundation.gestures.Orientation
-import androidx.compose.foundation.gestures.scrollable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -151,7 +150,7 @@ private fun SettingsDataBaseScreenContent(
         // follow one scroll position.
         ContentView(
             modifier = Modifier.padding(AppTheme.paddings.content.values())
-                .scrollable(scrollState, Orientation.Vertical)
+                .verticalScroll(scrollState)
                 .constrainAs(content) {
                     // Content is bounded by the footer reference, keeping the buttons outside the
                     // card area.
