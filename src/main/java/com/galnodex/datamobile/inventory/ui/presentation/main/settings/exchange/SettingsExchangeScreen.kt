@@ -643,7 +643,7 @@ private fun FtpExchangeContent(
         // Кнопка редактирования пароля.
         OutlinedEditValueButton(
             modifier = Modifier.padding(top = 8.dp),
-            text = exchangeSettings.ftpSettings?.password ?: "",
+            text = exchangeSettings.ftpSettings?.password?.let { "•".repeat(it.length) } ?: "",
             size = ButtonSize.SMALL,
             onClick = {
                 actionHandler.handle(SettingsExchangeScreenAction.ShowInputFtpPassword)
