@@ -288,7 +288,7 @@ internal fun Content(modifier: Modifier, state: SignInScreenState) {
                         }
 
                         else -> {
-                            actionHandler.handle(SignInScreenAction.SignIn(user, null))
+                            actionHandler.handle(SignInScreenAction.SignIn(user, password))
                         }
                     }
 
