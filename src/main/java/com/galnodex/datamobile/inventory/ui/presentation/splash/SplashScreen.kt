@@ -295,8 +295,8 @@ internal val splashScreenPreviewState: SplashScreenState
         override val isNeedRequestPermissions: Boolean = false
         override val stateMessage: String = "Инициализация"
         override fun updateStateMessage(message: String) {}
-        override val resultRequestMultiplePermissionsState: Map<String, Boolean> =
-            emptyMap()
+        override val resultRequestMultiplePermissionsState: Map<String, Boolean>? =
+            null
 
         override fun updateResultRequestMultiplePermissionsState(value: Map<String, Boolean>?) {}
     }
