@@ -69,8 +69,8 @@ class DMUtils {
 
                 val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val activeNetworkInfo = connectivityManager.activeNetworkInfo
-                // This only checks that an active network exists, not that it reaches anything.
-                return activeNetworkInfo != null
+                // Only an active network that is actually connected counts.
+                return activeNetworkInfo != null && activeNetworkInfo.isConnected
             } catch (e: Exception){
                 e.printStackTrace();
             }
@@ -209,6 +209,8 @@ class DMUtils {
             // Returns the text after the last dot. "a/b.txt" gives "txt", a path without a dot
             // comes back whole, and an empty path leaves no pieces, so indexing throws.
             val mExamination = mFilePath.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            if (mExamination.size > 1 && mExamination[mExamination.size - 1].contains(File.separator))
+                return ""
             result = mExamination[mExamination.size - 1]
             return result
         }

@@ -82,8 +82,8 @@ public class DMUtilsOld {
         try {
             ConnectivityManager connec = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo ni = connec.getActiveNetworkInfo();
-            // Any active network counts, whether or not it is actually connected.
-            return ni != null;
+            // Only an active network that is actually connected counts.
+            return ni != null && ni.isConnected();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -210,6 +210,8 @@ public class DMUtilsOld {
     public static String getFileExtension(String srtFilePath) throws Exception {
         // "a.tar.gz" gives "gz". A name without a dot returns the whole string, and null throws.
         String[] arrayCur = srtFilePath.split("\\.");
+        if (arrayCur.length > 1 && arrayCur[arrayCur.length-1].contains(File.separator))
+            return "";
         return arrayCur[arrayCur.length-1];
     }
 
