@@ -20,7 +20,7 @@ fun Float?.formatUI(): String {
 fun Float?.formatUI(replaceWhitespace: Boolean): String {
     return try {
         if (this == null) return "0"
-        val value = NumberFormat.getInstance().format(this)
+        val value = NumberFormat.getInstance().apply { if (replaceWhitespace) isGroupingUsed = false }.format(this)
         if (replaceWhitespace) value.replace("\u00a0", "").replace(" ", "").replace(",", ".")
         else value
     } catch (e: Exception) {
