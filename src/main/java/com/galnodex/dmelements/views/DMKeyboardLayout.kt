@@ -73,7 +73,7 @@ open class DMKeyboardLayout : GridLayout, OnKeyboardLayoutListener {
         showClearAll = typedArray.getBoolean(R.styleable.DMKeyboardLayoutAttrs_showClearAll, true)
         usePriceFilter = typedArray.getBoolean(R.styleable.DMKeyboardLayoutAttrs_usePriceFilter, true)
         isInt = typedArray.getBoolean(R.styleable.DMKeyboardLayoutAttrs_isInt, false)
-        isDecimal = typedArray.getBoolean(R.styleable.DMKeyboardLayoutAttrs_isInt, false)
+        isDecimal = typedArray.getBoolean(R.styleable.DMKeyboardLayoutAttrs_isDecimal, false)
         min = typedArray.getFloat(R.styleable.DMKeyboardLayoutAttrs_min, nullInt)
         max = typedArray.getFloat(R.styleable.DMKeyboardLayoutAttrs_max, nullInt)
 
