@@ -101,6 +101,7 @@ class DMPlusMinusView : LinearLayout {
             minValue = getFloat(R.styleable.DMPlusMinusView_minValue, -999999.0f)
             maxValue = getFloat(R.styleable.DMPlusMinusView_maxValue, 999999.0f)
         }
+        array.recycle()
 
         btnMinus.setOnClickListener {
             // A bound of exactly -1 disables its check. The check runs before stepping, so the
