@@ -99,16 +99,17 @@ public class DMZigZagView extends View {
                 TypedArray styledAttributes = getContext().getTheme().obtainStyledAttributes(
                         attrs, R.styleable.DMZigZagView, 0, 0);
 
-                mItemWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                        styledAttributes.getDimensionPixelOffset(R.styleable.DMZigZagView_itemWidth, 20),
-                        getContext().getResources().getDisplayMetrics());
+                mItemWidth = styledAttributes.getDimensionPixelOffset(R.styleable.DMZigZagView_itemWidth,
+                        (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20,
+                        getContext().getResources().getDisplayMetrics()));
 
-                mItemHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                        styledAttributes.getDimensionPixelOffset(R.styleable.DMZigZagView_itemHeight, 20),
-                        getContext().getResources().getDisplayMetrics());
+                mItemHeight = styledAttributes.getDimensionPixelOffset(R.styleable.DMZigZagView_itemHeight,
+                        (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20,
+                        getContext().getResources().getDisplayMetrics()));
 
                 mItemColor = styledAttributes.getColor(R.styleable.DMZigZagView_itemColor, Color.BLACK);
                 mScale = styledAttributes.getInt(R.styleable.DMZigZagView_itemScale, 0);
+                styledAttributes.recycle();
             }
 
             mZigzagDrawable = AppCompatDrawableManager.get().getDrawable(getContext(), R.drawable.image_zigzag);
