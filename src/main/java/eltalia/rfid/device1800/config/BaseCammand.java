@@ -229,9 +229,9 @@ class BaseCammand {
 
 		// A buffer shorter than its length byte says leaves srcAry null and is reported as
 		// ErrorPacketEmpty.
-		if (ResponseData.length == ResponseData[1] + 4) {
+		if (ResponseData.length == (ResponseData[1] & 0xFF) + 4) {
 			srcAry = ResponseData;
-		} else if (ResponseData.length >ResponseData[1]+4) {
+		} else if (ResponseData.length >(ResponseData[1] & 0xFF)+4) {
 			// several packets arrived together; the last one is checked
 			int temp = ResponseData.length;
 			int nStart = 0;
@@ -243,7 +243,7 @@ class BaseCammand {
 					_ErrorCode = ErrorPacketLength;
 					return null;
 				}
-				int packetLength = 4+ResponseData[idx];
+				int packetLength = 4+(ResponseData[idx] & 0xFF);
 				if (packetLength <= 0 || packetLength > temp) {
 					_ErrorCode = ErrorPacketLength;
 					return null;
@@ -270,7 +270,7 @@ class BaseCammand {
 
 		int sumCheckPacket = 0;
 		// Same sum as establishPacketCommand, so a frame built there passes this check.
-		for (int i = 1; i <= srcAry[1]; i++) {
+		for (int i = 1; i <= (srcAry[1] & 0xFF); i++) {
 			sumCheckPacket += Utility.unsignedToBytes(srcAry[i]);
 		}
 		sumCheckPacket = 65536 - sumCheckPacket;
@@ -282,7 +282,7 @@ class BaseCammand {
 		}
 
 		// Body after the status byte at index 5 is length - 5 bytes, copied from index 6.
-		int length = srcAry[1] - 5;
+		int length = (srcAry[1] & 0xFF) - 5;
 		// Group and command are updated before the length check, but action and type only after it
 		// passes.
 		OpcodeGroup = (byte) (srcAry[3] & 0x07);
@@ -358,7 +358,7 @@ class BaseCammand {
 		
 		// The returned data starts at index 5, so it includes the status byte; the bound keeps the
 		// copy inside the buffer.
-		len = ResponseData[1]-4;
+		len = (ResponseData[1] & 0xFF)-4;
 		if (len < 0 || len > dataLength - 5) {
 			_ErrorCode = ErrorPacketLength;
 			return null;
