@@ -9,6 +9,7 @@ import com.galnodex.datamobile.inventory.data.db.DmInventDatabase
 import com.galnodex.datamobile.inventory.data.db.DmInventDatabaseImpl
 import com.galnodex.datamobile.inventory.data.db.entities.UserDbEntity
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.InventSubjectDocDbEntity
+import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.InventSubjectLogDbEntity
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.InventSubjectTaskDbEntity
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.SubjectBarcodeDbEntity
 import com.galnodex.datamobile.inventory.data.db.entities.invent.subject.SubjectDbEntity
@@ -24,6 +25,7 @@ import com.galnodex.datamobile.inventory.data.repositories.invent.subject.Subjec
 import com.galnodex.datamobile.inventory.data.repositories.settings.SessionSettingsRepository
 import com.galnodex.datamobile.inventory.data.repositories.settings.SettingsRepository
 import com.galnodex.datamobile.inventory.domain.entities.invent.subject.InventSubjectDocDetail
+import com.galnodex.datamobile.inventory.domain.enums.invent.DocLogSource
 import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocStatus
 import com.galnodex.datamobile.inventory.domain.usecases.FormatBarcodeUseCase
 import com.galnodex.datamobile.inventory.domain.usecases.invent.subject.CheckSubjectLogExistsUseCase
@@ -177,6 +179,21 @@ class InventSubjectScanUseCasesTest {
         onIo { cancel.run(DeleteLastInventSubjectLogUseCase.Params("d1")).right() }
         val nothingLeft = onIo { cancel.run(DeleteLastInventSubjectLogUseCase.Params("d1")) }
         assertEquals(Either.Left(Failure.Feature.Invent.InventSubject.HasNoLastLogForCancel), nothingLeft)
+    }
+
+    @Test
+    fun cancelLastKeepsTheRowLoadedFromAFile() {
+        scanAndWrite("d1", "s1")
+        onIo {
+            database.activeDatabase().inventSubjectLogDao().insert(InventSubjectLogDbEntity().apply {
+                id = "f1"; docId = "d1"; subjectId = "s2"; userId = "u1"; qty = 1
+                source = DocLogSource.File; createdAt = System.currentTimeMillis() + 60_000
+            })
+        }
+
+        onIo { DeleteLastInventSubjectLogUseCase(logs, CanDeleteLastInventSubjectLogUseCase(logs)).run(DeleteLastInventSubjectLogUseCase.Params("d1")).right() }
+
+        assertEquals(listOf("f1"), onIo { database.activeDatabase().inventSubjectLogDao().getList().map { it.id } })
     }
 
     @Test
