@@ -3,6 +3,7 @@ package com.galnodex.datamobile.inventory.domain.usecases.unloadToFile
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.galnodex.datamobile.inventory.core.functional.Either
+import com.galnodex.datamobile.inventory.core.functional.Failure
 import com.galnodex.datamobile.inventory.data.db.DmInventDatabaseImpl
 import com.galnodex.datamobile.inventory.data.managers.NetworkManager
 import com.galnodex.datamobile.inventory.data.models.invent.subject.InventSubjectDoc
@@ -118,6 +119,21 @@ class UnloadDocLocalTest {
             // The local copy is gone once sent.
             assertEquals(0, File(tmp.root, "exchange/out").walk().count { it.isFile })
             assertEquals(InventDocStatus.UNLOADED, status)
+        }
+    }
+
+    @Test
+    fun `the document file stays in the out folder when Yandex Disk refuses the token`() {
+        YandexDiskServerStandIn(tmp.newFolder("disk"), token = "tok").use { disk ->
+            val settings = unloadSettings(ExchangeType.YANDEX_DISK, yandexDisk = ExchangeYandexDiskSettingsEntity(token = "old", apiUrl = disk.apiUrl))
+            val result = offMainThread {
+                UnloadSubjectDocYandexDiskUseCase(fileRepository, YandexDiskRepositoryImpl(settings, fileRepository), settings, updateStatus)
+                    .run(UnloadSubjectDocYandexDiskUseCase.Params(MutableSharedFlow(replay = 10), doc, lines))
+            }
+
+            assertEquals(Either.Left(Failure.YandexDisk.ConnectionError), result)
+            assertEquals(lines.joinToString("\r\n"), File(tmp.root, "exchange/out").walk().single { it.isFile }.readText(cp1251))
+            assertEquals(InventDocStatus.COMPLETED, status)
         }
     }
 }
