@@ -339,6 +339,26 @@ class InventArticleDocTest {
     }
 
     @Test
+    fun articleLeftAloneOfTwoReadTagsIsWrittenWithItsOwnTag() {
+        onIo {
+            db.articleRfidDao().insert(ArticleRfidDbEntity().apply { articleId = "a2"; value = "E2002" })
+            db.articleRfidDao().insert(ArticleRfidDbEntity().apply { articleId = "a1"; value = "E2001" })
+            // Hammer, counted by the piece, is already counted (by its barcode), so its tag is left out.
+            db.inventArticleLogDao().insert(InventArticleLogDbEntity().apply {
+                id = "l1"; docId = "d1"; articleId = "a2"; userId = "u1"; qty = "1"; source = DocLogSource.Local
+            })
+            koin.get<InventArticleSettingsRepository>().saveConfirmArticleEnabled(false)
+        }
+        awaitUntil { !settings.inventArticle.isConfirmArticleEnabled }
+        useTheRfidReader()
+        showDocScreen {
+            readTags("E2002", "E2001")
+            waitFor { logs().size == 2 }
+        }
+        assertEquals("E2001", logs().single { it.articleId == "a1" }.rfid)
+    }
+
+    @Test
     fun writeOffsLoadedFromTheExchangeAreOfferedByTheLogConfirmAndThePickedOneIsWritten() {
         onIo {
             db.articleBarcodeDao().insert(ArticleBarcodeDbEntity().apply { articleId = "a1"; value = "4600001" })
