@@ -24,6 +24,7 @@ import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.example.scandemo.SerialPort
 import com.galnodex.datamobile.inventory.App
 import com.galnodex.datamobile.inventory.R
 import com.galnodex.datamobile.inventory.core.Core
@@ -550,6 +551,37 @@ class OldScreensTest {
     }
 
     @Test
+    fun scannerScreenShowsTheLabelTheCruiserEngineReadsOnTheTrigger() {
+        useTerminal("Cruiser")
+        try {
+            val activity = openMainSection(Enums.MainSidebarMenu.SCANNER)
+            activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, 139))
+            SerialPort.deliver("4601234567893".toByteArray())
+            val shown = activity.findViewById<TextView>(R.id.tvTestScannerBarcode)!!
+            awaitTrue { shown.text.toString() == "4601234567893" }
+        } finally {
+            Core.Scanner = null
+            DMSettings.CurrentVendorScanner = DMScanners.Terminals.UNIVERSAL
+        }
+    }
+
+    @Test
+    fun scannerScreenShowsEveryLabelTheMpticTerminalBroadcasts() {
+        useTerminal("MPTIC")
+        try {
+            val activity = openMainSection(Enums.MainSidebarMenu.SCANNER)
+            val shown = activity.findViewById<TextView>(R.id.tvTestScannerBarcode)!!
+            for (label in listOf("4601234567893", "2000000000073")) {
+                app.sendOrderedBroadcast(Intent("com.sim.action.SIMSCAN").putExtra("value", label), null)
+                awaitTrue { shown.text.toString() == label }
+            }
+        } finally {
+            Core.Scanner = null
+            DMSettings.CurrentVendorScanner = DMScanners.Terminals.UNIVERSAL
+        }
+    }
+
+    @Test
     fun soapConnectionCheckSendsTheCredentialsAndShowsTheServersAnswer() {
         val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         val authorization = AtomicReference<String>()
@@ -708,6 +740,17 @@ class OldScreensTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, width, height)
         return root
+    }
+
+    /** Saves this terminal, with its scan key 139, as the device's scanner. */
+    private fun useTerminal(name: String) {
+        DMSettings.DeviceID = "device-1"
+        DMSettings.Initialization(app)
+        DMSettings.DEVICE = name
+        DMSettings.SCANKEY = 139
+        DMSettings.saveSettings()
+        DMSettings.CurrentVendorScanner = DMScanners.getScannerByName(DMSettings.DEVICE)
+        Core.Scanner = null
     }
 
     /** Opens the main screen and the section chosen in its sidebar. */
