@@ -358,6 +358,21 @@ class OldScreensTest {
     }
 
     @Test
+    fun printingScreenDropsTheShownItemWhenTheNextBarcodeIsNotFound() {
+        DMSettings.DeviceID = "device-1"
+        DMSettings.Initialization(app)
+        LoadHelper.loadArts(BufferedReader(StringReader("+\n+;A7;4601234567893;1;1;1;Стул офисный;Кожа;E28011700000020A1B2C3D4E\n")), null)
+        val main = openMainSection(Enums.MainSidebarMenu.PRINT)
+        main.ResultFromScanner(BarcodeArgs("4601234567893"))
+        awaitTrue { laidOutTexts(main).contains("Стул офисный") }
+
+        // An unknown barcode says so and leaves no item to print under its label.
+        main.ResultFromScanner(BarcodeArgs("4600000000000"))
+        awaitTrue { main.findViewById<View>(R.id.fbPrintingSend)!!.visibility == View.GONE }
+        assertTrue(shownTexts(ShadowDialog.getLatestDialog().window!!.decorView).contains(app.getString(R.string.res_art_bc_not_found, "4600000000000")))
+    }
+
+    @Test
     fun cameraScannerShowsTheCameraViewAndReturnsTheDecodedBarcode() {
         DMSettings.DeviceID = "device-1"
         val activity = Robolectric.buildActivity(DMCameraScanner::class.java, Intent(app, DMCameraScanner::class.java))
