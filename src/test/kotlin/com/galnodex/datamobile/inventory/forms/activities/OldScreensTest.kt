@@ -644,6 +644,23 @@ class OldScreensTest {
     }
 
     @Test
+    fun commonSettingsPageSavesItsSwitchesWhenThePollingFieldHoldsNoNumber() {
+        DMSettings.DeviceID = "device-1"
+        DMSettings.Initialization(app)
+        val sound = DMSettings.EnableSound
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java, Intent(app, SettingsActivity::class.java)).setup().get()
+        // The page's row comes under a heading of the same word.
+        activity.findViewById<ListView>(R.id.lvSetting)!!.performItemClick(null, 1, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.dmsvSettingsCommonUseSound)!!.performClick()
+        activity.findViewById<EditText>(R.id.etPolling)!!.setText("15 мин")
+        activity.findViewById<View>(R.id.fabSettingsCommonSave)!!.performClick()
+
+        DMSettings.Initialization(app)
+        assertEquals(!sound, DMSettings.EnableSound)
+    }
+
+    @Test
     fun devicesSettingsPageSavesTheChosenScannerAndReader() {
         DMSettings.DeviceID = "device-1"
         DMSettings.Initialization(app)
