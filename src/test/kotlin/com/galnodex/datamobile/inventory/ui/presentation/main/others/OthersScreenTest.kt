@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onLast
@@ -60,6 +61,18 @@ class OthersScreenTest {
             click(string(R.string.title_about_app_changelog))
             // The changelog page from the app's assets, in the sheet's web view.
             await { changelog(activity.window.decorView)?.contains("Инвентаризация основных средств") == true }
+        }
+    }
+
+    @Test
+    fun socialLinkThatNoAppOpensShowsAWarning() {
+        // No activity on the device takes the link.
+        shadowOf(app).checkActivities(true)
+        openOthers(User(id = "u1", name = "Петров", barcode = "1", password = null, isAdmin = false)) {
+            click(string(R.string.title_other_about_app))
+            await { rule.onAllNodesWithContentDescription(string(R.string.title_telegram)).fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithContentDescription(string(R.string.title_telegram)).performClick()
+            awaitText(string(R.string.error_about_app_open_link))
         }
     }
 
