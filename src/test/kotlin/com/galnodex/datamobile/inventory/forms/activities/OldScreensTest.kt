@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
+import android.database.DatabaseUtils
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -75,6 +76,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.mockftpserver.fake.FakeFtpServer
+import org.mockftpserver.fake.UserAccount
+import org.mockftpserver.fake.filesystem.DirectoryEntry
+import org.mockftpserver.fake.filesystem.FileEntry
+import org.mockftpserver.fake.filesystem.UnixFakeFileSystem
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -168,6 +174,44 @@ class OldScreensTest {
         fragment.updateData()
         assertEquals(app.getString(R.string.res_inventory_continue), awaitText(button))
         assertEquals(View.VISIBLE, activity.findViewById<Button>(R.id.btnStopInventory)!!.visibility)
+    }
+
+    @Test
+    fun inventoryUnloadToFtpClearsTheLogOnlyOnceTheServerHasTheFile() {
+        val out = "/DataMobileInventory/device-1/out"
+        val files = UnixFakeFileSystem().apply { add(DirectoryEntry("/")); add(DirectoryEntry(out).apply { setPermissionsFromString("r-xr-xr-x") }) }
+        val server = FakeFtpServer().apply { fileSystem = files; addUserAccount(UserAccount("user", "pass", "/")); serverControlPort = 0; start() }
+        try {
+            DMSettings.DeviceID = "device-1"
+            DMSettings.Initialization(app)
+            DMSettings.TypeOffline = 1
+            DMSettings.FTPPath = "127.0.0.1"
+            DMSettings.FTPPort = server.serverControlPort
+            DMSettings.FTPLogin = "user"
+            DMSettings.FTPPass = "pass"
+            DMSettings.saveSettings()
+            SQLiteDB.getInstance().execSQL("INSERT INTO Logs(Barcode, Art_Code, Qty) VALUES ('1234567890000', '1', 1)")
+            val logged = DatabaseUtils.queryNumEntries(SQLiteDB.getInstance(), "Logs")
+            val main = openMainSection(Enums.MainSidebarMenu.INVENTORY)
+            val stop = main.findViewById<Button>(R.id.btnStopInventory)!!
+            awaitTrue { stop.visibility == View.VISIBLE }
+
+            // The server refuses the file: the scans stay on the device.
+            val before = ShadowDialog.getLatestDialog()
+            stop.performClick()
+            awaitTrue { ShadowDialog.getLatestDialog()?.let { it !== before && !it.isShowing } == true }
+            assertEquals(logged, DatabaseUtils.queryNumEntries(SQLiteDB.getInstance(), "Logs"))
+
+            // Once it takes the file, the log is sent and cleared.
+            (files.getEntry(out) as DirectoryEntry).setPermissionsFromString("rwxrwxrwx")
+            stop.performClick()
+            awaitTrue { DatabaseUtils.queryNumEntries(SQLiteDB.getInstance(), "Logs") == 0L }
+            val sent = (files.listFiles(out).single() as FileEntry).createInputStream().readBytes().toString(Charsets.UTF_8)
+            assertTrue(sent, sent.contains("\r\n1;1;1234567890000;"))
+        } finally {
+            server.stop()
+            DMSettings.TypeOffline = 0
+        }
     }
 
     // --- The start path: splash, login, main screen ---
