@@ -501,6 +501,22 @@ class OldScreensTest {
     }
 
     @Test
+    fun placeThatMayNotBeChangedStaysWhenItsClearButtonIsPressed() {
+        DMSettings.DeviceID = "device-1"
+        DMSettings.Initialization(app)
+        DMSettings.INVENTORY_ChangePlace = Enums.WarningType.Error
+        DMSettings.saveSettings()
+        DMSettings.INVENTORY_CURRENT_PLACE = Place().apply { Code = "P1"; Name = "Кабинет 12" }
+        val activity = Robolectric.buildActivity(InventoryActivity::class.java, Intent(app, InventoryActivity::class.java))
+            .setup().get()
+
+        activity.findViewById<View>(R.id.btnSidebarInventoryClearPlace)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("P1", DMSettings.INVENTORY_CURRENT_PLACE?.Code)
+        assertEquals("Кабинет 12", activity.findViewById<EditText>(R.id.etSidebarInventoryPlace)!!.text.toString())
+    }
+
+    @Test
     fun rfidSearchFromTheLogTracksTheTagOfTheItem() {
         DMSettings.DeviceID = "device-1"
         DMSettings.Initialization(app)
