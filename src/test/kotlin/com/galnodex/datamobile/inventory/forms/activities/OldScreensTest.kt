@@ -312,6 +312,30 @@ class OldScreensTest {
     }
 
     @Test
+    fun choiceScreenTakesTheBarcodeAKeyboardScannerTypesAfterAKeyTypedByHand() {
+        DMSettings.DeviceID = "device-1"
+        DMSettings.Initialization(app)
+        DMSettings.SCANNER_CURSOR = true
+        DMSettings.saveSettings()
+        Owner().apply { Code = "C8"; Barcode = "2000000000080"; Name = "Касса" }.insert()
+        val intent = Intent(app, ChoiceItemActivity::class.java)
+            .putExtra(Constants.REQUEST_CHOICE_TYPE, Enums.ChoiceItemType.CHOICE_OWNER)
+        try {
+            val activity = Robolectric.buildActivity(ChoiceItemActivity::class.java, intent).setup().get()
+
+            // One key typed by hand, then, seconds later, the scanner types the barcode and Enter.
+            activity.dispatchKeyEvent(KeyEvent(1000, 1000, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_5, 0))
+            ("2000000000080".map { KeyEvent.KEYCODE_0 + (it - '0') } + KeyEvent.KEYCODE_ENTER).forEachIndexed { i, key ->
+                activity.dispatchKeyEvent(KeyEvent(5000L + i, 5000L + i, KeyEvent.ACTION_DOWN, key, 0))
+            }
+            awaitTrue { activity.isFinishing }
+            assertEquals("C8", shadowOf(activity).resultIntent.getStringExtra("OwnerCode"))
+        } finally {
+            DMSettings.SCANNER_CURSOR = false
+        }
+    }
+
+    @Test
     fun rfidSettingsScreenShowsTheSavedSettingsAndSavesTheChangedOne() {
         DMSettings.DeviceID = "device-1"
         DMSettings.Initialization(app)
