@@ -5,5 +5,5 @@ import androidx.compose.runtime.Composable
 /** Choosing an article; the destination takes no arguments. */
 @Composable
 fun ChooseArticleRoute() {
-    BooksNavGraphLambda16(booksRouteEntry())
+    ChooseArticleDestination(booksRouteEntry())
 }

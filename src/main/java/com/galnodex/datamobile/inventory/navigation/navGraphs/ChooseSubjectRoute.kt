@@ -5,5 +5,5 @@ import androidx.compose.runtime.Composable
 /** Choosing a subject (from a document or a book): the entry's arguments are read by the graph's lambda. */
 @Composable
 fun ChooseSubjectRoute() {
-    BooksNavGraphLambda10(booksRouteEntry())
+    ChooseSubjectDestination(booksRouteEntry())
 }

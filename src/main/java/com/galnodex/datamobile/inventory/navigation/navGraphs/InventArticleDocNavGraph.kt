@@ -16,27 +16,27 @@ object InventArticleDocNavGraph {
         navController.createGraph(startDestination = InventArticleDocDestinations.Doc.Details.route) {
             composable(
                 route = InventArticleDocDestinations.Doc.Details.route,
-                content = `ComposableSingletons$InventArticleNavGraphKt`.lambda_1,
+                content = InventArticleDocGraphContents.details,
             )
             composable(
                 route = InventArticleDocDestinations.Doc.Header.route,
-                content = `ComposableSingletons$InventArticleNavGraphKt`.lambda_2,
+                content = InventArticleDocGraphContents.header,
             )
             composable(
                 route = InventArticleDocDestinations.LogConfirm.getRoute(),
-                content = `ComposableSingletons$InventArticleNavGraphKt`.lambda_3,
+                content = InventArticleDocGraphContents.logConfirm,
             )
             composable(
                 route = InventArticleDocDestinations.LogListConfirm.getRoute(),
-                content = `ComposableSingletons$InventArticleNavGraphKt`.lambda_4,
+                content = InventArticleDocGraphContents.logListConfirm,
             )
             composable(
                 route = AppDestinations.Main.ChooseArticle.route,
-                content = `ComposableSingletons$InventArticleNavGraphKt`.lambda_5,
+                content = InventArticleDocGraphContents.chooseArticle,
             )
             composable(
                 route = AppDestinations.MediaPager.getRoute(),
-                content = `ComposableSingletons$InventArticleNavGraphKt`.lambda_6,
+                content = InventArticleDocGraphContents.mediaPager,
             )
             // The line menu opens the article's card (with its barcodes and RFIDs) and its label printing.
             composable(route = AppDestinations.Main.Books.Articles.ArticleCard.getRoute()) { ArticleCardRoute() }
@@ -45,7 +45,7 @@ object InventArticleDocNavGraph {
             composable(route = AppDestinations.Main.Books.Articles.ArticleCard.ArticleRfids.getRoute()) { ArticleRfidsRoute() }
             composable(
                 route = AppDestinations.Main.Operations.Printing.getRoute(),
-                content = ComposableSingletonsOperationsNavGraphKt.lambda_4,
+                content = OperationsGraphContents.printing,
             )
         }
 }

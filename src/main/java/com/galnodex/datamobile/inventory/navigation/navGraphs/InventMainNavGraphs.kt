@@ -8,11 +8,11 @@ import com.galnodex.datamobile.inventory.navigation.destinations.AppDestinations
 fun NavGraphBuilder.inventArticleMainGraph() {
     composable(
         route = AppDestinations.Main.InventArticleDoc.route,
-        content = `ComposableSingletons$InventArticleMainNavGraphKt`.lambda_1,
+        content = InventArticleMainGraphContents.documents,
     )
     composable(
         route = AppDestinations.Main.InventArticleDoc.Create.route,
-        content = `ComposableSingletons$InventArticleMainNavGraphKt`.lambda_2,
+        content = InventArticleMainGraphContents.createDoc,
     )
 }
 
@@ -20,10 +20,10 @@ fun NavGraphBuilder.inventArticleMainGraph() {
 fun NavGraphBuilder.inventSubjectMainGraph() {
     composable(
         route = AppDestinations.Main.InventSubjectDoc.route,
-        content = `ComposableSingletons$InventSubjectMainNavGraphKt`.lambda_1,
+        content = InventSubjectMainGraphContents.documents,
     )
     composable(
         route = AppDestinations.Main.InventSubjectDoc.Create.route,
-        content = `ComposableSingletons$InventSubjectMainNavGraphKt`.lambda_2,
+        content = InventSubjectMainGraphContents.createDoc,
     )
 }

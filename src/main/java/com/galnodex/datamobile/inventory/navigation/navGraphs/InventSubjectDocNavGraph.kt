@@ -16,16 +16,16 @@ object InventSubjectDocNavGraph {
         navController.createGraph(startDestination = InventSubjectDocDestinations.Doc.Details.route) {
             composable(
                 route = InventSubjectDocDestinations.Doc.Details.route,
-                content = `ComposableSingletons$InventSubjectNavGraphKt`.lambda_1,
+                content = InventSubjectDocGraphContents.details,
             )
             composable(
                 route = InventSubjectDocDestinations.Doc.Header.route,
-                content = `ComposableSingletons$InventSubjectNavGraphKt`.lambda_2,
+                content = InventSubjectDocGraphContents.header,
             )
-            composable(route = InventSubjectDocDestinations.LogConfirm.getRoute()) { InventSubjectNavGraphContent3(it) }
-            composable(route = InventSubjectDocDestinations.LogListConfirm.getRoute()) { InventSubjectNavGraphContent4(it) }
-            composable(route = AppDestinations.Main.ChooseSubject.getRoute()) { InventSubjectNavGraphContent5(it) }
-            composable(route = AppDestinations.MediaPager.getRoute()) { InventSubjectNavGraphContent6(it) }
+            composable(route = InventSubjectDocDestinations.LogConfirm.getRoute()) { InventSubjectLogConfirmDestination(it) }
+            composable(route = InventSubjectDocDestinations.LogListConfirm.getRoute()) { InventSubjectLogListConfirmDestination(it) }
+            composable(route = AppDestinations.Main.ChooseSubject.getRoute()) { InventSubjectChooseSubjectDestination(it) }
+            composable(route = AppDestinations.MediaPager.getRoute()) { InventSubjectMediaPagerDestination(it) }
             // The log confirmation chooses the owner and place from the books.
             composable(route = AppDestinations.Main.Books.Owners.getRoute()) { OwnersRoute() }
             composable(route = AppDestinations.Main.Books.Places.getRoute()) { PlacesRoute() }
@@ -36,7 +36,7 @@ object InventSubjectDocNavGraph {
             composable(route = AppDestinations.Main.Books.Subjects.SubjectCard.SubjectRfids.getRoute()) { SubjectRfidsRoute() }
             composable(
                 route = AppDestinations.Main.Operations.Printing.getRoute(),
-                content = ComposableSingletonsOperationsNavGraphKt.lambda_4,
+                content = OperationsGraphContents.printing,
             )
         }
 }

@@ -10,9 +10,9 @@ import com.galnodex.datamobile.inventory.navigation.destinations.AppDestinations
  * routes carry none.
  */
 fun NavGraphBuilder.mainGraph() {
-    composable(route = AppDestinations.SignIn.route) { MainGraphContent1(it) }
-    composable(route = AppDestinations.Main.Processes.route) { MainGraphContent2(it) }
-    composable(route = AppDestinations.MediaPager.getRoute()) { MainGraphContent3(it) }
+    composable(route = AppDestinations.SignIn.route) { SignInDestination(it) }
+    composable(route = AppDestinations.Main.Processes.route) { ProcessesDestination(it) }
+    composable(route = AppDestinations.MediaPager.getRoute()) { MediaPagerDestination(it) }
     settingsGraph()
 
     operationsGraph()
@@ -27,30 +27,30 @@ fun NavGraphBuilder.mainGraph() {
  * database, exchange and scanner screens that their entries open.
  */
 fun NavGraphBuilder.settingsGraph() {
-    composable(route = AppDestinations.Settings.route) { ComposableSingletonsSettingsGraphKt1(it) }
-    composable(route = AppDestinations.Settings.Category.getRoute()) { ComposableSingletonsSettingsGraphKt1(it) }
-    composable(route = AppDestinations.Settings.Exchange.route) { ComposableSingletonsSettingsGraphKt2(it) }
-    composable(route = AppDestinations.Settings.Db.route) { ComposableSingletonsSettingsGraphKt3(it) }
-    composable(route = AppDestinations.Settings.Scanner.route) { ComposableSingletonsSettingsGraphKt4(it) }
+    composable(route = AppDestinations.Settings.route) { SettingsCategoryDestination(it) }
+    composable(route = AppDestinations.Settings.Category.getRoute()) { SettingsCategoryDestination(it) }
+    composable(route = AppDestinations.Settings.Exchange.route) { SettingsExchangeDestination(it) }
+    composable(route = AppDestinations.Settings.Db.route) { SettingsDbDestination(it) }
+    composable(route = AppDestinations.Settings.Scanner.route) { SettingsScannerDestination(it) }
 }
 
 /** The operations tab and the operations opened from it. */
 fun NavGraphBuilder.operationsGraph() {
     composable(
         route = AppDestinations.Main.Operations.route,
-        content = ComposableSingletonsOperationsNavGraphKt.lambda_1,
+        content = OperationsGraphContents.operations,
     )
     composable(
         route = AppDestinations.Main.Operations.Scanner.route,
-        content = ComposableSingletonsOperationsNavGraphKt.lambda_2,
+        content = OperationsGraphContents.scanner,
     )
     composable(
         route = AppDestinations.Main.Operations.SearchRfid.route,
-        content = ComposableSingletonsOperationsNavGraphKt.lambda_3,
+        content = OperationsGraphContents.searchRfid,
     )
     composable(
         route = AppDestinations.Main.Operations.Printing.getRoute(),
-        content = ComposableSingletonsOperationsNavGraphKt.lambda_4,
+        content = OperationsGraphContents.printing,
     )
 }
 
@@ -58,14 +58,14 @@ fun NavGraphBuilder.operationsGraph() {
 fun NavGraphBuilder.othersGraph() {
     composable(
         route = AppDestinations.Main.Others.route,
-        content = ComposableSingletonsOthersNavGraphKt.lambda_1,
+        content = OthersGraphContents.others,
     )
     composable(
         route = AppDestinations.Main.Others.Load.route,
-        content = ComposableSingletonsOthersNavGraphKt.lambda_2,
+        content = OthersGraphContents.loadData,
     )
     composable(
         route = AppDestinations.Main.Others.License.route,
-        content = ComposableSingletonsOthersNavGraphKt.lambda_3,
+        content = OthersGraphContents.license,
     )
 }

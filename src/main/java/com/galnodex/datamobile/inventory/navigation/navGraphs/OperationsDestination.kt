@@ -1,0 +1,13 @@
+package com.galnodex.datamobile.inventory.navigation.navGraphs
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import com.galnodex.datamobile.inventory.ui.presentation.main.operations.OperationsScreen
+
+/**
+ * The entry is not read; this route carries no arguments.
+ */
+@Composable
+fun OperationsDestination(it: NavBackStackEntry) {
+    OperationsScreen()
+}
