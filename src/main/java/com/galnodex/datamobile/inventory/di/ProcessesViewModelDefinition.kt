@@ -10,7 +10,7 @@ internal object ProcessesViewModelDefinition : Function2<Scope, ParametersHolder
      * Creation parameters are ignored. Only the license provider is resolved, and a missing
      * registration fails when the view model is created.
      */
-    override fun invoke(scope: Scope, p1: ParametersHolder): ProcessesViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ProcessesViewModel {
         return ProcessesViewModelImpl(
             licenseProvider = scope.get()
         )

@@ -11,7 +11,7 @@ internal object RootMainViewModelDefinition :
      * Parameters are unused. The license, cloud license and session dependencies are resolved from
      * the scope on each call.
      */
-    override fun invoke(scope: Scope, p1: ParametersHolder): RootMainViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RootMainViewModel {
         return RootMainViewModelImpl(
             licenseProvider = scope.get(),
             cloudLicenseManager = scope.get(),

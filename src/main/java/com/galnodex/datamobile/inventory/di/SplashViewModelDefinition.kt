@@ -11,7 +11,7 @@ internal object SplashViewModelDefinition :
      * Takes no parameters. Both dependencies come from the scope, and resolution fails if either
      * type is not registered.
      */
-    override fun invoke(scope: Scope, p1: ParametersHolder): SplashViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SplashViewModel {
         return SplashViewModelImpl(
             initAppUseCase = scope.get(),
             settingsManager = scope.get()

@@ -7,11 +7,11 @@ import org.koin.core.scope.Scope
 
 internal object UnloadExchangeFilesToYandexDiskUseCaseFactory : Function2<Scope, ParametersHolder, UnloadExchangeFilesToYandexDiskUseCase> {
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        parameters: ParametersHolder
     ): UnloadExchangeFilesToYandexDiskUseCase {
         // The repository type is inferred from the named parameter, so the binding must match the
         // constructor's declared type.
-        return UnloadExchangeFilesToYandexDiskUseCase(yandexDiskRepository = p1.get())
+        return UnloadExchangeFilesToYandexDiskUseCase(yandexDiskRepository = scope.get())
     }
 }
