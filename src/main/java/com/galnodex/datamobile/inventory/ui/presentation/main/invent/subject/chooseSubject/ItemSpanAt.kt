@@ -7,9 +7,9 @@ class ItemSpanAt(
     private val span: (LazyGridItemSpanScope, Any?) -> GridItemSpan,
     private val items: Array<Any?>
 ) : Function2<LazyGridItemSpanScope, Int, GridItemSpan> {
-    override fun invoke(lazyGridItemSpanScope: LazyGridItemSpanScope, p1: Int): GridItemSpan {
-        // The grid position is mapped to its item before span is asked. An out-of-range p1 throws
+    override fun invoke(lazyGridItemSpanScope: LazyGridItemSpanScope, index: Int): GridItemSpan {
+        // The grid position is mapped to its item before span is asked. An out-of-range index throws
         // ArrayIndexOutOfBoundsException.
-        return span(lazyGridItemSpanScope, items.get(p1))
+        return span(lazyGridItemSpanScope, items.get(index))
     }
 }
