@@ -49,7 +49,7 @@ internal class OwnerBookListContent(
 
         // Loading row goes after all items, only while the next page is prefetching.
         if (lazyItems.loadState.isPrefetchLoading) {
-            lazyColumn.item(content = ComposableSingletons.lambda_1)
+            lazyColumn.item(content = OwnerBookScreenContents.pagingIndicator)
         }
     }
 }

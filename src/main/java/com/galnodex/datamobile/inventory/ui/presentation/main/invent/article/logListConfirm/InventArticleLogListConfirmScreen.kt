@@ -526,7 +526,7 @@ internal fun PhotoAndTitleView(
 @Composable
 private fun InventArticleLogListConfirmScreenFilledPreview() {
     AppThemePreview {
-        ComposableSingletonsInventArticleLogListConfirmScreenKt.lambda_1()
+        InventArticleLogListConfirmScreenPreviews.defaultState()
     }
 }
 
@@ -536,7 +536,7 @@ private fun InventArticleLogListConfirmScreenFilledPreview() {
 @Composable
 private fun InventArticleLogListConfirmScreenLoadingPreview() {
     AppThemePreview {
-        ComposableSingletonsInventArticleLogListConfirmScreenKt.lambda_3()
+        InventArticleLogListConfirmScreenPreviews.loading()
     }
 }
 

@@ -380,7 +380,7 @@ private fun InventSubjectDocContent(
 
         // The loading row goes after the last item only while a further page is being loaded.
         if (lazyItems.loadState.isPrefetchLoading) {
-            item(content = `ComposableSingletons$InventSubjectDocumentsScreenKt`.lambda_1)
+            item(content = InventSubjectDocumentsScreenContents.pagingIndicator)
         }
     }
 }
@@ -660,19 +660,19 @@ private fun InventSubjectDocItemCommentView(
 @Preview(showSystemUi = false, showBackground = true)
 @Composable
 private fun InventSubjectDocumentsScreenContentPreview() {
-    AppThemePreview(content = `ComposableSingletons$InventSubjectDocumentsScreenKt`.lambda_4)
+    AppThemePreview(content = InventSubjectDocumentsScreenContents.contentPreviewInScaffold)
 }
 
 @Preview(showSystemUi = false, showBackground = true)
 @Composable
 private fun InventSubjectDocumentsScreenEmptyContentInWork() {
-    AppThemePreview(content = `ComposableSingletons$InventSubjectDocumentsScreenKt`.lambda_6)
+    AppThemePreview(content = InventSubjectDocumentsScreenContents.emptyInWorkPreviewInScaffold)
 }
 
 @Preview(showSystemUi = false, showBackground = true)
 @Composable
 private fun InventSubjectDocumentsScreenEmptyContentFinished() {
-    AppThemePreview(content = `ComposableSingletons$InventSubjectDocumentsScreenKt`.lambda_8)
+    AppThemePreview(content = InventSubjectDocumentsScreenContents.unloadedPreviewInScaffold)
 }
 
 /**

@@ -17,23 +17,22 @@ import com.galnodex.datamobile.inventory.ui.base.view.AppScaffold
 
 /**
  * Each val is created once with the object, so the same lambda instance is reused across
- * recompositions instead of being rebuilt. The suppressions cover the underscore property names,
- * the backticked object name and unreferenced private members.
+ * recompositions instead of being rebuilt. The suppression covers unreferenced private members.
  */
-@Suppress("ObjectPropertyName", "UnusedPrivateMember", "FunctionName")
-internal object `ComposableSingletons$InventSubjectDocumentsScreenKt` {
+@Suppress("UnusedPrivateMember")
+internal object InventSubjectDocumentsScreenContents {
 
     /**
      * Индикатор загрузки следующей страницы в конце списка документов.
      */
-    internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+    internal val pagingIndicator: @Composable LazyItemScope.() -> Unit = {
         PagingLoadDataIndicator(Modifier.fillMaxWidth())
     }
 
     /**
      * Круглая иконка комментария к документу.
      */
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val commentIcon: @Composable () -> Unit = {
         RoundIcon(
             modifier = Modifier.padding(8.dp),
             iconRes = R.drawable.icon_comment_details,
@@ -44,7 +43,7 @@ internal object `ComposableSingletons$InventSubjectDocumentsScreenKt` {
     /**
      * Превью экрана документов со статусом «В работе».
      */
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val contentPreview: @Composable () -> Unit = {
         InventSubjectDocumentsScreen(
             viewModel = getPreviewViewModel(),
             screenState = getPreviewScreenState(DocListFilterStatus.IN_WORK)
@@ -55,14 +54,14 @@ internal object `ComposableSingletons$InventSubjectDocumentsScreenKt` {
      * Places the in-work preview inside AppScaffold; the PreviewHelperData receiver is not read in
      * the body.
      */
-    internal val lambda_4: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
-        AppScaffold(content = lambda_3)
+    internal val contentPreviewInScaffold: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+        AppScaffold(content = contentPreview)
     }
 
     /**
      * Превью экрана документов со статусом «В работе».
      */
-    internal val lambda_5: @Composable () -> Unit = {
+    internal val emptyInWorkPreview: @Composable () -> Unit = {
         InventSubjectDocumentsScreen(
             viewModel = getPreviewViewModel(),
             screenState = getPreviewScreenState(DocListFilterStatus.IN_WORK)
@@ -70,16 +69,16 @@ internal object `ComposableSingletons$InventSubjectDocumentsScreenKt` {
     }
 
     /**
-     * Scaffold wrapper for lambda_5, built the same way as lambda_4.
+     * Scaffold wrapper for emptyInWorkPreview, built the same way as contentPreviewInScaffold.
      */
-    internal val lambda_6: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
-        AppScaffold(content = lambda_5)
+    internal val emptyInWorkPreviewInScaffold: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+        AppScaffold(content = emptyInWorkPreview)
     }
 
     /**
      * Превью экрана выгруженных документов.
      */
-    internal val lambda_7: @Composable () -> Unit = {
+    internal val unloadedPreview: @Composable () -> Unit = {
         InventSubjectDocumentsScreen(
             viewModel = getPreviewViewModel(),
             screenState = getPreviewScreenState(DocListFilterStatus.UNLOADED)
@@ -87,9 +86,9 @@ internal object `ComposableSingletons$InventSubjectDocumentsScreenKt` {
     }
 
     /**
-     * Scaffold wrapper for the unloaded-documents preview in lambda_7.
+     * Scaffold wrapper for the unloaded-documents preview in unloadedPreview.
      */
-    internal val lambda_8: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
-        AppScaffold(content = lambda_7)
+    internal val unloadedPreviewInScaffold: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+        AppScaffold(content = unloadedPreview)
     }
 }

@@ -13,14 +13,14 @@ import com.galnodex.datamobile.inventory.theme.preview.PreviewHelper
 import kotlinx.coroutines.flow.Flow
 
 /** Shared composable lambdas of the owner book screen and its previews. */
-internal object ComposableSingletons {
+internal object OwnerBookScreenContents {
     /** Paging load indicator shown as a list item. */
-    val lambda_1: @Composable LazyItemScope.() -> Unit = {
+    val pagingIndicator: @Composable LazyItemScope.() -> Unit = {
         PagingLoadDataIndicator(Modifier.fillMaxWidth())
     }
 
     /** Preview of the owner book screen with a stub view model. */
-    val lambda_2: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+    val screenPreview: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
         OwnerBookScreen(
             isSelectMode = false,
             organizationId = "",
@@ -46,7 +46,7 @@ internal object ComposableSingletons {
     }
 
     /** Preview of a single owner item. */
-    val lambda_3: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+    val itemPreview: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
         OwnerBookItem(modifier = Modifier.fillMaxWidth(), owner = getPreviewOwner(1)) {}
     }
 }

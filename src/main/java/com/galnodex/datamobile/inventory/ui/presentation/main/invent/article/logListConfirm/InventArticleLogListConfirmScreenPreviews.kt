@@ -8,12 +8,12 @@ import com.galnodex.datamobile.inventory.theme.preview.PreviewHelper
 import com.galnodex.datamobile.inventory.ui.base.view.AppScaffold
 
 @Suppress("ObjectPropertyName")
-internal object ComposableSingletonsInventArticleLogListConfirmScreenKt {
+internal object InventArticleLogListConfirmScreenPreviews {
   /**
    * Default-state preview with an empty scanned log list and default-constructed scan and document
    * info.
    */
-  internal val lambda_1: @Composable () -> Unit = {
+  internal val defaultState: @Composable () -> Unit = {
     // Предпросмотр с состоянием экрана по умолчанию
     InventArticleLogListConfirmScreen(
       list = emptyList(),
@@ -26,16 +26,16 @@ internal object ComposableSingletonsInventArticleLogListConfirmScreenKt {
   }
 
   /**
-   * Wraps lambda_1 in AppScaffold; the PreviewHelperData receiver is not read here.
+   * Wraps defaultState in AppScaffold; the PreviewHelperData receiver is not read here.
    */
-  internal val lambda_2: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
-    AppScaffold(content = lambda_1)
+  internal val defaultStateInScaffold: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+    AppScaffold(content = defaultState)
   }
 
   /**
-   * Same inputs as lambda_1; only the content state differs, set to LOADING.
+   * Same inputs as defaultState; only the content state differs, set to LOADING.
    */
-  internal val lambda_3: @Composable () -> Unit = {
+  internal val loading: @Composable () -> Unit = {
     // Предпросмотр загрузки
     InventArticleLogListConfirmScreen(
       list = emptyList(),
@@ -48,9 +48,9 @@ internal object ComposableSingletonsInventArticleLogListConfirmScreenKt {
   }
 
   /**
-   * Wraps lambda_3 the same way lambda_2 wraps lambda_1.
+   * Wraps loading the same way defaultStateInScaffold wraps defaultState.
    */
-  internal val lambda_4: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
-    AppScaffold(content = lambda_3)
+  internal val loadingInScaffold: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+    AppScaffold(content = loading)
   }
 }

@@ -10,11 +10,11 @@ import com.galnodex.datamobile.inventory.ui.base.view.AppScaffold
  * Preview content for the confirm screen. Both previews pass an empty log list and default scan
  * and document info.
  */
-internal object ComposableSingletonsInventSubjectLogListConfirmScreenKt {
+internal object InventSubjectLogListConfirmScreenPreviews {
     /**
      * Uses the default content state from getPreviewScreenState().
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val defaultState: @Composable () -> Unit = {
 
         InventSubjectLogListConfirmScreen(
             list = emptyList(),
@@ -27,17 +27,17 @@ internal object ComposableSingletonsInventSubjectLogListConfirmScreenKt {
     }
 
     /**
-     * Ignores its PreviewHelperData receiver and only wraps lambda_1 in the app scaffold.
+     * Ignores its PreviewHelperData receiver and only wraps defaultState in the app scaffold.
      */
-    internal val lambda_2: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
-        AppScaffold(content = lambda_1)
+    internal val defaultStateInScaffold: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+        AppScaffold(content = defaultState)
     }
 
     /**
-     * Same inputs as lambda_1 except the LOADING content state, so the loading layout can be
+     * Same inputs as defaultState except the LOADING content state, so the loading layout can be
      * checked apart.
      */
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val loading: @Composable () -> Unit = {
 
         InventSubjectLogListConfirmScreen(
             list = emptyList(),
@@ -49,7 +49,7 @@ internal object ComposableSingletonsInventSubjectLogListConfirmScreenKt {
         )
     }
 
-    internal val lambda_4: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
-        AppScaffold(content = lambda_3)
+    internal val loadingInScaffold: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+        AppScaffold(content = loading)
     }
 }
