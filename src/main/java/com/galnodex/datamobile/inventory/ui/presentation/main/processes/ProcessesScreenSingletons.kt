@@ -13,7 +13,7 @@ internal object ProcessesScreenSingletons {
     /**
      * Preview for Composables
      */
-    internal val lambda_1: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+    internal val screenPreview: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
         ProcessesScreen(
             viewModel = getPreviewViewModel<ProcessesViewModel>(),
             screenState = getPreviewScreenState<ProcessesScreenState>(),
