@@ -9,11 +9,11 @@ import com.galnodex.datamobile.inventory.theme.preview.PreviewHelper
 import com.galnodex.datamobile.inventory.ui.base.view.AppScaffold
 
 // Preview content for the sign-in screen and its parts.
-internal object ComposableSingletonsSignInScreen {
+internal object SignInScreenPreviews {
     /**
      * Sample state uses the USUAL content state and a user with no barcode and no password.
      */
-    internal var lambda_1: @Composable () -> Unit = {
+    internal var screen: @Composable () -> Unit = {
         val state =
             rememberSignInScreenState(
                 SignInScreenState.ContentState.USUAL,
@@ -30,17 +30,17 @@ internal object ComposableSingletonsSignInScreen {
 
     /**
      * Hides the toolbar before building the scaffold, so the full-screen preview shows no toolbar.
-     * Its content is lambda_1, so any edit there also shows here.
+     * Its content is screen, so any edit there also shows here.
      */
-    internal var lambda_2: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+    internal var screenInScaffold: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
         toolbarState.visible = false
-        AppScaffold(toolbarState = toolbarState, content = ComposableSingletonsSignInScreen.lambda_1)
+        AppScaffold(toolbarState = toolbarState, content = SignInScreenPreviews.screen)
     }
 
     /**
      * Enabled is true and the callbacks do nothing, so only the active look is shown.
      */
-    internal var lambda_3: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+    internal var signInAndScanner: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
         SignInAndScanner(
             modifier = Modifier.fillMaxWidth(),
             isEnabledSignIn = true,
@@ -49,7 +49,7 @@ internal object ComposableSingletonsSignInScreen {
         )
     }
 
-    internal var lambda_4: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+    internal var footer: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
         FooterContent(
             modifier = Modifier.fillMaxWidth(),
             onSettingsClicked = {},
@@ -61,14 +61,14 @@ internal object ComposableSingletonsSignInScreen {
     /**
      * The trailing lambda does nothing.
      */
-    internal var lambda_5: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+    internal var userNameSpinner: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
         UserNameSpinner(
             modifier = Modifier.fillMaxWidth(),
             username = "123"
         ) {}
     }
 
-    internal var lambda_6: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+    internal var logo: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
         Logo(modifier = Modifier.fillMaxWidth())
     }
 }

@@ -17,11 +17,11 @@ import kotlinx.coroutines.flow.Flow
  * Each lambda is created once when this object is initialized and then reused wherever it is
  * referenced, so callers do not build a new instance each time.
  */
-internal object ComposableSingletonsChooseArticleScreenKt {
+internal object ChooseArticleScreenContents {
     /**
      * Индикатор подгрузки страниц в списке товаров.
      */
-    internal val lambda_1: @Composable LazyItemScope.() -> Unit =
+    internal val pagingIndicator: @Composable LazyItemScope.() -> Unit =
         {
             PagingLoadDataIndicator(
                 modifier = Modifier.fillMaxWidth(),
@@ -31,7 +31,7 @@ internal object ComposableSingletonsChooseArticleScreenKt {
     /**
      * Превью экрана выбора товара с заглушкой ViewModel.
      */
-    internal val lambda_2: @Composable PreviewHelper.PreviewHelperData.() -> Unit =
+    internal val screenPreview: @Composable PreviewHelper.PreviewHelperData.() -> Unit =
         {
             val ch_article_impl: ChooseArticleViewModel =
                 object : ChooseArticleViewModel() {
@@ -75,7 +75,7 @@ internal object ComposableSingletonsChooseArticleScreenKt {
     /**
      * Превью элемента списка товаров.
      */
-    internal val lambda_3: @Composable PreviewHelper.PreviewHelperData.() -> Unit =
+    internal val itemPreview: @Composable PreviewHelper.PreviewHelperData.() -> Unit =
         {
             ArticleItem(
                 modifier = Modifier.fillMaxWidth(),
