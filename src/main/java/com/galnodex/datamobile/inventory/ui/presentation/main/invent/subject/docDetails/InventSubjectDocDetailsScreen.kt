@@ -445,13 +445,13 @@ private val previewInventDocDetails = listOf(
 @Preview(showBackground = true)
 @Composable
 private fun InventSubjectDocDetailsContentPreview() {
-    AppThemePreview(content = ComposableSingletons.InventSubjectDocDetailsScreenKt.lambda_2)
+    AppThemePreview(content = InventSubjectDocDetailsPreviews.Screen.contentInScaffold)
 }
 
 @Preview(showBackground = true)
 @Composable
 private fun InventSubjectDocDetailsScreenPreview() {
-    AppThemePreview(content = ComposableSingletons.InventSubjectDocDetailsScreenKt.lambda_4)
+    AppThemePreview(content = InventSubjectDocDetailsPreviews.Screen.screenInScaffold)
 }
 
 /**

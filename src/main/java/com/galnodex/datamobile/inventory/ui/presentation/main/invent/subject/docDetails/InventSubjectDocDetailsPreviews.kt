@@ -7,15 +7,15 @@ import com.galnodex.datamobile.inventory.ui.base.view.AppScaffold
 
 /** Preview lambdas used in InventSubjectDocDetailsScreen */
 @Suppress("FunctionName")
-internal object ComposableSingletons {
+internal object InventSubjectDocDetailsPreviews {
 
-    internal object InventSubjectDocDetailsScreenKt {
+    internal object Screen {
 
         /**
          * rememberLazyListState keeps one scroll state for this lambda across recompositions, so
          * the preview content keeps its position.
          */
-        internal val lambda_1 = @Composable {
+        internal val content = @Composable {
             InventSubjectDocDetailsContent(
                 getPreviewScreenState(),
                 getPreviewViewModel(),
@@ -24,14 +24,14 @@ internal object ComposableSingletons {
         }
 
         /**
-         * The PreviewHelperData argument is ignored. This preview only wraps lambda_1 in
+         * The PreviewHelperData argument is ignored. This preview only wraps content in
          * AppScaffold.
          */
-        internal val lambda_2 = @Composable { _: PreviewHelper.PreviewHelperData ->
-            AppScaffold(content = lambda_1)
+        internal val contentInScaffold = @Composable { _: PreviewHelper.PreviewHelperData ->
+            AppScaffold(content = content)
         }
 
-        internal val lambda_3 = @Composable {
+        internal val screen = @Composable {
             InventSubjectDocDetailsScreen(
                 viewModel = getPreviewViewModel(),
                 screenState = getPreviewScreenState()
@@ -39,10 +39,10 @@ internal object ComposableSingletons {
         }
 
         /**
-         * Same wrapping as lambda_2, but around the whole screen instead of just its content.
+         * Same wrapping as contentInScaffold, but around the whole screen instead of just its content.
          */
-        internal val lambda_4 = @Composable { _: PreviewHelper.PreviewHelperData ->
-            AppScaffold(content = lambda_3)
+        internal val screenInScaffold = @Composable { _: PreviewHelper.PreviewHelperData ->
+            AppScaffold(content = screen)
         }
     }
 }
