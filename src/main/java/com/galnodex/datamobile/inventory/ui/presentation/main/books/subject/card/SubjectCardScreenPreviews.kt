@@ -6,12 +6,12 @@ import com.galnodex.datamobile.inventory.theme.preview.PreviewHelper
 import com.galnodex.datamobile.inventory.ui.base.view.AppScaffold
 
 @Suppress("object_name")
-internal object ComposableSingletonsSubjectCardScreenKt {
+internal object SubjectCardScreenPreviews {
     /**
      * Uses the screen's preview view model and preview state.
      */
     @JvmField
-    val lambda1: @Composable () -> Unit = {
+    val screen: @Composable () -> Unit = {
         SubjectCardScreen(
             subjectId = "subjectId",
             viewModel = getPreviewViewModel(),
@@ -24,7 +24,7 @@ internal object ComposableSingletonsSubjectCardScreenKt {
      * type is expected.
      */
     @JvmField
-    val lambda2: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
-        AppScaffold(content = lambda1)
+    val screenInScaffold: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+        AppScaffold(content = screen)
     }
 }

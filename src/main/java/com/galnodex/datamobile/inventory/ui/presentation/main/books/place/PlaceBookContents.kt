@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.Flow
  * through their fields.
  */
 @Deprecated("Used by compiler to house Compose lambda instances.", level = DeprecationLevel.HIDDEN)
-internal object ComposableSingletons {
+internal object PlaceBookContents {
 
     @Deprecated("Used by compiler to house Compose lambda instances.", level = DeprecationLevel.HIDDEN)
     internal object PlaceBookScreen {
@@ -26,7 +26,7 @@ internal object ComposableSingletons {
          */
         @Suppress("ktlint:standard:function-naming")
         @JvmField
-        internal var lambda1: @Composable LazyItemScope.() -> Unit = @Composable {
+        internal var pagingIndicator: @Composable LazyItemScope.() -> Unit = @Composable {
             PagingLoadDataIndicator(
                 modifier = Modifier.fillMaxWidth(),
             )
@@ -34,7 +34,7 @@ internal object ComposableSingletons {
 
         @Suppress("ktlint:standard:function-naming")
         @JvmField
-        internal var lambda2: @Composable PreviewHelper.PreviewHelperData.() -> Unit =
+        internal var screenPreview: @Composable PreviewHelper.PreviewHelperData.() -> Unit =
             @Composable {
                 PlaceBookScreen(
                     isSelectMode = false,
@@ -62,7 +62,7 @@ internal object ComposableSingletons {
 
         @Suppress("ktlint:standard:function-naming")
         @JvmField
-        internal var lambda3: @Composable PreviewHelper.PreviewHelperData.() -> Unit =
+        internal var itemPreview: @Composable PreviewHelper.PreviewHelperData.() -> Unit =
             @Composable {
                 // Shows one item, built from preview place 1, and ignores clicks.
                 PlaceBookItem(

@@ -16,15 +16,15 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Composable lambdas used by the article book screen and its previews.
  */
-public object ComposableSingletonsArticleBookScreenKt {
+public object ArticleBookScreenContents {
   /**
    * Full-width paging load indicator, placed as an item inside a lazy list.
    */
-  internal val `lambda-1`: @Composable LazyItemScope.() -> Unit = {
+  internal val pagingIndicator: @Composable LazyItemScope.() -> Unit = {
     PagingLoadDataIndicator(Modifier.fillMaxWidth())
   }
 
-  internal val `lambda-2`: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+  internal val screenPreview: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
     // Preview view model with fixed sample data
     ArticleBookScreen(object : ArticleBookViewModel() {
           override val searchText: String? = null
@@ -70,7 +70,7 @@ public object ComposableSingletonsArticleBookScreenKt {
   /**
    * onClick does nothing, and the item renders a sample article that allows a quantity.
    */
-  internal val `lambda-3`: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+  internal val itemPreview: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
     ArticleItem(
         modifier = Modifier.fillMaxWidth(),
         article = Article(

@@ -8,9 +8,9 @@ import kotlinx.coroutines.runBlocking
 /**
  * Holds the preview lambda for the RFID list screen.
  */
-internal object ComposableSingletonsSubjectRfidsScreenKt {
+internal object SubjectRfidsScreenPreviews {
     // Preview content: the screen backed by a stub view model that emits three sample RFIDs
-    val `lambda-1`: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+    val screen: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
         SubjectRfidsScreen(
             "subjectId",
             object : SubjectRfidsViewModel() {

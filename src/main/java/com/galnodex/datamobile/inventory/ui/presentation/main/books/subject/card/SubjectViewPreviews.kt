@@ -13,9 +13,9 @@ import com.galnodex.datamobile.inventory.data.models.invent.subject.Subject
 import com.galnodex.datamobile.inventory.theme.preview.PreviewHelper
 
 @Suppress("object_name")
-internal object ComposableSingletonsSubjectViewKt {
+internal object SubjectViewPreviews {
     @JvmField
-    val lambda1: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+    val subjectItem: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
         SubjectItemView(
             Modifier.wrapContentSize().fillMaxWidth(),
             Subject(
