@@ -6,9 +6,9 @@ import com.galnodex.datamobile.inventory.theme.preview.PreviewHelper
 /**
  * Single shared object holding the about-sheet preview content, so callers reuse one lambda.
  */
-object `ComposableSingletons$AboutAppBottomSheetKt` {
+object AboutAppBottomSheetPreviews {
   // Preview content of the about-app bottom sheet with no-op callbacks.
-  internal var lambda1: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+  internal var sheetContent: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
       BottomSheetContent(openRoute = {}, onDismiss = {})
   }
 }

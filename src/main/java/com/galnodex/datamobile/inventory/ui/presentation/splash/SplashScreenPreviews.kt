@@ -6,8 +6,8 @@ import com.galnodex.datamobile.inventory.theme.preview.PreviewHelper
 /**
  * Preview content: the preview view model is cast to SplashViewModel, so any other type fails.
  */
-internal object ComposableSingletonsSplashScreen {
-    val lambda1: @Composable PreviewHelper.PreviewHelperData.() -> Unit =
+internal object SplashScreenPreviews {
+    val screen: @Composable PreviewHelper.PreviewHelperData.() -> Unit =
         {
             val state = splashScreenPreviewState
             val vm = getPreviewViewModel() as SplashViewModel

@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composable
 import com.galnodex.datamobile.inventory.data.models.invent.subject.Subject
 import com.galnodex.datamobile.inventory.theme.preview.PreviewHelper
 
-internal object ComposableSingletonsSearchRfidScreenKt {
+internal object SearchRfidScreenPreviews {
   /**
    * Preview of the screen in its EMPTY content state.
    */
-  val lambda1: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+  val empty: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
     SearchRfidScreenContent(
         SearchRfidScreenStateImpl(SearchRfidScreenState.ContentState.EMPTY))
   }
@@ -17,7 +17,7 @@ internal object ComposableSingletonsSearchRfidScreenKt {
    * Preview of the CONTENT state showing one subject, wrapped as SubjectBook.Element rather than
    * an ElementList.
    */
-  val lambda2: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+  val oneSubject: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
     SearchRfidScreenContent(SearchRfidScreenStateImpl(SearchRfidScreenState.ContentState.CONTENT,
         bookElement = BookElement.SubjectBook.Element(Subject(id = "101", name = "Основное средство номер 1 в мире", comment =
             "Обнаружено за тумбочкой", organizationId = "organization_id_001", ownerId = "101-owner-id", placeId =
