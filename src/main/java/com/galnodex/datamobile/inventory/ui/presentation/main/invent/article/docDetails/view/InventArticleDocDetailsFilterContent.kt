@@ -69,7 +69,7 @@ fun InventArticleDocDetailsFilterContent(
             }
         }
         if (isPrefetchLoading) {
-            item(content = ComposableSingletonsInventArticleDocDetailsFilterContent.`lambda-1`)
+            item(content = InventArticleDocDetailsFilterContentItems.pagingIndicator)
         }
     }
 }

@@ -7,12 +7,12 @@ import androidx.compose.ui.Modifier
 import com.galnodex.component.ui.element.indicator.PagingLoadDataIndicator
 
 @Suppress("UnsafeCallOnNullableType", "FunctionName")
-object ComposableSingletonsInventArticleDocDetailsFilterContent {
+object InventArticleDocDetailsFilterContentItems {
 
     /**
      * A full-width paging load indicator, drawn as a lazy list item.
      */
-    internal val `lambda-1`: @Composable LazyItemScope.() -> (Unit) = {
+    internal val pagingIndicator: @Composable LazyItemScope.() -> (Unit) = {
         PagingLoadDataIndicator(modifier = Modifier.fillMaxWidth())
     }
 }

@@ -10,14 +10,14 @@ import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocDetailsFil
 import com.galnodex.datamobile.inventory.theme.preview.PreviewHelper
 
 @Suppress("UnsafeCallOnNullableType", "FunctionName")
-object ComposableSingletonsInventArticleDocDetailsFilterBottomSheet {
+object InventArticleDocDetailsFilterBottomSheetPreviews {
 
     /**
      * The one gridState is passed to both the title wrapper and the filter content, so both follow
      * the same scroll position. rememberLazyGridState keeps it across recompositions. This variant
      * selects LOG with quantity hidden. onSave ignores both arguments, so saving changes nothing.
      */
-    internal val `lambda-1`: @Composable PreviewHelper.PreviewHelperData.() -> (Unit) =
+    internal val logFilter: @Composable PreviewHelper.PreviewHelperData.() -> (Unit) =
             {
                 val resources = LocalResources.current
                 val gridState = rememberLazyGridState()
@@ -43,10 +43,10 @@ object ComposableSingletonsInventArticleDocDetailsFilterBottomSheet {
             }
 
     /**
-     * This is the same layout as lambda-1 but with DISCREPANCY selected and quantity shown,
+     * This is the same layout as logFilter but with DISCREPANCY selected and quantity shown,
      * covering the other filter and quantity combination.
      */
-    internal val `lambda-2`: @Composable PreviewHelper.PreviewHelperData.() -> (Unit) =
+    internal val discrepancyFilter: @Composable PreviewHelper.PreviewHelperData.() -> (Unit) =
             {
                 val resources = LocalResources.current
                 val gridState = rememberLazyGridState()

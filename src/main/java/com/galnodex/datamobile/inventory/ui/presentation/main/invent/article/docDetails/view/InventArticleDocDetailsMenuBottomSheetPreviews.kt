@@ -10,14 +10,14 @@ import com.galnodex.datamobile.inventory.theme.preview.PreviewHelper
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.InventDocDetailsMenuItem
 
 @Suppress("FunctionName")
-object ComposableSingletonsInventArticleDocDetailsMenuBottomSheet {
+object InventArticleDocDetailsMenuBottomSheetPreviews {
     /**
      * The menu receives every InventDocDetailsMenuItem entry, with the piece quantity switch shown
      * and on. Every callback is a no-op. The sheet state uses awaitScope,
      * while bottomSheetScope gets a second, separate remembered scope. Every field of
      * bottomSheetData is forwarded unchanged to GridListBottomSheet.
      */
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val menu: @Composable () -> Unit = {
         val resources = LocalResources.current
         val awaitScope = rememberCoroutineScope()
         val sheetState = rememberAppBottomSheetState(scope = awaitScope)
@@ -51,13 +51,13 @@ object ComposableSingletonsInventArticleDocDetailsMenuBottomSheet {
     }
 
     /**
-     * This reuses lambda-1 as the sheet body. Object properties are initialised in declaration
-     * order, so lambda-1 must stay declared above this property, or it would still be null here.
+     * This reuses menu as the sheet body. Object properties are initialised in declaration
+     * order, so menu must stay declared above this property, or it would still be null here.
      */
-    internal val `lambda-2`: @Composable PreviewHelper.PreviewHelperData.() -> Unit =
+    internal val menuInSheet: @Composable PreviewHelper.PreviewHelperData.() -> Unit =
         {
             BottomSheetContent(
-                content = `lambda-1`,
+                content = menu,
             )
         }
 }
