@@ -52,7 +52,7 @@ fun InventSubjectDocBottomBar(
                 onClick = { actionHandler.handle(InventSubjectDocScreenAction.NavigateToHead) },
                 modifier = Modifier.height(iconSize)
             ) {
-                ComposableSingletonsInventSubjectDocBottomBar.lambda1()
+                InventSubjectDocBottomBarContents.headButton()
             }
 
             // Weight 1f takes all leftover width, pushing the menu button to the far end.
@@ -62,7 +62,7 @@ fun InventSubjectDocBottomBar(
                 onClick = { actionHandler.handle(InventSubjectDocScreenAction.ShowMenu) },
                 modifier = Modifier.height(iconSize)
             ) {
-                ComposableSingletonsInventSubjectDocBottomBar.lambda2()
+                InventSubjectDocBottomBarContents.menuButton()
             }
         }
     }

@@ -23,9 +23,9 @@ import com.galnodex.datamobile.inventory.ui.base.ScreenActionHandler
  * Each lambda is built once when this object initializes and is then reused, so callers share one
  * instance instead of allocating a new one on every composition.
  */
-internal object ComposableSingletonsInventSubjectDocBottomBar {
+internal object InventSubjectDocBottomBarContents {
     @JvmField
-    val lambda1: @Composable () -> Unit = @Composable {
+    val headButton: @Composable () -> Unit = @Composable {
         // The placeholder icon carries its word beside it. A null contentDescription marks the
         // icon as decorative, so accessibility services skip it; the tint comes from the theme
         // rather than from the drawable's own colors.
@@ -40,7 +40,7 @@ internal object ComposableSingletonsInventSubjectDocBottomBar {
     }
 
     @JvmField
-    val lambda2: @Composable () -> Unit = @Composable {
+    val menuButton: @Composable () -> Unit = @Composable {
         // The word comes first, as this button sits at the bar's end.
         Row(verticalAlignment = Alignment.CenterVertically) {
             BarWord(R.string.action_invent_subject_doc_menu, Modifier.padding(end = 8.dp))
@@ -63,7 +63,7 @@ internal object ComposableSingletonsInventSubjectDocBottomBar {
     )
 
     @JvmField
-    val lambda3: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
+    val barPreview: @Composable PreviewHelper.PreviewHelperData.() -> Unit = {
         InventSubjectDocBottomBar(
             modifier = Modifier
                 .padding(4.dp)

@@ -3,13 +3,13 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.invent.subject.do
 import androidx.compose.runtime.Composable
 import com.galnodex.datamobile.inventory.theme.preview.PreviewHelper
 
-internal object ComposableSingletonsInventSubjectDocScreen {
+internal object InventSubjectDocScreenPreviews {
     /**
      * Both previews use the same docId and view model and differ only in ContentState, so the
      * USUAL and LOADING screens can be compared directly.
      */
     @JvmField
-    val lambda1: @Composable PreviewHelper.PreviewHelperData.() -> kotlin.Unit = {
+    val usual: @Composable PreviewHelper.PreviewHelperData.() -> kotlin.Unit = {
         InventSubjectDocScreen(
             docId = "123",
             viewModel = getPreviewViewModel(previewDoc),
@@ -18,7 +18,7 @@ internal object ComposableSingletonsInventSubjectDocScreen {
     }
 
     @JvmField
-    val lambda2: @Composable PreviewHelper.PreviewHelperData.() -> kotlin.Unit = {
+    val loading: @Composable PreviewHelper.PreviewHelperData.() -> kotlin.Unit = {
         InventSubjectDocScreen(
             docId = "123",
             viewModel = getPreviewViewModel(previewDoc),
