@@ -8,25 +8,23 @@ import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocDetailsFil
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Preview of the card without a warehouse, using detail 3 and the LOG filter. It differs from
- * PreviewCardItem2 only in the preview object and the detail index.
+ * Preview of the card without a warehouse, using detail 4 and the LOST filter. It is the only
+ * preview here that shows the LOST filter.
  */
-private class PreviewCardItem3(
+private class PreviewCardItemWithoutWarehouseLost(
     private val coroutineScope: CoroutineScope, private val revealSwipeState: RevealSwipeState
 ) {
     @Composable
     operator fun invoke() {
-        // The swipe state and coroutine scope are passed through unchanged, so closing or
-        // revealing is driven by the caller's instances.
         InventArticleDocDetailCardListItem(
             modifier = Modifier.fillMaxWidth(),
             coroutineScope = coroutineScope,
             revealSwipeState = revealSwipeState,
             articleDoc = inventArticleDocPreviewWithoutWarehouse,
             isDocHasTask = true,
-            docDetails = getPreviewDocDetail(3),
-            filter = InventDocDetailsFilter.LOG,
-            onShowArtName = PreviewCardAction3
+            docDetails = getPreviewDocDetail(4),
+            filter = InventDocDetailsFilter.LOST,
+            onShowArtName = PreviewCardActionWithoutWarehouseLost
         )
     }
 }

@@ -11,12 +11,13 @@ import kotlinx.coroutines.CoroutineScope
  * Preview of the same card with the warehouse preview, detail 2 and the LOG filter. Swipe state
  * and scope are supplied from outside, never created here.
  */
-private class PreviewCardItem2(
+private class PreviewCardItemWithWarehouseLog(
     private val coroutineScope: CoroutineScope, private val revealSwipeState: RevealSwipeState
 ) {
     @Composable
     operator fun invoke() {
-        // Only the detail index and filter differ from PreviewCardItem1; previewMode stays true.
+        // Only the detail index and filter differ from PreviewCardItemWithWarehouseAllData;
+        // previewMode stays true.
         InventArticleDocDetailCardListItem(
             modifier = Modifier.fillMaxWidth(),
             coroutineScope = coroutineScope,
@@ -25,7 +26,7 @@ private class PreviewCardItem2(
             isDocHasTask = true,
             docDetails = getPreviewDocDetail(2),
             filter = InventDocDetailsFilter.LOG,
-            onShowArtName = PreviewCardAction2
+            onShowArtName = PreviewCardActionWithWarehouseLog
         )
     }
 }

@@ -3,4 +3,4 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.do
 /**
  * Shared no-op for the preview card: the article-name callback receives the string and ignores it.
  */
-internal object PreviewCardAction1 : (String) -> Unit { override fun invoke(it: String) {} }
+internal object PreviewCardActionWithWarehouseAllData : (String) -> Unit { override fun invoke(it: String) {} }

@@ -8,24 +8,25 @@ import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocDetailsFil
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Preview of a card with the warehouse preview, detail 1 and the ALL_DATA filter. Both scope and
- * swipe state come from the caller, so one pair can drive several previews.
+ * Preview of the card without a warehouse, using detail 3 and the LOG filter. It differs from
+ * PreviewCardItemWithWarehouseLog only in the preview object and the detail index.
  */
-private class PreviewCardItem1(
+private class PreviewCardItemWithoutWarehouseLog(
     private val coroutineScope: CoroutineScope, private val revealSwipeState: RevealSwipeState
 ) {
     @Composable
     operator fun invoke() {
-        // previewMode is true here, and the name tap goes to the no-op PreviewCardAction1.
+        // The swipe state and coroutine scope are passed through unchanged, so closing or
+        // revealing is driven by the caller's instances.
         InventArticleDocDetailCardListItem(
             modifier = Modifier.fillMaxWidth(),
             coroutineScope = coroutineScope,
             revealSwipeState = revealSwipeState,
-            articleDoc = inventArticleDocPreviewWithWarehouse,
+            articleDoc = inventArticleDocPreviewWithoutWarehouse,
             isDocHasTask = true,
-            docDetails = getPreviewDocDetail(1),
-            filter = InventDocDetailsFilter.ALL_DATA,
-            onShowArtName = PreviewCardAction1
+            docDetails = getPreviewDocDetail(3),
+            filter = InventDocDetailsFilter.LOG,
+            onShowArtName = PreviewCardActionWithoutWarehouseLog
         )
     }
 }

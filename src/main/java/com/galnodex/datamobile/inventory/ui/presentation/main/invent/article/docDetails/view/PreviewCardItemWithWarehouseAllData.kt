@@ -8,23 +8,25 @@ import com.galnodex.datamobile.inventory.domain.enums.invent.InventDocDetailsFil
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Preview of the card without a warehouse, using detail 4 and the LOST filter. It is the only
- * preview here that shows the LOST filter.
+ * Preview of a card with the warehouse preview, detail 1 and the ALL_DATA filter. Both scope and
+ * swipe state come from the caller, so one pair can drive several previews.
  */
-private class PreviewCardItem4(
+private class PreviewCardItemWithWarehouseAllData(
     private val coroutineScope: CoroutineScope, private val revealSwipeState: RevealSwipeState
 ) {
     @Composable
     operator fun invoke() {
+        // previewMode is true here, and the name tap goes to the no-op
+        // PreviewCardActionWithWarehouseAllData.
         InventArticleDocDetailCardListItem(
             modifier = Modifier.fillMaxWidth(),
             coroutineScope = coroutineScope,
             revealSwipeState = revealSwipeState,
-            articleDoc = inventArticleDocPreviewWithoutWarehouse,
+            articleDoc = inventArticleDocPreviewWithWarehouse,
             isDocHasTask = true,
-            docDetails = getPreviewDocDetail(4),
-            filter = InventDocDetailsFilter.LOST,
-            onShowArtName = PreviewCardAction4
+            docDetails = getPreviewDocDetail(1),
+            filter = InventDocDetailsFilter.ALL_DATA,
+            onShowArtName = PreviewCardActionWithWarehouseAllData
         )
     }
 }
