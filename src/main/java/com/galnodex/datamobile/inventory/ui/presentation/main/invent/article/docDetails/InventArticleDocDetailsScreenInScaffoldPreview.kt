@@ -6,8 +6,8 @@ import com.galnodex.datamobile.inventory.theme.preview.PreviewHelper
 import com.galnodex.datamobile.inventory.ui.base.view.AppScaffold
 
 @Composable
-private fun PreviewHelper.PreviewHelperData.InventArticleDocDetailsPreview2() {
-    // Puts the bare content preview inside AppScaffold; it can only be called with a
-    // PreviewHelperData receiver.
-    AppScaffold(content = { InventArticleDocDetailsPreview1() })
+private fun PreviewHelper.PreviewHelperData.InventArticleDocDetailsScreenInScaffoldPreview() {
+    // Same AppScaffold wrapping as the content preview, but around the full-screen preview
+    // instead.
+    AppScaffold(content = { InventArticleDocDetailsScreenPreview() })
 }

@@ -3,7 +3,7 @@ package com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.do
 import androidx.compose.runtime.Composable
 
 @Composable
-fun InventArticleDocDetailsPreview3() {
+fun InventArticleDocDetailsScreenPreview() {
     // Goes through the screen composable instead, reusing the same preview view model and state.
     InventArticleDocDetailsScreen(
         viewModel = previewViewModel,

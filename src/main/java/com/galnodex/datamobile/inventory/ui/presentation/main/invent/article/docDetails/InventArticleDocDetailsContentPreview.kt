@@ -9,7 +9,7 @@ import androidx.compose.runtime.rememberCoroutineScope
  * composition here.
  */
 @Composable
-fun InventArticleDocDetailsPreview1() {
+fun InventArticleDocDetailsContentPreview() {
     InventArticleDocDetailsContent(
         coroutineScope = rememberCoroutineScope(),
         screenState = previewScreenState,
