@@ -10,29 +10,29 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ComposableSingletons$SettingsExchangeScreenKt {
+public final class SettingsExchangeScreenPreviews {
     /**
      * Sole instance. The lambda below is a static field, so it is built once when the class loads
      * and then shared.
      */
-    public static final ComposableSingletons$SettingsExchangeScreenKt INSTANCE = new ComposableSingletons$SettingsExchangeScreenKt();
+    public static final SettingsExchangeScreenPreviews INSTANCE = new SettingsExchangeScreenPreviews();
 
     // Preview content: the exchange settings screen backed by the preview view model
-    public static Function3<PreviewHelper.PreviewHelperData, Composer, Integer, Unit> lambda_1 = (Function3) ComposableLambdaKt.composableLambdaInstance(-1240912204, false, new Function3<PreviewHelper.PreviewHelperData, Composer, Integer, Unit>() {
+    public static Function3<PreviewHelper.PreviewHelperData, Composer, Integer, Unit> screenPreview = (Function3) ComposableLambdaKt.composableLambdaInstance(-1240912204, false, new Function3<PreviewHelper.PreviewHelperData, Composer, Integer, Unit>() {
         @Override
-        public Unit invoke(PreviewHelper.PreviewHelperData previewHelperData, Composer composer, Integer num) {
-            // Boxed entry point. Unboxing num throws NullPointerException if it is null.
-            invoke(previewHelperData, composer, num.intValue());
+        public Unit invoke(PreviewHelper.PreviewHelperData previewHelperData, Composer composer, Integer changed) {
+            // Boxed entry point. Unboxing changed throws NullPointerException if it is null.
+            invoke(previewHelperData, composer, changed.intValue());
             return Unit.INSTANCE;
         }
 
-        public final void invoke(PreviewHelper.PreviewHelperData previewHelperData, Composer composer, int i) {
+        public final void invoke(PreviewHelper.PreviewHelperData previewHelperData, Composer composer, int changed) {
             // A null receiver throws here before any composition work.
             Intrinsics.checkNotNullParameter(previewHelperData, "$this$AppThemePreview");
             // Trace start and end are each guarded by the same check, so they stay paired while a
             // trace runs.
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-1240912204, i, -1, "com.galnodex.datamobile.inventory.ui.presentation.main.settings.exchange.ComposableSingletons$SettingsExchangeScreenKt.lambda-1.<anonymous> (SettingsExchangeScreen.kt:495)");
+                ComposerKt.traceEventStart(-1240912204, changed, -1, "com.galnodex.datamobile.inventory.ui.presentation.main.settings.exchange.ComposableSingletons$SettingsExchangeScreenKt.lambda-1.<anonymous> (SettingsExchangeScreen.kt:495)");
             }
             // Renders with the preview view model rather than a live one.
             SettingsExchangeScreenKt.SettingsExchangeScreen(SettingsExchangeScreenKt.getPreviewViewModel(), composer, 0, 0);
@@ -42,7 +42,7 @@ public final class ComposableSingletons$SettingsExchangeScreenKt {
         }
     });
 
-    public final Function3<PreviewHelper.PreviewHelperData, Composer, Integer, Unit> getLambda_1$app_prodRelease() {
-        return lambda_1;
+    public final Function3<PreviewHelper.PreviewHelperData, Composer, Integer, Unit> getScreenPreview() {
+        return screenPreview;
     }
 }
