@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composable
 import com.galnodex.datamobile.inventory.theme.preview.PreviewHelper
 
 /**
- * Preview content: the preview view model is cast to SplashViewModel, so any other type fails.
+ * Preview content: the splash screen with the preview view model and state.
  */
 internal object SplashScreenPreviews {
     val screen: @Composable PreviewHelper.PreviewHelperData.() -> Unit =
         {
             val state = splashScreenPreviewState
-            val vm = getPreviewViewModel() as SplashViewModel
+            val vm = getPreviewViewModel()
             SplashScreen(vm, state)
         }
 }
