@@ -67,10 +67,11 @@ class UnloadSubjectDocUseCase(
     }
 
     private suspend fun unloadAsFullLicense(params: Params): Either<Failure, Boolean> {
-        val docLogsCheck = subjectLogDbRepository.getListByDocId(params.doc.id)
-        if (docLogsCheck is Either.Left) return Either.Left(docLogsCheck.a)
         // The lines are built once here and every exchange target receives the same list.
-        val docCsvString = getDocCsvString(params.doc)
+        val docCsvString = when (val docCsvRes = getDocCsvString(params.doc)) {
+            is Either.Left -> return Either.Left(docCsvRes.a)
+            is Either.Right -> docCsvRes.b
+        }
         val exchangeTypes = settingsManager.exchange
         // This `when` is an expression, so it must cover every ExchangeType value; a new constant
         // needs its own branch here.
@@ -101,14 +102,14 @@ class UnloadSubjectDocUseCase(
         }
     }
 
-    private fun getDocCsvString(doc: InventSubjectDoc): List<String> {
+    private fun getDocCsvString(doc: InventSubjectDoc): Either<Failure, List<String>> {
         val subjectLogToCsvStringMapper = InventSubjectLogToCsvStringMapper()
         val isUnloadDataUseEncodingBom = settingsManager.exchange.isUnloadDataUseEncodingBom
         val docCsvList = mutableListOf<String>()
         val docLogsRes =
             subjectLogDbRepository.getListByDocId(doc.id).map { logs -> logs.map { it.fromDbEntity() } }
-        // If loading the logs fails, nothing is added and an empty list is returned with no header
-        // line.
+        // If loading the logs fails, the failure is returned and no lines are built.
+        if (docLogsRes is Either.Left) return Either.Left(docLogsRes.a)
         docLogsRes.map { subjectLogs ->
             val docHeaderStr = StringBuilder().apply {
                 // The BOM goes only into the header, which is the first line, so it sits at the
@@ -128,7 +129,7 @@ class UnloadSubjectDocUseCase(
             docCsvList.add(docHeaderStr)
             docCsvList.addAll(subjectLogs.map { subjectLogToCsvStringMapper.map(from = it) })
         }
-        return docCsvList
+        return docCsvList.toRight()
     }
 
     private suspend fun updateDocStatus(docUid: String): Either<Failure, Int> =
