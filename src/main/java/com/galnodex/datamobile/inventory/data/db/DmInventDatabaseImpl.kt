@@ -36,6 +36,7 @@ class DmInventDatabaseImpl(private val application: Application) : DmInventDatab
                 Migration2To3(),
                 Migration3To4(),
                 Migration4To5(),
+                Migration5To6(),
                 Migration6To7(),
                 Migration7To8(),
                 Migration8To9(),

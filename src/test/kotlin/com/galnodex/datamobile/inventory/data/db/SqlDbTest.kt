@@ -82,6 +82,16 @@ class SqlDbTest {
     }
 
     @Test
+    fun version5DatabaseMigratesTo10AndKeepsItsRows() {
+        createVersion6Database(version = 5)
+        database = DmInventDatabaseImpl(app)
+
+        assertEquals(10, onIo { it.openHelper.writableDatabase.version })
+        assertEquals("Room 1", onIo { it.subjectDao().getById("s1") }?.place?.name)
+        assertEquals("a1", onIo { it.inventArticleLogDao().getById("l1") }?.article?.id)
+    }
+
+    @Test
     fun referenceBooksInsertAndReadBack() {
         database = DmInventDatabaseImpl(app)
         onIo { db ->
@@ -164,12 +174,13 @@ class SqlDbTest {
     }
 
     /**
-     * The version-6 schema: version 10's tables less what Migration6To7..9To10 add or rebuild.
+     * The version-6 schema: version 10's tables less what Migration6To7..9To10 add or rebuild;
+     * stamped [version] 5 it stands for a version-5 file, which Migration5To6 leaves as it is.
      */
-    private fun createVersion6Database() {
+    private fun createVersion6Database(version: Int = 6) {
         val config = SupportSQLiteOpenHelper.Configuration.builder(app)
             .name("toirinvent.db")
-            .callback(object : SupportSQLiteOpenHelper.Callback(6) {
+            .callback(object : SupportSQLiteOpenHelper.Callback(version) {
                 override fun onCreate(db: SupportSQLiteDatabase) {
                     version10Tables().forEach { db.execSQL(it) }
                     db.execSQL("INSERT INTO place (id, name) VALUES ('p1', 'Room 1')")
