@@ -34,17 +34,15 @@ public class DMToolbar extends Toolbar {
 
     @Override
     public void setTitle(CharSequence title) {
-        if(!IsMarquee) IsMarquee = SetTextMarquee();
-
         super.setTitle(title);
+        if(!IsMarquee) IsMarquee = SetTextMarquee();
         SelectTitleTextView();
     }
 
     @Override
     public void setTitle(int resId) {
-        if(!IsMarquee) IsMarquee = SetTextMarquee();
-
         super.setTitle(resId);
+        if(!IsMarquee) IsMarquee = SetTextMarquee();
         SelectTitleTextView();
     }
 

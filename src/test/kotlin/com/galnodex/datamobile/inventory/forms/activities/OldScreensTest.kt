@@ -10,6 +10,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.Looper
+import android.text.TextUtils
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.MenuItem
@@ -302,6 +303,10 @@ class OldScreensTest {
         val activity = Robolectric.buildActivity(ChoiceItemActivity::class.java, intent).setup().get()
 
         assertEquals(app.getString(R.string.res_inventory_do_enter_owner), activity.toolbar.title.toString())
+        // The title, set once, scrolls rather than being cut off.
+        val title = (0 until activity.toolbar.childCount).map { activity.toolbar.getChildAt(it) }
+            .single { it is TextView && it.text == activity.toolbar.title } as TextView
+        assertTrue(title.ellipsize == TextUtils.TruncateAt.MARQUEE && title.isSelected)
         val list = activity.findViewById<ListView>(R.id.lvChoiceItems)!!
         awaitTrue { list.adapter != null && list.adapter.count > 0 }
 
