@@ -38,12 +38,12 @@ public class DMToolbar extends Toolbar {
     // (текст "прокручивается")
     @Override
     public void setTitle(CharSequence text) {
-        // The title field is read before super.setTitle. If it is still null, the lookup is
-        // retried on the next call.
+        super.setTitle(text);
+
+        // The title field is read after super.setTitle, which creates the title view for a
+        // non-empty title. If it is still null, the lookup is retried on the next call.
         if (!this.IsMarquee)
             this.IsMarquee = setTextMarquee();
-
-        super.setTitle(text);
 
         // A marquee only scrolls on a selected TextView, so the title is selected after its text
         // is set.
@@ -52,10 +52,10 @@ public class DMToolbar extends Toolbar {
 
     @Override
     public void setTitle(int resId) {
+        super.setTitle(resId);
+
         if (!this.IsMarquee)
             this.IsMarquee = setTextMarquee();
-
-        super.setTitle(resId);
 
         selectTitleTextView();
     }
