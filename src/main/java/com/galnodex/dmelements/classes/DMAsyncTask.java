@@ -86,9 +86,10 @@ public class DMAsyncTask<Result> extends AsyncTask<Object, Object, Result> {
                 if (mDialogListener != null) {
                     mDialogListener.onClick(dialog, which);
                 }
-                // The caller's listener runs first, then the task is cancelled. getLoader() is
-                // null unless the task was started through DMAsyncLoader.startTask.
-                getLoader().breakTask();
+                // The caller's listener runs first, then the task is cancelled: through its loader
+                // when started by DMAsyncLoader.startTask, else directly (started by execute()).
+                if (getLoader() != null) getLoader().breakTask();
+                else cancel(true);
             }
         });
     }
