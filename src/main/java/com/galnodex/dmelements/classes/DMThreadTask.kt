@@ -58,10 +58,12 @@ open class DMThreadTask<T>(
 
     override fun onPostExecute(result: T) {
         super.onPostExecute(result)
-        // On failure the callback's onPostExecute is skipped entirely; the caught exception stays
-        // in error and hasError for the caller to inspect.
+        // On failure the callback's onPostExecute is skipped and the caught exception goes to its
+        // onTaskError instead.
         if(!hasError){
             callback.onPostExecute(result);
+        } else {
+            callback.onTaskError(error!!);
         }
     }
 
