@@ -58,8 +58,6 @@ public class DMSwitchView extends RelativeLayout implements CompoundButton.OnChe
     public DMSwitchView(Context context) {
         super(context);
         this.mContext = context;
-        // No attributes here, so initFields skips the row click toggle and never registers this as
-        // the switch listener. The listener only starts working after setCheckedWithoutListener.
         initFields(context, null);
     }
 
@@ -96,6 +94,16 @@ public class DMSwitchView extends RelativeLayout implements CompoundButton.OnChe
             dmswSeparator = (View) findViewById(R.id.dmswSeparator);
             dmswRLContent = (LinearLayout) findViewById(R.id.dmswRLContent);
 
+            // Tapping anywhere on the row flips the switch, which then reports through
+            // onCheckedChanged.
+            this.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dmswSwitcher.setChecked(!dmswSwitcher.isChecked());
+                }
+            });
+            dmswSwitcher.setOnCheckedChangeListener(this);
+
             if (attrs != null) {
 
                 // Load attributes
@@ -105,15 +113,6 @@ public class DMSwitchView extends RelativeLayout implements CompoundButton.OnChe
                         attrs, R.styleable.DMSwitchView, 0, 0);
 
                 try {
-
-                    // Tapping anywhere on the row flips the switch, which then reports through
-                    // onCheckedChanged.
-                    this.setOnClickListener(new OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            dmswSwitcher.setChecked(!dmswSwitcher.isChecked());
-                        }
-                    });
 
                     //region Инициализация переменных
 
@@ -161,8 +160,6 @@ public class DMSwitchView extends RelativeLayout implements CompoundButton.OnChe
                     setEnabled(IsEnabled);
                     showSeparator(ShowBottomSeparator);
 
-                    dmswSwitcher.setOnCheckedChangeListener(this);
-
                     //endregion Применение переменных
 
                 } catch (Exception e) {
@@ -200,8 +197,7 @@ public class DMSwitchView extends RelativeLayout implements CompoundButton.OnChe
     }
 
     /**
-     * Detaches the callback so this change is not reported, then registers this view again. That
-     * also activates forwarding on a row built without attributes.
+     * Detaches the callback so this change is not reported, then registers this view again.
      */
     public void setCheckedWithoutListener(boolean checked){
         dmswSwitcher.setOnCheckedChangeListener(null);
