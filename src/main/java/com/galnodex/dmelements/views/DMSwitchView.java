@@ -93,6 +93,9 @@ public class DMSwitchView extends RelativeLayout implements CompoundButton.OnChe
             dmswSwitcher = (SwitchCompat) findViewById(R.id.dmswSwitcher);
             dmswSeparator = (View) findViewById(R.id.dmswSeparator);
             dmswRLContent = (LinearLayout) findViewById(R.id.dmswRLContent);
+            // Every row's switch has the same id, so their saved states would overwrite one
+            // another; the row saves its switch's state itself (onSaveInstanceState).
+            dmswSwitcher.setSaveEnabled(false);
 
             // Tapping anywhere on the row flips the switch, which then reports through
             // onCheckedChanged.
