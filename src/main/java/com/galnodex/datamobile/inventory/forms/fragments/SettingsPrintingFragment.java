@@ -104,9 +104,11 @@ public class SettingsPrintingFragment extends DMBaseFragment {
         SetPrinterLabel();
 
         // The save handler commits the template, device and timeout, writes DMSettings once, and
-        // only then leaves the screen.
+        // only then leaves the screen. With no template listed the saved template stays.
         fbSavePrintingSettings.setOnClickListener(view -> {
-            DMSettings.PrnMask = spnrPrinterTemplates.getSelectedItem().toString();
+            Object template = spnrPrinterTemplates.getSelectedItem();
+            if (template != null)
+                DMSettings.PrnMask = template.toString();
             DMSettings.BTId = TempBT_ID;
             DMSettings.BTName = TempBT_Name;
             Editable text = connectionTimeout.getText();

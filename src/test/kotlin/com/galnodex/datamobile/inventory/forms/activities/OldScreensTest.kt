@@ -426,6 +426,27 @@ class OldScreensTest {
     }
 
     @Test
+    fun printingSettingsSavedBeforeAnyTemplateIsListedKeepTheSavedTemplate() {
+        DMSettings.DeviceID = "device-1"
+        DMSettings.Initialization(app)
+        DMSettings.PrnMask = "TSC_Alpha_invent.prn"
+        DMSettings.saveSettings()
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java, Intent(app, SettingsActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.findViewById<ListView>(R.id.lvSetting)!!
+        val position = (0 until list.adapter.count).first { shownTexts(list.adapter.getView(it, null, list)).contains(app.getString(R.string.res_settings_item_printing)) }
+        list.performItemClick(null, position, position.toLong())
+        // The page is shown; its template list, filled once the templates are copied, is still empty.
+        activity.supportFragmentManager.executePendingTransactions()
+        activity.findViewById<EditText>(R.id.etSettingsPrinterTimeoutValue)!!.setText("30")
+        activity.findViewById<View>(R.id.fbSavePrintingSettings)!!.performClick()
+
+        DMSettings.Initialization(app)
+        assertEquals("TSC_Alpha_invent.prn", DMSettings.PrnMask)
+        assertEquals(30, DMSettings.PRINTER_CONNECTION_TIMEOUT)
+    }
+
+    @Test
     fun printingScreenDropsTheShownItemWhenTheNextBarcodeIsNotFound() {
         DMSettings.DeviceID = "device-1"
         DMSettings.Initialization(app)
