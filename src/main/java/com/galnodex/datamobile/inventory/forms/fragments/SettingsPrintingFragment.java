@@ -112,10 +112,15 @@ public class SettingsPrintingFragment extends DMBaseFragment {
             DMSettings.BTId = TempBT_ID;
             DMSettings.BTName = TempBT_Name;
             Editable text = connectionTimeout.getText();
-            // An empty field is stored as 0. Any other text is parsed as a decimal int.
+            // An empty field is stored as 0. Text that is not a decimal int keeps the current
+            // timeout.
             if (text != null) {
                 String timeout = text.toString();
-                DMSettings.PRINTER_CONNECTION_TIMEOUT = timeout.isEmpty() ? 0 : Integer.parseInt(timeout);
+                try {
+                    DMSettings.PRINTER_CONNECTION_TIMEOUT = timeout.isEmpty() ? 0 : Integer.parseInt(timeout);
+                } catch (NumberFormatException e) {
+                    // keep the current value
+                }
             }
             DMSettings.saveSettings();
             parentActivity.onBackPressed();
