@@ -21,6 +21,15 @@ class LoadDataService () : Service(), CoroutineScope {
     private val binder = LoadBinder()
     var onProgress: ((String?) -> Unit)? = null
 
+    companion object {
+        /**
+         * True while a load runs. It outlives the service, which is destroyed when the screen
+         * unbinds during a load, so a screen that binds again can tell that the load has ended.
+         */
+        @Volatile
+        var isLoading = false
+    }
+
     override fun onBind(intent: Intent?): IBinder = binder
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -36,6 +45,7 @@ class LoadDataService () : Service(), CoroutineScope {
     fun loadData() {
         // Returns at once. The work runs on the IO dispatcher, so onProgress is invoked off the
         // main thread.
+        isLoading = true
         launch {
             try {
                 LoadHelper.loadFromFiles(onProgress)
@@ -45,6 +55,8 @@ class LoadDataService () : Service(), CoroutineScope {
                 onProgress?.invoke(null)
             } catch (e: Exception){
                 onProgress?.invoke(e.message ?: "")
+            } finally {
+                isLoading = false
             }
         }
     }

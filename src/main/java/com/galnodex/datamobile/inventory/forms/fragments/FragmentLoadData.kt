@@ -41,6 +41,8 @@ class FragmentLoadData : DMBaseFragment() {
                 // The service reports from its IO thread; the lines are shown on the main thread.
                 it.onProgress = { line -> mainHandler.post { onProgress(line) } }
             }
+            // A load that ended while the screen was stopped sent its closing null to no one.
+            if (!LoadDataService.isLoading) onProgress(null)
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {

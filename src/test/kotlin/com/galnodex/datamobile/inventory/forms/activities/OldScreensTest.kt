@@ -34,6 +34,7 @@ import com.galnodex.datamobile.inventory.core.PrinterManagerImplTest
 import com.galnodex.datamobile.inventory.core.PrinterService
 import com.galnodex.datamobile.inventory.core.saas.SaasErrorState
 import com.galnodex.datamobile.inventory.core.saas.ui.WarningSaasActivity
+import com.galnodex.datamobile.inventory.data.LocalRepositories
 import com.galnodex.datamobile.inventory.forms.fragments.InventoryFragment
 import com.galnodex.datamobile.inventory.forms.fragments.InventoryLogTaskFragment
 import com.galnodex.datamobile.inventory.forms.fragments.OwnersFragment
@@ -62,12 +63,15 @@ import com.rscja.deviceapi.RFIDWithUHFUART
 import com.rscja.deviceapi.entity.UHFTAGInfo
 import com.sun.net.httpserver.HttpServer
 import java.io.BufferedReader
+import java.io.File
 import java.io.StringReader
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.nio.charset.Charset
 import java.time.Duration
 import java.util.UUID
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import org.junit.Assert.assertEquals
@@ -76,13 +80,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.mockftpserver.core.command.Command
+import org.mockftpserver.core.command.CommandNames
+import org.mockftpserver.core.session.Session
 import org.mockftpserver.fake.FakeFtpServer
 import org.mockftpserver.fake.UserAccount
+import org.mockftpserver.fake.command.RetrCommandHandler
 import org.mockftpserver.fake.filesystem.DirectoryEntry
 import org.mockftpserver.fake.filesystem.FileEntry
 import org.mockftpserver.fake.filesystem.UnixFakeFileSystem
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
@@ -289,6 +298,52 @@ class OldScreensTest {
         val list = activity.findViewById<ListView>(R.id.lvOwners)!!
         val rows = awaitRowTexts(list)
         assertTrue(rows.toString(), rows.contains("Склад на Садовой"))
+    }
+
+    @Test
+    fun loadScreenOffersTheNextLoadWhenTheLoadEndedWhileTheAppWasInTheBackground() {
+        val asked = CountDownLatch(1)
+        val gate = CountDownLatch(1)
+        val files = UnixFakeFileSystem().apply { add(DirectoryEntry("/"))
+            add(FileEntry("/DataMobileInventory/device-1/in/arts.txt", "+\n+;A7;4601234567893;1;1;1;Chair;Leather;E28011700000020A1B2C3D4E\n")) }
+        val server = FakeFtpServer().apply { fileSystem = files; addUserAccount(UserAccount("user", "pass", "/")); serverControlPort = 0
+            // A slow server: the file comes once the user has left the app.
+            setCommandHandler(CommandNames.RETR, object : RetrCommandHandler() {
+                override fun handle(command: Command, session: Session) { asked.countDown(); gate.await(); super.handle(command, session) }
+            })
+            start() }
+        // The service is made on bind and destroyed on the last unbind, as Android does.
+        System.setProperty("robolectric.bindRealServices", "true")
+        try {
+            DMSettings.DeviceID = "device-1"
+            DMSettings.Initialization(app)
+            DMSettings.TypeOffline = 1
+            DMSettings.FTPPath = "127.0.0.1"
+            DMSettings.FTPPort = server.serverControlPort
+            DMSettings.FTPLogin = "user"
+            DMSettings.FTPPass = "pass"
+            DMSettings.saveSettings()
+            val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java))
+            val page = openMainSection(Enums.MainSidebarMenu.LOAD, controller).currentFragment.requireView() as ViewGroup
+            val load = page.getChildAt(0) as Button
+            load.performClick()
+            assertTrue(asked.await(WAIT_BOUND_MS, TimeUnit.MILLISECONDS))
+            controller.pause().stop()
+            gate.countDown()
+            val loaded = File(LocalRepositories.provideStorageRepository(app).inPath(), "arts.txt")
+            awaitTrue { Art.getByCode("A7") != null && !loaded.exists() }
+            // The load's closing lines follow the file's removal.
+            Thread.sleep(200)
+
+            controller.start().resume()
+            awaitTrue { load.isEnabled }
+            assertEquals(View.GONE, page.getChildAt(1).visibility)
+        } finally {
+            System.clearProperty("robolectric.bindRealServices")
+            gate.countDown()
+            server.stop()
+            DMSettings.TypeOffline = 0
+        }
     }
 
     // --- Screens opened from the others ---
@@ -913,10 +968,10 @@ class OldScreensTest {
     }
 
     /** Opens the main screen and the section chosen in its sidebar. */
-    private fun openMainSection(section: Enums.MainSidebarMenu): MainActivity {
+    private fun openMainSection(section: Enums.MainSidebarMenu,
+        controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java))): MainActivity {
         DMSettings.CURRENT_USER = User().apply { code = "1"; login = "Admin"; name = "Администратор"; isAdmin = true }
-        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java))
-            .setup().get()
+        val activity = controller.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val sidebar = activity.findViewById<ListView>(R.id.listSidebar)!!
         val position = (0 until sidebar.adapter.count)
