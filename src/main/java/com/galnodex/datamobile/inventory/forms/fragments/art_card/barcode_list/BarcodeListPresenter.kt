@@ -108,11 +108,13 @@ class BarcodeListPresenter(
                     try {
                         val result = RFIDArgs()
                         // Tickets without an EPCId are skipped. An empty result is still sent to
-                        // the view.
-                        rfidArgs.Tickets.forEach {
-                            it.EPCId?.let { epc ->
-                                if (Barcode.getBarcodeQtyByArtId(artId, epc)) {
-                                    result.Tickets.add(it)
+                        // the view. The database is read off the main thread.
+                        withContext(ioScope.coroutineContext) {
+                            rfidArgs.Tickets.forEach {
+                                it.EPCId?.let { epc ->
+                                    if (Barcode.getBarcodeQtyByArtId(artId, epc)) {
+                                        result.Tickets.add(it)
+                                    }
                                 }
                             }
                         }
