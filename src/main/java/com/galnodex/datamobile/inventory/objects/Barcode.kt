@@ -93,7 +93,7 @@ class Barcode(
                         "barcode = ${barcode.toSqlNotNull()}, \n" +
                         "artId = ${artId.toSqlNotNull()}, \n" +
                         "isRfid = $isRfid \n" +
-                        "where artId = ${artId.toSqlNotNull()}"
+                        "where artId = ${artId.toSqlNotNull()} AND barcode = ${barcode.toSqlNotNull()}"
             Log.d("DMINVENT", s)
             SQLiteDB.getInstance().execSQL(s)
         }
