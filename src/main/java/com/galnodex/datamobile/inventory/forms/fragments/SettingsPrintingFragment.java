@@ -104,16 +104,23 @@ public class SettingsPrintingFragment extends DMBaseFragment {
         SetPrinterLabel();
 
         // The save handler commits the template, device and timeout, writes DMSettings once, and
-        // only then leaves the screen.
+        // only then leaves the screen. With no template listed the saved template stays.
         fbSavePrintingSettings.setOnClickListener(view -> {
-            DMSettings.PrnMask = spnrPrinterTemplates.getSelectedItem().toString();
+            Object template = spnrPrinterTemplates.getSelectedItem();
+            if (template != null)
+                DMSettings.PrnMask = template.toString();
             DMSettings.BTId = TempBT_ID;
             DMSettings.BTName = TempBT_Name;
             Editable text = connectionTimeout.getText();
-            // An empty field is stored as 0. Any other text is parsed as a decimal int.
+            // An empty field is stored as 0. Text that is not a decimal int keeps the current
+            // timeout.
             if (text != null) {
                 String timeout = text.toString();
-                DMSettings.PRINTER_CONNECTION_TIMEOUT = timeout.isEmpty() ? 0 : Integer.parseInt(timeout);
+                try {
+                    DMSettings.PRINTER_CONNECTION_TIMEOUT = timeout.isEmpty() ? 0 : Integer.parseInt(timeout);
+                } catch (NumberFormatException e) {
+                    // keep the current value
+                }
             }
             DMSettings.saveSettings();
             parentActivity.onBackPressed();

@@ -35,6 +35,7 @@ import com.galnodex.datamobile.inventory.core.PrinterManagerImplTest
 import com.galnodex.datamobile.inventory.core.PrinterService
 import com.galnodex.datamobile.inventory.core.saas.SaasErrorState
 import com.galnodex.datamobile.inventory.core.saas.ui.WarningSaasActivity
+import com.galnodex.datamobile.inventory.data.LocalRepositories
 import com.galnodex.datamobile.inventory.forms.fragments.InventoryFragment
 import com.galnodex.datamobile.inventory.forms.fragments.InventoryLogTaskFragment
 import com.galnodex.datamobile.inventory.forms.fragments.OwnersFragment
@@ -63,12 +64,15 @@ import com.rscja.deviceapi.RFIDWithUHFUART
 import com.rscja.deviceapi.entity.UHFTAGInfo
 import com.sun.net.httpserver.HttpServer
 import java.io.BufferedReader
+import java.io.File
 import java.io.StringReader
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.nio.charset.Charset
 import java.time.Duration
 import java.util.UUID
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import org.junit.Assert.assertEquals
@@ -77,13 +81,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.mockftpserver.core.command.Command
+import org.mockftpserver.core.command.CommandNames
+import org.mockftpserver.core.session.Session
 import org.mockftpserver.fake.FakeFtpServer
 import org.mockftpserver.fake.UserAccount
+import org.mockftpserver.fake.command.RetrCommandHandler
 import org.mockftpserver.fake.filesystem.DirectoryEntry
 import org.mockftpserver.fake.filesystem.FileEntry
 import org.mockftpserver.fake.filesystem.UnixFakeFileSystem
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
@@ -292,6 +301,52 @@ class OldScreensTest {
         assertTrue(rows.toString(), rows.contains("Склад на Садовой"))
     }
 
+    @Test
+    fun loadScreenOffersTheNextLoadWhenTheLoadEndedWhileTheAppWasInTheBackground() {
+        val asked = CountDownLatch(1)
+        val gate = CountDownLatch(1)
+        val files = UnixFakeFileSystem().apply { add(DirectoryEntry("/"))
+            add(FileEntry("/DataMobileInventory/device-1/in/arts.txt", "+\n+;A7;4601234567893;1;1;1;Chair;Leather;E28011700000020A1B2C3D4E\n")) }
+        val server = FakeFtpServer().apply { fileSystem = files; addUserAccount(UserAccount("user", "pass", "/")); serverControlPort = 0
+            // A slow server: the file comes once the user has left the app.
+            setCommandHandler(CommandNames.RETR, object : RetrCommandHandler() {
+                override fun handle(command: Command, session: Session) { asked.countDown(); gate.await(); super.handle(command, session) }
+            })
+            start() }
+        // The service is made on bind and destroyed on the last unbind, as Android does.
+        System.setProperty("robolectric.bindRealServices", "true")
+        try {
+            DMSettings.DeviceID = "device-1"
+            DMSettings.Initialization(app)
+            DMSettings.TypeOffline = 1
+            DMSettings.FTPPath = "127.0.0.1"
+            DMSettings.FTPPort = server.serverControlPort
+            DMSettings.FTPLogin = "user"
+            DMSettings.FTPPass = "pass"
+            DMSettings.saveSettings()
+            val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java))
+            val page = openMainSection(Enums.MainSidebarMenu.LOAD, controller).currentFragment.requireView() as ViewGroup
+            val load = page.getChildAt(0) as Button
+            load.performClick()
+            assertTrue(asked.await(WAIT_BOUND_MS, TimeUnit.MILLISECONDS))
+            controller.pause().stop()
+            gate.countDown()
+            val loaded = File(LocalRepositories.provideStorageRepository(app).inPath(), "arts.txt")
+            awaitTrue { Art.getByCode("A7") != null && !loaded.exists() }
+            // The load's closing lines follow the file's removal.
+            Thread.sleep(200)
+
+            controller.start().resume()
+            awaitTrue { load.isEnabled }
+            assertEquals(View.GONE, page.getChildAt(1).visibility)
+        } finally {
+            System.clearProperty("robolectric.bindRealServices")
+            gate.countDown()
+            server.stop()
+            DMSettings.TypeOffline = 0
+        }
+    }
+
     // --- Screens opened from the others ---
 
     @Test
@@ -428,6 +483,49 @@ class OldScreensTest {
         } finally {
             service.destroy()
         }
+    }
+
+    @Test
+    fun printingSettingsSavedBeforeAnyTemplateIsListedKeepTheSavedTemplate() {
+        DMSettings.DeviceID = "device-1"
+        DMSettings.Initialization(app)
+        DMSettings.PrnMask = "TSC_Alpha_invent.prn"
+        DMSettings.saveSettings()
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java, Intent(app, SettingsActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.findViewById<ListView>(R.id.lvSetting)!!
+        val position = (0 until list.adapter.count).first { shownTexts(list.adapter.getView(it, null, list)).contains(app.getString(R.string.res_settings_item_printing)) }
+        list.performItemClick(null, position, position.toLong())
+        // The page is shown; its template list, filled once the templates are copied, is still empty.
+        activity.supportFragmentManager.executePendingTransactions()
+        activity.findViewById<EditText>(R.id.etSettingsPrinterTimeoutValue)!!.setText("30")
+        activity.findViewById<View>(R.id.fbSavePrintingSettings)!!.performClick()
+
+        DMSettings.Initialization(app)
+        assertEquals("TSC_Alpha_invent.prn", DMSettings.PrnMask)
+        assertEquals(30, DMSettings.PRINTER_CONNECTION_TIMEOUT)
+    }
+
+    @Test
+    fun printingSettingsKeepTheTimeoutWhenTheTypedOneIsNoNumber() {
+        shadowOf(app).grantPermissions(
+            Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION
+        )
+        // The splash makes the app's folders.
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(app, SplashActivity::class.java)).setup().get()
+        awaitTrue { shadowOf(splash).peekNextStartedActivity() != null }
+        DMSettings.PRINTER_CONNECTION_TIMEOUT = 15
+        DMSettings.saveSettings()
+
+        val settings = openSettingsItem(R.string.res_settings_item_printing)
+        val timeout = settings.findViewById<EditText>(R.id.etSettingsPrinterTimeoutValue)!!
+        awaitTrue { timeout.text.toString() == "15" }
+        timeout.setText("99999999999")
+        settings.findViewById<View>(R.id.fbSavePrintingSettings)!!.performClick()
+        DMSettings.Initialization(app)
+        assertEquals(15, DMSettings.PRINTER_CONNECTION_TIMEOUT)
     }
 
     @Test
@@ -875,10 +973,10 @@ class OldScreensTest {
     }
 
     /** Opens the main screen and the section chosen in its sidebar. */
-    private fun openMainSection(section: Enums.MainSidebarMenu): MainActivity {
+    private fun openMainSection(section: Enums.MainSidebarMenu,
+        controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java))): MainActivity {
         DMSettings.CURRENT_USER = User().apply { code = "1"; login = "Admin"; name = "Администратор"; isAdmin = true }
-        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java))
-            .setup().get()
+        val activity = controller.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val sidebar = activity.findViewById<ListView>(R.id.listSidebar)!!
         val position = (0 until sidebar.adapter.count)
