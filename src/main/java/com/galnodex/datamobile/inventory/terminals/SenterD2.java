@@ -360,7 +360,9 @@ public class SenterD2 extends HardScanner {
             }
             String hexStr = bytesToHex(data.getBytes());
             byte[] data_block = (byte[]) ASCIIUtil.ParseArrayFromString(hexStr, "byteArray", "HEX");
-            Senter.uhfInterfaceAsModelD2().iso18k6cWrite(StUhf.AccessPassword.getNewInstance(DMSettings.RFID_WRITE_PASSWORD.getBytes()), memBank, Integer.valueOf(data), data_block, new StUhf.InterrogatorModelDs.UmdOnIso18k6cWrite() {
+            // The address is the first word written: the EPC bank keeps its CRC and PC in words 0
+            // and 1, so its EPC starts at word 2; the other banks are written from word 0.
+            Senter.uhfInterfaceAsModelD2().iso18k6cWrite(StUhf.AccessPassword.getNewInstance(DMSettings.RFID_WRITE_PASSWORD.getBytes()), memBank, memBank == StUhf.Bank.Epc ? 2 : 0, data_block, new StUhf.InterrogatorModelDs.UmdOnIso18k6cWrite() {
                 @Override
                 public void onTagWrite(int i, StUhf.UII uii, StUhf.InterrogatorModelDs.UmdErrorCode operationSucceedStatus, StUhf.InterrogatorModelDs.UmdFrequencyPoint umdFrequencyPoint, Integer integer, int i1) {
                     if (operationSucceedStatus == StUhf.InterrogatorModelDs.UmdErrorCode.command_success)
