@@ -53,4 +53,8 @@ public class BluetoothSocketConnector {
     public boolean IsConnected() {
         return connected;
     }
+
+    public void Disconnect() {
+        connected = false;
+    }
 }

@@ -96,7 +96,7 @@ public class Cipher1862RFID extends HardScanner implements IConfigEventListener 
             IsRFIDConnected = false;
             SetRFIDStatus(Enums.ScannerStatus.Connecting);
             // The connector is created once and reused across reconnects, so this listener is
-            // registered only once.
+            // registered only once; CloseRFIDScanner drops it when it closes a live link.
             if (AppHelper.mConnector == null) {
                 AppHelper.mConnector = new BluetoothSocketConnector(context);
                 // register event listener
@@ -129,6 +129,16 @@ public class Cipher1862RFID extends HardScanner implements IConfigEventListener 
             IsRFIDConnected = false;
             SetRFIDStatus(Enums.ScannerStatus.WasDisconneted);
             AppHelper.ReleaseObject();
+            // A link still up is closed on request: the checker stops, so it does not reconnect,
+            // and the connector is dropped before it disconnects, so the next reader makes its own
+            // and listens to it. A lost link (onDisconnected) keeps both, and the checker
+            // reconnects it.
+            BluetoothSocketConnector connector = AppHelper.mConnector;
+            if (connector != null && connector.IsConnected()) {
+                stopCheckDevice();
+                AppHelper.mConnector = null;
+                connector.Disconnect();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             Utils.showError(
@@ -586,6 +596,8 @@ public class Cipher1862RFID extends HardScanner implements IConfigEventListener 
     }
 
     public void stopCheckDevice() {
+        mDeviceCheckerHandler.removeCallbacks(mDeviceChecker);
+        checkWasStarted = false;
     }
 
 }

@@ -773,6 +773,41 @@ class OldScreensTest {
     }
 
     @Test
+    fun cipherReaderChosenAgainAfterAnotherReaderConnects() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        shadowOf(adapter).setEnabled(true)
+        val reader = adapter.getRemoteDevice("00:11:22:33:44:66")
+        shadowOf(reader).setName("RFID-1862")
+        shadowOf(adapter).setBondedDevices(setOf(reader))
+        DMSettings.DeviceID = "device-1"
+        DMSettings.Initialization(app)
+        Licensing.initLicenseFromFile()
+        /** Chooses the reader on the devices page (and its paired device, if asked) and saves. */
+        fun chooseReader(position: Int, pickDevice: Boolean): SettingsActivity {
+            val activity = openSettingsItem(R.string.res_settings_item_device)
+            activity.findViewById<Spinner>(R.id.spnrSettingsDeviceRFID)!!.setSelection(position)
+            shadowOf(Looper.getMainLooper()).idle()
+            if (pickDevice) {
+                activity.findViewById<View>(R.id.btnChangeRFIDDevice)!!.performClick()
+                ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.lvBtDevices).performItemClick(null, 0, 0)
+            }
+            activity.findViewById<View>(R.id.fbSettingsDevicesSave)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            return activity
+        }
+        try {
+            chooseReader(1, true) // Cipher 1862
+            chooseReader(0, false) // Не используется
+            val activity = chooseReader(1, true)
+            awaitTrue { shownTexts(activity.window.decorView).contains(app.getString(R.string.res_rfid_connected, "Cipher 1862")) }
+        } finally {
+            Core.RFID = null
+            DMSettings.CurrentVendorRFID = DMScanners.RFIDDevice.NONE
+        }
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp")
     fun scanViewSaysWhatItsRoundButtonsDoAndScrollsTheItemsDetailsIntoView() {
         DMSettings.DeviceID = "device-1"
