@@ -48,6 +48,13 @@ public class SerialPort {
         powered = true;
     }
 
+    public void scaner_poweroff() {
+        powered = false;
+    }
+
+    public void close() {
+    }
+
     public void scaner_trigon() {
         triggered = true;
     }

@@ -102,7 +102,13 @@ public class Cruiser extends HardScanner {
 
     @Override
     public void CloseScanner() {
-
+        try {
+            mSerialPort.scaner_poweroff();
+            mInputStream.close();
+            mSerialPort.close();
+        } catch (Exception exc) {
+            exc.printStackTrace();
+        }
     }
 
     /**
