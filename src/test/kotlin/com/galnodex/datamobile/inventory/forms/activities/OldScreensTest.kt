@@ -104,6 +104,9 @@ class OldScreensTest {
     fun setUp() {
         // App (the manifest's Application) is not created here; the old code reads its context.
         App.context = app
+        // The old code keeps its database open in a static; a connection left from an earlier test
+        // would still point at that test's file, so each test opens its own.
+        SQLiteDB.closeDBConnection()
     }
 
     @Test
