@@ -88,6 +88,8 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitGone
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitShownAndGone
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.imagesFolderOf
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.openPhotos
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.openPhotosBeside
+import com.galnodex.datamobile.inventory.ui.presentation.main.books.tapPictureBeside
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.resString
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.WAIT_BOUND_MS
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.awaitUntil
@@ -97,6 +99,7 @@ import com.galnodex.datamobile.inventory.ui.presentation.main.books.scan
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.searchFor
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.useFtpServer
 import com.galnodex.datamobile.inventory.ui.presentation.main.books.useTheRfidReader
+import androidx.core.content.FileProvider
 import androidx.paging.PagingSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -160,6 +163,8 @@ class InventArticleDocTest {
             settings.remapButtons().saveKey(ButtonType.RFID, ButtonType.RFID.defaultCode)
             koin.get<InventArticleSettingsRepository>().saveConfirmArticleEnabled(true)
         }
+        // The FileProvider keeps the roots it first read (this test's folders) for the whole JVM.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         stopKoin()
         io.shutdown()
     }
@@ -660,6 +665,36 @@ class InventArticleDocTest {
             assertTrue(photo.path, photo.isFile && photo.length() > 0 && photo.startsWith(koin.get<FileStorage>().imagesPath()))
         }
         assertEquals("a1", logs().single().articleId)
+    }
+
+    @Test
+    fun photoTakenOnTheBatchConfirmIsKeptWithTheArticleAndShownInItsPhotos() {
+        onIo {
+            db.articleRfidDao().insert(ArticleRfidDbEntity().apply { articleId = "a1"; value = "E2001" })
+            db.articleRfidDao().insert(ArticleRfidDbEntity().apply { articleId = "a2"; value = "E2002" })
+            db.inventArticleTaskDao().insert(InventArticleTaskDbEntity().apply { docId = "d1"; articleId = "a2"; qty = "1" })
+        }
+        useTheRfidReader()
+        showDocScreen {
+            readTags("E2001", "E2002")
+            waitFor { listOf("Подтверждение списка", "Nails").all { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
+            // Nails has no photo yet and photofixation is on: its picture opens the photos sheet, whose only tile takes one.
+            val tiles = rule.openPhotosBeside("Nails")
+            waitFor { tiles().size == 1 }
+            val tile = tiles().single()
+            rule.onNode(SemanticsMatcher("the take-photo tile") { it.id == tile }).performClick()
+            val photo = rule.answerTheCamera(this)
+            // Kept with the photos of Nails in the articles book.
+            assertTrue(photo.path, photo.parentFile!!.path.endsWith("articles/a1"))
+            // Closed by its scrim and opened again once the screen has read the photo, the sheet holds it by the tile.
+            val scrim = hasContentDescription("Закрыть лист")
+            waitFor {
+                if (rule.onAllNodes(scrim).fetchSemanticsNodes().isNotEmpty()) rule.onNode(scrim).performClick()
+                rule.tapPictureBeside("Nails")
+                rule.waitForIdle()
+                tiles().size == 2
+            }
+        }
     }
 
     /** The barcode [value] of the article [articleId] known; scans are logged without the article confirm screen. */

@@ -8,6 +8,8 @@ import com.galnodex.component.theme.LocalResources
 import com.galnodex.component.ui.element.bottomsheet.AppBottomSheetState
 import com.galnodex.component.ui.element.bottomsheet.negativeBottomSheetButtonData
 import com.galnodex.datamobile.inventory.R
+import com.galnodex.datamobile.inventory.ui.base.view.ImagesGridBottomSheet
+import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.logListConfirm.InventArticleLogListConfirmScreenAction
 import com.galnodex.datamobile.inventory.ui.presentation.main.invent.article.logListConfirm.InventArticleLogListConfirmScreenEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -32,13 +34,19 @@ class InventArticleLogListConfirmScreenBottomSheetHandler(
                 )
             )
 
+            // The camera writes the photo where the view model names it for this article.
             is InventArticleLogListConfirmScreenEvent.BottomSheet.ShowArticleImages -> bottomSheetState.show(
-                AppBottomSheetState.Content.Commit(
-                    title = resourcesProvider.getString(R.string.title_invent_article_log_confirm_photos, event.images.size),
-                    message = event.images.joinToString("\n") { it.imageFile.name },
-                    leftButtonData = negativeBottomSheetButtonData(resourcesProvider.getString(R.string.action_close)),
-                    onPositiveButtonClick = { hide() },
-                )
+                AppBottomSheetState.Content.Custom {
+                    ImagesGridBottomSheet(
+                        artId = event.itemId,
+                        canTakePhoto = event.canTakePhoto,
+                        images = event.images,
+                        onRequestCreatePhoto = { context, launcher ->
+                            actionHandler.handle(InventArticleLogListConfirmScreenAction.RequestCreatePhoto(event.itemId, context, launcher))
+                        },
+                        onCreatePhoto = { actionHandler.handle(InventArticleLogListConfirmScreenAction.CreatePhoto(event.itemId)) },
+                    )
+                }
             )
         }
     }
