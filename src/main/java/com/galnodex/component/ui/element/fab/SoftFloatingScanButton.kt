@@ -14,6 +14,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -54,6 +55,12 @@ fun SoftFloatingScanButton(
     text: String? = null,
 ) {
     val size = 64.dp
+    // The gesture handlers below live across recompositions; they call the callbacks of the last one.
+    val currentOnClick by rememberUpdatedState(onClick)
+    val currentOnTouchDown by rememberUpdatedState(onTouchDown)
+    val currentOnTouchUp by rememberUpdatedState(onTouchUp)
+    val currentOnDragEnd by rememberUpdatedState(onDragEnd)
+    val currentOnDrag by rememberUpdatedState(onDrag)
     Box(
         modifier = Modifier
             .offset { IntOffset(state.offset.x.roundToInt(), state.offset.y.roundToInt()) }
@@ -67,22 +74,22 @@ fun SoftFloatingScanButton(
                 awaitEachGesture {
                     awaitFirstDown()
                     state.buttonState = SoftFloatingScanButtonState.ButtonState.PRESSED
-                    onTouchDown()
+                    currentOnTouchDown()
                     val up = waitForUpOrCancellation()
                     state.buttonState = SoftFloatingScanButtonState.ButtonState.USUAL
-                    onTouchUp()
-                    if (up != null) onClick()
+                    currentOnTouchUp()
+                    if (up != null) currentOnClick()
                 }
             }
             .pointerInput(displayMetrics) {
-                detectDragGestures(onDragEnd = { onDragEnd(state.offset) }) { change, amount ->
+                detectDragGestures(onDragEnd = { currentOnDragEnd(state.offset) }) { change, amount ->
                     change.consume()
                     val next = state.offset + amount
                     state.offset = Offset(
                         next.x.coerceIn(0f, (displayMetrics.widthPixels - size.toPx()).coerceAtLeast(0f)),
                         next.y.coerceIn(0f, (displayMetrics.heightPixels - size.toPx()).coerceAtLeast(0f)),
                     )
-                    onDrag(state.offset)
+                    currentOnDrag(state.offset)
                 }
             },
         contentAlignment = Alignment.Center,
