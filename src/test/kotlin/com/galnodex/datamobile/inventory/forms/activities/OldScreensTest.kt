@@ -44,6 +44,7 @@ import com.galnodex.datamobile.inventory.helpers.Constants
 import com.galnodex.datamobile.inventory.helpers.SQLiteDB
 import com.galnodex.datamobile.inventory.helpers.DMSettings
 import com.galnodex.datamobile.inventory.helpers.DMLicType
+import com.galnodex.datamobile.inventory.helpers.LoadDataService
 import com.galnodex.datamobile.inventory.helpers.LoadHelper
 import com.galnodex.datamobile.inventory.helpers.Licensing
 import com.galnodex.datamobile.inventory.objects.Art
@@ -337,7 +338,7 @@ class OldScreensTest {
             val loaded = File(LocalRepositories.provideStorageRepository(app).inPath(), "arts.txt")
             awaitTrue { Art.getByCode("A7") != null && !loaded.exists() }
             // The load's closing lines follow the file's removal.
-            Thread.sleep(200)
+            awaitTrue { !LoadDataService.isLoading }
 
             controller.start().resume()
             awaitTrue { load.isEnabled }
