@@ -196,14 +196,7 @@ class OldScreensTest {
         val files = UnixFakeFileSystem().apply { add(DirectoryEntry("/")); add(DirectoryEntry(out).apply { setPermissionsFromString("r-xr-xr-x") }) }
         val server = FakeFtpServer().apply { fileSystem = files; addUserAccount(UserAccount("user", "pass", "/")); serverControlPort = 0; start() }
         try {
-            DMSettings.DeviceID = "device-1"
-            DMSettings.Initialization(app)
-            DMSettings.TypeOffline = 1
-            DMSettings.FTPPath = "127.0.0.1"
-            DMSettings.FTPPort = server.serverControlPort
-            DMSettings.FTPLogin = "user"
-            DMSettings.FTPPass = "pass"
-            DMSettings.saveSettings()
+            useOldFtpExchange(server)
             SQLiteDB.getInstance().execSQL("INSERT INTO Logs(Barcode, Art_Code, Qty) VALUES ('1234567890000', '1', 1)")
             val logged = DatabaseUtils.queryNumEntries(SQLiteDB.getInstance(), "Logs")
             val main = openMainSection(Enums.MainSidebarMenu.INVENTORY)
@@ -320,14 +313,7 @@ class OldScreensTest {
         // The service is made on bind and destroyed on the last unbind, as Android does.
         System.setProperty("robolectric.bindRealServices", "true")
         try {
-            DMSettings.DeviceID = "device-1"
-            DMSettings.Initialization(app)
-            DMSettings.TypeOffline = 1
-            DMSettings.FTPPath = "127.0.0.1"
-            DMSettings.FTPPort = server.serverControlPort
-            DMSettings.FTPLogin = "user"
-            DMSettings.FTPPass = "pass"
-            DMSettings.saveSettings()
+            useOldFtpExchange(server)
             val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java))
             val page = openMainSection(Enums.MainSidebarMenu.LOAD, controller).currentFragment.requireView() as ViewGroup
             val load = page.getChildAt(0) as Button
@@ -1009,6 +995,18 @@ class OldScreensTest {
         DMSettings.saveSettings()
         DMSettings.CurrentVendorScanner = DMScanners.getScannerByName(DMSettings.DEVICE)
         Core.Scanner = null
+    }
+
+    /** Device "device-1" exchanges through the local FTP [server] (user/pass), as its settings page saves it. */
+    private fun useOldFtpExchange(server: FakeFtpServer) {
+        DMSettings.DeviceID = "device-1"
+        DMSettings.Initialization(app)
+        DMSettings.TypeOffline = 1
+        DMSettings.FTPPath = "127.0.0.1"
+        DMSettings.FTPPort = server.serverControlPort
+        DMSettings.FTPLogin = "user"
+        DMSettings.FTPPass = "pass"
+        DMSettings.saveSettings()
     }
 
     /** Opens the main screen and the section chosen in its sidebar. */

@@ -327,16 +327,8 @@ class InventArticleDocTest {
 
     @Test
     fun tagsOfTwoArticlesAreConfirmedAsAListThenWritten() {
-        onIo {
-            db.articleRfidDao().insert(ArticleRfidDbEntity().apply { articleId = "a1"; value = "E2001" })
-            db.articleRfidDao().insert(ArticleRfidDbEntity().apply { articleId = "a2"; value = "E2002" })
-            db.inventArticleTaskDao().insert(InventArticleTaskDbEntity().apply { docId = "d1"; articleId = "a2"; qty = "1" })
-        }
-        useTheRfidReader()
-        showDocScreen {
-            readTags("E2001", "E2002")
+        showBatchConfirmationOfTwoArticles {
             // The batch confirmation lists both articles; accepting it writes them.
-            waitFor { listOf("Подтверждение списка", "Nails").all { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
             rule.onAllNodesWithText("Принять").onLast().performClick()
             waitFor { logs().size == 2 }
         }
@@ -669,15 +661,7 @@ class InventArticleDocTest {
 
     @Test
     fun photoTakenOnTheBatchConfirmIsKeptWithTheArticleAndShownInItsPhotos() {
-        onIo {
-            db.articleRfidDao().insert(ArticleRfidDbEntity().apply { articleId = "a1"; value = "E2001" })
-            db.articleRfidDao().insert(ArticleRfidDbEntity().apply { articleId = "a2"; value = "E2002" })
-            db.inventArticleTaskDao().insert(InventArticleTaskDbEntity().apply { docId = "d1"; articleId = "a2"; qty = "1" })
-        }
-        useTheRfidReader()
-        showDocScreen {
-            readTags("E2001", "E2002")
-            waitFor { listOf("Подтверждение списка", "Nails").all { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
+        showBatchConfirmationOfTwoArticles {
             // Nails has no photo yet and photofixation is on: its picture opens the photos sheet, whose only tile takes one.
             val tiles = rule.openPhotosBeside("Nails")
             waitFor { tiles().size == 1 }
@@ -754,6 +738,21 @@ class InventArticleDocTest {
     }
 
     /** Opens the document as the documents list does (InventArticleDocumentsScreenComponent.openDoc), waits for its log tab. */
+    /** The tags of a1 (Nails, not in the task) and a2 (in it) are read; [block] runs once the batch confirmation lists them. */
+    private fun showBatchConfirmationOfTwoArticles(block: ActivityScenario<InventArticleDocActivity>.() -> Unit) {
+        onIo {
+            db.articleRfidDao().insert(ArticleRfidDbEntity().apply { articleId = "a1"; value = "E2001" })
+            db.articleRfidDao().insert(ArticleRfidDbEntity().apply { articleId = "a2"; value = "E2002" })
+            db.inventArticleTaskDao().insert(InventArticleTaskDbEntity().apply { docId = "d1"; articleId = "a2"; qty = "1" })
+        }
+        useTheRfidReader()
+        showDocScreen {
+            readTags("E2001", "E2002")
+            waitFor { listOf("Подтверждение списка", "Nails").all { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
+            block()
+        }
+    }
+
     private fun showDocScreen(block: ActivityScenario<InventArticleDocActivity>.() -> Unit) {
         val intent = Intent().setClassName(app, InventArticleDocActivity::class.java.name).putExtra("doc_id", "d1")
         ActivityScenario.launch<InventArticleDocActivity>(intent).use {
