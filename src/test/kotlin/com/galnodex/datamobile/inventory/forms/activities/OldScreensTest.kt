@@ -498,21 +498,13 @@ class OldScreensTest {
 
     @Test
     fun printingSettingsKeepTheTimeoutWhenTheTypedOneIsNoNumber() {
-        shadowOf(app).grantPermissions(
-            Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION
-        )
-        // The splash makes the app's folders.
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(app, SplashActivity::class.java)).setup().get()
-        awaitTrue { shadowOf(splash).peekNextStartedActivity() != null }
+        DMSettings.DeviceID = "device-1"
+        DMSettings.Initialization(app)
         DMSettings.PRINTER_CONNECTION_TIMEOUT = 15
         DMSettings.saveSettings()
 
         val settings = openSettingsItem(R.string.res_settings_item_printing)
-        val timeout = settings.findViewById<EditText>(R.id.etSettingsPrinterTimeoutValue)!!
-        awaitTrue { timeout.text.toString() == "15" }
-        timeout.setText("99999999999")
+        settings.findViewById<EditText>(R.id.etSettingsPrinterTimeoutValue)!!.setText("99999999999")
         settings.findViewById<View>(R.id.fbSavePrintingSettings)!!.performClick()
         DMSettings.Initialization(app)
         assertEquals(15, DMSettings.PRINTER_CONNECTION_TIMEOUT)
