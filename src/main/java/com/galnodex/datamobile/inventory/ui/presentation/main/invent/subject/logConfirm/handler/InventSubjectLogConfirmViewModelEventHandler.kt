@@ -38,6 +38,7 @@ class InventSubjectLogConfirmViewModelEventHandler(
             }
 
             is InventSubjectLogConfirmViewModel.Event.LoadData.Failed -> {
+                screenState.setUsualContentState()
                 notificationEmitter(InventSubjectLogConfirmScreenEvent.Notification.LoadData.Finished)
                 notificationEmitter(InventSubjectLogConfirmScreenEvent.Notification.Fail(event.failure))
             }
