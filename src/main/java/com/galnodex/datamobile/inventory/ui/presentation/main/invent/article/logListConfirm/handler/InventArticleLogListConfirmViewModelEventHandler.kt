@@ -32,8 +32,10 @@ class InventArticleLogListConfirmViewModelEventHandler(
                 onNotification(InventArticleLogListConfirmScreenEvent.Notification.LoadData.Finished)
             }
 
-            is InventArticleLogListConfirmViewModel.Event.LoadData.Failed ->
+            is InventArticleLogListConfirmViewModel.Event.LoadData.Failed -> {
+                screenState.setUsualContentState()
                 onNotification(InventArticleLogListConfirmScreenEvent.Notification.LoadData.Failed(event.failure))
+            }
 
             InventArticleLogListConfirmViewModel.Event.LoadImages.InProcess ->
                 onNotification(InventArticleLogListConfirmScreenEvent.Notification.LoadImages.InProcess)
